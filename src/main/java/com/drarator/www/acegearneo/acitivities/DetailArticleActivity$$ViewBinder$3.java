@@ -1,0 +1,25 @@
+package com.drarator.www.acegearneo.acitivities;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends clicks on the like button to like(). The debouncing base class ignores quick repeated
+ * clicks.
+ */
+class DetailArticleActivity$$ViewBinder$3 extends DebouncingOnClickListener {
+    final DetailArticleActivity$$ViewBinder binder;
+    final DetailArticleActivity activity;
+
+    DetailArticleActivity$$ViewBinder$3(final DetailArticleActivity$$ViewBinder binder, final DetailArticleActivity activity) {
+        super();
+        this.activity = activity;
+        this.binder = binder;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.activity.like();
+    }
+}

@@ -1,0 +1,37 @@
+package com.drarator.www.acegearneo.acitivities;
+
+import android.util.Log;
+import android.view.View;
+
+class DetailArticleActivity$2 implements com.b.a.n {
+    final DetailArticleActivity activity;
+
+    DetailArticleActivity$2(final DetailArticleActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.b.a.a_2 c, Object demo, View container, int position) {
+        Log.d("shareDialog", new StringBuilder().append(position).append("").toString());
+        switch (position) {
+            case 0:
+                this.activity.shareToWeChatSession();
+                return;
+            case 1:
+                this.activity.shareToWeChatTimeline();
+                return;
+            case 2:
+                this.activity.shareToWeibo();
+                return;
+            case 3:
+                this.activity.shareToFacebook();
+                return;
+            case 4:
+                this.activity.shareToQzone();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.drarator.www.acegearneo.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.drarator.www.acegearneo.base.BaseActivity;
+import com.drarator.www.acegearneo.base.BaseApp;
+import com.drarator.www.acegearneo.beans.DummiStringResponse;
+import com.drarator.www.acegearneo.callback.ApiCallback;
+import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.utils.InputUtils;
+import com.drarator.www.acegearneo.views.CodeInputEdittext;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Binds a phone number after an SMS code check. In sequence: request a code, verify it, then bind
+ * using the token from verification.
+ */
+public class BindPhoneActivity extends BaseActivity implements View.OnClickListener {
+    EditText phoneInput;
+    CodeInputEdittext codeInput;
+
+    /**
+     * The secure token from verifyCode authorises the bind. Once the bind call answers, the result
+     * is always RESULT_OK. If the reply carries a secure token, that token and the user id are
+     * returned as extras. Otherwise only a toast and a bare OK result are given, so callers must
+     * handle both forms.
+     */
+    private void submitBind(String secureToken) {
+        ApiClient.getService().bindPhone(secureToken, phoneInput.getText().toString()).enqueue(new ApiCallback<DummiStringResponse>() {
+            public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
+                super.onResponse(call, response);
+                if (((DummiStringResponse) response.body()).getSecureToken() != null) {
+                    Intent intent = new Intent();
+                    intent.putExtra("userId", ((DummiStringResponse) response.body()).getUserId());
+                    intent.putExtra("secureToken", ((DummiStringResponse) response.body()).getSecureToken());
+                    setResult(-1, intent);
+                } else {
+                    Toast.makeText(BaseApp.getInstance(), "绑定成功", Toast.LENGTH_SHORT).show();
+                    setResult(-1);
+                }
+
+                finish();
+            }
+        });
+    }
+
+    /**
+     * Checks only that both fields are non-empty. Number and code format are not checked here.
+     */
+    private boolean validateForm() {
+        if (phoneInput.getText().length() == 0) {
+            Toast.makeText(BaseApp.getInstance(), "请填写手机号", Toast.LENGTH_SHORT).show();
+            return false;
+        } else if (codeInput.getText().length() == 0) {
+            Toast.makeText(BaseApp.getInstance(), "请填写验证码", Toast.LENGTH_SHORT).show();
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * If the check fails, a wrong-code toast is shown and nothing is bound. If it succeeds, its
+     * secure token is passed straight to submitBind.
+     */
+    private void verifyCode() {
+        ApiClient.getService().checkPhoneVerified(phoneInput.getText().toString(), codeInput.getText().toString()).enqueue(new ApiCallback<DummiStringResponse>() {
+            public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+                super.onFailure(call, t);
+                Toast.makeText(BaseApp.getInstance(), "验证码错误", Toast.LENGTH_LONG).show();
+            }
+
+            public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
+                super.onResponse(call, response);
+                String format = "%s ::code";
+                Object[] logArgs = new Object[]{"success"};
+                k.a.a_2.a(format, logArgs);
+                submitBind(((DummiStringResponse) response.body()).getSecureToken());
+            }
+        });
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131296672:
+                this.finish();
+                break;
+            case 2131297208:
+                if (this.validateForm()) {
+                    this.verifyCode();
+                }
+        }
+
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131492896);
+        this.phoneInput = (EditText) this.findViewById(2131296553);
+        this.codeInput = (CodeInputEdittext) this.findViewById(2131296542);
+        EditText firstExtraInput = (EditText) this.findViewById(2131296552);
+        EditText secondExtraInput = (EditText) this.findViewById(2131296559);
+        // The code field's click requests an SMS for the typed number. An empty number only shows
+        // a toast and sends nothing.
+        this.codeInput.setOuterClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (!InputUtils.isEmpty(phoneInput.getText())) {
+                    ApiClient.getService().verifyPhone(phoneInput.getText().toString()).enqueue(new ApiCallback<DummiStringResponse>() {
+                        public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+                            super.onFailure(call, t);
+                            String format = "%s ::fail";
+                            Object[] logArgs = new Object[]{t.toString()};
+                            k.a.a_2.a(format, logArgs);
+                            Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
+                        }
+
+                        public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
+                            super.onResponse(call, response);
+                            String format = "%s ::success";
+                            Object[] logArgs = new Object[]{response.body().getSend()};
+                            k.a.a_2.a(format, logArgs);
+                            Toast.makeText(getApplicationContext(), "发送成功", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                } else {
+                    Toast.makeText(getApplicationContext(), "请填写手机号", Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+    }
+}

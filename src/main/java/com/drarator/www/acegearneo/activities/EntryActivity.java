@@ -1,0 +1,140 @@
+package com.drarator.www.acegearneo.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.app.e_2;
+import android.util.Log;
+import android.view.View;
+
+import com.drarator.www.acegearneo.MainActivity;
+import com.drarator.www.acegearneo.R;
+import com.drarator.www.acegearneo.beans.DataWrapper;
+import com.drarator.www.acegearneo.beans.User;
+import com.drarator.www.acegearneo.request.MessageHandler;
+import com.drarator.www.acegearneo.request.RequestManager;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Splash screen. It waits four seconds, then sends an init request. Success opens the main screen
+ * and failure opens login.
+ */
+public class EntryActivity extends e_2 {
+    DataWrapper dataWrapper = new DataWrapper();
+    CountDownTimer splashTimer;
+    Handler handler = new MessageHandler(this) {
+        @Override
+        protected void beforeHandle() {
+
+        }
+
+        @Override
+        public void onOtherMessage(Message message) {
+
+        }
+
+        @Override
+        public void onDataMessage(Message message) {
+            Log.d("jwt", "token received");
+            startMain();
+        }
+
+        @Override
+        public void onStatusMessage(Message message) {
+            super.onStatusMessage(message);
+            Log.d("initfail", "" + message.what);
+            startLogin();
+        }
+    };
+
+    IWXAPI wxApi;
+
+    static final int FROM_REGITER = 0;
+    static final int TO_MAIN = 1;
+    private void startMain() {
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivityForResult(intent, TO_MAIN);
+    }
+
+    private void startLogin() {
+        Intent intent = new Intent(this, LoginActivity.class);
+        startActivityForResult(intent, FROM_REGITER);
+    }
+
+    private void registerWeChat() {
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID"); // register to wechat
+    }
+
+    /**
+     * These constants hide Activity.RESULT_OK. Child screens must return 202 or 201 to reach the
+     * cases below.
+     */
+    static final int RESULT_FAIL = 201;
+    static final int RESULT_OK = 202;
+    private void onRetry() {
+
+    }
+
+    private void initApp() {
+        Map<String, String> params = new HashMap<>(1);
+        params.put("method", "init");
+        dataWrapper.setClazz(User.class);
+        dataWrapper.setParams(params);
+        dataWrapper.setPolicy(0);
+        RequestManager.getInstance().createRequest(dataWrapper)
+                .dispatch(handler)
+                .execute();
+    }
+
+    public void Go(View view){
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.d("result", "getresult");
+        // Only resultCode is checked and the request code is ignored. Any other code, including a
+        // plain cancel, leaves this screen open.
+        switch (resultCode) {
+            case RESULT_OK:
+                finish();
+                break;
+            case RESULT_FAIL:
+                onRetry();
+                startLogin();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_entry);
+        // The countdown runs 4000 ms with 1000 ms ticks. Ticks do nothing, and only onFinish
+        // starts the init request.
+        splashTimer = new CountDownTimer(4000, 1000) {
+            @Override
+            public void onTick(long l) { }
+            @Override
+            public void onFinish() {
+                initApp();
+            }
+        };
+        // WeChat is registered before the timer starts, so it is ready before the next screen
+        // opens.
+        registerWeChat();
+        splashTimer.start();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}

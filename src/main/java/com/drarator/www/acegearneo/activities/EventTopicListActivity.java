@@ -1,0 +1,149 @@
+package com.drarator.www.acegearneo.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.drarator.www.acegearneo.R;
+import com.drarator.www.acegearneo.base.BaseActivity;
+import com.drarator.www.acegearneo.beans.DataWrapper;
+import com.drarator.www.acegearneo.beans.EventBanner;
+import com.drarator.www.acegearneo.network.BaseRequest;
+import com.drarator.www.acegearneo.network.RequestManager;
+import com.drarator.www.acegearneo.network.ResponseHandler;
+import com.drarator.www.acegearneo.utils.DisplayUtils;
+import com.drarator.www.acegearneo.views.decorators.SpaceItemDecoration2;
+
+import e.h.a.t;
+import e.h.a.x;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shows event banners as image rows. Tapping one opens EventCommonListActivity for that banner.
+ */
+public class EventTopicListActivity extends BaseActivity implements View.OnClickListener {
+
+    RecyclerView recyclerView;
+    ArrayList<EventBanner> banners;
+    BannerAdapter adapter;
+
+    DataWrapper dataWrapper = new DataWrapper();
+
+    Handler dataHandler = new ResponseHandler(){
+        @Override
+        protected void onStart() {
+
+        }
+
+        @Override
+        public void onError(Message msg) {
+
+        }
+
+        @Override
+        public void onSuccess(Message msg) {
+            super.onSuccess(msg);
+            // Replaces the whole list reference, then refreshes every row.
+            banners = (ArrayList<EventBanner>) dataWrapper.getData();
+            adapter.notifyDataSetChanged();
+        }
+    };
+
+    private void loadBanners() {
+        Map<String, String> params = new HashMap<>();
+        // Only page 0 with at most 100 banners is requested, and later pages are never fetched.
+        params.put("page", "0");
+        params.put("count", "100");
+        params.put("showNow", "false");
+        dataWrapper.setParams(params);
+        dataWrapper.setClazz(EventBanner.class);
+        dataWrapper.setList(true);
+        BaseRequest baseRequest = RequestManager.getInstance().newRequest(dataWrapper);
+        baseRequest.setHandler(dataHandler);
+        baseRequest.send();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.back) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_event_topic);
+        recyclerView = findViewById(R.id.topics);
+        adapter = new BannerAdapter();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false));
+        recyclerView.setAdapter(adapter);
+        recyclerView.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dp2px(1, this), 0));
+        loadBanners();
+    }
+
+    class BannerAdapter extends RecyclerView.Adapter<BannerViewHolder>{
+
+        @Override
+        public BannerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            // Each row is a bare ImageView built in code with no layout file. BannerViewHolder
+            // casts itemView back to ImageView, so the two must change together.
+            ImageView image = new ImageView(EventTopicListActivity.this);
+            return new BannerViewHolder(image);
+        }
+
+        @Override
+        public void onBindViewHolder(BannerViewHolder holder, int position) {
+            k.a.a_2.a("%s ::url", banners.get(position).getUrl());
+            try {
+                x request = t.a(EventTopicListActivity.this).a(banners.get(position).getUrl());
+                // The target width is the screen width in pixels, so the banner spans the row.
+                request.a(DisplayUtils.getScreenWidth(), 0);
+                request.a(holder.bannerImage);
+            } catch (IllegalArgumentException e) {
+                x request = t.a(EventTopicListActivity.this).a(R.drawable.brand);
+                request.a(DisplayUtils.getScreenWidth(), 0);
+                request.a(holder.bannerImage);
+            }
+            // The whole banner is stored on the recycled view, so a tap always uses the banner
+            // bound last to that view.
+            holder.bannerImage.setTag(banners.get(position));
+            holder.bannerImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    EventBanner banner = (EventBanner) v.getTag();
+                    Intent intent = new Intent(EventTopicListActivity.this, EventCommonListActivity.class);
+                    // These keys must match what EventCommonListActivity reads: "bannerId" as an
+                    // int and "bannerInfo" as the title text.
+                    intent.putExtra("bannerId", banner.getId());
+                    intent.putExtra("bannerInfo", banner.getInformation());
+                    startActivity(intent);
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return banners == null ? 0 : banners.size();
+        }
+    }
+
+    class BannerViewHolder extends RecyclerView.ViewHolder{
+
+        ImageView bannerImage;
+
+        public BannerViewHolder(View itemView) {
+            super(itemView);
+            bannerImage = (ImageView) itemView;
+        }
+    }
+}

@@ -1,0 +1,352 @@
+package com.drarator.www.acegearneo.activities;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.drarator.www.acegearneo.base.BaseActivity;
+import com.drarator.www.acegearneo.base.BaseApp;
+import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
+import com.drarator.www.acegearneo.beans.beansnew.DummiStringResponse;
+import com.drarator.www.acegearneo.beans.beansnew.MediaUserList;
+import com.drarator.www.acegearneo.beans.beansnew.PostNew;
+import com.drarator.www.acegearneo.holders.FeedViewHolder;
+import com.drarator.www.acegearneo.holders.PostViewHolders;
+import com.drarator.www.acegearneo.net.ApiClient;
+import com.drarator.www.acegearneo.net.ApiRequest;
+import com.drarator.www.acegearneo.net.ResultHandler;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
+import com.drarator.www.acegearneo.utils.DisplayUtils;
+import com.drarator.www.acegearneo.views.EndlessScrollListener;
+import com.drarator.www.acegearneo.views.decorators.SpaceItemDecoration2;
+import com.yalantis.ucrop.R;
+
+import e.h.a.t;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows one media account's header and a paged list of its posts; page 0 replaces the list, and
+ * each later page is appended to it.
+ */
+public class MediaHomeActivity extends BaseActivity implements View.OnClickListener{
+    RecyclerView recyclerView;
+    SwipeRefreshLayout swipeRefresh;
+    TextView titleView;
+    ImageView avatarView;
+    TextView nicknameView;
+    TextView fansCountView;
+    TextView attentionButton;
+    MediaUserList.Content mediaUser;
+    int mediaId;
+    DataWrapperNew dataWrapper = new DataWrapperNew();
+    View emptyView;
+    EndlessScrollListener scrollListener;
+    /**
+     * Runs after loadUserInfo's request and reads the parsed result from dataWrapper, the same
+     * object the request was built from.
+     */
+    Handler userHandler = new ResultHandler() {
+        @Override
+        protected void onStart() {
+        }
+
+        @Override
+        public void onFailure(Message msg) {
+
+        }
+
+        @Override
+        public void onSuccess(Message msg) {
+            super.onSuccess(msg);
+            // The first entry of the returned content is taken as the account being shown.
+            mediaUser = ((MediaUserList) dataWrapper.getData()).getContent().get(0);
+            bindUser();
+        }
+    };
+    /**
+     * Does nothing while mediaUser is null; it is only called from the user request's success
+     * path.
+     */
+    private void bindUser() {
+        if (mediaUser != null){
+            nicknameView.setText(mediaUser.getNickname());
+            titleView.setText(mediaUser.getNickname());
+            fansCountView.setText(mediaUser.getFansCount()+" 粉丝");
+
+            // An IllegalArgumentException here is swallowed, so a bad avatar value leaves only the
+            // image unset and the follow button below still gets bound.
+            try {
+                t.a(BaseApp.getAppContext()).a(mediaUser.getAvatar()).a(avatarView);
+            } catch(IllegalArgumentException ex) {
+
+            }
+
+            attentionButton.setText(mediaUser.isUserAttention() ? "已关注" : "关注");
+            // The local flag and label flip at once, before the follow or unfollow request
+            // returns; the request callbacks leave both as they are.
+            attentionButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if(mediaUser.isUserAttention()) {
+                        mediaUser.setUserAttention(false);
+                        unfollowUser();
+                        attentionButton.setText("关注");
+
+                    }else{
+                        mediaUser.setUserAttention(true);
+                        followUser();
+                        attentionButton.setText("已关注");
+
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Sends mediaId as a one-element array; both callbacks are empty, so success and failure look
+     * the same on screen.
+     */
+    private void followUser() {
+        ApiClient2.getService().followMediaUser(new int[]{mediaId})
+                .enqueue(new Callback<DummiStringResponse>() {
+                    @Override
+                    public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
+                    }
+
+                    @Override
+                    public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+                    }
+                });
+    }
+
+    private void unfollowUser() {
+        ApiClient2.getService().unfollowMediaUser(new int[]{mediaId})
+                .enqueue(new Callback<DummiStringResponse>() {
+                    @Override
+                    public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
+                    }
+
+                    @Override
+                    public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+                    }
+                });
+    }
+
+    /**
+     * Fills the shared dataWrapper with the id and result class; userHandler reads the parsed
+     * MediaUserList back from this same object.
+     */
+    private void loadUserInfo() {
+        HashMap<String,String> param = new HashMap<>();
+        param.put("id",mediaId+"");
+        dataWrapper.setParams(param);
+        dataWrapper.setClazz(MediaUserList.class);
+        ApiRequest request = ApiClient.getInstance().createRequest(dataWrapper);
+        request.setHandler(userHandler);
+        request.start();
+    }
+
+    /**
+     * Zero-based page index: 0 is the first batch, each loadMore adds one, and the page size is
+     * fixed at 20 in loadPosts.
+     */
+    int page;
+    ArrayList<PostNew> posts = new ArrayList<>();
+    ArrayList<PostNew> newPosts = new ArrayList<>();
+
+    private void loadPosts() {
+        ApiClient2.getService().getMediaPosts(new int[]{mediaId}, page+"","20")
+                .enqueue(new Callback<ArrayList<PostNew>>() {
+                    @Override
+                    public void onResponse(Call<ArrayList<PostNew>> call, Response<ArrayList<PostNew>> response) {
+                        // A non-2xx response gives a null body, which showPosts treats as an empty
+                        // result.
+                        newPosts = response.body();
+                        showPosts();
+                        swipeRefresh.setRefreshing(false);
+                        // Both the refresh spinner and the scroll listener's loading flag are
+                        // cleared on success and on failure alike.
+                        scrollListener.loadingState.setLoading(false);
+                    }
+
+                    @Override
+                    public void onFailure(Call<ArrayList<PostNew>> call, Throwable t) {
+                        // A failed page is rolled back so the next loadMore asks for the same page
+                        // again; page never goes below 0.
+                        if (page > 0){
+                            page--;
+                        }
+                        swipeRefresh.setRefreshing(false);
+                        scrollListener.loadingState.setLoading(false);
+                    }
+                });
+    }
+
+    private void showPosts() {
+        if (page == 0){
+            // A new list object replaces posts; the adapter reads the field on every call, so
+            // notifyDataSetChanged sees the new list.
+            posts = newPosts == null ? new ArrayList<PostNew>() : newPosts;
+            if(posts.size()==0){
+                emptyView.setVisibility(View.VISIBLE);
+            } else {
+                emptyView.setVisibility(View.GONE);
+            }
+            recyclerView.getAdapter().notifyDataSetChanged();
+        } else {
+            // An empty later page sets noMorePosts, which stops loadMore until refresh clears it.
+            if (newPosts == null || newPosts.size() == 0) {
+                noMorePosts = true;
+                Toast.makeText(BaseApp.getAppContext(),"没有更多", Toast.LENGTH_SHORT).show();
+            } else {
+                // originSize is the position of the first appended item; e.g. 20 existing plus 20
+                // new inserts positions 20 to 39.
+                int originSize = posts.size();
+                posts.addAll(newPosts);
+                if(posts.size()==0){
+                    emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    emptyView.setVisibility(View.GONE);
+                    recyclerView.getAdapter().notifyItemRangeInserted(originSize, newPosts.size());
+                }
+            }
+        }
+    }
+
+    /**
+     * Resets page and noMorePosts first, so an earlier empty page does not block loading after a
+     * pull-to-refresh.
+     */
+    public void refresh(){
+        page = 0;
+        noMorePosts = false;
+        loadPosts();
+    }
+
+    boolean noMorePosts = false;
+    // triggered by the scroll listener when the list reaches its end
+    Handler loadMoreHandler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message message) {
+            k.a.a_2.a("%s ::load", "loadmore receive");
+            loadMore();
+            return false;
+        }
+    });
+
+    public void loadMore(){
+        if (noMorePosts)
+            return;
+        // page is bumped before the request; onFailure undoes the bump.
+        page++;
+        loadPosts();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492933);
+        recyclerView = (RecyclerView) findViewById(2131297022);
+        swipeRefresh = (SwipeRefreshLayout) findViewById(2131297027);
+        titleView = (TextView) findViewById(R.id.title);
+        titleView.setText("");
+        avatarView = (ImageView) findViewById(2131296325);
+        nicknameView = (TextView) findViewById(2131296913);
+        fansCountView = (TextView)findViewById(2131296912);
+        attentionButton = (TextView)findViewById(2131296264);
+        // Defaults to 0 when the extra is missing; 0 means neither header nor posts are loaded.
+        mediaId = getIntent().getIntExtra("mediaId",0);
+        emptyView = findViewById(2131296951);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        recyclerView.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dpToPx(1,BaseApp.getAppContext()),10));
+        PostAdapter feedAdapter = new PostAdapter();
+
+        recyclerView.setAdapter(feedAdapter);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refresh();
+            }
+        });
+
+        // loadMoreHandler is created with the activity on the main thread, so loadMore and the
+        // view updates it leads to run there.
+        scrollListener = new EndlessScrollListener(loadMoreHandler, recyclerView.getLayoutManager());
+        recyclerView.addOnScrollListener(scrollListener);
+        if(mediaId!=0) {
+            loadUserInfo();
+            loadPosts();
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == 2131296672){
+            finish();
+        }
+    }
+    class PostAdapter extends RecyclerView.Adapter<FeedViewHolder> {
+
+        /**
+         * Type codes are LONGTEXT 2, VIDEO 3, anything else 1; onCreateViewHolder must use the
+         * same numbers.
+         */
+        @Override
+        public int getItemViewType(int position) {
+            PostNew pn = posts.get(position);
+            if (pn.getPostType().equals("LONGTEXT"))
+                return 2;
+            else if(pn.getPostType().equals("VIDEO"))
+                return 3;
+            else
+                return 1;
+        }
+
+        @Override
+        public int getItemCount() {
+            return posts == null? 0 : posts.size();
+        }
+
+        @Override
+        public FeedViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            if (i == 1) {
+                View view = LayoutInflater.from(MediaHomeActivity.this).inflate(2131493031, viewGroup, false);
+                return new PostViewHolders.TextViewHolder(view);
+            } else if(i == 2){
+                View view = LayoutInflater.from(MediaHomeActivity.this).inflate(2131493030, viewGroup, false);
+                return new PostViewHolders.LongTextViewHolder(view);
+            }  else if(i==3){
+                View view = LayoutInflater.from(MediaHomeActivity.this).inflate(2131493032,viewGroup,false);
+                return new PostViewHolders.VideoViewHolder(view);
+            }else{
+
+                // Only reached for a type code outside 1 to 3, which getItemViewType never
+                // returns.
+                return new FeedViewHolder.EmptyViewHolder(null);
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(FeedViewHolder feedViewHolder, int i) {
+            feedViewHolder.bind(posts.get(i), MediaHomeActivity.this);
+        }
+
+    }
+}

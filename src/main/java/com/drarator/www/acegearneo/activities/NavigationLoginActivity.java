@@ -1,0 +1,46 @@
+package com.drarator.www.acegearneo.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import b.a.n;
+
+import com.drarator.www.acegearneo.base.BaseActivity;
+import com.drarator.www.acegearneo.fragments.login.LoginFragment;
+
+/**
+ * Hosts the login flow in a navigation host fragment and forwards activity results to the login
+ * screen inside it.
+ */
+public class NavigationLoginActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492939);
+
+        // Only an "sso" extra equal to "wechat" takes this branch; the "args" bundle from the
+        // intent is passed on unchanged.
+        if (getIntent().hasExtra("sso") && getIntent().getStringExtra("sso").equals("wechat") ){
+            Bundle params = getIntent().getBundleExtra("args");
+            n.a(this, 2131296940).a(2131297029,params);
+        }
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        k.a.a_2.a("%s :nav result: %s",requestCode,resultCode);
+        // Activity results arrive here, not at the nested fragment, so they are handed on to
+        // LoginFragment by hand.
+        Fragment frag = getSupportFragmentManager().findFragmentById(2131296940);
+        if (frag != null){
+            // the login screen is hosted inside the navigation host fragment
+            Fragment loginFrag = frag.getChildFragmentManager().findFragmentById(2131296940);
+            if (loginFrag != null && loginFrag instanceof LoginFragment) {
+                ((LoginFragment) loginFrag).handleSsoResult(requestCode,resultCode,data);
+            }
+        }
+    }
+}

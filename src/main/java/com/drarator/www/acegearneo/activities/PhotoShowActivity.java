@@ -1,0 +1,252 @@
+package com.drarator.www.acegearneo.activities;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ab;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.a.i;
+import com.drarator.www.acegearneo.R;
+import com.drarator.www.acegearneo.base.BaseActivity;
+import com.c.a.t;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * Pages through the "urls" extra, starting at "currentUrl", and saves the visible image as a JPEG
+ * into downloadDir.
+ */
+public class PhotoShowActivity extends BaseActivity implements View.OnClickListener {
+    ImageView returnButton, downloadButton;
+    ArrayList<String> urls;
+    String currentUrl;
+    TextView indicatorText;
+    int urlCount;
+    ViewPager photoPager;
+
+    private ProgressDialog progressDialog = null;
+    private int currentIndex = 0;
+    private Bitmap pendingBitmap;
+    private String fileName;
+    /**
+     * Resolved once when the class loads, under the external storage root.
+     */
+    private static final String downloadDir = Environment.getExternalStorageDirectory() + "/Drarator_download/";
+    private String saveResult;
+
+    /**
+     * Created on the main thread as a field initializer, so the dismissal runs there even though
+     * the save thread posts it.
+     */
+    private Handler dismissHandler = new Handler() {
+        public void handleMessage(Message msg) {
+            progressDialog.dismiss();
+        }
+    };
+
+    /**
+     * The file write is moved to a new thread. saveResult is set before dismissHandler is
+     * signalled.
+     */
+    private Handler saveHandler = new Handler() {
+
+        @Override
+        public void handleMessage(final Message msg) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        saveBitmap(pendingBitmap, fileName);
+                        saveResult = "图片保存成功！";
+                    } catch (IOException e) {
+                        saveResult = "图片保存失败！";
+                        e.printStackTrace();
+                    }
+                    dismissHandler.sendMessage(dismissHandler.obtainMessage());
+                }
+            }).start();
+        }
+    };
+
+    /**
+     * Returns null for any status other than 200. Only the connect step has a 5 s timeout.
+     */
+    public InputStream openStream(String imageUrl) throws Exception {
+        URL url = new URL(imageUrl);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setConnectTimeout(5 * 1000);
+        connection.setRequestMethod("GET");
+        InputStream inputStream = null;
+        if (connection.getResponseCode() == 200) {
+            inputStream = connection.getInputStream();
+        }
+        return inputStream;
+    }
+
+    /**
+     * mkdir creates only the last directory level, and an existing file with the same name is
+     * overwritten.
+     */
+    public void saveBitmap(Bitmap bitmap, String bitName) throws IOException {
+
+        File ScanDir = new File(downloadDir);
+        if (!ScanDir.exists()) {
+            ScanDir.mkdir();
+        }
+
+        String fileName;
+        File file;
+        fileName = downloadDir + bitName;
+        file = new File(fileName);
+
+        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        // JPEG at quality 80 of 100, whatever name the file is given.
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+        bos.flush();
+        bos.close();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.imgDownload:
+                // The dialog cannot be cancelled and is closed only through dismissHandler after
+                // the save thread finishes.
+                progressDialog = ProgressDialog.show(this, "保存图片", "图片正在保存中，请稍等...", true);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // currentIndex follows the page listener, so this is the image on
+                            // screen.
+                            String url = urls.get(currentIndex);
+                            StringBuilder builder = new StringBuilder(url);
+                            // Needs a URL of at least 60 characters; shorter ones throw and are
+                            // caught below, so nothing is saved. A 60-character URL becomes 71
+                            // characters after the insert, exactly enough for substring(23, 71).
+                            builder.insert(60, "Drarator.png");
+                            fileName = builder.substring(23, 71);
+                            // Decoded off the main thread and handed to saveHandler through the
+                            // pendingBitmap field; the message itself carries no data.
+                            pendingBitmap = BitmapFactory.decodeStream(openStream(url));
+                            saveHandler.sendEmptyMessage(0);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
+
+                Toast.makeText(this, "图片已下载到 Drarator_download 已添加", Toast.LENGTH_SHORT).show();
+            break;
+        }
+    }
+
+    class PhotoPagerAdapter extends ab {
+
+        @Override
+        public boolean a(View view, Object object) {
+            // Each page's key object is the view itself, so identity comparison is enough.
+            return view == object;
+        }
+
+        @Override
+        public int b() {
+            // A null list yields zero pages.
+            return urls == null ? 0 : urls.size();
+        }
+
+        @Override
+        public Object a(ViewGroup container, int position) {
+
+            i imgView = new i(PhotoShowActivity.this);
+            // The view is added before loading starts; an IllegalArgumentException from the load
+            // leaves the page blank.
+            container.addView(imgView);
+            try {
+                t.a(PhotoShowActivity.this).a(urls.get(position)).a().d().a(imgView);
+            } catch (IllegalArgumentException e) {
+            }
+            return imgView;
+        }
+
+        @Override
+        public void a(ViewGroup container, int position, Object object) {
+            container.removeView((View) object); // 移出viewapager
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_photo_show);
+
+        indicatorText = (TextView) findViewById(R.id.textIndicator);
+        photoPager = (ViewPager) findViewById(R.id.photoViewPager);
+        returnButton = (ImageView) findViewById(R.id.imgReturn);
+
+        downloadButton = (ImageView) findViewById(R.id.imgDownload);
+        downloadButton.setOnClickListener(this);
+
+        if (android.support.v4.c.a_2.a(this, "android.permission.READ_CONTACTS") != 0
+                && !android.support.v4.b.a_2.a(this, "android.permission.READ_CONTACTS")) {
+            android.support.v4.b.a_2.a(this, new String[]{"android.permission.READ_CONTACTS"}, 1);
+        }
+
+
+        urls = getIntent().getStringArrayListExtra("urls");
+        currentUrl = getIntent().getStringExtra("currentUrl");
+        // Requires the "urls" extra; unlike the adapter, this line does not tolerate null.
+        urlCount = urls.size();
+        indicatorText.setText("1/" + urlCount);
+        photoPager.setAdapter(new PhotoPagerAdapter());
+        // If currentUrl is absent or null, no entry matches and the pager starts at the first
+        // image.
+        for (int i = 0; i < urlCount; i++) {
+            if (urls.get(i).equals(currentUrl)) {
+                currentIndex = i;
+                break;
+            }
+        }
+        // The indicator is 1-based: index 2 of 5 shows "3/5".
+        indicatorText.setText((currentIndex + 1) + "/" + urlCount);
+        photoPager.setCurrentItem(currentIndex);
+        // The one-argument callback keeps the indicator and currentIndex in step with the visible
+        // page, which the download relies on.
+        photoPager.a(new ViewPager.f_2() {
+            @Override
+            public void a(int position) {
+                indicatorText.setText((position + 1) + "/" + urlCount);
+                currentIndex = position;
+            }
+
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void b(int state) {
+
+            }
+        });
+    }
+
+
+}

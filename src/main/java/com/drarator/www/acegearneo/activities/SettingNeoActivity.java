@@ -1,0 +1,377 @@
+package com.drarator.www.acegearneo.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.drarator.www.acegearneo.R;
+import com.drarator.www.acegearneo.base.BaseActivity;
+import com.drarator.www.acegearneo.base.BaseApp;
+import com.drarator.www.acegearneo.beans.DummiStringResponse;
+import com.drarator.www.acegearneo.beans.beansnew.AccountBindState;
+import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
+import com.drarator.www.acegearneo.beans.beansnew.User;
+import com.drarator.www.acegearneo.http.ApiCallback;
+import com.drarator.www.acegearneo.http.ApiClient;
+import com.drarator.www.acegearneo.http.ApiRequest;
+import com.drarator.www.acegearneo.http.ResultHandler;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
+import com.drarator.www.acegearneo.networkrefs.ServiceClient;
+import com.drarator.www.acegearneo.utils.AppUtils;
+import com.sina.weibo.sdk.auth.AccessTokenKeeper;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WbAuthListener;
+import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import e.a.a.f_2;
+
+import k.a.a_2;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Settings screen for WeChat/Weibo binding, account merging, logout, cache clearing, password
+ * change and feedback. Result code 501 is set before finishing whenever the signed-in account
+ * changed.
+ */
+public class SettingNeoActivity extends BaseActivity implements View.OnClickListener {
+ TextView wechatStatus, weiboStatus;
+ DataWrapperNew dataWrapper = new DataWrapperNew();
+ AccountBindState bindState;
+ private f_2 feedbackDialog;
+
+ f_2 loadingDialog, mergeDialog;
+ SsoHandler ssoHandler;
+ IWXAPI wxApi;
+ /**
+  * Static so it can be set while this screen is not in front. The next onResume clears it, sets
+  * 501, finishes and calls AppUtils.onAccountChanged().
+  */
+ public static boolean shouldFinish;
+ TextView versionText;
+
+
+ /**
+  * bindState stays null until this handler completes, which is why the bind click branches check
+  * for null.
+  */
+ Handler bindStateHandler = new ResultHandler() {
+  @Override
+  protected void onPrepare() {
+
+  }
+
+  @Override
+  public void onResult(Message result) {
+
+  }
+
+  @Override
+  public void onComplete(Message complete) {
+   super.onComplete(complete);
+   // The cast matches the class that loadBindState set on dataWrapper before running the request.
+   bindState = (AccountBindState) dataWrapper.getData();
+   if (bindState.isWechatAuth()) {
+    wechatStatus.setText("已绑定");
+   } else {
+    wechatStatus.setText("未绑定");
+   }
+   if (bindState.isWeiboAuth()) {
+    weiboStatus.setText("已绑定");
+   } else {
+    weiboStatus.setText("未绑定");
+   }
+  }
+ };
+
+ @Override
+ protected void onCreate(Bundle savedInstanceState) {
+  super.onCreate(savedInstanceState);
+  setContentView(R.layout.activity_setting_neo);
+  TextView settingTitle = findViewById(R.id.setting_title_text);
+  wechatStatus = findViewById(R.id.wechat_bind_status);
+  weiboStatus = findViewById(R.id.weibo_bind_status);
+  loadBindState();
+  f_2.e_2 mergeBuilder = new f_2.e_2(this);
+  mergeBuilder.d("意见反馈");
+  mergeBuilder.a("输入信息", "", new f_2.h_2() {
+   @Override
+   public void a(f_2 dialog, CharSequence input) {
+    sendFeedback(input.toString());
+   }
+  });
+  mergeBuilder.b("取消");
+  feedbackDialog = mergeBuilder.a();
+  versionText = findViewById(R.id.version_text);
+  versionText.setText("v2.6.6");
+ }
+
+ /**
+  * An intent with "needMerge" is handled as a WeChat account conflict (type 1). Its "info" bundle
+  * must carry userId and secureToken.
+  */
+ @Override
+ protected void onNewIntent(Intent intent) {
+  super.onNewIntent(intent);
+  if (intent.hasExtra("needMerge")) {
+   //do merge accounts
+   showMergeDialog(1, intent.getBundleExtra("info").getString("userId"), intent.getBundleExtra("info").getString("secureToken"));
+  }
+ }
+
+ @Override
+ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+  super.onActivityResult(requestCode, resultCode, data);
+  // Forwarded before the result-code check, so Weibo SSO replies reach the SDK even when the
+  // result is not OK.
+  if (ssoHandler != null) {
+   ssoHandler.authorizeCallBack(requestCode, resultCode, data);
+  }
+  if (resultCode == RESULT_OK) { //mobile merge
+   // Only request code 1 with a secureToken extra is handled as a phone-number conflict (type 0).
+   if (requestCode == 1 && data!=null && data.hasExtra("secureToken")) {
+    showMergeDialog(0, data.getStringExtra("userId"), data.getStringExtra("secureToken"));
+   }
+   // Any OK result is passed back to the caller, whether or not a merge dialog was shown.
+   setResult(RESULT_OK);
+  }
+ }
+
+ @Override
+ public void onClick(View v) {
+  switch (v.getId()) {
+   case R.id.back_button:
+    finish();
+    break;
+   case R.id.setting_bind_mobile:
+    Intent infoIntent = new Intent(this, UserInformationActivity.class);
+    startActivityForResult(infoIntent, 0);
+    break;
+   case R.id.setting_bind_wechat:
+    // Clicks before the bind state has loaded, or on an already bound service, do nothing.
+    if (bindState != null && !bindState.isWechatAuth()) {
+     bindWechat();
+    }
+    break;
+   case R.id.setting_bind_weibo:
+    if (bindState != null && !bindState.isWeiboAuth()) {
+     bindWeibo();
+    }
+    break;
+   case R.id.setting_logout:
+    logout2();
+    break;
+   case R.id.setting_clear_cache:
+    AppUtils.clearCache();
+    break;
+   case R.id.setting_change_password:
+    // Password change needs a bound phone, whose number is passed on as "phone".
+    if (ApiClient2.getPhone() != null) {
+     Intent intent = new Intent(this, ChangePasswordActivity.class);
+     intent.putExtra("phone", ApiClient2.getPhone());
+     startActivity(intent);
+    } else {
+     Toast.makeText(BaseApp.getContext(), "请先绑定手机", Toast.LENGTH_SHORT).show();
+    }
+    break;
+   case R.id.setting_feedback:
+    feedbackDialog.show();
+    break;
+  }
+ }
+
+ /**
+  * Merge accounts
+  * @param type 0 mobile, 1 wechat, 2 weibo
+  * @param secureToken secure token
+  * @param userId user id
+  */
+ private void showMergeDialog(final int type, final String userId, final String secureToken) {
+  // Types other than 0 to 2 leave typeStr empty, so the message names no service.
+  String typeStr = "";
+  switch (type) {
+   case 0:
+    typeStr = "手机";
+    break;
+   case 1:
+    typeStr = "微信";
+    break;
+   case 2:
+    typeStr = "微博";
+    break;
+  }
+  f_2.e_2 mergeBuilder = new f_2.e_2(this);
+  mergeBuilder.d("账号需要合并");
+  mergeBuilder.a("您要绑定的" + typeStr + "已注册过账号，需要合并此账号吗？");
+  mergeBuilder.c("确定");
+  mergeBuilder.b("取消");
+  // Only the confirm action merges, using the conflicting account's userId and secureToken. Cancel
+  // does nothing more here.
+  mergeBuilder.c(new f_2.n() {
+   @Override
+   public void a(f_2 dialog, e.a.a.b_2 which) {
+    dialog.dismiss();
+    mergeAccounts2(userId, secureToken);
+   }
+  });
+  mergeDialog = mergeBuilder.a();
+  mergeDialog.show();
+ }
+
+ private void bindViaSso(String token, String uid) {
+  // Retrofit calls onResponse for any HTTP reply, so every reply reaches the success path below.
+  // It finishes with 501 and reports the account change.
+  ApiClient2.getService().registerViaSSO(ApiClient2.getPhone(), null, ApiClient2.getDeviceId(), ApiClient2.getDeviceName(), "1", null, null, uid, 1, false, null).enqueue(new retrofit2.Callback<User>() {
+   @Override
+   public void onResponse(Call<User> call, Response<User> response) {
+    Toast.makeText(BaseApp.getContext(), "绑定成功", Toast.LENGTH_SHORT).show();
+    setResult(501);
+    finish();
+    AppUtils.onAccountChanged();
+   }
+
+   @Override
+   public void onFailure(Call<User> call, Throwable t) {
+
+   }
+  });
+ }
+
+ /**
+  * Merge accounts
+  * @param userId user id
+  * @param secureToken secure token
+  */
+ private void mergeAccounts2(String userId, String secureToken) {
+  // Built once and reused across merge attempts.
+  if (loadingDialog == null) {
+   f_2.e_2 loadingBuilder = new f_2.e_2(this);
+   loadingBuilder.a("请稍等");
+   loadingBuilder.a(true, 0);
+   loadingBuilder.f(R.color.jade);
+   loadingBuilder.b(R.color.jade);
+   loadingDialog = loadingBuilder.a();
+  }
+  loadingDialog.show();
+  ServiceClient.getService().mergeAccounts(userId, secureToken).enqueue(new ApiCallback<DummiStringResponse>() {
+   @Override
+   public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+    super.onFailure(call, t);
+    Toast.makeText(BaseApp.getContext(), "绑定失败", Toast.LENGTH_SHORT).show();
+    loadingDialog.dismiss();
+   }
+
+   @Override
+   public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
+    super.onResponse(call, response);
+    if (response.body().isSuccess()) {
+     Toast.makeText(BaseApp.getContext(), "绑定成功", Toast.LENGTH_LONG).show();
+     // After a successful merge the app logs out through logout2, which finishes with 501 once the
+     // server replies.
+     logout2();
+    } else {
+     Toast.makeText(BaseApp.getContext(), "绑定失败", Toast.LENGTH_SHORT).show();
+    }
+    // Dismissed on both outcomes, after the toast.
+    loadingDialog.dismiss();
+   }
+  });
+ }
+
+ private void bindWechat() {
+  wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+  SendAuth.Req req = new SendAuth.Req();
+  req.scope = "snsapi_userinfo";
+  // WeChat returns the state value with the auth response, so "bind" tags this request as a
+  // binding.
+  req.state = "bind";
+  wxApi.sendReq(req);
+ }
+
+ class WeiboAuthListener implements WbAuthListener {
+  @Override public void onSuccess(Oauth2AccessToken token) {
+   // The Weibo token is stored before the bind request is sent.
+   AccessTokenKeeper.writeAccessToken(BaseApp.getContext(), token);
+   bindViaSso(token.getToken(), token.getUid());
+  }
+
+  @Override public void cancel() {
+   a_2.a("sso cancel");
+  }
+
+  @Override
+  public void onFailure(WbConnectErrorMessage errorMessage) {
+   a_2.a("sso fail");
+  }
+ }
+
+ private void bindWeibo() {
+  // Kept in a field so onActivityResult can forward the SSO result to it.
+  ssoHandler = new SsoHandler(this);
+  ssoHandler.authorize(new WeiboAuthListener());
+ }
+
+ private void loadBindState() {
+  dataWrapper.setClazz(AccountBindState.class);
+  ApiRequest bindStateRequest = ApiClient.getInstance().createRequest(dataWrapper);
+  bindStateRequest.setHandler(bindStateHandler);
+  bindStateRequest.execute();
+ }
+
+ private void logout2() {
+  ServiceClient.getService().logout().enqueue(new retrofit2.Callback<DummiStringResponse>() {
+   @Override
+   public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
+    a_2.a("%s ::logout", "success");
+    // A logout reply finishes with 501. A failed call finishes without setting 501.
+    setResult(501);
+    finish();
+    AppUtils.onAccountChanged();
+   }
+
+   @Override
+   public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+    a_2.a("%s ::logout", "fail" + t.toString());
+    finish();
+   }
+  });
+ }
+
+ private void sendFeedback(String content) {
+  ServiceClient.getService().submitFeedback(content).enqueue(new ApiCallback<DummiStringResponse>() {
+   @Override
+   public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+    super.onFailure(call, t);
+    Toast.makeText(BaseApp.getContext(), "提交失败", Toast.LENGTH_SHORT).show();
+   }
+
+   @Override
+   public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
+    super.onResponse(call, response);
+    Toast.makeText(BaseApp.getContext(), "提交成功，感谢您的意见", Toast.LENGTH_SHORT).show();
+   }
+  });
+ }
+
+ @Override
+ protected void onResume() {
+  super.onResume();
+  if (shouldFinish) {
+   // Cleared before finishing so that a later instance does not finish at once.
+   shouldFinish = false;
+   setResult(501);
+   finish();
+   AppUtils.onAccountChanged();
+  }
+
+ }
+}

@@ -1,0 +1,192 @@
+package com.drarator.www.acegearneo.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.dl;
+import android.support.v7.widget.el;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.drarator.www.acegearneo.R;
+import com.drarator.www.acegearneo.acitivities.DetailArticleActivity;
+import com.drarator.www.acegearneo.beans.Article;
+import com.drarator.www.acegearneo.util.DimensionUtil;
+import com.squareup.a.ac;
+import e.a.bx;
+
+import java.util.ArrayList;
+
+/**
+ * Article list with no header: the adapter position is the list index, and each article's type
+ * string picks its layout.
+ */
+public class NewClubArticleListRecyclerAdapter extends dl {
+
+    final int TYPE_ARTICLE_1 = 1;
+    final int TYPE_ARTICLE_2 = 2;
+    final int TYPE_ARTICLE_3 = 3;
+    final int TYPE_ARTICLE_4 = 4;
+    final int TYPE_ARTICLE_5 = 5;
+
+
+    ArrayList<Article> articles;
+    Context context;
+
+    public NewClubArticleListRecyclerAdapter(ArrayList<Article> articles, Context context) {
+        this.articles = articles;
+        this.context = context;
+
+    }
+
+
+    @Override
+    public int a() {
+        return articles.size();
+    }
+
+    public NewClubArticleListRecyclerAdapter.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        View v;
+        // Type 2 uses the type3 layout and type 3 uses the type2 layout; any unlisted type falls
+        // back to the type4 layout.
+        switch (viewType) {
+            case TYPE_ARTICLE_1:
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_list_item_type1, parent, false);
+                break;
+            case TYPE_ARTICLE_2:
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_list_item_type3, parent, false);
+                break;
+            case TYPE_ARTICLE_3:
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_list_item_type2, parent, false);
+                break;
+            case TYPE_ARTICLE_4:
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_list_item_type4, parent, false);
+                break;
+            case TYPE_ARTICLE_5:
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_list_item_type5, parent, false);
+                break;
+
+            default:
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_list_item_type4, parent, false);
+                break;
+        }
+
+        return new NewClubArticleListRecyclerAdapter.ViewHolder(v);
+    }
+
+    @Override
+    public el b(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void a(el holder, int position) {
+        bindViewHolder((NewClubArticleListRecyclerAdapter.ViewHolder) holder, position);
+    }
+
+    public void bindViewHolder(NewClubArticleListRecyclerAdapter.ViewHolder viewHolder, final int position) {
+
+        final Article article = articles.get(position);
+
+        // The click handler keeps the article that was bound here, not a later list lookup.
+        viewHolder.cardContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, DetailArticleActivity.class);
+
+                intent.putExtra("article", bx.a(article) );
+
+                context.startActivity(intent);
+            }
+        });
+
+        // Type "2" sets a fixed card height and type "1" sets a fixed image and container height;
+        // other types keep their layout heights. getArticleType must not be null.
+        if (articles.get(position).getArticleType().equals("2")) {
+            viewHolder.cardContainer.getLayoutParams().height = DimensionUtil.getItemHeight();
+        }
+
+        if (articles.get(position).getArticleType().equals("1")) {
+            viewHolder.imageContainer.getLayoutParams().height = DimensionUtil.getItemHeight();
+            viewHolder.imageView.getLayoutParams().height = DimensionUtil.getItemHeight();
+        }
+
+
+        // Null checks are needed because each layout binds only some of the holder's views.
+        if (viewHolder.mTextViewTitle != null) {
+            viewHolder.mTextViewTitle.setText(articles.get(position).getTitle());
+        }
+        if (viewHolder.mTextViewContent != null) {
+            viewHolder.mTextViewContent.setText(articles.get(position).getIntroduction());
+        }
+
+        if (viewHolder.mEditor != null) {
+            viewHolder.mEditor.setText(articles.get(position).getClubName());
+        }
+
+        if (viewHolder.imageView != null) {
+            // The list uses the big thumbnail; a null or empty link leaves the previous image in
+            // place.
+            String imgLink = articles.get(position).getBigThumb();
+            if (imgLink != null && !imgLink.equals("")) {
+                ac
+                        .a(context).a(imgLink)
+                        .a(R.drawable.placeholder).a().c().a(viewHolder.imageView);
+
+            }
+
+
+        }
+
+    }
+
+    @Override
+    public int b(int indicator) {
+
+        // The type string must parse as an integer. For example, "3" gives 3, while a non-numeric
+        // value throws NumberFormatException.
+        return Integer.parseInt(articles.get(indicator).getArticleType());
+
+
+    }
+
+    public static class ViewHolder extends el {
+
+        @Bind(R.id.textTitle)
+        TextView mTextViewTitle;
+
+        @Bind(R.id.textDesc)
+        TextView mTextViewContent;
+
+        @Bind(R.id.imageView)
+        ImageView imageView;
+
+        @Bind(R.id.textEditor)
+        TextView mEditor;
+
+        @Bind(R.id.textDividerDate)
+        TextView textDividerDate;
+
+        @Bind(R.id.layoutDivider)
+        RelativeLayout layoutDivider;
+
+        @Bind(R.id.cardContainer)
+        ViewGroup cardContainer;
+
+        @Bind(R.id.imageContainer)
+        ViewGroup imageContainer;
+
+        public ViewHolder(View v) {
+            super(v);
+            ButterKnife.bind(this, v);
+
+        }
+    }
+
+}

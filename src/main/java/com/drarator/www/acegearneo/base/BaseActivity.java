@@ -1,0 +1,27 @@
+package com.drarator.www.acegearneo.base;
+
+import android.content.Intent;
+import android.support.v7.app.e_2;
+
+/**
+ * Every activity extending this passes result codes 201 and 202 back up the chain.
+ */
+public class BaseActivity extends e_2 {
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // pass these result codes on to the caller and close
+        switch (resultCode) {
+            case 201:
+                setResult(201);
+                finish();
+                break;
+            case 202:
+                setResult(202);
+                finish();
+                break;
+        }
+        // Runs for every code, including 201 and 202, after setResult and finish.
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}

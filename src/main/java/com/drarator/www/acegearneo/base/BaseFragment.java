@@ -1,0 +1,36 @@
+package com.drarator.www.acegearneo.base;
+
+import android.support.v4.b.p;
+
+import com.alibaba.sdk.android.man.MANPageHitBuilder;
+import com.alibaba.sdk.android.man.MANServiceProvider;
+
+/**
+ * Reports one analytics page hit per pause, named after the concrete subclass.
+ */
+public class BaseFragment extends p {
+    long resumeTime;
+    long pauseTime;
+    @Override
+    public void onPause() {
+        super.onPause();
+        pauseTime=System.currentTimeMillis();
+
+        MANPageHitBuilder pageHitBuilder = new MANPageHitBuilder(getClass().getSimpleName());
+        // Example: "MainActivity" becomes "Main"; every occurrence of "Activity" is removed.
+        pageHitBuilder.setReferPage(getActivity().getClass().getSimpleName().replace("Activity",""));
+        // Time since the last onResume, e.g. resumed at 10000 ms and paused at 13500 ms gives 3500
+        // ms.
+        pageHitBuilder.setDurationOnPage(pauseTime-resumeTime);
+        MANServiceProvider.getService().getMANAnalytics().getDefaultTracker().send(pageHitBuilder.build());
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumeTime=System.currentTimeMillis();
+    }
+
+    public static interface Callback {
+        public void run2();
+    }
+}

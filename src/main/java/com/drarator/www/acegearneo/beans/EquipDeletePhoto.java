@@ -1,0 +1,7 @@
+package com.drarator.www.acegearneo.beans;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class EquipDeletePhoto {
+}

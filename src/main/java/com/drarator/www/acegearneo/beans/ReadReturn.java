@@ -1,0 +1,4 @@
+package com.drarator.www.acegearneo.beans;
+
+public class ReadReturn {
+}

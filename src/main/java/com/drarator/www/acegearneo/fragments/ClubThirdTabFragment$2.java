@@ -1,0 +1,19 @@
+package com.drarator.www.acegearneo.fragments;
+
+import android.support.v4.widget.bn;
+
+/**
+ * Pull-to-refresh calls loadClubMembers on every gesture.
+ */
+class ClubThirdTabFragment$2 implements bn {
+    final ClubThirdTabFragment fragment;
+
+    ClubThirdTabFragment$2(ClubThirdTabFragment clubThirdTabFragment) {
+        this.fragment = clubThirdTabFragment;
+    }
+
+    @Override
+    public void a() {
+        this.fragment.loadClubMembers();
+    }
+}

@@ -1,0 +1,99 @@
+package com.drarator.www.acegearneo.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.b.w;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.drarator.www.acegearneo.R;
+import com.drarator.www.acegearneo.adapters.ClubThirdTabRecyclerAdapter;
+import com.drarator.www.acegearneo.beans.Club;
+import com.drarator.www.acegearneo.beans.ClubMember;
+import com.drarator.www.acegearneo.decorations.ClubMemberItemDecoration;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Member list of a club, shown as a four-column grid. The club is parsed from the "clubJson" extra
+ * of the intent returned by j().
+ */
+public class ClubThirdTabFragment extends w {
+
+    @Bind(R.id.my_recycler_view)
+    RecyclerView mRecyclerView;
+    @Bind(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout swipeRefreshLayout;
+    ClubThirdTabRecyclerAdapter adapter;
+    ArrayList<ClubMember> members;
+    Club club;
+
+    f.a_2<List<ClubMember>> membersRequest;
+
+    /**
+     * Runs once when the view is built and again on every pull-to-refresh. club must already be
+     * set, and each call replaces membersRequest.
+     */
+    final void loadClubMembers() {
+        membersRequest =  club.listClubMembers();
+        membersRequest.b(f.g.h.b() /* background thread */)
+                .a(f.a.b.a_2.a() /* UI thread */)
+                .c(f.g.h.b())
+                .b(new ClubMembersSubscriber(this));
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        final View view = inflater.inflate(R.layout.fragment_club_third_tab, container,
+                false);
+        ButterKnife.bind(this, view);
+
+        swipeRefreshLayout.setColorSchemeColors(0xffffff00);
+        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(k().getColor(R.color.colorPrimary));
+        mRecyclerView.setHasFixedSize(true);
+        // members must exist before this line. It is created in a(Bundle), and the adapter is
+        // built from it.
+        adapter = new ClubThirdTabRecyclerAdapter(members, j());
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.a(new ClubMemberItemDecoration());
+        final  GridLayoutManager layoutManager = new GridLayoutManager(j(), 4, GridLayoutManager.VERTICAL, false);
+        // header rows span the whole grid width
+        layoutManager.a(new ClubThirdTabFragment$1(this, layoutManager));
+        mRecyclerView.setLayoutManager(layoutManager);
+
+        // get the values from intent
+        Intent intent = j().getIntent();
+        // Parsing has to happen before loadClubMembers, which dereferences club. Gson returns null
+        // for a null string, so the extra must be present.
+        String clubJson = intent.getStringExtra("clubJson");
+        Gson gson = new Gson();
+        club = gson.fromJson(clubJson,Club.class);
+
+        loadClubMembers();
+
+        swipeRefreshLayout.setOnRefreshListener(new ClubThirdTabFragment$2(this));
+
+
+        return view;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        members = new ArrayList<>();
+
+
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.drarator.www.acegearneo.fragments;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ea;
+import android.util.Log;
+
+import com.drarator.www.acegearneo.beans.Daily;
+
+class MainFirstTabFragment$1 extends ea {
+    final MainFirstTabFragment fragment;
+
+    MainFirstTabFragment$1(MainFirstTabFragment mainFirstTabFragment) {
+        this.fragment = mainFirstTabFragment;
+    }
+
+    /**
+     * Rows are counted as the sum of cakes over all dailies. With 3 and 2 cakes, size is 5, and
+     * the next page loads when n() equals 4. With no dailies the target is -1.
+     */
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        super.a(recyclerView, dx, dy);
+        int size = 0;
+        for (Daily daily : fragment.dailies) {
+            size += daily.getCakes().size();
+        }
+        Log.d("lastPosition|count", fragment.layoutManager.n() + "|" + (size - 1));
+        if (!fragment.loading && fragment.layoutManager.n() == size - 1) {
+            fragment.loadDaily();
+        }
+    }
+}

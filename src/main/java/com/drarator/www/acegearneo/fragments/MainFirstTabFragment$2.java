@@ -1,0 +1,20 @@
+package com.drarator.www.acegearneo.fragments;
+
+import android.support.v4.widget.bn;
+
+class MainFirstTabFragment$2 implements bn {
+    final MainFirstTabFragment fragment;
+
+    MainFirstTabFragment$2(MainFirstTabFragment mainFirstTabFragment) {
+        this.fragment = mainFirstTabFragment;
+    }
+
+    @Override
+    public void a() {
+        // Ignored while loading. Clearing first makes loadDaily send an empty last id.
+        if (!this.fragment.loading) {
+            this.fragment.dailies.clear();
+            this.fragment.loadDaily();
+        }
+    }
+}

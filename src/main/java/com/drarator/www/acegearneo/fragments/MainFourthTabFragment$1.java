@@ -1,0 +1,29 @@
+package com.drarator.www.acegearneo.fragments;
+
+import android.content.Intent;
+import android.support.v4.widget.bn;
+
+import com.drarator.www.acegearneo.acitivities.LoginTransparentActivity;
+import com.drarator.www.acegearneo.base.BaseApp;
+
+class MainFourthTabFragment$1 implements bn {
+    final MainFourthTabFragment fragment;
+
+    MainFourthTabFragment$1(MainFourthTabFragment mainFourthTabFragment) {
+        this.fragment = mainFourthTabFragment;
+    }
+
+    /**
+     * When not logged in, stop the spinner at once, because no load starts that would end it. Then
+     * open login with request code 4.
+     */
+    @Override
+    public void a() {
+        if (BaseApp.authManager.getAuthStatus() != 2) {
+            this.fragment.swipeRefreshLayout.setRefreshing(false);
+            this.fragment.a(new Intent(this.fragment.j(), LoginTransparentActivity.class), 4);
+            return;
+        }
+        this.fragment.loadFavArticles();
+    }
+}

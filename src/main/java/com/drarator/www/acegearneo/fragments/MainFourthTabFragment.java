@@ -1,0 +1,185 @@
+package com.drarator.www.acegearneo.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.drarator.www.acegearneo.R;
+import com.drarator.www.acegearneo.acitivities.ChangeNickNameActivity;
+import com.drarator.www.acegearneo.acitivities.CropImageActivity;
+import com.drarator.www.acegearneo.acitivities.LoginTransparentActivity;
+import com.drarator.www.acegearneo.acitivities.MainWithBottomBarActivity;
+import com.drarator.www.acegearneo.adapters.FourthTabRecyclerAdapter;
+import com.drarator.www.acegearneo.base.BaseApp;
+import com.drarator.www.acegearneo.base.BaseFragment;
+import com.drarator.www.acegearneo.beans.Article;
+import com.drarator.www.acegearneo.beans.Club;
+import com.drarator.www.acegearneo.decorations.FourthTabItemDecoration;
+import com.drarator.www.acegearneo.di.ActivityComponent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Profile tab with favourite articles and noticed clubs. Loading and clicks depend on auth status
+ * 2.
+ */
+public class MainFourthTabFragment extends BaseFragment implements View.OnClickListener {
+
+
+    @Bind(R.id.my_recycler_view)
+    RecyclerView mRecyclerView;
+    @Bind(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout swipeRefreshLayout;
+    FourthTabRecyclerAdapter adapter;
+
+    ArrayList<Article> articles;
+
+    ArrayList<Club> clubs;
+
+    f.a_2<List<Article>> articlesRequest;
+    f.a_2<List<Club>> clubsRequest;
+
+
+    public static MainFourthTabFragment newInstance(int num) {
+        MainFourthTabFragment f = new MainFourthTabFragment();
+
+        // Supply num input as an argument.
+        Bundle args = new Bundle();
+        args.putInt("com.ncapdevi.sample.argsInstance", num);
+        f.g(args);
+
+        return f;
+    }
+
+    @Override
+    public void inject(ActivityComponent activityComponent) {
+        activityComponent.inject(this);
+    }
+
+    /**
+     * Needs BaseApp.authManager to return a current user. Each call replaces articlesRequest.
+     */
+    final void loadFavArticles() {
+
+        articlesRequest = BaseApp.authManager.getCurrentUser().getUserFavArticles();
+
+        articlesRequest.b(f.g.h.b() /* background thread */)
+                .a(f.a.b.a_2.a() /* UI thread */)
+                .c(f.g.h.b())
+                .b(new FavArticlesSubscriber(this));
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        Log.d("fourthFragment", "onCreateView");
+        // Inflate the layout for this fragment
+        final View view = inflater.inflate(R.layout.fragment_main_fourth_tab, container,
+                false);
+        ButterKnife.bind(this, view);
+
+        WindowManager wm = (WindowManager) j().getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(displaymetrics);
+        int width = displaymetrics.widthPixels;
+
+        swipeRefreshLayout.setColorSchemeColors(k().getColor(R.color.colorAccent));
+        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(k().getColor(R.color.colorPrimary));
+        mRecyclerView.setHasFixedSize(true);
+        adapter = new FourthTabRecyclerAdapter(articles, clubs, j(), this);
+
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.a(new FourthTabItemDecoration());
+
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(j(),
+                LinearLayoutManager.VERTICAL, false));
+
+        swipeRefreshLayout.setOnRefreshListener(new MainFourthTabFragment$1(this));
+
+        // The adapter gets the auth status again every time the view is built, so a change in
+        // login state between builds is picked up here.
+        adapter.setAuthStatus(BaseApp.authManager.getAuthStatus());
+        adapter.e();
+
+        // 2: logged in
+        if (BaseApp.authManager.getAuthStatus() == 2) {
+            loadFavArticles();
+        }
+
+        return view;
+    }
+
+    final void loadNoticeClubs() {
+
+        clubsRequest = BaseApp.authManager.getCurrentUser().getUserNoticeClubs();
+        clubsRequest.b(f.g.h.b() /* background thread */)
+                .a(f.a.b.a_2.a() /* UI thread */)
+                .c(f.g.h.b())
+                .b(new NoticeClubsSubscriber(this));
+
+    }
+
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // The adapter is built from articles and clubs, so both must exist before it.
+        articles = new ArrayList<>();
+        clubs = new ArrayList<>();
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // Bus events: logout clears both lists, BusEvent reloads articles, RefreshEvent reloads
+        // clubs.
+        bus.toObservable().a(new MainFourthTabFragment$2(this));
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Any click while not logged in opens login with request code 4, whichever view was
+        // tapped.
+        if (BaseApp.authManager.getAuthStatus() != 2) {
+
+            Intent intent = new Intent(j(), LoginTransparentActivity.class);
+            a(intent, 4);
+
+        } else {
+            switch (v.getId()) {
+                case R.id.imageViewAvatar:
+                    // The cast requires j() to return a MainWithBottomBarActivity, otherwise a
+                    // ClassCastException is thrown. The crop screen uses request code 10.
+                    Intent CropImageActivity = new Intent((MainWithBottomBarActivity)j(), CropImageActivity.class);
+                    ((MainWithBottomBarActivity)j()).startActivityForResult(CropImageActivity, 10);
+                    break;
+                case R.id.textNickName:
+                    // Same cast. Request code 4 is also used for the login screen, so a result
+                    // with code 4 can come from either screen.
+                    Intent intent = new Intent((MainWithBottomBarActivity)j(), ChangeNickNameActivity.class);
+                    ((MainWithBottomBarActivity)j()).startActivityForResult(intent, 4);
+
+                    break;
+
+                default:
+                    break;
+            }
+        }
+
+    }
+}

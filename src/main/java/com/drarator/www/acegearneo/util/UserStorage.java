@@ -1,0 +1,46 @@
+package com.drarator.www.acegearneo.util;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import com.drarator.www.acegearneo.base.BaseApp;
+import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.request.DatabaseHelper;
+
+public class UserStorage {
+
+    public static void releaseNetworkRefs(int userId, String userName, String nickname, String avatarUrl) {
+        if (userId != 0) {
+            ApiClient.setUserId(userId);
+        }
+
+        if (nickname != null) {
+            ApiClient.setUserName(nickname);
+        }
+
+        if (avatarUrl != null) {
+            ApiClient.setSessionKey(avatarUrl);
+        }
+
+    }
+
+    public static void saveUserField(String nickname, String avatarUrl) {
+
+        DatabaseHelper dbHelper = new DatabaseHelper(BaseApp.getContext());
+
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+
+        ContentValues values = new ContentValues();
+        values.put(nickname, avatarUrl);
+
+        int row = db.update(dbHelper.tableName("user"), values, null, null);
+        if (row == 0) {
+            long result = db.insert(dbHelper.tableName("user"), null, values);
+
+            Log.d("user", "user saved to db with key" + result);
+        } else {
+            Log.d("user", "user in db updated");
+        }
+    }
+}
