@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.NavigationView;
-import android.support.v4.b.aa;
-import android.support.v4.b.p;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.Gravity;
@@ -45,7 +45,7 @@ import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.util.ShareHelper;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     NavigationView navigationView;
     FrameLayout fragmentContainer;
     Toast quitToast;
-    android.support.v7.app.b_2 drawerToggle;
+    android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     ListView navListView;
     MenuAdapter menuAdapter;
     TextView nickNameView;
@@ -130,39 +130,39 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     };
 
     private void showFragment(int menuItem) {
-        u manager = getSupportFragmentManager();
-        p fragment = manager.a(fragmentTag(menuItem));
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment fragment = manager.findFragmentByTag(fragmentTag(menuItem));
         if (fragment == null) {
             try {
-                fragment = (p) fragmentClasses[menuItem].newInstance();
+                fragment = (Fragment) fragmentClasses[menuItem].newInstance();
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
         }
-        manager.a().b(R.id.fragmentContainer, fragment, fragmentTag(menuItem)).b();
+        manager.beginTransaction().replace(R.id.fragmentContainer, fragment, fragmentTag(menuItem)).commit();
     }
 
     private void showClubFragment(Club club, boolean backEnabled) {
-        ClubHostFragment clubFragment = (ClubHostFragment) getSupportFragmentManager().a(clubFragmentTag(club, false));
+        ClubHostFragment clubFragment = (ClubHostFragment) getSupportFragmentManager().findFragmentByTag(clubFragmentTag(club, false));
         if (clubFragment == null) {
             clubFragment = ClubHostFragment.newInstance(club);
         }
-        aa transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Also applied to a reused instance, so the flag always matches the current call.
         clubFragment.setBackEnabled(backEnabled);
         if (backEnabled) {
             // Both branches register the fragment under the false-suffixed tag, so the lookup
             // above finds it however it was first shown. The true-suffixed string is only passed
-            // at 140.
-            transaction.a(R.id.fragmentContainer, clubFragment, clubFragmentTag(club, false));
-            transaction.a(clubFragmentTag(club, true));
+            // to addToBackStack.
+            transaction.add(R.id.fragmentContainer, clubFragment, clubFragmentTag(club, false));
+            transaction.addToBackStack(clubFragmentTag(club, true));
         } else {
-            transaction.b(R.id.fragmentContainer, clubFragment, clubFragmentTag(club, false));
+            transaction.replace(R.id.fragmentContainer, clubFragment, clubFragmentTag(club, false));
         }
 
-        transaction.b();
+        transaction.commit();
     }
 
     /**
@@ -177,17 +177,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         try {
             // If the avatar URL makes this call throw IllegalArgumentException, the placeholder
             // drawable is loaded instead. setupDrawer uses the same fallback.
-            t.a(this).a(ApiClient.getAvatarUrl()).a().c().a(avatarView);
+            Picasso.with(this).load(ApiClient.getSessionKey()).fit().centerCrop().into(avatarView);
         } catch (IllegalArgumentException ex) {
-            t.a(this).a(R.drawable.ph_a).a().a(avatarView);
+            Picasso.with(this).load(R.drawable.ph_a).fit().into(avatarView);
         }
-        nickNameView.setText(ApiClient.getNickname());
+        nickNameView.setText(ApiClient.getUserName());
     }
 
     private void showDefaultFragment() {
-        aa transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.fragmentContainer, new DailyFragment(), fragmentTag(0));
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragmentContainer, new DailyFragment(), fragmentTag(0));
+        transaction.commit();
     }
 
     private void loadClubs() {
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void setupDrawer() {
         drawerToggle = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         menuAdapter = new MenuAdapter();
         navListView = (ListView) findViewById(R.id.navListView);
         View header = LayoutInflater.from(this).inflate(R.layout.view_nav_header, navListView, false);
@@ -223,12 +223,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         navListView.addHeaderView(header);
         navListView.setAdapter(menuAdapter);
         nickNameView = (TextView) header.findViewById(R.id.textNickName);
-        nickNameView.setText(ApiClient.getNickname());
+        nickNameView.setText(ApiClient.getUserName());
         avatarView = (ImageView) header.findViewById(R.id.imageAvatar);
         try {
-            t.a(this).a(ApiClient.getAvatarUrl()).a().c().a(avatarView);
+            Picasso.with(this).load(ApiClient.getSessionKey()).fit().centerCrop().into(avatarView);
         } catch (IllegalArgumentException ex) {
-            t.a(this).a(R.drawable.ph_a).a().a(avatarView);
+            Picasso.with(this).load(R.drawable.ph_a).fit().into(avatarView);
         }
         navListView.setVerticalScrollBarEnabled(false);
         navListView.setDividerHeight(0);
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         showClubFragment(recommendedClubs.get(position - commonItemCount - 1 - joinedSize - 1), false);
                     }
                 }
-                drawerLayout.f(3);
+                drawerLayout.closeDrawer(3);
             }
         });
     }
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
         Log.d("menu", "config");
     }
 
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
         Log.d("menu", "sync");
     }
 
@@ -411,15 +411,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void openDrawer() {
-        drawerLayout.a(Gravity.LEFT, true);
+        drawerLayout.openDrawer(Gravity.LEFT, true);
+    }
+
+    @Override
+    public void toggleDrawer() {
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT, true);
+        } else {
+            drawerLayout.openDrawer(Gravity.LEFT, true);
+        }
     }
 
     @Override
     public void onBackPressed() {
-        Log.d("backstack", "" + getSupportFragmentManager().c());
+        Log.d("backstack", "" + getSupportFragmentManager().getBackStackEntryCount());
         // When this count is 0 the press goes to confirmExit, so the activity only closes on a
         // second press.
-        if (getSupportFragmentManager().c() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             confirmExit();
         } else {
             super.onBackPressed();
@@ -437,12 +446,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public int getCount() {
-            // Total rows are the four fixed entries, one extra row and every joined and
-            // recommended club. For example, 2 joined and 3 recommended give 4 + 1 + 5 = 10.
+            // Total rows are the four fixed entries, the "my clubs" row, every joined club, the
+            // recommended header and every recommended club. For example, 2 joined and 3
+            // recommended give 4 + 1 + 5 + 1 = 11.
             int itemCount = 0;
             if (joinedClubs != null) itemCount += joinedClubs.size();
             if (recommendedClubs != null) itemCount += recommendedClubs.size();
-            return commonItemCount + 1 + itemCount;
+            return commonItemCount + 1 + itemCount + 1;
         }
 
         @Override
@@ -508,26 +518,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     }
 
-    class DrawerToggle extends android.support.v7.app.b_2 {
+    class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
 
         public DrawerToggle(Activity activity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
             super(activity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
         }
 
         @Override
-        public void a(View drawerView) {
-            super.a(drawerView);
+        public void onDrawerOpened(View drawerView) {
+            super.onDrawerOpened(drawerView);
             Log.d("drawer", "open");
         }
 
         @Override
-        public void a(View drawerView, float slideOffset) {
-            super.a(drawerView, slideOffset);
+        public void onDrawerSlide(View drawerView, float slideOffset) {
+            super.onDrawerSlide(drawerView, slideOffset);
         }
 
         @Override
-        public void b(View drawerView) {
-            super.b(drawerView);
+        public void onDrawerClosed(View drawerView) {
+            super.onDrawerClosed(drawerView);
         }
     }
 }

@@ -9,9 +9,9 @@ import android.widget.Toast;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.DummiStringResponse;
-import com.drarator.www.acegearneo.callback.ApiCallback;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
-import com.drarator.www.acegearneo.utils.InputUtils;
+import com.drarator.www.acegearneo.util.InputChecker;
 import com.drarator.www.acegearneo.views.CodeInputEdittext;
 
 import retrofit2.Call;
@@ -32,7 +32,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      * handle both forms.
      */
     private void submitBind(String secureToken) {
-        ApiClient.getService().bindPhone(secureToken, phoneInput.getText().toString()).enqueue(new ApiCallback<DummiStringResponse>() {
+        ApiClient.createService().bindPhone(secureToken, phoneInput.getText().toString()).enqueue(new ApiCallback<DummiStringResponse>() {
             public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                 super.onResponse(call, response);
                 if (((DummiStringResponse) response.body()).getSecureToken() != null) {
@@ -41,7 +41,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     intent.putExtra("secureToken", ((DummiStringResponse) response.body()).getSecureToken());
                     setResult(-1, intent);
                 } else {
-                    Toast.makeText(BaseApp.getInstance(), "绑定成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BaseApp.getContext(), "绑定成功", Toast.LENGTH_SHORT).show();
                     setResult(-1);
                 }
 
@@ -55,10 +55,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      */
     private boolean validateForm() {
         if (phoneInput.getText().length() == 0) {
-            Toast.makeText(BaseApp.getInstance(), "请填写手机号", Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApp.getContext(), "请填写手机号", Toast.LENGTH_SHORT).show();
             return false;
         } else if (codeInput.getText().length() == 0) {
-            Toast.makeText(BaseApp.getInstance(), "请填写验证码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApp.getContext(), "请填写验证码", Toast.LENGTH_SHORT).show();
             return false;
         } else {
             return true;
@@ -70,17 +70,17 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      * secure token is passed straight to submitBind.
      */
     private void verifyCode() {
-        ApiClient.getService().checkPhoneVerified(phoneInput.getText().toString(), codeInput.getText().toString()).enqueue(new ApiCallback<DummiStringResponse>() {
+        ApiClient.createService().checkPhoneVerified(phoneInput.getText().toString(), codeInput.getText().toString()).enqueue(new ApiCallback<DummiStringResponse>() {
             public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                 super.onFailure(call, t);
-                Toast.makeText(BaseApp.getInstance(), "验证码错误", Toast.LENGTH_LONG).show();
+                Toast.makeText(BaseApp.getContext(), "验证码错误", Toast.LENGTH_LONG).show();
             }
 
             public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                 super.onResponse(call, response);
                 String format = "%s ::code";
                 Object[] logArgs = new Object[]{"success"};
-                k.a.a_2.a(format, logArgs);
+                timber.log.Timber.d(format, logArgs);
                 submitBind(((DummiStringResponse) response.body()).getSecureToken());
             }
         });
@@ -110,13 +110,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         // a toast and sends nothing.
         this.codeInput.setOuterClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (!InputUtils.isEmpty(phoneInput.getText())) {
-                    ApiClient.getService().verifyPhone(phoneInput.getText().toString()).enqueue(new ApiCallback<DummiStringResponse>() {
+                if (!InputChecker.isBlank(phoneInput.getText())) {
+                    ApiClient.createService().verifyPhone(phoneInput.getText().toString()).enqueue(new ApiCallback<DummiStringResponse>() {
                         public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                             super.onFailure(call, t);
                             String format = "%s ::fail";
                             Object[] logArgs = new Object[]{t.toString()};
-                            k.a.a_2.a(format, logArgs);
+                            timber.log.Timber.d(format, logArgs);
                             Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
                         }
 
@@ -124,7 +124,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                             super.onResponse(call, response);
                             String format = "%s ::success";
                             Object[] logArgs = new Object[]{response.body().getSend()};
-                            k.a.a_2.a(format, logArgs);
+                            timber.log.Timber.d(format, logArgs);
                             Toast.makeText(getApplicationContext(), "发送成功", Toast.LENGTH_SHORT).show();
                         }
                     });

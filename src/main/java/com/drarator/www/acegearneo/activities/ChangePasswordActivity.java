@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.beans.DummiStringResponse;
-import com.drarator.www.acegearneo.callback.ApiCallback;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 
 import retrofit2.Call;
@@ -45,7 +45,7 @@ public class ChangePasswordActivity extends BaseActivity {
             }
 
             String newPassword = this.newPasswordInput.getText().toString();
-            request = ApiClient.getService().resetPassword(this.secureToken, newPassword);
+            request = ApiClient.createService().resetPassword(this.secureToken, newPassword);
             callback = new ApiCallback<DummiStringResponse>() {
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                     super.onFailure(call, t);
@@ -63,7 +63,7 @@ public class ChangePasswordActivity extends BaseActivity {
         } else {
             String oldPassword = this.oldPasswordInput.getText().toString();
             String newPassword = this.newPasswordInput.getText().toString();
-            request = ApiClient.getService().changePassword(oldPassword, newPassword);
+            request = ApiClient.createService().changePassword(oldPassword, newPassword);
             callback = new ApiCallback<DummiStringResponse>() {
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                     super.onFailure(call, t);

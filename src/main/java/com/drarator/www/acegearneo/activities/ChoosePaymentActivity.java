@@ -19,12 +19,12 @@ import com.drarator.www.acegearneo.util.ShareHelper;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.b.a.e_2;
-import com.c.a.t;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 import com.pingplusplus.android.Pingpp;
 
-import d.aa;
-import d.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -58,8 +58,8 @@ public class ChoosePaymentActivity extends BaseActivity implements View.OnClickL
         order.setConsumerPhone(contactPhone);
 
         order.setItems(items);
-        e_2 jsonEncoder = new e_2();
-        aa body = aa.create(u.a("application/json"), jsonEncoder.a(order));
+        Gson jsonEncoder = new Gson();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonEncoder.toJson(order));
         Call<Order> call = ApiClient.createService().createOrder(body);
         call.enqueue(new Callback<Order>() {
             @Override
@@ -127,11 +127,11 @@ public class ChoosePaymentActivity extends BaseActivity implements View.OnClickL
         LayoutInflater inflater = LayoutInflater.from(this);
         qrLayout = inflater.inflate(R.layout.card_qr,null,false);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
-                .a("载入中")
-                .a(GravityEnum.CENTER)
-                .a(qrLayout,false)
-                .c("取消")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title("载入中")
+                .titleGravity(GravityEnum.CENTER)
+                .customView(qrLayout,false)
+                .negativeText("取消")
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         setResult(RESULT_OK);
@@ -139,7 +139,7 @@ public class ChoosePaymentActivity extends BaseActivity implements View.OnClickL
                     }
                 })
                 ;
-        qrDialog = builder.c();
+        qrDialog = builder.show();
         Call<DummiStringResponse> call = ApiClient.createService().getOrderQR(orderId);
         call.enqueue(new Callback<DummiStringResponse>() {
             @Override
@@ -156,17 +156,17 @@ public class ChoosePaymentActivity extends BaseActivity implements View.OnClickL
                 TextView orderIdView = (TextView) qrLayout.findViewById(R.id.textView);
                 orderIdView.setText("" + orderId);
                 try {
-                    t.a(ChoosePaymentActivity.this)
-                            .a(url)
-                            .a(ShareHelper.getScreenWidth() / 2, ShareHelper.getScreenWidth() / 2)
-                            .a(R.drawable.ag_logo)
-                            .a(qrImageView);
+                    Picasso.with(ChoosePaymentActivity.this)
+                            .load(url)
+                            .resize(ShareHelper.getScreenWidth() / 2, ShareHelper.getScreenWidth() / 2)
+                            .placeholder(R.drawable.ag_logo)
+                            .into(qrImageView);
                 }catch(IllegalArgumentException ex){
-                    t.a(ChoosePaymentActivity.this)
-                            .a(R.drawable.ph_s)
-                            .a(ShareHelper.getScreenWidth() / 2, ShareHelper.getScreenWidth() / 2)
-                            .c()
-                            .a(qrImageView);
+                    Picasso.with(ChoosePaymentActivity.this)
+                            .load(R.drawable.ph_s)
+                            .resize(ShareHelper.getScreenWidth() / 2, ShareHelper.getScreenWidth() / 2)
+                            .centerCrop()
+                            .into(qrImageView);
                 }
 
             }
@@ -241,15 +241,15 @@ public class ChoosePaymentActivity extends BaseActivity implements View.OnClickL
         eventNameView.setText(eventName);
         totalPriceView.setText(ShareHelper.formatPrice(totalPrice));
         itemsJson = getIntent().getStringExtra("items");
-        items = new e_2().a(itemsJson, new com.b.a.c.a_2<ArrayList<OrderTmp.OrderTmpItem>>() {
-        }.b());
+        items = new Gson().fromJson(itemsJson, new com.google.gson.reflect.TypeToken<ArrayList<OrderTmp.OrderTmpItem>>() {
+        }.getType());
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
-                .a("")
-                .b("登录中")
-                .a(true, 0)
-                .d(R.color.color_warm_grey)
-                .b(R.color.md_white_1000);
-        loadingDialog = builder.b();
+                .title("")
+                .content("请稍候")
+                .progress(true, 0)
+                .backgroundColorRes(R.color.color_warm_grey)
+                .contentColorRes(R.color.md_white_1000);
+        loadingDialog = builder.build();
         loadingDialog.setCancelable(false);
 
     }

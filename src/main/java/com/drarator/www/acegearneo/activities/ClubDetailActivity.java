@@ -1,7 +1,7 @@
 package com.drarator.www.acegearneo.activities;
 
 import android.os.Bundle;
-import android.support.v4.b.aa;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.FrameLayout;
 
 import com.drarator.www.acegearneo.R;
@@ -25,8 +25,8 @@ public class ClubDetailActivity extends BaseActivity {
         Club club = getIntent().getParcelableExtra("club");
         fragmentContainer = (FrameLayout) findViewById(R.id.fragmentContainer);
         ClubHostFragment clubWrapperFragment = ClubHostFragment.newInstance(club);
-        aa fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.fragmentContainer, clubWrapperFragment, buildFragmentTag(club, false));
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragmentContainer, clubWrapperFragment, buildFragmentTag(club, false));
+        fragmentTransaction.commit();
     }
 }

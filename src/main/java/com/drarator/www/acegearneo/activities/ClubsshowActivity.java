@@ -20,7 +20,7 @@ import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.util.ShareHelper;
 import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class ClubsshowActivity extends BaseActivity implements View.OnClickListe
         public void onDataMessage(Message msg) {
             super.onDataMessage(msg);
             clubs = (List) dataWrapper.getData();
-            recyclerView.getAdapter().e();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
 
         @Override
@@ -75,7 +75,7 @@ public class ClubsshowActivity extends BaseActivity implements View.OnClickListe
                 intent = new Intent(ClubsshowActivity.this, ClubApplyActivity.class);
                 Club club = new Club();
                 club.setClubId(2);
-                intent.putExtra("clubId", club);
+                intent.putExtra("club", club);
                 startActivity(intent);
                 break;
 
@@ -91,20 +91,20 @@ public class ClubsshowActivity extends BaseActivity implements View.OnClickListe
         recyclerView = (RecyclerView) findViewById(R.id.clubs_recyclerview);
         LinearLayoutManager layoutManager=new LinearLayoutManager(ClubsshowActivity.this);
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         ClubAdapter adapter=new ClubAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new SpaceItemDecoration(ShareHelper.dpToPx(1,ClubsshowActivity.this)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ShareHelper.dpToPx(1,ClubsshowActivity.this)));
         loadClubs();
     }
 
-    class ClubAdapter extends RecyclerView.a_2 {
+    class ClubAdapter extends RecyclerView.Adapter {
         @Override
-        public int a() {
+        public int getItemCount() {
             return clubs.size();
         }
 
-        public class ClubViewHolder extends RecyclerView.w
+        public class ClubViewHolder extends RecyclerView.ViewHolder
         {
             View itemView;
             ImageView logoImage;
@@ -131,14 +131,14 @@ public class ClubsshowActivity extends BaseActivity implements View.OnClickListe
 
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindHolder((ClubViewHolder)holder,position);
         }
 
         public void bindHolder(ClubViewHolder holder, int position) {
             Club club=clubs.get(position);
             try {
-                t.a(ClubsshowActivity.this).a(club.getLogo()).a().c().a(holder.logoImage);
+                Picasso.with(ClubsshowActivity.this).load(club.getLogo()).fit().centerCrop().into(holder.logoImage);
             }catch (IllegalArgumentException e)
             {
             }
@@ -158,7 +158,7 @@ public class ClubsshowActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public RecyclerView.w b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
         }
     }

@@ -21,7 +21,7 @@ import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.beans.UserInfo;
 import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.request.RequestManager;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class CommonRecyclerActivity extends BaseActivity implements View.OnClick
     int page = 0;
     int pageSize = 100;
 
-    class ItemViewHolder extends RecyclerView.w {
+    class ItemViewHolder extends RecyclerView.ViewHolder {
         ViewGroup container, itemContainer;
         ImageView avatarImage, logoImage;
         TextView nameText, titleText, descText;
@@ -60,10 +60,10 @@ public class CommonRecyclerActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    class ItemAdapter extends RecyclerView.a_2 {
+    class ItemAdapter extends RecyclerView.Adapter {
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return data == null ? 0 : data.size();
         }
 
@@ -84,7 +84,7 @@ public class CommonRecyclerActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindHolder((ItemViewHolder) holder, position);
         }
 
@@ -94,9 +94,9 @@ public class CommonRecyclerActivity extends BaseActivity implements View.OnClick
                 case "UserInfo":
                     UserInfo userInfo = (UserInfo) data.get(position);
                     try {
-                        t.a(CommonRecyclerActivity.this).a(userInfo.getAvatar()).a().c().a(holder.avatarImage);
+                        Picasso.with(CommonRecyclerActivity.this).load(userInfo.getAvatar()).fit().centerCrop().into(holder.avatarImage);
                     } catch (IllegalArgumentException e) {
-                        t.a(CommonRecyclerActivity.this).a(R.drawable.ph_a).a().a(holder.avatarImage);
+                        Picasso.with(CommonRecyclerActivity.this).load(R.drawable.ph_a).fit().into(holder.avatarImage);
                     }
                     holder.nameText.setText(userInfo.getNickname());
                     holder.actionButton.setVisibility(View.GONE);
@@ -113,9 +113,9 @@ public class CommonRecyclerActivity extends BaseActivity implements View.OnClick
                 case "Club":
                     Club club = (Club) data.get(position);
                     try {
-                        t.a(CommonRecyclerActivity.this).a(club.getLogo()).a().c().a(holder.logoImage);
+                        Picasso.with(CommonRecyclerActivity.this).load(club.getLogo()).fit().centerCrop().into(holder.logoImage);
                     } catch (IllegalArgumentException e) {
-                        t.a(CommonRecyclerActivity.this).a(R.drawable.ph_s).a().a(holder.logoImage);
+                        Picasso.with(CommonRecyclerActivity.this).load(R.drawable.ph_s).fit().into(holder.logoImage);
                     }
                     holder.titleText.setText(club.getClubName());
                     holder.itemContainer.setTag(club);
@@ -133,7 +133,7 @@ public class CommonRecyclerActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public RecyclerView.w b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
         }
 
@@ -151,7 +151,7 @@ public class CommonRecyclerActivity extends BaseActivity implements View.OnClick
             Log.d("success", "success");
 
             data = (ArrayList) dataWrapper.getData();
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
 
         @Override

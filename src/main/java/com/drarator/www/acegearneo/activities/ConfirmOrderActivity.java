@@ -25,11 +25,13 @@ import com.drarator.www.acegearneo.beans.OrderTmp;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.util.InputChecker;
 import com.drarator.www.acegearneo.util.ShareHelper;
-import com.afollestad.materialdialogs.f_2;
-import com.c.a.t;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.squareup.picasso.Picasso;
 
-import d.aa;
-import d.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -45,7 +47,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     Button sendCodeButton;
     long totalPrice;
     ArrayList<OrderTmp.OrderTmpItem> items;
-    f_2 qrDialog;
+    MaterialDialog qrDialog;
     View qrView;
     String orderId;
     String eventName;
@@ -137,9 +139,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         orderTmp.setConsumerPhone(phoneEdit.getText().toString());
         orderTmp.setItems(items);
 
-        com.b.a.e_2 encoder = new com.b.a.e_2();
-        String json = encoder.a(orderTmp);
-        aa body = aa.create(u.a("application/json"), json);
+        com.google.gson.Gson encoder = new com.google.gson.Gson();
+        String json = encoder.toJson(orderTmp);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
 
         ApiClient.createService().createOrder(body).enqueue(new Callback<Order>() {
             @Override
@@ -160,15 +162,15 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
     private void showQrDialog() {
         qrView = LayoutInflater.from(this).inflate(R.layout.card_qr, null, false);
-        qrDialog = new f_2.a_2(this).a("载入中").a(com.afollestad.materialdialogs.e_2.CENTER).a(qrView, false).c("取消").a(
-                new f_2.j() {
+        qrDialog = new MaterialDialog.Builder(this).title("载入中").titleGravity(GravityEnum.CENTER).customView(qrView, false).negativeText("取消").onNegative(
+                new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         ConfirmOrderActivity.this.setResult(RESULT_OK);
                         finish();
                     }
                 }
-        ).c();
+        ).show();
 
         ApiClient.createService().getOrderQR(orderId).enqueue(new Callback<DummiStringResponse>() {
             @Override
@@ -182,9 +184,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 textView.setText("" + orderId);
 
                 try {
-                    t.a(ConfirmOrderActivity.this).a(url).a(ShareHelper.getScreenWidth() / 2, ShareHelper.getScreenWidth() / 2).a(R.drawable.ag_logo).a(imageView);
+                    Picasso.with(ConfirmOrderActivity.this).load(url).resize(ShareHelper.getScreenWidth() / 2, ShareHelper.getScreenWidth() / 2).placeholder(R.drawable.ag_logo).into(imageView);
                 } catch (IllegalArgumentException e) {
-                    t.a(ConfirmOrderActivity.this).a(R.drawable.ph_s).a(ShareHelper.getScreenWidth() / 2, ShareHelper.getScreenWidth() / 2).c().a(imageView);
+                    Picasso.with(ConfirmOrderActivity.this).load(R.drawable.ph_s).resize(ShareHelper.getScreenWidth() / 2, ShareHelper.getScreenWidth() / 2).centerCrop().into(imageView);
                 }
             }
 
@@ -238,14 +240,14 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         String json = getIntent().getStringExtra("stages");
         itemsJson = getIntent().getStringExtra("items");
 
-        com.b.a.e_2 encoder = new com.b.a.e_2();
-        com.b.a.c.a_2<ArrayList<EventStage>> typeToken = new com.b.a.c.a_2<ArrayList<EventStage>>() {
+        com.google.gson.Gson encoder = new com.google.gson.Gson();
+        com.google.gson.reflect.TypeToken<ArrayList<EventStage>> typeToken = new com.google.gson.reflect.TypeToken<ArrayList<EventStage>>() {
         };
-        stages = encoder.a(json, typeToken.b());
+        stages = encoder.fromJson(json, typeToken.getType());
 
-        com.b.a.c.a_2<ArrayList<OrderTmp.OrderTmpItem>> typeTokenCart = new com.b.a.c.a_2<ArrayList<OrderTmp.OrderTmpItem>>() {
+        com.google.gson.reflect.TypeToken<ArrayList<OrderTmp.OrderTmpItem>> typeTokenCart = new com.google.gson.reflect.TypeToken<ArrayList<OrderTmp.OrderTmpItem>>() {
         };
-        items = encoder.a(itemsJson, typeTokenCart.b());
+        items = encoder.fromJson(itemsJson, typeTokenCart.getType());
         eventId = getIntent().getIntExtra("eventId", 0);
         eventName = getIntent().getStringExtra("eventName");
 

@@ -21,7 +21,7 @@ import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.views.InfiniteScrollListener;
-import com.drarator.www.acegearneo.views.decoration.GridSpacingDecoration;
+import com.drarator.www.acegearneo.views.decoration.GridSpaceItemDecoration;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -115,7 +115,7 @@ public class DailyPickActivity extends BaseActivity implements View.OnClickListe
         recyclerView.setLayoutManager(layoutManager);
         adapter = new DailyAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new GridSpacingDecoration(2, 2));
+        recyclerView.addItemDecoration(new GridSpaceItemDecoration(2, 2));
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshWrapper);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -127,7 +127,7 @@ public class DailyPickActivity extends BaseActivity implements View.OnClickListe
         loadMoreHelper = new InfiniteScrollListener.InfiniteScrollConfig();
         loadMoreHelper.setHandler(handler);
         loadMoreHelper.setLayoutManager(layoutManager);
-        recyclerView.a(new InfiniteScrollListener(loadMoreHelper));
+        recyclerView.addOnScrollListener(new InfiniteScrollListener(loadMoreHelper));
 
         loadPage(false);
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 
@@ -25,7 +25,7 @@ import java.util.Map;
  * Splash screen. It waits four seconds, then sends an init request. Success opens the main screen
  * and failure opens login.
  */
-public class EntryActivity extends e_2 {
+public class EntryActivity extends AppCompatActivity {
     DataWrapper dataWrapper = new DataWrapper();
     CountDownTimer splashTimer;
     Handler handler = new MessageHandler(this) {

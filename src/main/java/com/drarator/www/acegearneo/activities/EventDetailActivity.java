@@ -5,11 +5,11 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.b.p;
-import android.support.v4.b.u;
-import android.support.v4.b.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.f_2;
+import android.support.v4.view.GestureDetectorCompat;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,7 +43,7 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.LatLngBounds;
 import com.amap.api.maps2d.model.MarkerOptions;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -83,7 +83,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
     boolean panelCollapsed = false;
     EventPagerIndicator pagerIndicator;
     FlingableRelative flingableLayout;
-    f_2 gestureDetector;
+    GestureDetectorCompat gestureDetector;
     MapView mapView;
     public int eventId;
     Button joinButton, confirmButton;
@@ -219,9 +219,9 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
                 memberImage.setLayoutParams(params);
                 try{
-                    t.a(this).a(avatar).a().c().a(memberImage);
+                    Picasso.with(this).load(avatar).fit().centerCrop().into(memberImage);
                 }catch (IllegalArgumentException e){
-                    t.a(this).a(R.drawable.ph_a).a().c().a(memberImage);
+                    Picasso.with(this).load(R.drawable.ph_a).fit().centerCrop().into(memberImage);
                 }
                 memberListContainer.addView(memberImage);
             }
@@ -284,15 +284,15 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * Three fixed pages in tab order: intro, Q&A, hosts. Any other position yields null.
      */
-    class TabPagerAdapter extends y{
+    class TabPagerAdapter extends FragmentPagerAdapter{
 
-        public TabPagerAdapter(u fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public p a(int position) {
-            p fragment = null;
+        public Fragment getItem(int position) {
+            Fragment fragment = null;
             switch (position){
                 case 0:
                     fragment = new EventIntroFragment();
@@ -308,7 +308,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 3;
         }
     }
@@ -380,7 +380,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        gestureDetector = new f_2(this, new FlingGestureListener());
+        gestureDetector = new GestureDetectorCompat(this, new FlingGestureListener());
         tabTextViews[0] = (TextView)findViewById(R.id.textTab1);
         tabTextViews[1] = (TextView)findViewById(R.id.textTab2);
         tabTextViews[2] = (TextView)findViewById(R.id.textTab3);
@@ -406,19 +406,19 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         // With three pages, a limit of 2 keeps all three fragments alive.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(new ViewPager.f_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageSelected(int state) {
                 selectTab(state);
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
         });

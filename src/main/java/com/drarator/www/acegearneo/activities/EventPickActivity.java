@@ -26,7 +26,7 @@ import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.views.StageOptionGroupView;
 import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
-import com.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class EventPickActivity extends BaseActivity implements View.OnClickListe
             // any earlier list.
             stages = (ArrayList<EventStage>) dataWrapper.getData();
             Log.d("count",stages.size()+"");
-            stageList.getAdapter().e();
+            stageList.getAdapter().notifyDataSetChanged();
         }
 
         @Override
@@ -101,7 +101,7 @@ public class EventPickActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    class StageViewHolder extends RecyclerView.w{
+    class StageViewHolder extends RecyclerView.ViewHolder{
         TextView stageNameText;
         LinearLayout optionContainer;
 
@@ -112,9 +112,9 @@ public class EventPickActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    class StageAdapter extends RecyclerView.a_2<StageViewHolder>{
+    class StageAdapter extends RecyclerView.Adapter<StageViewHolder>{
         @Override
-        public StageViewHolder b(ViewGroup parent, int viewType) {
+        public StageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             StageViewHolder h = createStageHolder(parent, viewType);
             return h;
         }
@@ -126,7 +126,7 @@ public class EventPickActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void a(StageViewHolder holder, int position) {
+        public void onBindViewHolder(StageViewHolder holder, int position) {
             bindStage(holder, position);
         }
 
@@ -135,6 +135,7 @@ public class EventPickActivity extends BaseActivity implements View.OnClickListe
          */
         private void bindStage(StageViewHolder holder, int position){
             holder.stageNameText.setText(stages.get(position).getStageName());
+            holder.optionContainer.removeAllViews();
             for (EventStageOptionGroup group:stages.get(position).getItemGroups()){
                 StageOptionGroupView view = new StageOptionGroupView(EventPickActivity.this);
                 view.setGroup(group);
@@ -143,7 +144,7 @@ public class EventPickActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // Reports 0 rows until stages has loaded.
             int i = (stages == null)? 0 : stages.size();
             return i;
@@ -182,9 +183,9 @@ public class EventPickActivity extends BaseActivity implements View.OnClickListe
                 // At least one item is required before moving on. Both the full stage list and the
                 // picked items are JSON-encoded into string extras.
                 if (selectedItems.size()>0) {
-                    e_2 jsonEncoder = new e_2();
-                    String stagesJson = jsonEncoder.a(stages);
-                    String selectedItemsJson = jsonEncoder.a(selectedItems);
+                    Gson jsonEncoder = new Gson();
+                    String stagesJson = jsonEncoder.toJson(stages);
+                    String selectedItemsJson = jsonEncoder.toJson(selectedItems);
                     Intent confirmOrderIntent = new Intent(EventPickActivity.this, ConfirmOrderActivity.class);
                     confirmOrderIntent.putExtra("stages", stagesJson);
                     confirmOrderIntent.putExtra("items", selectedItemsJson);
@@ -198,7 +199,7 @@ public class EventPickActivity extends BaseActivity implements View.OnClickListe
         });
         stageList = (RecyclerView) findViewById(R.id.recyclerView);
         stageList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        stageList.a(new SpaceItemDecoration(10));
+        stageList.addItemDecoration(new SpaceItemDecoration(10));
         stageList.setAdapter(new StageAdapter());
         // Assigned after the click listener is set, which is fine because the list is only read
         // when the button is tapped.

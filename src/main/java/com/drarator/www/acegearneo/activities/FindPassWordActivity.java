@@ -10,7 +10,7 @@ import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.DummiStringResponse;
-import com.drarator.www.acegearneo.network.ApiCallback;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.views.CodeInputEdittext;
 
@@ -32,18 +32,18 @@ public class FindPassWordActivity extends BaseActivity {
      * Any failure delivered to onFailure shows the wrong-code toast, whatever its cause.
      */
     private void submitCode() {
-        ApiClient.getApi().checkPhoneVerified(phone, codeInput.getText().toString())
+        ApiClient.createService().checkPhoneVerified(phone, codeInput.getText().toString())
                 .enqueue(new ApiCallback<DummiStringResponse>() {
                     @Override
                     public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                         super.onFailure(call, t);
-                        Toast.makeText(BaseApp.getInstance(),"验证码错误",Toast.LENGTH_LONG).show();
+                        Toast.makeText(BaseApp.getContext(),"验证码错误",Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                         super.onResponse(call, response);
-                        k.a.a_2.a("%s ::code","success");
+                        timber.log.Timber.d("%s ::code","success");
                         // The caller reads this token from the "secureToken" extra of the result
                         // intent.
                         String code = response.body().getSecureToken();
@@ -82,18 +82,18 @@ public class FindPassWordActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (phone != null && !phone.equals("")) {
-                    ApiClient.getApi().verifyPhone(phone).enqueue(new ApiCallback<DummiStringResponse>() {
+                    ApiClient.createService().verifyPhone(phone).enqueue(new ApiCallback<DummiStringResponse>() {
                         @Override
                         public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                             super.onFailure(call, t);
-                            k.a.a_2.a("%s ::fail", t.toString());
+                            timber.log.Timber.d("%s ::fail", t.toString());
                             Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                             super.onResponse(call, response);
-                            k.a.a_2.a("%s ::success", response.body().getSend());
+                            timber.log.Timber.d("%s ::success", response.body().getSend());
                             Toast.makeText(getApplicationContext(), "发送成功", Toast.LENGTH_SHORT).show();
                         }
                     });

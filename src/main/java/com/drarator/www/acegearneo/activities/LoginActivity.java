@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         dataRequest.setClazz(User.class);
         dataRequest.setParams(params);
         RequestManager.getInstance().createRequest(dataRequest).
-                dispatch(resultHandler).send();
+                dispatch(resultHandler).execute();
 
     }
 
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         dataRequest.setClazz(User.class);
 
         RequestManager.getInstance().createRequest(dataRequest).
-                dispatch(resultHandler).send();
+                dispatch(resultHandler).execute();
 
     }
 
@@ -229,9 +229,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         // Read before any reply can be handled, because the handler branches on it.
         reLogin = getIntent().getBooleanExtra("reLogin", false);
-        loginProgressDialog = new MaterialDialog.Builder(this).a("").
-                b("登录中").progress(true, 0).d(R.color.color_warm_grey).
-                b(R.color.md_white_1000).b();
+        loginProgressDialog = new MaterialDialog.Builder(this).title("").
+                content("登录中").progress(true, 0).backgroundColorRes(R.color.color_warm_grey).
+                contentColorRes(R.color.md_white_1000).build();
         loginProgressDialog.setCancelable(false);
 
         // Must exist before startWeixinLogin, which calls sendReq on it without a null check.

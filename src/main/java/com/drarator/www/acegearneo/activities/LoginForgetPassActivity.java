@@ -11,7 +11,7 @@ import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.DummiStringResponse;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
-import com.drarator.www.acegearneo.request.ApiCallback;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.views.CodeInputEdittext;
 
 import retrofit2.Call;
@@ -41,18 +41,18 @@ public class LoginForgetPassActivity extends BaseActivity {
                 if (phone == null || phone.equals("")) {
                     Toast.makeText(getApplicationContext(), "请输入手机号", Toast.LENGTH_SHORT).show();
                 } else {
-                    ApiClient.getApi().verifyPhone(phone).enqueue(new ApiCallback<DummiStringResponse>() {
+                    ApiClient.createService().verifyPhone(phone).enqueue(new ApiCallback<DummiStringResponse>() {
                         @Override
                         public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                             super.onFailure(call, t);
-                            k.a.a_2.a("%s ::fail", t.toString());
+                            timber.log.Timber.d("%s ::fail", t.toString());
                             Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                             super.onResponse(call, response);
-                            k.a.a_2.a("%s ::success", response.body().getSend());
+                            timber.log.Timber.d("%s ::success", response.body().getSend());
                             Toast.makeText(getApplicationContext(), "发送成功", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -78,7 +78,7 @@ public class LoginForgetPassActivity extends BaseActivity {
     }
 
     private void checkCode() {
-        ApiClient.getApi().checkPhoneVerified(phone, codeInput.getText().toString()).enqueue(new ApiCallback<DummiStringResponse>() {
+        ApiClient.createService().checkPhoneVerified(phone, codeInput.getText().toString()).enqueue(new ApiCallback<DummiStringResponse>() {
             @Override
             public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                 super.onFailure(call, t);
@@ -88,7 +88,7 @@ public class LoginForgetPassActivity extends BaseActivity {
             @Override
             public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                 super.onResponse(call, response);
-                k.a.a_2.a("%s ::code", "success");
+                timber.log.Timber.d("%s ::code", "success");
                 String token = response.body().getSecureToken();
                 Intent intent = new Intent(LoginForgetPassActivity.this, ChangePasswordActivity.class);
                 intent.putExtra("secureToken", token);

@@ -26,7 +26,7 @@ import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.util.ShareHelper;
 import com.drarator.www.acegearneo.views.CircleIndicator;
 import com.drarator.www.acegearneo.views.XCRoundRectImageView;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class MyClubsActivity extends BaseActivity implements View.OnClickListene
         public void onDataMessage(Message msg) {
             super.onDataMessage(msg);
             topClubs = (ArrayList<Club>) topRequest.getData();
-            bannerPager.getAdapter().c();
+            bannerPager.getAdapter().notifyDataSetChanged();
         }
 
         @Override
@@ -130,7 +130,7 @@ public class MyClubsActivity extends BaseActivity implements View.OnClickListene
         recommendedRequest.setList(true);
         recommendedRequest.setParams(params);
         RequestManager.getInstance().createRequest(recommendedRequest).
-                dispatch(recommendedHandler).send();
+                dispatch(recommendedHandler).execute();
     }
 
     private void openClubDetail(Club clubDetail) {
@@ -149,7 +149,7 @@ public class MyClubsActivity extends BaseActivity implements View.OnClickListene
         hotRequest.setList(true);
         hotRequest.setParams(params);
         RequestManager.getInstance().createRequest(hotRequest).
-                dispatch(hotHandler).send();
+                dispatch(hotHandler).execute();
     }
 
     private void loadTopClubs() {
@@ -162,7 +162,7 @@ public class MyClubsActivity extends BaseActivity implements View.OnClickListene
         topRequest.setList(true);
         topRequest.setParams(params);
         RequestManager.getInstance().createRequest(topRequest).
-                dispatch(topHandler).send();
+                dispatch(topHandler).execute();
     }
     private void bindViews() {
         clubGrid = (GridView) findViewById(R.id.gv_club);
@@ -197,7 +197,7 @@ public class MyClubsActivity extends BaseActivity implements View.OnClickListene
         hotTextContainer = (LinearLayout) findViewById(R.id.containerHotText);
 
 
-        bannerPager.a(new ViewPager.OnPageChangeListener() {
+        bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
 
@@ -244,8 +244,8 @@ public class MyClubsActivity extends BaseActivity implements View.OnClickListene
                     // An IllegalArgumentException from the image load is swallowed. The slot keeps
                     // its current image and the rest still fill.
                     try {
-                        t.a(MyClubsActivity.this).a(cd.getLogo())
-                                .a().c().a(image);
+                        Picasso.with(MyClubsActivity.this).load(cd.getLogo())
+                                .fit().centerCrop().into(image);
                     } catch (IllegalArgumentException e) {
                         //找不到图片
                     }
@@ -317,8 +317,8 @@ public class MyClubsActivity extends BaseActivity implements View.OnClickListene
             Club cd = recommendedClubs.get(position);
             name.setText(cd.getClubName());
             try {
-                t.a(MyClubsActivity.this).a(cd.getLogo())
-                        .a().c().a(icon);
+                Picasso.with(MyClubsActivity.this).load(cd.getLogo())
+                        .fit().centerCrop().into(icon);
             } catch (IllegalArgumentException e) {
                 //找不到图片
             }
@@ -367,10 +367,10 @@ public class MyClubsActivity extends BaseActivity implements View.OnClickListene
             // Both loads share one try, so if the background throws, the logo is not loaded
             // either.
             try {
-                t.a(MyClubsActivity.this).a(cd.getBackground())
-                        .a().c().a(clubBackground);
-                t.a(MyClubsActivity.this).a(cd.getLogo())
-                        .a().c().a(logo);
+                Picasso.with(MyClubsActivity.this).load(cd.getBackground())
+                        .fit().centerCrop().into(clubBackground);
+                Picasso.with(MyClubsActivity.this).load(cd.getLogo())
+                        .fit().centerCrop().into(logo);
             } catch (IllegalArgumentException e) {
                 //找不到图片
             }

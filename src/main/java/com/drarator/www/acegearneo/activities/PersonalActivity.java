@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.b.p;
-import android.support.v4.b.u;
-import android.support.v4.b.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -25,7 +25,7 @@ import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.util.ShareHelper;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -119,9 +119,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         // IllegalArgumentException, the bundled ph_a drawable is shown instead.
         if (profile.getAvatar() != null)
             try {
-                t.a(this).a(profile.getAvatar()).a().c().a(avatarImage);
+                Picasso.with(this).load(profile.getAvatar()).fit().centerCrop().into(avatarImage);
             } catch (IllegalArgumentException e) {
-                t.a(this).a(R.drawable.ph_a).a().c().a(avatarImage);
+                Picasso.with(this).load(R.drawable.ph_a).fit().centerCrop().into(avatarImage);
             }
 
     }
@@ -130,14 +130,14 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
      * Page order is 0 posts, 1 comments, 2 events, matching the indexes passed to selectTab in
      * onClick.
      */
-    class PersonalPagerAdapter extends y {
-        public PersonalPagerAdapter(u fm) {
+    class PersonalPagerAdapter extends FragmentPagerAdapter {
+        public PersonalPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public p a(int position) {
-            p fragment = null;
+        public Fragment getItem(int position) {
+            Fragment fragment = null;
             switch (position) {
                 case 0:
                     fragment = UserPostsFragment.newInstance("", userId);
@@ -158,7 +158,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Other users' profiles have no events page, matching the hidden eventsContainer.
             return ownProfile ? 3 : 2;
         }
@@ -233,7 +233,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     }
 
     void selectTab(int index) {
-        viewPager.a(index, true);
+        viewPager.setCurrentItem(index, true);
     }
 
     @Override
@@ -247,17 +247,17 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         if (requestCode == 1) {
             String url = data.getStringExtra("avaUrl");
             try {
-                t.a(this).a(url).a().c().a(avatarImage);
+                Picasso.with(this).load(url).fit().centerCrop().into(avatarImage);
             } catch (IllegalArgumentException e) {
-                t.a(this).a(R.drawable.ph_a).a().c().a(avatarImage);
+                Picasso.with(this).load(R.drawable.ph_a).fit().centerCrop().into(avatarImage);
             }
         } else if (requestCode == 0) {
             if (data.hasExtra("avaUrl")) {
                 String url = data.getStringExtra("avaUrl");
                 try {
-                    t.a(this).a(url).a().c().a(avatarImage);
+                    Picasso.with(this).load(url).fit().centerCrop().into(avatarImage);
                 } catch (IllegalArgumentException e) {
-                    t.a(this).a(R.drawable.ph_a).a().c().a(avatarImage);
+                    Picasso.with(this).load(R.drawable.ph_a).fit().centerCrop().into(avatarImage);
                 }
             }
             if (data.hasExtra("nickname")) {

@@ -1,9 +1,9 @@
 package com.drarator.www.acegearneo.activities;
 
 import android.os.Bundle;
-import android.support.v4.b.p;
-import android.support.v4.b.u;
-import android.support.v4.b.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -34,14 +34,14 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
     /**
      * Both pages are filtered with "like"; their order must match the tab titles "动态" and "活动".
      */
-    class DynamicPagerAdapter extends y {
-        public DynamicPagerAdapter(u fm) {
+    class DynamicPagerAdapter extends FragmentPagerAdapter {
+        public DynamicPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public p a(int position) {
-            p fragment = null;
+        public Fragment getItem(int position) {
+            Fragment fragment = null;
             switch (position) {
                 case 0:
                     fragment = UserPostsFragment.newInstance("like", userId);
@@ -59,7 +59,7 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
     }

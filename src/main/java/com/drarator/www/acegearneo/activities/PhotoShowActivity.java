@@ -8,17 +8,17 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ab;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.i;
+import uk.co.senab.photoview.PhotoView;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.base.BaseActivity;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -48,7 +48,7 @@ public class PhotoShowActivity extends BaseActivity implements View.OnClickListe
     /**
      * Resolved once when the class loads, under the external storage root.
      */
-    private static final String downloadDir = Environment.getExternalStorageDirectory() + "/Drarator_download/";
+    public static final String downloadDir = Environment.getExternalStorageDirectory() + "/Drarator_download/";
     private String saveResult;
 
     /**
@@ -155,39 +155,42 @@ public class PhotoShowActivity extends BaseActivity implements View.OnClickListe
 
                 Toast.makeText(this, "图片已下载到 Drarator_download 已添加", Toast.LENGTH_SHORT).show();
             break;
+            case R.id.imgReturn:
+                finish();
+            break;
         }
     }
 
-    class PhotoPagerAdapter extends ab {
+    class PhotoPagerAdapter extends PagerAdapter {
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is the view itself, so identity comparison is enough.
             return view == object;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // A null list yields zero pages.
             return urls == null ? 0 : urls.size();
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
 
-            i imgView = new i(PhotoShowActivity.this);
+            PhotoView imgView = new PhotoView(PhotoShowActivity.this);
             // The view is added before loading starts; an IllegalArgumentException from the load
             // leaves the page blank.
             container.addView(imgView);
             try {
-                t.a(PhotoShowActivity.this).a(urls.get(position)).a().d().a(imgView);
+                Picasso.with(PhotoShowActivity.this).load(urls.get(position)).fit().centerInside().into(imgView);
             } catch (IllegalArgumentException e) {
             }
             return imgView;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object); // 移出viewapager
         }
     }
@@ -204,9 +207,9 @@ public class PhotoShowActivity extends BaseActivity implements View.OnClickListe
         downloadButton = (ImageView) findViewById(R.id.imgDownload);
         downloadButton.setOnClickListener(this);
 
-        if (android.support.v4.c.a_2.a(this, "android.permission.READ_CONTACTS") != 0
-                && !android.support.v4.b.a_2.a(this, "android.permission.READ_CONTACTS")) {
-            android.support.v4.b.a_2.a(this, new String[]{"android.permission.READ_CONTACTS"}, 1);
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
+                && !android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
 
 
@@ -227,22 +230,22 @@ public class PhotoShowActivity extends BaseActivity implements View.OnClickListe
         // The indicator is 1-based: index 2 of 5 shows "3/5".
         indicatorText.setText((currentIndex + 1) + "/" + urlCount);
         photoPager.setCurrentItem(currentIndex);
-        // The one-argument callback keeps the indicator and currentIndex in step with the visible
+        // onPageSelected keeps the indicator and currentIndex in step with the visible
         // page, which the download relies on.
-        photoPager.a(new ViewPager.f_2() {
+        photoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 indicatorText.setText((position + 1) + "/" + urlCount);
                 currentIndex = position;
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -34,7 +34,7 @@ import com.drarator.www.acegearneo.util.ShareHelper;
 import com.drarator.www.acegearneo.util.TimeFormatter;
 import com.drarator.www.acegearneo.views.CheckableImageView;
 import com.drarator.www.acegearneo.views.InfiniteScrollListener;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -166,7 +166,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 			loadMoreHelper = new InfiniteScrollListener.InfiniteScrollConfig();
 			loadMoreHelper.setHandler(replyHandler);
 			loadMoreHelper.setLayoutManager(layoutManager);
-			recyclerView.a(new InfiniteScrollListener(loadMoreHelper));
+			recyclerView.addOnScrollListener(new InfiniteScrollListener(loadMoreHelper));
 
 			loadPost(postId);
 			loadReplies(postId, false);
@@ -191,7 +191,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 		postData.setClazz(Post.class);
 		postData.setParams(params);
 
-		RequestManager.getInstance().init(postData).setHandler(postHandler).execute();
+		RequestManager.getInstance().createRequest(postData).setHandler(postHandler).execute();
 	}
 
 	private void loadReplies(int postId, boolean loadMore) {
@@ -208,7 +208,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 		replyData.setList(true);
 		replyData.setParams(params);
 
-		RequestManager.getInstance().init(replyData).setHandler(replyHandler).execute();
+		RequestManager.getInstance().createRequest(replyData).setHandler(replyHandler).execute();
 
 	}
 
@@ -332,9 +332,9 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 				case 0:
 					holder.nameText.setText(post.getNickname());
 					if(ShareHelper.isNotEmpty(post.getAvatar())){
-						t.a(PostDetailActivity.this).a(post.getAvatar()).a().c().a(holder.iconImage);
+						Picasso.with(PostDetailActivity.this).load(post.getAvatar()).fit().centerCrop().into(holder.iconImage);
 					} else {
-						t.a(PostDetailActivity.this).a(R.drawable.ph_a).a().c().a(holder.iconImage);
+						Picasso.with(PostDetailActivity.this).load(R.drawable.ph_a).fit().centerCrop().into(holder.iconImage);
 					}
 					String timeAgo = TimeFormatter.timeAgo(post.getCreateAt());
 					holder.timeText.setText(timeAgo);
@@ -369,10 +369,10 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 
 
 					try{
-						t.a(PostDetailActivity.this).a(content1.getContent())
-								.a(ShareHelper
+						Picasso.with(PostDetailActivity.this).load(content1.getContent())
+								.resize(ShareHelper
 										.getScreenWidth() - margin * 2, 0)
-								.a(imageView);
+								.into(imageView);
 
 						imageView.setTag(content1.getContent());
 
@@ -411,9 +411,9 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 					}
 
 					if(ShareHelper.isNotEmpty(reply.getAvatar())){
-						t.a(PostDetailActivity.this).a(reply.getAvatar()).a().c().a(holder.iconImage);
+						Picasso.with(PostDetailActivity.this).load(reply.getAvatar()).fit().centerCrop().into(holder.iconImage);
 					} else {
-						t.a(PostDetailActivity.this).a(R.drawable.ph_a).a().c().a(holder.iconImage);
+						Picasso.with(PostDetailActivity.this).load(R.drawable.ph_a).fit().centerCrop().into(holder.iconImage);
 					}
 
 					if(reply.getReplyFloor() ==0){
@@ -487,10 +487,10 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 								int margin1 = ShareHelper.dpToPx(12, PostDetailActivity.this);
 								imageView1.setPadding(0, 4, 0, 4);
 								try{
-									t.a(PostDetailActivity.this).a(content2.getContent())
-											.a(ShareHelper
+									Picasso.with(PostDetailActivity.this).load(content2.getContent())
+											.resize(ShareHelper
 											.getScreenWidth() - margin1 * 2, 0).
-													a(imageView1);
+													into(imageView1);
 								} catch (IllegalArgumentException e){
 									// unusable image path: leave the view empty
 								}

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.b.u;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -35,14 +35,18 @@ import com.drarator.www.acegearneo.beans.Reply;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.util.ShareHelper;
 import com.drarator.www.acegearneo.views.CursorRecyclerAdapter;
-import com.drarator.www.acegearneo.views.decoration.GridSpacingDecoration;
-import com.b.a.e_2;
-import com.c.a.t;
+import com.drarator.www.acegearneo.views.decoration.GridSpaceItemDecoration;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 
-import d.aa;
-import d.v;
+import id.zelory.compressor.Compressor;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -72,7 +76,7 @@ public class PostEditActivity extends BaseActivity {
 
     boolean expanded = false;
 
-    u fragmentManager;
+    FragmentManager fragmentManager;
 
     FrameLayout imagePanelToggle;
 
@@ -194,8 +198,8 @@ public class PostEditActivity extends BaseActivity {
             }
 
             p.setContents(contents);
-            String json = new e_2().a(p);
-            aa body = aa.create(d.u.a("application/json"), json);
+            String json = new Gson().toJson(p);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
             Call<Post> call = ApiClient.createService().submitPost(body);
             call.enqueue(new Callback<Post>() {
                 @Override
@@ -243,8 +247,8 @@ public class PostEditActivity extends BaseActivity {
             }
 
             reply.setContents(contents);
-            String json = new e_2().a(reply);
-            aa body = aa.create(d.u.a("application/json"), json);
+            String json = new Gson().toJson(reply);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
             Call<Reply> call = ApiClient.createService().submitComment(postId + "", body);
             call.enqueue(new Callback<Reply>() {
                 @Override
@@ -316,17 +320,17 @@ public class PostEditActivity extends BaseActivity {
         // The gallery loads here only if storage read access is already granted. Otherwise it
         // loads from onRequestPermissionsResult, whose case 1 must match the request code used
         // below.
-        if (android.support.v4.c.a_2.a(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Should we show an explanation?
-            if (!android.support.v4.b.a_2.a(this,
+            if (!android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
                 // No explanation needed, we can request the permission.
 
-                android.support.v4.b.a_2.a(this,
+                android.support.v4.app.ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         1);
 
@@ -359,7 +363,7 @@ public class PostEditActivity extends BaseActivity {
         // match.
         recyclerView.setLayoutManager(new GridLayoutManager(PostEditActivity.this, 3, GridLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new ImageGridAdapter(PostEditActivity.this, imageCursor));
-        recyclerView.a(new GridSpacingDecoration(3, 6));
+        recyclerView.addItemDecoration(new GridSpaceItemDecoration(3, 6));
 
 
     }
@@ -441,7 +445,7 @@ public class PostEditActivity extends BaseActivity {
             Response<Image> imageResponse = imageCall.execute();
 
             if (imageResponse.body() != null) {
-                v.b_2 part = v.b_2.a("image", "", aa.create(d.u.a("multipart/form-data"), file));
+                MultipartBody.Part part = MultipartBody.Part.createFormData("image", "", RequestBody.create(MediaType.parse("multipart/form-data"), file));
                 Call<Image> uploadCall = ApiClient.createService().uploadImage(uuid, part);
                 Response<Image> uploadResponse = uploadCall.execute();
                 Image image = uploadResponse.body();
@@ -502,14 +506,18 @@ public class PostEditActivity extends BaseActivity {
 
             for (File file : selectedFiles) {
 
-                File newFile = new c.a.a.a_2.a_3(PostEditActivity.this)
-                        .a(1280.0f)
-                        .b(720.0f)
-                        .a(90)
-                        .a()
-                        .a(file);
+                File newFile = null;
+                try {
+                    newFile = new Compressor(PostEditActivity.this)
+                        .setMaxWidth(1280)
+                        .setMaxHeight(720)
+                        .setQuality(90)
+                        .compressToFile(file);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
-                // A null result drops that image, so compressedFiles can be shorter than
+                // A failed compression drops that image, so compressedFiles can be shorter than
                 // selectedFiles.
                 if (newFile != null) {
                     compressedFiles.add(newFile);
@@ -550,7 +558,7 @@ public class PostEditActivity extends BaseActivity {
             super(context, cursor);
         }
 
-        public class ImageViewHolder extends RecyclerView.w {
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
 
             ImageView imageView;
             ViewGroup maskContainer;
@@ -566,7 +574,7 @@ public class PostEditActivity extends BaseActivity {
 
         public ImageViewHolder createHolder(ViewGroup parent, int viewType) {
 
-            GridLayoutManager.b_2 layoutParams = new GridLayoutManager.b_2(GridLayoutManager.b_2.MATCH_PARENT, ShareHelper.getScreenWidth() / 3);
+            GridLayoutManager.LayoutParams layoutParams = new GridLayoutManager.LayoutParams(GridLayoutManager.LayoutParams.MATCH_PARENT, ShareHelper.getScreenWidth() / 3);
 
             View view = LayoutInflater.from(PostEditActivity.this)
                     .inflate(R.layout.block_post_edit, parent, false);
@@ -582,7 +590,7 @@ public class PostEditActivity extends BaseActivity {
             Uri.parse(cursor.getString(3));
 
             try {
-                t.a(getApplicationContext()).a(new File(cursor.getString(3))).a().c().a(holder.imageView);
+                Picasso.with(getApplicationContext()).load(new File(cursor.getString(3))).fit().centerCrop().into(holder.imageView);
             } catch (IllegalArgumentException e) {
 
             }
@@ -632,12 +640,12 @@ public class PostEditActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.w b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.w holder, Cursor cursor) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
             bindImageHolder((ImageViewHolder) holder, cursor);
         }
     }

@@ -23,7 +23,7 @@ import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.util.ShareHelper;
 import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class RecommendClubActivity extends BaseActivity implements View.OnClickL
             // dataWrapper must be the same instance given to the request in loadRecommendedClubs,
             // since the clubs are read from it here.
             clubs = (ArrayList<Club>) dataWrapper.getData();
-            recyclerView.getAdapter().e();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
 
     };
@@ -81,7 +81,7 @@ public class RecommendClubActivity extends BaseActivity implements View.OnClickL
         dataWrapper.setParams(params);
         dataWrapper.setList(true);
 
-        RequestManager.getInstance().createRequest(dataWrapper).dispatch(handler).start();
+        RequestManager.getInstance().createRequest(dataWrapper).dispatch(handler).execute();
     }
 
 
@@ -90,7 +90,7 @@ public class RecommendClubActivity extends BaseActivity implements View.OnClickL
      * The response is ignored, so the flag stays set whatever the outcome.
      */
     private void joinClub2(int clubId) {
-        recyclerView.getAdapter().e();
+        recyclerView.getAdapter().notifyDataSetChanged();
         Call<DummiStringResponse> call = ApiClient.createService().joinClub(clubId+"");
         call.enqueue(new Callback<DummiStringResponse>() {
             @Override
@@ -135,17 +135,17 @@ public class RecommendClubActivity extends BaseActivity implements View.OnClickL
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new SpaceItemDecoration(ShareHelper.dpToPx(2,this)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ShareHelper.dpToPx(2,this)));
         recyclerView.setAdapter(new ClubAdapter());
 
         loadRecommendedClubs();
 
     }
 
-    class ClubAdapter extends RecyclerView.a_2 {
+    class ClubAdapter extends RecyclerView.Adapter {
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // Reports 0 rows until the first data message has filled clubs.
             return clubs == null ? 0 : clubs.size();
         }
@@ -184,26 +184,26 @@ public class RecommendClubActivity extends BaseActivity implements View.OnClickL
 
             // If the logo throws IllegalArgumentException, the ph_s drawable is shown instead.
             try {
-                t.a(RecommendClubActivity.this).a(club.getLogo()).a().c().a(holder.avatarView);
+                Picasso.with(RecommendClubActivity.this).load(club.getLogo()).fit().centerCrop().into(holder.avatarView);
             } catch (IllegalArgumentException e) {
-                t.a(RecommendClubActivity.this).a(R.drawable.ph_s).a().a(holder.avatarView);
+                Picasso.with(RecommendClubActivity.this).load(R.drawable.ph_s).fit().into(holder.avatarView);
             }
 
         }
 
         @Override
-        public RecyclerView.w b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindHolder((ClubViewHolder) holder, position);
         }
 
     }
 
-    class ClubViewHolder extends RecyclerView.w {
+    class ClubViewHolder extends RecyclerView.ViewHolder {
 
 
         Button joinButton;

@@ -82,6 +82,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
+        finishOnSuccess = getIntent().getBooleanExtra("reLogin", false);
         bindViews();
     }
 

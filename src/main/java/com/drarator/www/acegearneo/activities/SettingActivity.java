@@ -38,14 +38,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // Built once per activity. onClick shows it only when it is not already showing.
         nicknameDialog = new MaterialDialog.Builder(this)
-                .a("更改昵称")
+                .title("更改昵称")
                 .input("输入昵称", "", new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         updateNickname(input.toString());
                     }
                 })
-                .b();
+                .build();
         // updateNickname reads this bundle without a null check, so the starting intent must carry
         // a "userInfo" bundle.
         userInfo = getIntent().getBundleExtra("userInfo");

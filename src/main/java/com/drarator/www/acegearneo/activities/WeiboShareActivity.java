@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.drarator.www.acegearneo.R;
-import com.c.a.ac;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -40,7 +40,7 @@ public class WeiboShareActivity extends AppCompatActivity implements View.OnClic
         // With a non-empty image URL, the share is sent from ShareImageCallback once a bitmap
         // arrives. Otherwise it is sent at once as text only.
         if(imgUrl != null && !imgUrl.equals("")) {
-            t.a(this).a(imgUrl).a(200, 200).c().a(new ShareImageCallback(text));
+            Picasso.with(this).load(imgUrl).resize(200, 200).centerCrop().into(new ShareImageCallback(text));
         }else {
             sendShare(text, null);
         }
@@ -110,7 +110,7 @@ public class WeiboShareActivity extends AppCompatActivity implements View.OnClic
     /**
      * Only the bitmap callback sends the share; the two Drawable callbacks do nothing.
      */
-    class ShareImageCallback implements ac {
+    class ShareImageCallback implements Target {
 
         String text;
 
@@ -119,17 +119,17 @@ public class WeiboShareActivity extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        public void a(Bitmap bitmap, t.d_2 from) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             sendShare(text, bitmap);
         }
 
         @Override
-        public void a(Drawable drawable) {
+        public void onBitmapFailed(Drawable drawable) {
 
         }
 
         @Override
-        public void b(Drawable drawable) {
+        public void onPrepareLoad(Drawable drawable) {
         }
     }
 

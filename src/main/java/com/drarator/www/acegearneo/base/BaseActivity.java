@@ -1,12 +1,12 @@
 package com.drarator.www.acegearneo.base;
 
 import android.content.Intent;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Every activity extending this passes result codes 201 and 202 back up the chain.
  */
-public class BaseActivity extends e_2 {
+public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

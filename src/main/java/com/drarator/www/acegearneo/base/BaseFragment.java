@@ -1,6 +1,6 @@
 package com.drarator.www.acegearneo.base;
 
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 
 import com.alibaba.sdk.android.man.MANPageHitBuilder;
 import com.alibaba.sdk.android.man.MANServiceProvider;
@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.man.MANServiceProvider;
 /**
  * Reports one analytics page hit per pause, named after the concrete subclass.
  */
-public class BaseFragment extends p {
+public class BaseFragment extends Fragment {
     long resumeTime;
     long pauseTime;
     @Override
@@ -31,6 +31,7 @@ public class BaseFragment extends p {
     }
 
     public static interface Callback {
-        public void run2();
+        public void openDrawer();
+        public void toggleDrawer();
     }
 }

@@ -1,7 +1,7 @@
 package com.drarator.www.acegearneo.beans;
 
-import com.b.a.e_2;
-import com.b.a.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -45,14 +45,14 @@ public class Daily {
             for(Feed f : feeds) {
                 // Each feed needs a non-null type, because equals is called on it.
                 if(f.getFeedType().equals("POST")) {
-                    e_2 mapper = new e_2();
-                    m body = f.getBody();
-                    Post post = mapper.a(body, Post.class);
+                    Gson mapper = new Gson();
+                    JsonObject body = f.getBody();
+                    Post post = mapper.fromJson(body, Post.class);
                     feedables.add(post);
                 } else if(f.getFeedType().equals("EVENT")) {
-                    e_2 mapper = new e_2();
-                    m body = f.getBody();
-                    Event event = mapper.a(body, Event.class);
+                    Gson mapper = new Gson();
+                    JsonObject body = f.getBody();
+                    Event event = mapper.fromJson(body, Event.class);
                     feedables.add(event);
                 }
             }

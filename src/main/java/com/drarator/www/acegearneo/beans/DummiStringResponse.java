@@ -8,10 +8,15 @@ public class DummiStringResponse {
     String send;
     String url;
     String secureToken;
+    String userId;
     boolean success;
 
     public String getSecureToken() {
         return secureToken;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     public String getSend() {

@@ -1,15 +1,15 @@
 package com.drarator.www.acegearneo.beans;
 
-import com.b.a.m;
+import com.google.gson.JsonObject;
 
 /**
  * A feed entry whose body Daily reads according to feedType.
  */
 public class Feed {
-    m body;
+    JsonObject body;
     String feedType;
 
-    public m getBody() {
+    public JsonObject getBody() {
         return body;
     }
 
@@ -17,7 +17,7 @@ public class Feed {
         return feedType;
     }
 
-    public void setBody(m body) {
+    public void setBody(JsonObject body) {
         this.body = body;
     }
 

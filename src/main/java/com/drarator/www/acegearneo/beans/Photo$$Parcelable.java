@@ -3,12 +3,12 @@ package com.drarator.www.acegearneo.beans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.a.bv;
+import org.parceler.ParcelWrapper;
 
 /**
  * Wraps a Photo for Parcel transport. A null Photo is allowed and comes back as null.
  */
-public class Photo$$Parcelable implements Parcelable, bv<Photo> {
+public class Photo$$Parcelable implements Parcelable, ParcelWrapper<Photo> {
     public static final Photo$$Parcelable$Creator$$1 CREATOR;
     private Photo photo$$0;
 

@@ -46,7 +46,7 @@ import com.drarator.www.acegearneo.views.CheckableWithIconTextView;
 import com.drarator.www.acegearneo.views.SuperSwipeRefreshLayout;
 import com.drarator.www.acegearneo.views.WithIconTextView;
 import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -101,15 +101,15 @@ public class DailyFragment extends Fragment {
             }else {
                 Toast.makeText(getActivity(), "读取日报成功", Toast.LENGTH_SHORT).show();
                 daily = d;
-                recyclerView.getAdapter().e();
-                recyclerView.a(0);
+                recyclerView.getAdapter().notifyDataSetChanged();
+                recyclerView.scrollToPosition(0);
                 // An IllegalArgumentException from this chain is swallowed. In that case the
                 // previous background stays in place.
                 try{
-                    t.a(getContext())
-                            .a(d.getBackground())
-                            .a().c()
-                            .a(backgroundImage);
+                    Picasso.with(getContext())
+                            .load(d.getBackground())
+                            .fit().centerCrop()
+                            .into(backgroundImage);
                 }catch (IllegalArgumentException e){
 
                 }
@@ -241,7 +241,7 @@ public class DailyFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new FeedAdapter());
-        recyclerView.a(new SpaceItemDecoration(5));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(5));
         // Calendar.MONTH is zero-based, which matches what DatePickerDialog expects.
         final Calendar c = Calendar.getInstance();
                 int mYear = c.get(Calendar.YEAR);
@@ -445,13 +445,13 @@ public class DailyFragment extends Fragment {
                     // If the avatar chain throws IllegalArgumentException, it is retried with the
                     // ph_a drawable.
                     try{
-                        t.a(getContext())
-                                .a(post.getAvatar())
-                                .a(holder.posterIcon);
+                        Picasso.with(getContext())
+                                .load(post.getAvatar())
+                                .into(holder.posterIcon);
                     }catch (IllegalArgumentException e){
-                        t.a(getContext())
-                                .a(R.drawable.ph_a)
-                                .a().a(holder.posterIcon);
+                        Picasso.with(getContext())
+                                .load(R.drawable.ph_a)
+                                .fit().into(holder.posterIcon);
                     }
                     holder.likeCountView.setText(post.getLikeCount() + "");
                     holder.commentCountView.setText(post.getCommentCount() + "");
@@ -530,15 +530,15 @@ public class DailyFragment extends Fragment {
                     // If the logo chain throws, the cover chain is skipped too, because both sit
                     // in one try.
                     try{
-                        t.a(getContext())
-                                .a(event.getClubLogo())
-                                .a(R.drawable.ph_s)
-                                .a().c()
-                                .a(holder.clubLogo);
-                        t.a(getContext())
-                                .a(event.getCover())
-                                .a().c()
-                                .a(holder.coverImage);
+                        Picasso.with(getContext())
+                                .load(event.getClubLogo())
+                                .placeholder(R.drawable.ph_s)
+                                .fit().centerCrop()
+                                .into(holder.clubLogo);
+                        Picasso.with(getContext())
+                                .load(event.getCover())
+                                .fit().centerCrop()
+                                .into(holder.coverImage);
                     }catch (IllegalArgumentException e){
 
                     }

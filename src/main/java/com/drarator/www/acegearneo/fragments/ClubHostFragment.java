@@ -9,7 +9,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.y;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -39,7 +39,7 @@ import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.util.PostViewBuilder;
 import com.drarator.www.acegearneo.util.ShareHelper;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -117,7 +117,7 @@ public class ClubHostFragment extends BaseFragment implements View.OnClickListen
         return frag;
     }
 
-    class ClubHostPagerAdapter extends y {
+    class ClubHostPagerAdapter extends FragmentPagerAdapter {
         public ClubHostPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -173,10 +173,10 @@ public class ClubHostFragment extends BaseFragment implements View.OnClickListen
         try {
             // If the logo path is rejected with IllegalArgumentException, the ph_s placeholder is
             // loaded instead.
-            t.a(getContext()).a(club.getLogo()).a().c().a(logoImage);
+            Picasso.with(getContext()).load(club.getLogo()).fit().centerCrop().into(logoImage);
         }
         catch(IllegalArgumentException e) {
-            t.a(getContext()).a(R.drawable.ph_s).a().c().a(logoImage);
+            Picasso.with(getContext()).load(R.drawable.ph_s).fit().centerCrop().into(logoImage);
         }
 
 
@@ -460,9 +460,9 @@ public class ClubHostFragment extends BaseFragment implements View.OnClickListen
 
         // With four pages, a limit of 3 keeps every page alive while swiping.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new ViewPager.f_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Keeps the tab highlight in step with swipes.
                 selectTab(position);
             }
@@ -472,7 +472,7 @@ public class ClubHostFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -484,7 +484,7 @@ public class ClubHostFragment extends BaseFragment implements View.OnClickListen
 
         appBar = (AppBarLayout) view.findViewById(R.id.myAppBar);
         // show the action buttons only while the app bar is fully collapsed
-        appBar.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // verticalOffset is zero or negative. The bar counts as collapsed once its

@@ -27,7 +27,7 @@ import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.util.ShareHelper;
 import com.drarator.www.acegearneo.views.CircleIndicator;
 import com.drarator.www.acegearneo.views.XCRoundRectImageView;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class ClubListFragment extends BaseFragment implements View.OnClickListen
             // The banner adapter reads topClubs directly, so the list is replaced before the
             // adapter is told.
             topClubs = (ArrayList<Club>) topClubsData.getData();
-            bannerPager.getAdapter().c();
+            bannerPager.getAdapter().notifyDataSetChanged();
         }
     };
 
@@ -156,9 +156,9 @@ public class ClubListFragment extends BaseFragment implements View.OnClickListen
         hotImageContainer = (LinearLayout) view.findViewById(R.id.containerHotImage);
         hotTextContainer = (LinearLayout) view.findViewById(R.id.containerHotText);
 
-        bannerPager.a(new ViewPager.f_2() {
+        bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
@@ -168,7 +168,7 @@ public class ClubListFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -258,7 +258,7 @@ public class ClubListFragment extends BaseFragment implements View.OnClickListen
                 }
             });
             try {
-                t.a(getActivity()).a(club.getLogo()).a().c().a(hotImageView);
+                Picasso.with(getActivity()).load(club.getLogo()).fit().centerCrop().into(hotImageView);
             }
             catch(IllegalArgumentException e){
                 // invalid logo path: the image view is left unchanged
@@ -329,8 +329,8 @@ public class ClubListFragment extends BaseFragment implements View.OnClickListen
                 clubInfo.setText(club.getInfo());
             // If the background path throws, the logo load after it is skipped too.
             try {
-                t.a(getActivity()).a(club.getBackground()).a().c().a(clubBack);
-                t.a(getActivity()).a(club.getLogo()).a().c().a(clubLogo);
+                Picasso.with(getActivity()).load(club.getBackground()).fit().centerCrop().into(clubBack);
+                Picasso.with(getActivity()).load(club.getLogo()).fit().centerCrop().into(clubLogo);
             }
             catch (IllegalArgumentException e){
                 // invalid image path: the image views are left unchanged
@@ -353,7 +353,7 @@ public class ClubListFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object obj) {
+        public void destroyItem(ViewGroup container, int position, Object obj) {
             // Removes the page view that instantiateItem added.
             container.removeView((View)obj);
         }
@@ -392,7 +392,7 @@ public class ClubListFragment extends BaseFragment implements View.OnClickListen
             gridText.setText(club.getClubName());
 
             try {
-                t.a(getActivity()).a(club.getLogo()).a().c().a(gridImage);
+                Picasso.with(getActivity()).load(club.getLogo()).fit().centerCrop().into(gridImage);
             }
             catch (IllegalArgumentException e){
                 // invalid logo path: the image view is left unchanged

@@ -3,7 +3,7 @@ package com.drarator.www.acegearneo.fragments;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.y;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +54,7 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener 
         view.findViewById(R.id.hamburgerButton).setOnClickListener(this);
     }
 
-    class DailyPagerAdapter extends y {
+    class DailyPagerAdapter extends FragmentPagerAdapter {
         public DailyPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -70,10 +70,10 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener 
             Fragment daily = null;
             switch (position){
                 case 0:
-                    daily = new com.drarator.www.acegearneo.fragments.daily.DailyFragment();
+                    daily = new com.drarator.www.acegearneo.daily.DailyFragment();
                     break;
                 default:
-                    daily = new com.drarator.www.acegearneo.fragments.daily.DailyFragment();
+                    daily = new com.drarator.www.acegearneo.daily.DailyFragment();
                     break;
             }
             return daily;

@@ -25,7 +25,7 @@ import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.util.ShareHelper;
 import com.drarator.www.acegearneo.views.decoration.GridSpaceItemDecoration;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class EventCenterFragment extends BaseFragment {
         dataWrapper.setClazz(Event.class);
         RequestManager.getInstance().createRequest(dataWrapper)
                 .setHandler(handler)
-                .send();
+                .execute();
     }
 
     /**
@@ -175,7 +175,7 @@ public class EventCenterFragment extends BaseFragment {
             try {
                 // The requested width is half the screen, matching one of the two columns. On
                 // IllegalArgumentException the cover is left unset.
-                t.a(getContext()).a(event.getCover()).a(ShareHelper.getScreenWidth() / 2, 0).a(holder.coverImage);
+                Picasso.with(getContext()).load(event.getCover()).resize(ShareHelper.getScreenWidth() / 2, 0).into(holder.coverImage);
             } catch (IllegalArgumentException e) {
 
             }

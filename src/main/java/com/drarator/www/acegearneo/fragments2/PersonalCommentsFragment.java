@@ -32,7 +32,7 @@ import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.util.ShareHelper;
 import com.drarator.www.acegearneo.util.TimeFormatter;
 import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class PersonalCommentsFragment extends Fragment {
         protected void beforeHandle() {
             // Stops the pull-to-refresh spinner if it is showing, so it is cleared whether the
             // reply is data or a status message.
-            if(refreshLayout.b()){
+            if(refreshLayout.isRefreshing()){
                 refreshLayout.setRefreshing(false);
             }
         }
@@ -248,6 +248,7 @@ public class PersonalCommentsFragment extends Fragment {
 
             // An IllegalArgumentException here skips the remaining contents and the avatar. The
             // replies below are still built.
+            holder.coverView.setImageDrawable(null);
             try {
                 // Each SUMMARY or TEXT entry overwrites contentView, so the last such entry in the
                 // list is the one shown.
@@ -262,22 +263,22 @@ public class PersonalCommentsFragment extends Fragment {
                         }
                     }else if(content.getType().equals("COVER") || content.getType().equals("IMAGE")){
                         try {
-                            t.a(getActivity())
-                                    .a(post.getAvatar())
-                                    .a()
-                                    .c()
-                                    .a(holder.avatarView);
+                            Picasso.with(getActivity())
+                                    .load(content.getContent())
+                                    .fit()
+                                    .centerCrop()
+                                    .into(holder.coverView);
                         }catch (IllegalArgumentException e){
 
                         }
                     }
                 }
 
-                t.a(getActivity())
-                        .a(post.getAvatar())
-                        .a()
-                        .c()
-                        .a(holder.avatarView);
+                Picasso.with(getActivity())
+                        .load(post.getAvatar())
+                        .fit()
+                        .centerCrop()
+                        .into(holder.avatarView);
             }catch (IllegalArgumentException e){
 
             }
@@ -325,11 +326,11 @@ public class PersonalCommentsFragment extends Fragment {
                                 holder.repliesContainer.addView(imageView, imageParams);
 
                                 try {
-                                    t.a(getActivity())
-                                            .a(content.getContent())
-                                            .a()
-                                            .c()
-                                            .a(imageView);
+                                    Picasso.with(getActivity())
+                                            .load(content.getContent())
+                                            .fit()
+                                            .centerCrop()
+                                            .into(imageView);
                                 }catch (IllegalArgumentException e){
 
                                 }

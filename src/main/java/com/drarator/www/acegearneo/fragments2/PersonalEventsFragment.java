@@ -29,7 +29,7 @@ import com.drarator.www.acegearneo.util.TimeFormatter;
 import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class PersonalEventsFragment extends Fragment {
         @Override
         protected void beforeHandle() {
             // Clears the refresh spinner if it is showing, before either handler below runs.
-            if(refreshLayout.b()){
+            if(refreshLayout.isRefreshing()){
                 refreshLayout.setRefreshing(false);
             }
         }
@@ -94,11 +94,11 @@ public class PersonalEventsFragment extends Fragment {
         // The dialog opens right away with a loading title. The title and image are filled in when
         // the QR response arrives.
         qrDialog = new MaterialDialog.Builder(getActivity())
-                .a("载入中")
-                .a(GravityEnum.CENTER)
+                .title("载入中")
+                .titleGravity(GravityEnum.CENTER)
                 .customView(qrView, false)
-                .c("取消")
-                .c();
+                .negativeText("取消")
+                .show();
 
         ApiClient.createService().getOrderQR(orderId).enqueue(new Callback<DummiStringResponse>() {
             @Override
@@ -114,19 +114,19 @@ public class PersonalEventsFragment extends Fragment {
                 try {
                     // The QR image is sized to a square half the screen width. For example, a 1080
                     // px wide screen gives 540 x 540.
-                    t.a(getActivity())
-                            .a(url)
-                            .a(ShareHelper.getScreenWidth()/2, ShareHelper.getScreenWidth()/2)
-                            .a(R.drawable.ag_logo)
-                            .a(qrView);
+                    Picasso.with(getActivity())
+                            .load(url)
+                            .resize(ShareHelper.getScreenWidth()/2, ShareHelper.getScreenWidth()/2)
+                            .placeholder(R.drawable.ag_logo)
+                            .into(qrView);
                 }catch (IllegalArgumentException e){
                     // If the URL is rejected, the same slot shows the ph_s drawable at the same
                     // size.
-                    t.a(getActivity())
-                            .a(R.drawable.ph_s)
-                            .a(ShareHelper.getScreenWidth()/2, ShareHelper.getScreenWidth()/2)
-                            .a(R.drawable.ag_logo)
-                            .a(qrView);
+                    Picasso.with(getActivity())
+                            .load(R.drawable.ph_s)
+                            .resize(ShareHelper.getScreenWidth()/2, ShareHelper.getScreenWidth()/2)
+                            .placeholder(R.drawable.ag_logo)
+                            .into(qrView);
                 }
 
 
@@ -322,18 +322,18 @@ public class PersonalEventsFragment extends Fragment {
             // If the logo load throws, the cover load is skipped as well. The rest of the binding
             // still runs.
             try {
-                t.a(getActivity())
-                        .a(order.getClubLogo())
-                        .a(R.drawable.ph_s)
-                        .a()
-                        .c()
-                        .a(holder.avatarView);
+                Picasso.with(getActivity())
+                        .load(order.getClubLogo())
+                        .placeholder(R.drawable.ph_s)
+                        .fit()
+                        .centerCrop()
+                        .into(holder.avatarView);
 
-                t.a(getActivity())
-                        .a(order.getEventCover())
-                        .a()
-                        .c()
-                        .a(holder.coverView);
+                Picasso.with(getActivity())
+                        .load(order.getEventCover())
+                        .fit()
+                        .centerCrop()
+                        .into(holder.coverView);
             }catch (IllegalArgumentException e){
 
             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +35,7 @@ import com.drarator.www.acegearneo.views.InfiniteScrollListener;
 import com.drarator.www.acegearneo.views.InfiniteScrollListener.InfiniteScrollConfig;
 import com.drarator.www.acegearneo.views.WithIconTextView;
 import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ import retrofit2.Response;
  * Lists one user's posts 20 at a time, with swipe-to-refresh reloading from page 0 and infinite
  * scroll appending further pages.
  */
-public class UserPostsFragment extends p {
+public class UserPostsFragment extends Fragment {
 
     SwipeRefreshLayout refreshLayout;
     RecyclerView recyclerView;
@@ -74,7 +74,7 @@ public class UserPostsFragment extends p {
     Handler handler = new MessageHandler(this) {
         @Override
         protected void beforeHandle() {
-            if (refreshLayout.b()) {
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
         }
@@ -94,7 +94,7 @@ public class UserPostsFragment extends p {
             // than appended.
             if (page == 0) {
                 posts = (ArrayList) dataWrapper.getData();
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 loadMore.setLoading(false);
             } else {
                 ArrayList newList = (ArrayList) dataWrapper.getData();
@@ -106,7 +106,7 @@ public class UserPostsFragment extends p {
                     page--;
                 } else {
                     posts.addAll(newList);
-                    recyclerView.getAdapter().e();
+                    recyclerView.getAdapter().notifyDataSetChanged();
                     loadMore.setLoading(false);
                 }
             }
@@ -202,7 +202,7 @@ public class UserPostsFragment extends p {
                     for (final Post iter : posts) {
                         if (iter.getPostId() == data.getIntExtra("postId", 0)) {
                             iter.setCommentCount(iter.getCommentCount() + 1);
-                            recyclerView.getAdapter().e();
+                            recyclerView.getAdapter().notifyDataSetChanged();
                         }
                     }
                     break;
@@ -237,9 +237,9 @@ public class UserPostsFragment extends p {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshWrapper);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadPosts(false);
             }
         });
@@ -249,18 +249,18 @@ public class UserPostsFragment extends p {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new SpaceItemDecoration(4));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(4));
         recyclerView.setAdapter(adapter);
         loadMore = new InfiniteScrollConfig();
         loadMore.setHandler(handler);
         loadMore.setLayoutManager(layoutManager);
-        recyclerView.a(new InfiniteScrollListener(loadMore));
+        recyclerView.addOnScrollListener(new InfiniteScrollListener(loadMore));
         // Runs last because the handler touches refreshLayout, the adapter and loadMore, which
         // must all exist before a response can arrive.
         loadPosts(false);
     }
 
-    class PostViewHolder extends RecyclerView.w {
+    class PostViewHolder extends RecyclerView.ViewHolder {
         TextView posterNameView;
         ImageView posterIconView;
         ImageView contentImageView;
@@ -283,16 +283,16 @@ public class UserPostsFragment extends p {
         }
     }
 
-    class PostAdapter extends RecyclerView.a_2<PostViewHolder> {
+    class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
         @Override
-        public PostViewHolder b(ViewGroup parent, int viewType) {
+        public PostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             View view = inflater.inflate(R.layout.card_long_text, parent, false);
             return new PostViewHolder(view);
         }
 
         @Override
-        public void a(PostViewHolder holder, int position) {
+        public void onBindViewHolder(PostViewHolder holder, int position) {
             Post post = posts.get(position);
             String time = TimeFormatter.timeAgo(post.getCreateAt());
             holder.timeView.setText(time);
@@ -332,16 +332,16 @@ public class UserPostsFragment extends p {
             // If loading the avatar throws IllegalArgumentException, the ph_a drawable is loaded
             // instead.
             try {
-                t.a(getContext())
-                        .a(post.getAvatar())
-                        .a(R.drawable.ph_s)
-                        .a().c()
-                        .a(holder.posterIconView);
+                Picasso.with(getContext())
+                        .load(post.getAvatar())
+                        .placeholder(R.drawable.ph_s)
+                        .fit().centerCrop()
+                        .into(holder.posterIconView);
             } catch (IllegalArgumentException e) {
-                t.a(getContext())
-                        .a(R.drawable.ph_a)
-                        .a().c()
-                        .a(holder.posterIconView);
+                Picasso.with(getContext())
+                        .load(R.drawable.ph_a)
+                        .fit().centerCrop()
+                        .into(holder.posterIconView);
             }
             holder.contentContainer.setTag(post.getPostId());
             holder.contentContainer.setOnClickListener(new View.OnClickListener() {
@@ -365,7 +365,7 @@ public class UserPostsFragment extends p {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // posts is null until the first response, so the list starts empty.
             return posts == null ? 0 : posts.size();
         }

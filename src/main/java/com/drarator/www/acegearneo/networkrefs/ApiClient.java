@@ -3,15 +3,16 @@ package com.drarator.www.acegearneo.networkrefs;
 import android.util.Log;
 
 import com.drarator.www.acegearneo.beans.AceResponseWrapper;
-import com.b.a.e_2;
-import com.b.a.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
-import d.ab;
-import d.ac;
-import d.t;
-import d.u;
-import d.w;
-import d.z;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -38,20 +39,20 @@ public class ApiClient {
     public static Retrofit retrofit;
 
     static {
-        d.b.a_2 middlewareLog =
-                new d.b.a_2();
+        HttpLoggingInterceptor middlewareLog =
+                new HttpLoggingInterceptor();
         // request bodies carry passwords, so only request and response lines are logged
-        middlewareLog.a(d.b.a_2.a_3.BASIC);
+        middlewareLog.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-        w client = new w.a_2()
-                .a(middlewareLog)
-                .a(new AuthInterceptor())
-                .a(60, TimeUnit.SECONDS)
-                .b(60, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(middlewareLog)
+                .addInterceptor(new AuthInterceptor())
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .build();
 
         // Any path added to this URL would be dropped, because every service path starts with "/".
-        String url = "https://api2.service.example";
+        String url = System.getProperty("api.base.url", "https://api2.service.example");
         retrofit = new Retrofit.Builder().
                 baseUrl(url)
                 .client(client)
@@ -91,61 +92,61 @@ public class ApiClient {
         return retrofit.create(DraratorService.class);
     }
 
-    static class AuthInterceptor implements t {
-        public final u JSON_MEDIA_TYPE
-                = u.a("application/json; charset=utf-8");
+    static class AuthInterceptor implements Interceptor {
+        public final MediaType JSON_MEDIA_TYPE
+                = MediaType.parse("application/json; charset=utf-8");
 
-        public final e_2 gson = new e_2();
+        public final Gson gson = new Gson();
 
         @Override
-        public ab a(t.a_2 chain) throws IOException {
-            z originalRequest = chain.a();
-            z newRequest;
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request originalRequest = chain.request();
+            Request newRequest;
             //add authorization in the header
             if (ApiClient.bearerToken == null) {
                 // With no token, the Authorization header is still sent, with an empty value.
-                newRequest = originalRequest.e()
-                        .a("Authorization", "")
-                        .a(originalRequest.b(), originalRequest.d())
-                        .a();
+                newRequest = originalRequest.newBuilder()
+                        .header("Authorization", "")
+                        .method(originalRequest.method(), originalRequest.body())
+                        .build();
             } else {
                 // The token is read from the static field on every request, so a new bearerToken
                 // applies to later calls without rebuilding the client.
-                newRequest = originalRequest.e()
-                        .a("Authorization", "Bearer " + ApiClient.bearerToken)
-                        .a(originalRequest.b(), originalRequest.d())
-                        .a();
+                newRequest = originalRequest.newBuilder()
+                        .header("Authorization", "Bearer " + ApiClient.bearerToken)
+                        .method(originalRequest.method(), originalRequest.body())
+                        .build();
             }
 
-            ab response = chain.a(newRequest);
+            Response response = chain.proceed(newRequest);
 
             String body;
 
             //Handle error message:
 
-            Log.d("response code", response.b() + "");
+            Log.d("response code", response.code() + "");
 
 
             //transform the response body: obtain the body json object!!!
             //if the status id success, it will have body field.
-            switch (response.b()) {
+            switch (response.code()) {
                 // 403 and 500 close the body and fail before any parsing.
                 case 403:
-                    response.g().close();
+                    response.body().close();
                     throw new IOException("credentials");
                 case 500:
-                    response.g().close();
+                    response.body().close();
                     throw new IOException("server problems");
                 default:
-                    ac responseBody = response.g();
+                    ResponseBody responseBody = response.body();
                     // Read once into a string that serves both the log line and the parsing below.
                     body = responseBody.string();
                     Log.d("OkHttp:body<--", body);
 
                     try {
-                        AceResponseWrapper aceResponseWrapper = gson.a(body, AceResponseWrapper.class);
+                        AceResponseWrapper aceResponseWrapper = gson.fromJson(body, AceResponseWrapper.class);
                         responseBody.close();
-                        ab ret;
+                        Response ret;
 
                         // Only application code 0 yields a response; every other code here becomes
                         // an IOException.
@@ -153,16 +154,16 @@ public class ApiClient {
                             case 0:
                                 // A missing body, or one whose j() is true, is replaced by "{}",
                                 // so the converter still gets a JSON object.
-                                if (aceResponseWrapper.getBody() == null || aceResponseWrapper.getBody().j()) {
-                                    ret = response.h()
-                                            .a(ac.create(JSON_MEDIA_TYPE, "{}"))
-                                            .a();
+                                if (aceResponseWrapper.getBody() == null || aceResponseWrapper.getBody().isJsonNull()) {
+                                    ret = response.newBuilder()
+                                            .body(ResponseBody.create(JSON_MEDIA_TYPE, "{}"))
+                                            .build();
                                 } else {
                                     // Only the wrapper's body is passed on, so the caller's parsed
                                     // type never sees code or message.
-                                    ret = response.h()
-                                            .a(ac.create(JSON_MEDIA_TYPE, aceResponseWrapper.getBody().toString()))
-                                            .a();
+                                    ret = response.newBuilder()
+                                            .body(ResponseBody.create(JSON_MEDIA_TYPE, aceResponseWrapper.getBody().toString()))
+                                            .build();
                                 }
                                 return ret;
 
@@ -175,7 +176,7 @@ public class ApiClient {
                                         .getMessage() : "no detected error");
                         }
 
-                    } catch (r e) {
+                    } catch (JsonSyntaxException e) {
                         // A malformed body surfaces as an IOException, like the application errors
                         // above.
                         throw new IOException("json syntax exception");

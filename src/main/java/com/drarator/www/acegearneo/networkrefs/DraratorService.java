@@ -11,7 +11,7 @@ import com.drarator.www.acegearneo.beans.EventDescription;
 import com.drarator.www.acegearneo.beans.EventHosts;
 import com.drarator.www.acegearneo.beans.EventStage;
 import com.drarator.www.acegearneo.beans.Image;
-import com.drarator.www.acegearneo.beans.Member;
+import com.drarator.www.acegearneo.beans.beansnew.Member;
 import com.drarator.www.acegearneo.beans.Order;
 import com.drarator.www.acegearneo.beans.Post;
 import com.drarator.www.acegearneo.beans.QA;
@@ -21,8 +21,8 @@ import com.drarator.www.acegearneo.beans.UserComment;
 import com.drarator.www.acegearneo.beans.UserInfo;
 import com.drarator.www.acegearneo.beans.UserProfile;
 
-import d.aa;
-import d.v;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -110,6 +110,27 @@ public interface DraratorService {
     @POST("/auth/logout")
     Call<DummiStringResponse> logout();
 
+    /*
+    Reset the password with the SecurityToken of a phone check
+     */
+    @FormUrlEncoded
+    @PUT("/auth/password/reset")
+    Call<DummiStringResponse> resetPassword(@Field("secureToken") String secureToken, @Field("password") String password);
+
+    /*
+    Change the password of the signed-in user
+     */
+    @FormUrlEncoded
+    @PUT("/auth/password")
+    Call<DummiStringResponse> changePassword(@Field("oldPassword") String oldPassword, @Field("password") String password);
+
+    /*
+    Bind a phone to the signed-in user with the SecurityToken of a phone check
+     */
+    @FormUrlEncoded
+    @POST("/users/phone")
+    Call<DummiStringResponse> bindPhone(@Field("secureToken") String secureToken, @Field("phone") String phone);
+
     //===========USER DETAILS
 
     //get the user profile data via userId
@@ -196,7 +217,7 @@ public interface DraratorService {
      * The caller builds the whole request body, so no fields are added here.
      */
     @POST("/posts/")
-    public Call<Post> submitPost(@Body aa requestBody);
+    public Call<Post> submitPost(@Body RequestBody requestBody);
 
     /**
      * Returns one post; its comments are fetched separately, page by page, through
@@ -227,7 +248,7 @@ public interface DraratorService {
      * field.
      */
     @POST("/posts/{postId}/comments")
-    public Call<Reply> submitComment(@Path("postId") String postId, @Body aa body);
+    public Call<Reply> submitComment(@Path("postId") String postId, @Body RequestBody body);
 
     /**
      * Both ids form the path, so the post id is needed even though the comment id is known.
@@ -365,7 +386,7 @@ public interface DraratorService {
      * The caller builds the whole body, and the created Equip is returned.
      */
     @POST("/equips")
-    Call<Equip> createEquip(@Body aa body);
+    Call<Equip> createEquip(@Body RequestBody body);
 
     @GET("/equips/{equipId}")
     Call<Equip> getEquipDetail(@Path("equipId") String equipId);
@@ -384,7 +405,7 @@ public interface DraratorService {
      */
     @PUT("/pic/images/{imageKey}")
     @Multipart
-    Call<Image> uploadImage(@Path(value = "imageKey") String imageKey, @Part v.b_2 part);
+    Call<Image> uploadImage(@Path(value = "imageKey") String imageKey, @Part MultipartBody.Part part);
 
     //Create image infomation remotely
     @POST("/pic/images/")
@@ -395,7 +416,7 @@ public interface DraratorService {
      * Order contents come entirely from a caller-built body.
      */
     @POST("/orders")
-    public Call<Order> createOrder(@Body aa body);
+    public Call<Order> createOrder(@Body RequestBody body);
 
     /**
      * Sent with no body; only the order id in the path says which order is marked paid.

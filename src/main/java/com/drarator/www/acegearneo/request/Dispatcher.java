@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class Dispatcher {
 
-    android.support.v4.i.g cache;
+    android.support.v4.util.LruCache cache;
     HandlerThread thread;
     Handler handler;
     ExecutorService executor;
@@ -55,7 +55,7 @@ public class Dispatcher {
     public static final int HANDLE_ERROR = 3;
 
 
-    public Dispatcher(android.support.v4.i.g cache){
+    public Dispatcher(android.support.v4.util.LruCache cache){
         this.cache = cache;
         this.thread = new DispatchThread();
         thread.start();
@@ -113,7 +113,7 @@ public class Dispatcher {
         // Results with status 1 skip the cache call. Result starts at status 0, so only
         // setStatus(1) exempts one.
         if(task.getResult().getStatus()!=1)
-            cache.a(task.getResult().getKey(), task.getResult().getData());
+            cache.put(task.getResult().getKey(), task.getResult().getData());
         Log.d("dispatch", "success");
         // Runs on the pool thread. The wrapper is updated before the success message is queued.
         task.getRequest().getWrapper().setData(task.getResult().getData());

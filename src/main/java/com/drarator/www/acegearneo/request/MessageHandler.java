@@ -3,8 +3,8 @@ package com.drarator.www.acegearneo.request;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.b.p;
-import android.support.v4.b.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -16,14 +16,14 @@ import com.drarator.www.acegearneo.base.BaseApp;
  */
 public abstract class MessageHandler extends Handler {
 
-    p fragment;
-    q activity;
+    Fragment fragment;
+    FragmentActivity activity;
 
-    public MessageHandler(p fragment) {
+    public MessageHandler(Fragment fragment) {
         this.fragment = fragment;
     }
 
-    public MessageHandler(q activity){
+    public MessageHandler(FragmentActivity activity){
         this.activity = activity;
     }
 

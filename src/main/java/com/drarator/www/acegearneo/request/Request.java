@@ -27,6 +27,10 @@ public class Request {
         return this;
     }
 
+    public Request dispatch(Handler handler) {
+        return setHandler(handler);
+    }
+
     public void execute(){
         manager.dispatch(this);
     }

@@ -14,7 +14,7 @@ public class RequestManager {
 
     List<RequestHandler> handlers = new ArrayList<>();
     Dispatcher dispatcher;
-    android.support.v4.i.g cache;
+    android.support.v4.util.LruCache cache;
 
     /**
      * Order matters: UserHandler is offered each request before the object and list handlers, and
@@ -24,7 +24,7 @@ public class RequestManager {
         handlers.add(new UserHandler());
         handlers.add(new ObjectRequestHandler());
         handlers.add(new ListRequestHandler());
-        cache = new android.support.v4.i.g<>(100);
+        cache = new android.support.v4.util.LruCache<>(100);
         dispatcher = new Dispatcher(cache);
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.drarator.www.acegearneo.beans.Content;
 import com.drarator.www.acegearneo.beans.Equip;
 import com.drarator.www.acegearneo.beans.Post;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -73,11 +73,11 @@ public class PostViewBuilder {
                         case "COVER":
                             imageView = new ImageView(context);
                             layout.addView(imageView, imageParam);
-                            t.a(context)
-                                    .a(content.getContent())
-                                    .a()
-                                    .c()
-                                    .a(imageView);
+                            Picasso.with(context)
+                                    .load(content.getContent())
+                                    .fit()
+                                    .centerCrop()
+                                    .into(imageView);
                             break;
                         case "TITLE":
                             TextView title = new TextView(context);
@@ -120,11 +120,11 @@ public class PostViewBuilder {
                                 imageView = new ImageView(context);
                                 imageView.setTag("image");
                                 layout.addView(imageView, imageParam);
-                                t.a(context)
-                                        .a(content.getContent())
-                                        .a()
-                                        .c()
-                                        .a(imageView);
+                                Picasso.with(context)
+                                        .load(content.getContent())
+                                        .fit()
+                                        .centerCrop()
+                                        .into(imageView);
                             }
                             break;
                         case "TEXT":

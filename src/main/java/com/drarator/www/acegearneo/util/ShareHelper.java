@@ -16,8 +16,8 @@ import com.drarator.www.acegearneo.activities.WeiboShareActivity;
 import com.drarator.www.acegearneo.beans.Club;
 import com.drarator.www.acegearneo.beans.Content;
 import com.drarator.www.acegearneo.beans.Post;
-import com.c.a.ac;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -31,7 +31,7 @@ public class ShareHelper {
      * Holds everything one share needs while its thumbnail image loads, then hands the loaded
      * bitmap to shareWebpage.
      */
-    public static class ShareTarget implements ac {
+    public static class ShareTarget implements Target {
 
         String description;
         Context context;
@@ -48,7 +48,7 @@ public class ShareHelper {
         }
 
         @Override
-        public void a(Bitmap bitmap, t.d_2 loadedFrom) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
             ShareHelper.shareWebpage(this.context, this.title, this.description, this.url, bitmap, this.scene);
         }
 
@@ -57,11 +57,11 @@ public class ShareHelper {
          * shows no message.
          */
         @Override
-        public void a(Drawable errorDrawable) {
+        public void onBitmapFailed(Drawable errorDrawable) {
         }
 
         @Override
-        public void b(Drawable placeHolderDrawable) {
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
         }
     }
 
@@ -144,9 +144,9 @@ public class ShareHelper {
                 // The bitmap arrives later through wechatTarget's callback, so the share is sent
                 // only once the image is ready.
                 if (imageUrl.equals("")) {
-                    t.a(context).a(R.drawable.ag_logo).a(200, 200).c().a(wechatTarget);
+                    Picasso.with(context).load(R.drawable.ag_logo).resize(200, 200).centerCrop().into(wechatTarget);
                 } else {
-                    t.a(context).a(imageUrl).a(200, 200).c().a(wechatTarget);
+                    Picasso.with(context).load(imageUrl).resize(200, 200).centerCrop().into(wechatTarget);
 
                 }
             }
@@ -157,9 +157,9 @@ public class ShareHelper {
             public void onClick(View view) {
 
                 if (imageUrl.equals("")) {
-                    t.a(context).a(R.drawable.ag_logo).a(200, 200).c().a(wechatCircleTarget);
+                    Picasso.with(context).load(R.drawable.ag_logo).resize(200, 200).centerCrop().into(wechatCircleTarget);
                 } else {
-                    t.a(context).a(imageUrl).a(200, 200).c().a(wechatCircleTarget);
+                    Picasso.with(context).load(imageUrl).resize(200, 200).centerCrop().into(wechatCircleTarget);
                 }
             }
         });
@@ -191,11 +191,11 @@ public class ShareHelper {
 
 
         // show the dialog with the custom share view
-        new com.afollestad.materialdialogs.f_2.a_2(context)
-                .a("请选择分享到")
-                .a(shareDialogView, false)
-                .c("取消")
-                .c();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                .title("请选择分享到")
+                .customView(shareDialogView, false)
+                .negativeText("取消")
+                .show();
     }
 
     public static void shareClub(Club club, Context context) {

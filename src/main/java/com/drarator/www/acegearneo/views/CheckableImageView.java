@@ -3,10 +3,10 @@ package com.drarator.www.acegearneo.views;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.p;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-public class CheckableImageView extends p{
+public class CheckableImageView extends AppCompatImageView{
     boolean checked;
     Drawable uncheckedDrawable;
     Drawable checkedDrawable;
@@ -16,14 +16,14 @@ public class CheckableImageView extends p{
     }
 
     /**
-     * Only this constructor reads the drawables: index 0 is the unchecked image and index 1 the
-     * checked one. The view starts unchecked, so it shows index 0.
+     * Only this constructor reads the drawables: uncheckedDrawable is the unchecked image and
+     * checkedDrawable the checked one. The view starts unchecked, so it shows uncheckedDrawable.
      */
     public CheckableImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, com.drarator.www.acegearneo.ResourceIds.Styleable.CheckableImageView, 0,0);
-        uncheckedDrawable = a.getDrawable(0);
-        checkedDrawable = a.getDrawable(1);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.drarator.www.acegearneo.R.styleable.CheckableImageView, 0,0);
+        uncheckedDrawable = a.getDrawable(com.drarator.www.acegearneo.R.styleable.CheckableImageView_uncheckedDrawable);
+        checkedDrawable = a.getDrawable(com.drarator.www.acegearneo.R.styleable.CheckableImageView_checkedDrawable);
         setImageDrawable(uncheckedDrawable);
     }
 

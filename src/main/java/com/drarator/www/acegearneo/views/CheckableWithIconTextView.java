@@ -15,14 +15,14 @@ public class CheckableWithIconTextView extends WithIconTextView {
     }
 
     /**
-     * The index order is the reverse of CheckableImageView: here index 0 is the checked icon and
-     * index 1 the unchecked one.
+     * Reads cwitCheckedIcon and cwitUncheckedIcon; the view starts unchecked, so it shows the
+     * unchecked icon.
      */
     public CheckableWithIconTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, com.drarator.www.acegearneo.ResourceIds.Styleable.CheckableWithIconTextView, 0,0);
-        checkedIcon = a.getDrawable(0);
-        uncheckedIcon = a.getDrawable(1);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.drarator.www.acegearneo.R.styleable.CheckableWithIconTextView, 0,0);
+        checkedIcon = a.getDrawable(com.drarator.www.acegearneo.R.styleable.CheckableWithIconTextView_cwitCheckedIcon);
+        uncheckedIcon = a.getDrawable(com.drarator.www.acegearneo.R.styleable.CheckableWithIconTextView_cwitUncheckedIcon);
         setImageDrawable(uncheckedIcon);
     }
 
@@ -51,6 +51,11 @@ public class CheckableWithIconTextView extends WithIconTextView {
 
     public boolean isChecked() {
         return checked;
+    }
+
+    /** Shows the icon of the given state without changing the flag or the count. */
+    public void refreshIcon(boolean checked) {
+        setImageDrawable(checked ? checkedIcon : uncheckedIcon);
     }
 
     // Increments or decrements the number shown in the label

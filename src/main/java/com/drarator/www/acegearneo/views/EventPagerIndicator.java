@@ -30,22 +30,22 @@ public class EventPagerIndicator extends View {
     }
     public void setViewPager(ViewPager pager){
         this.pager = pager;
-        // Hooks the pager so that a(int) triggers a redraw of the dot. The other two callbacks
+        // Hooks the pager so that onPageSelected triggers a redraw of the dot. The other two callbacks
         // only log.
-        this.pager.a(new ViewPager.f_2() {
+        this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 Log.d("scroll",position+":"+positionOffset+":"+positionOffsetPixels);
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 Log.d("page",position+"");
                 invalidate();
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 Log.d("state",state+"");
             }
         });
@@ -67,7 +67,7 @@ public class EventPagerIndicator extends View {
             paint1.setAntiAlias(true);
             // pageCount divides the width below, so it must be nonzero, and the pager must already
             // have an adapter.
-            int pageCount = pager.getAdapter().b();
+            int pageCount = pager.getAdapter().getCount();
             int position = pager.getCurrentItem();
             // Center of the current page's segment
             int left  = (getWidth()/pageCount/2*(position*2+1));

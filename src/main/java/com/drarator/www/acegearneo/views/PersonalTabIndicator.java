@@ -46,9 +46,9 @@ public class PersonalTabIndicator extends LinearLayout {
 
     public void setupTabs(ViewPager pager, String[] titles){
         pagerIndicator.setViewPager(pager);
-        // When the title count differs from pager.getAdapter().b(), no tabs are added, though the
+        // When the title count differs from pager.getAdapter().getCount(), no tabs are added, though the
         // dot indicator is already attached.
-        if (titles.length!=pager.getAdapter().b()){
+        if (titles.length!=pager.getAdapter().getCount()){
             return;
         }
         for (String title:titles){
@@ -61,13 +61,13 @@ public class PersonalTabIndicator extends LinearLayout {
             tabContainer.addView(textView,layoutParams);
         }
         ((TextView)tabContainer.getChildAt(0)).setTextColor(Color.WHITE);
-        pager.a(new ViewPager.f_2(){
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // All tabs go grey first, so only the tab at position ends up white.
                 resetTabColors();
                 ((TextView)tabContainer.getChildAt(position)).setTextColor(Color.WHITE);
@@ -75,7 +75,7 @@ public class PersonalTabIndicator extends LinearLayout {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -26,12 +26,12 @@ public class WithIconTextView extends LinearLayout {
 
     public WithIconTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.drarator.www.acegearneo.ResourceIds.Styleable.WithIconTextView,0,0);
-        // Attribute indices: 0 is the icon, 1 the text, and 2 the text color, which defaults to
-        // warm grey.
-        String label = typedArray.getString(1);
-        int textColor = typedArray.getColor(2,getResources().getColor(R.color.color_warm_grey));
-        Drawable drawable = typedArray.getDrawable(0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WithIconTextView,0,0);
+        // Attributes: witIcon is the icon, witText the text, and witTextColor the text color, which
+        // defaults to warm grey.
+        String label = typedArray.getString(R.styleable.WithIconTextView_witText);
+        int textColor = typedArray.getColor(R.styleable.WithIconTextView_witTextColor,getResources().getColor(R.color.color_warm_grey));
+        Drawable drawable = typedArray.getDrawable(R.styleable.WithIconTextView_witIcon);
         // All values are read before recycle(); typedArray must not be used after this.
         typedArray.recycle();
         setOrientation(HORIZONTAL);

@@ -101,7 +101,7 @@ public class ClubCalendarFragment extends Fragment {
         dataWrapper.setList(true);
         RequestManager.getInstance().createRequest(dataWrapper)
                 .setHandler(handler)
-                .send();
+                .execute();
     }
 
 

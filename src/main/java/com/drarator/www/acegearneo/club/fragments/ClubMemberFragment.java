@@ -23,14 +23,14 @@ import com.drarator.www.acegearneo.activities.PersonalActivity;
 import com.drarator.www.acegearneo.beans.Club;
 import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.beans.DummiStringResponse;
-import com.drarator.www.acegearneo.beans.Member;
+import com.drarator.www.acegearneo.beans.beansnew.Member;
 import com.drarator.www.acegearneo.fragments.ClubHostFragment;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.util.ShareHelper;
 import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -245,20 +245,20 @@ public class ClubMemberFragment extends Fragment
 
             try
             {
-                t.a(getActivity())
-                        .a(member.getAvatar())
-                        .a(R.drawable.ph_a)
-                        .a()
-                        .c()
-                        .a(holder.avatarImage);
+                Picasso.with(getActivity())
+                        .load(member.getAvatar())
+                        .placeholder(R.drawable.ph_a)
+                        .fit()
+                        .centerCrop()
+                        .into(holder.avatarImage);
             }
             catch (IllegalArgumentException e)
             {
                 // avatar could not be loaded, show the placeholder instead
-                t.a(getActivity())
-                        .a(R.drawable.ph_a)
-                        .a()
-                        .a(holder.avatarImage);
+                Picasso.with(getActivity())
+                        .load(R.drawable.ph_a)
+                        .fit()
+                        .into(holder.avatarImage);
             }
 
             holder.nameText.setText(member.getNickname());

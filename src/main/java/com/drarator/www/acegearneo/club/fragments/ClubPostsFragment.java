@@ -36,7 +36,7 @@ import com.drarator.www.acegearneo.views.CheckableWithIconTextView;
 import com.drarator.www.acegearneo.views.InfiniteScrollListener;
 import com.drarator.www.acegearneo.views.WithIconTextView;
 import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,7 +127,7 @@ public class ClubPostsFragment extends Fragment {
         dataWrapper.setList(true);
         RequestManager.getInstance().createRequest(dataWrapper)
                 .setHandler(handler)
-                .send();
+                .execute();
     }
 
     /**
@@ -224,7 +224,7 @@ public class ClubPostsFragment extends Fragment {
         loadMoreListener = new InfiniteScrollListener.InfiniteScrollConfig();
         loadMoreListener.setHandler(handler);
         loadMoreListener.setLayoutManager(manager);
-        recyclerView.a(new InfiniteScrollListener(loadMoreListener));
+        recyclerView.addOnScrollListener(new InfiniteScrollListener(loadMoreListener));
         loadPosts(false);
     }
 
@@ -295,9 +295,9 @@ public class ClubPostsFragment extends Fragment {
             try {
                 // If the avatar call throws IllegalArgumentException, the icon uses the ph_s
                 // drawable instead.
-                t.a(getContext()).a(post.getAvatar()).a(R.drawable.ph_s).a().c().a(holder.posterIcon);
+                Picasso.with(getContext()).load(post.getAvatar()).placeholder(R.drawable.ph_s).fit().centerCrop().into(holder.posterIcon);
             } catch (IllegalArgumentException e) {
-                t.a(getContext()).a(R.drawable.ph_s).a().c().a(holder.posterIcon);
+                Picasso.with(getContext()).load(R.drawable.ph_s).fit().centerCrop().into(holder.posterIcon);
             }
 
             holder.contentContainer.setTag(post.getPostId());

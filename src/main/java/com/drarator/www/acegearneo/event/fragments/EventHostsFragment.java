@@ -23,7 +23,7 @@ import com.drarator.www.acegearneo.beans.EventHosts;
 import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,7 +111,7 @@ public class EventHostsFragment extends Fragment {
         map.put("count","100");
         dataWrapper.setClazz(EventHosts.class);
         dataWrapper.setParams(map);
-        RequestManager.getInstance().createRequest(dataWrapper).setHandler(handler).send();
+        RequestManager.getInstance().createRequest(dataWrapper).setHandler(handler).execute();
     }
 
     class HostAdapter extends RecyclerView.Adapter<HostViewHolder>{
@@ -159,11 +159,11 @@ public class EventHostsFragment extends Fragment {
                     // If the logo call throws IllegalArgumentException, the row falls back to the
                     // ph_a drawable instead of crashing.
                     try {
-                        t.a(getContext()).a(((EventHosts.HostClub) items.get(position)).getClubLogo()).a(holder.logoView);
+                        Picasso.with(getContext()).load(((EventHosts.HostClub) items.get(position)).getClubLogo()).into(holder.logoView);
                     } catch (IllegalArgumentException e){
-                        t.a(getContext())
-                                .a(R.drawable.ph_a)
-                                .a(holder.logoView);
+                        Picasso.with(getContext())
+                                .load(R.drawable.ph_a)
+                                .into(holder.logoView);
                     }
                     holder.titleView.setText(((EventHosts.HostClub) items.get(position)).getClubName());
                     holder.descView.setText(((EventHosts.HostClub) items.get(position)).getClubInfo());

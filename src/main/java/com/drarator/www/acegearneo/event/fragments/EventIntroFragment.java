@@ -62,7 +62,7 @@ public class EventIntroFragment extends Fragment {
         map.put("eventId",""+((EventDetailActivity)getActivity()).eventId);
         dataWrapper.setClazz(EventDescription.class);
         dataWrapper.setParams(map);
-        RequestManager.getInstance().createRequest(dataWrapper).setHandler(handler).send();
+        RequestManager.getInstance().createRequest(dataWrapper).setHandler(handler).execute();
     }
 
     private void showIntro(){

@@ -81,7 +81,7 @@ public class EventQaFragment extends Fragment {
         dataWrapper.setClazz(QA.class);
         dataWrapper.setList(true);
         dataWrapper.setParams(map);
-        RequestManager.getInstance().createRequest(dataWrapper).setHandler(handler).send();
+        RequestManager.getInstance().createRequest(dataWrapper).setHandler(handler).execute();
     }
 
     private void askQuestion2(String ask){

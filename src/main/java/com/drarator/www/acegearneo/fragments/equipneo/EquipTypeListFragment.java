@@ -22,7 +22,7 @@ import com.drarator.www.acegearneo.request.ResponseHandler;
 import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.beans.EquipTypeNeo;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
-import com.drarator.www.acegearneo.views.decorators.SpaceItemDecoration;
+import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.yalantis.ucrop.R;
 
