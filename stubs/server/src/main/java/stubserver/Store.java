@@ -97,6 +97,7 @@ final class Store {
     private final byte[] jwtKey = new byte[32];
     private int nextUser = 1, nextClub = 1, nextPost = 1, nextComment = 1, nextEvent = 1, nextDaily = 1;
     int nextItem = 1;
+    String baseUrl = "";                    // this server's address, for the seed's picture paths
 
     Store() {
         random.nextBytes(jwtKey);
@@ -510,7 +511,7 @@ final class Store {
         for (JsonElement e : arr(seed, "users")) {
             JsonObject u = e.getAsJsonObject();
             Account a = newAccount(str(u, "phone"), str(u, "nickname"), str(u, "password"));
-            a.avatar = str(u, "avatar");
+            a.avatar = img(str(u, "avatar"));
             a.province = str(u, "province");
             a.title = str(u, "title");
             a.identity = str(u, "identity");
@@ -526,9 +527,9 @@ final class Store {
             Club c = new Club();
             c.id = nextClub++;
             c.name = str(o, "name");
-            c.logo = str(o, "logo");
-            c.background = str(o, "background");
-            c.cover = str(o, "cover");
+            c.logo = img(str(o, "logo"));
+            c.background = img(str(o, "background"));
+            c.cover = img(str(o, "cover"));
             c.address = str(o, "address");
             c.province = str(o, "province");
             c.info = str(o, "info");
@@ -549,10 +550,13 @@ final class Store {
             p.userId = num(o, "user");
             p.clubId = num(o, "club");
             p.type = 2;
-            p.postType = "TEXT";
+            String cover = img(str(o, "cover"));         // a post with a cover is an article: cover, title, summary, text
+            p.postType = cover == null ? "TEXT" : "LONGTEXT";
             p.contents = new JsonArray();
-            p.contents.add(block("TITLE", str(o, "title"), 0));
-            p.contents.add(block("TEXT", str(o, "text"), 1));
+            if (cover != null) p.contents.add(block("COVER", cover, 0));
+            p.contents.add(block("TITLE", str(o, "title"), p.contents.size()));
+            if (cover != null) p.contents.add(block("SUMMARY", str(o, "summary"), p.contents.size()));
+            p.contents.add(block("TEXT", str(o, "text"), p.contents.size()));
             p.createAt = now - num(o, "hoursAgo") * hour;
             for (JsonElement l : arr(o, "likes")) p.likers.add(l.getAsInt());
             int minutes = 1;
@@ -577,7 +581,7 @@ final class Store {
             ev.clubId = num(o, "club");
             ev.name = str(o, "name");
             ev.summary = str(o, "summary");
-            ev.cover = str(o, "cover");
+            ev.cover = img(str(o, "cover"));
             ev.address = str(o, "address");
             ev.province = str(o, "province");
             ev.servicePhone = str(o, "servicePhone");
@@ -641,7 +645,7 @@ final class Store {
             Daily d = new Daily();
             d.id = nextDaily++;
             d.date = now - now % day - num(o, "daysAgo") * day;
-            d.background = str(o, "background");
+            d.background = img(str(o, "background"));
             for (JsonElement f : arr(o, "feeds")) {
                 JsonObject fo = f.getAsJsonObject();
                 d.feeds.add(new String[]{str(fo, "type"), String.valueOf(num(fo, "id"))});
@@ -668,6 +672,11 @@ final class Store {
 
     private static int num(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
+    }
+
+    /** A picture path of the seed ("/images/x.png") as a URL on this server; other values stay. */
+    private String img(String path) {
+        return path != null && path.startsWith("/") ? baseUrl + path : path;
     }
 
     static String blankToNull(String s) {

@@ -65,15 +65,18 @@ public final class StubServer {
     public static synchronized StubServer start(int port) {
         StubServer s = new StubServer();
         try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
+            s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            // Picture paths of the seed ("/images/x.png") become URLs on this server.
+            s.store.baseUrl = s.baseUrl();
             if (in != null) {
                 s.store.loadSeed(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
             }
             Routes.install(s, s.store, new Views(s.store));
-            s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {
             throw new IllegalStateException("stub server could not start on port " + port, e);
         }
         s.http.createContext("/", s::exchange);
+        s.http.createContext("/images/", Images::serve);
         s.pool = Executors.newCachedThreadPool();
         s.http.setExecutor(s.pool);
         s.http.start();

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -73,12 +74,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     int commonItemCount = 4;
 
     DataWrapper clubsData = new DataWrapper(),
-            profileData = new DataWrapper();
+            profileData = new DataWrapper(),
+            recommendData = new DataWrapper();
 
     DrawerLayout drawerLayout;
     NavigationView navigationView;
     FrameLayout fragmentContainer;
     Toast quitToast;
+    long quitAskedAt;
     android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     ListView navListView;
     MenuAdapter menuAdapter;
@@ -107,6 +110,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // handler has run. Replacing the list shifts every row after the joined clubs, so the
             // adapter is refreshed.
             joinedClubs = (ArrayList<Club>) clubsData.getData();
+            menuAdapter.notifyDataSetChanged();
+        }
+    };
+
+    Handler recommendHandler = new MessageHandler(this) {
+        @Override
+        protected void beforeHandle() {
+
+        }
+
+        @Override
+        public void onOtherMessage(Message message) {
+
+        }
+
+        @Override
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
+            // The server leaves out the clubs the user has joined, so the two sections never overlap.
+            recommendedClubs = (ArrayList<Club>) recommendData.getData();
             menuAdapter.notifyDataSetChanged();
         }
     };
@@ -201,6 +224,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         RequestManager.getInstance().createRequest(clubsData).setHandler(clubsHandler).execute();
     }
 
+    private void loadRecommendedClubs() {
+        Map<String, String> params = new HashMap<>();
+        params.put("method", "recommend");
+        recommendData.setList(true);
+        recommendData.setParams(params);
+        recommendData.setClazz(Club.class);
+        RequestManager.getInstance().createRequest(recommendData).setHandler(recommendHandler).execute();
+    }
+
     private void bindViews() {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         navigationView = (NavigationView) findViewById(R.id.navigation);
@@ -293,6 +325,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // A first back press shows the toast. A second press while it is still shown cancels it
         // and finishes with result code 202.
         if (quitToast.getView() == null) {
+            // Text toasts have no view on Android 11+ targets, so the time since the first press
+            // tells whether the toast is still shown (LENGTH_LONG lasts 3.5 s).
+            if (quitAskedAt != 0 && SystemClock.uptimeMillis() - quitAskedAt < 3500) {
+                quitToast.cancel();
+                this.setResult(202);
+                finish();
+                return;
+            }
+            quitAskedAt = SystemClock.uptimeMillis();
             quitToast.show();
         } else if (quitToast.getView().isShown()) {
             quitToast.cancel();
@@ -375,6 +416,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onResume() {
         super.onResume();
         loadClubs();
+        loadRecommendedClubs();
         // Runs on every resume, so nickname and avatar changes made in other activities show on
         // return.
         updateHeader();
@@ -387,11 +429,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * The tag is keyed on the club name, so clubs with equal names share one tag. For example,
-     * name "X" with backStack true gives "CLUB_FRAGMENT_TAG_X_true".
+     * The tag is keyed on the club id, the one field a club opened from a child fragment carries.
+     * For example, id 3 with backStack true gives "CLUB_FRAGMENT_TAG_3_true".
      */
     public String clubFragmentTag(Club club, boolean backStack) {
-        return "CLUB_FRAGMENT_TAG_" + club.getClubName() + "_" + backStack;
+        return "CLUB_FRAGMENT_TAG_" + club.getClubId() + "_" + backStack;
     }
 
     void loadUserProfile() {

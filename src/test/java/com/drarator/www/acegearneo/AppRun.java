@@ -37,6 +37,8 @@ public final class AppRun {
     /** Starts the stand-in server once per JVM and points the app's base URL at it. */
     public static synchronized StubServer server() {
         if (server == null) {
+            // Retrofit runs its callbacks on the main thread only on a Dalvik VM, as on a device.
+            System.setProperty("java.vm.name", "Dalvik");
             server = StubServer.start(0);
             System.setProperty("api.base.url", server.baseUrl());
         }

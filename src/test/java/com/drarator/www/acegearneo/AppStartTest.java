@@ -2,6 +2,7 @@ package com.drarator.www.acegearneo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.drarator.www.acegearneo.activities.EntryActivity;
 import com.drarator.www.acegearneo.activities.LoginActivity;
@@ -17,9 +18,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The start: the app from its launcher, with the stand-in server up, screen by screen until the
- * splash hands over. Each screen's activity and texts are printed and its picture written under
- * target/.
+ * The start: the app from its launcher, with the stand-in server up, screen by screen. Each screen's
+ * activity and texts are printed and its picture written under target/. On a fresh store the
+ * splash hands over to the login screen; with -Dstart.login=USER:PASSWORD the start logs in there,
+ * then starts the app again, so that the stored login opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +38,25 @@ public class AppStartTest {
         Intent next = AppRun.nextStarted(15000);
         assertNotNull("the splash opens a screen after its 4 s", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        AppRun.show(AppRun.open(next), "start-2-login");
+        Activity login = AppRun.open(next);
+        AppRun.show(login, "start-2-login");
+
+        String account = System.getProperty("start.login", "");
+        if (account.contains(":")) {
+            ((EditText) login.findViewById(R.id.editPhoneEmail)).setText(account.substring(0, account.indexOf(':')));
+            ((EditText) login.findViewById(R.id.editPass)).setText(account.substring(account.indexOf(':') + 1));
+            login.findViewById(R.id.buttonLogin).performClick();
+            Intent main = AppRun.nextStarted(15000);
+            assertNotNull("login opens the main screen", main);
+            AppRun.show(AppRun.open(main), "start-3-after-login");
+
+            Activity again = AppRun.launch();
+            Intent stored = AppRun.nextStarted(15000);
+            assertEquals(MainActivity.class.getName(), stored.getComponent().getClassName());
+            Activity home = AppRun.open(stored);
+            AppRun.runUntil(3000, () -> false);
+            AppRun.show(home, "start-4-main");
+            again.finish();
+        }
     }
 }
