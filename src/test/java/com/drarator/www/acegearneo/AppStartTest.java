@@ -48,7 +48,11 @@ public class AppStartTest {
             login.findViewById(R.id.buttonLogin).performClick();
             Intent main = AppRun.nextStarted(15000);
             assertNotNull("login opens the main screen", main);
-            AppRun.show(AppRun.open(main), "start-3-after-login");
+            Activity first = AppRun.open(main);
+            AppRun.runUntil(3000, () -> false);
+            AppRun.show(first, "start-3-after-login");
+            // A person taps the first-run tutorial away; the app remembers that.
+            first.findViewById(R.id.tutorialContainer).performClick();
 
             Activity again = AppRun.launch();
             Intent stored = AppRun.nextStarted(15000);
