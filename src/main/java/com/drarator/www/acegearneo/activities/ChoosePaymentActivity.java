@@ -245,7 +245,7 @@ public class ChoosePaymentActivity extends BaseActivity implements View.OnClickL
         }.getType());
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
                 .title("")
-                .content("请稍候")
+                .content("登录中")
                 .progress(true, 0)
                 .backgroundColorRes(R.color.color_warm_grey)
                 .contentColorRes(R.color.md_white_1000);

@@ -135,7 +135,6 @@ public class EventPickActivity extends BaseActivity implements View.OnClickListe
          */
         private void bindStage(StageViewHolder holder, int position){
             holder.stageNameText.setText(stages.get(position).getStageName());
-            holder.optionContainer.removeAllViews();
             for (EventStageOptionGroup group:stages.get(position).getItemGroups()){
                 StageOptionGroupView view = new StageOptionGroupView(EventPickActivity.this);
                 view.setGroup(group);

@@ -48,7 +48,7 @@ public class PhotoShowActivity extends BaseActivity implements View.OnClickListe
     /**
      * Resolved once when the class loads, under the external storage root.
      */
-    public static final String downloadDir = Environment.getExternalStorageDirectory() + "/Drarator_download/";
+    private static final String downloadDir = Environment.getExternalStorageDirectory() + "/Drarator_download/";
     private String saveResult;
 
     /**
@@ -155,9 +155,6 @@ public class PhotoShowActivity extends BaseActivity implements View.OnClickListe
 
                 Toast.makeText(this, "图片已下载到 Drarator_download 已添加", Toast.LENGTH_SHORT).show();
             break;
-            case R.id.imgReturn:
-                finish();
-            break;
         }
     }
 
@@ -207,9 +204,9 @@ public class PhotoShowActivity extends BaseActivity implements View.OnClickListe
         downloadButton = (ImageView) findViewById(R.id.imgDownload);
         downloadButton.setOnClickListener(this);
 
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
-                && !android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0
+                && !android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")) {
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, 1);
         }
 
 

@@ -248,7 +248,6 @@ public class PersonalCommentsFragment extends Fragment {
 
             // An IllegalArgumentException here skips the remaining contents and the avatar. The
             // replies below are still built.
-            holder.coverView.setImageDrawable(null);
             try {
                 // Each SUMMARY or TEXT entry overwrites contentView, so the last such entry in the
                 // list is the one shown.
@@ -264,10 +263,10 @@ public class PersonalCommentsFragment extends Fragment {
                     }else if(content.getType().equals("COVER") || content.getType().equals("IMAGE")){
                         try {
                             Picasso.with(getActivity())
-                                    .load(content.getContent())
+                                    .load(post.getAvatar())
                                     .fit()
                                     .centerCrop()
-                                    .into(holder.coverView);
+                                    .into(holder.avatarView);
                         }catch (IllegalArgumentException e){
 
                         }
