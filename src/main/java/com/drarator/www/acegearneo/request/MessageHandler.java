@@ -19,6 +19,10 @@ public abstract class MessageHandler extends Handler {
     Fragment fragment;
     FragmentActivity activity;
 
+    /** For handlers with no screen of their own: a "credentials" status then starts nothing. */
+    public MessageHandler() {
+    }
+
     public MessageHandler(Fragment fragment) {
         this.fragment = fragment;
     }
@@ -47,8 +51,11 @@ public abstract class MessageHandler extends Handler {
         }
     }
 
-    protected abstract void beforeHandle();
-    public abstract void onOtherMessage(Message message);
+    protected void beforeHandle() {
+    }
+
+    public void onOtherMessage(Message message) {
+    }
 
     public void onDataMessage(Message message){
 
