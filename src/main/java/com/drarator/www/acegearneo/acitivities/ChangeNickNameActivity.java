@@ -23,7 +23,7 @@ public class ChangeNickNameActivity extends android.support.v7.a.m {
         // An empty field only shows a prompt and sends nothing; text made only of spaces is not
         // empty and is sent as the new nickname.
         if(editName.getText().toString().isEmpty()) {
-            BaseApp.showMessage("请输入昵称");
+            BaseApp.showToast("请输入昵称");
         }
         else{
             // Each tap replaces the stored request with a new one.

@@ -194,7 +194,7 @@ public class ClubDetailActivity extends BaseActivity {
                                 ));
             }
             else{
-                BaseApp.showMessage("载入中请稍后");
+                BaseApp.showToast("载入中请稍后");
             }
         }
     }
@@ -206,10 +206,10 @@ public class ClubDetailActivity extends BaseActivity {
         if(resultCode == RESULT_OK) {
             switch (requestCode) {
                 // After a successful login from noticeClub, the follow state is fetched and
-                // BaseApp.loginChanged is set.
+                // BaseApp.needRefresh is set.
                 case 2:
                     loadFollowInfo();
-                    BaseApp.loginChanged = true;
+                    BaseApp.needRefresh = true;
                     break;
                 default:
                     break;

@@ -159,7 +159,7 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
      * auth status 2 or after a successful login.
      */
     void loadLikeStatus() {
-        apiService.isArticleLiked(BaseApp.app, BaseApp.userManager.getCurrentUser().getAccessToken(),
+        apiService.isArticleLiked(BaseApp.deviceId, BaseApp.userManager.getCurrentUser().getAccessToken(),
                 BaseApp.userManager.getCurrentUser().getUserId(), article.getArticleId())
                 .b(f.g.h.b())
                 .a(f.a.b.a_2.a())
@@ -186,14 +186,14 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
             Intent intent = new Intent(this, LoginTransparentActivity.class);
             startActivityForResult(intent, 2);
         } else if (likeStatus == 1) {
-            apiService.likeArticle(BaseApp.app, BaseApp.userManager.getCurrentUser().getAccessToken(),
+            apiService.likeArticle(BaseApp.deviceId, BaseApp.userManager.getCurrentUser().getAccessToken(),
                     BaseApp.userManager.getCurrentUser().getUserId(), article.getArticleId())
                     .b(f.g.h.b())
                     .a(f.a.b.a_2.a())
                     .c(f.g.h.b())
                     .b(new LikeArticleSubscriber(this));
         } else if (likeStatus == 2) {
-            apiService.delArticleLike(BaseApp.app, BaseApp.userManager.getCurrentUser().getAccessToken(),
+            apiService.delArticleLike(BaseApp.deviceId, BaseApp.userManager.getCurrentUser().getAccessToken(),
                     BaseApp.userManager.getCurrentUser().getUserId(), article.getArticleId())
                     .b(f.g.h.b())
                     .a(f.a.b.a_2.a())
@@ -305,13 +305,13 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
                 case 2:
                     loadCollectStatus();
                     loadLikeStatus();
-                    BaseApp.loginStateChanged = true;
+                    BaseApp.needRefresh = true;
                     break;
                 case 0:
                     // login requested from comment(): continue to the comment screen
                     loadCollectStatus();
                     loadLikeStatus();
-                    BaseApp.loginStateChanged = true;
+                    BaseApp.needRefresh = true;
                     openComment();
                     break;
             }

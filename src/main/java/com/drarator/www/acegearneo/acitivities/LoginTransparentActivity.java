@@ -145,7 +145,7 @@ public class LoginTransparentActivity extends BaseActivity {
                         Log.d("twitter", profileUrl + "::" + openId);
 
                         // "4" is the provider code sent for Twitter. Facebook sends "3".
-                        apiService.ssoLogin2(BaseApp.clientId, openId, accessToken, "4", nickName, profileUrl)
+                        apiService.ssoLogin2(BaseApp.deviceId, openId, accessToken, "4", nickName, profileUrl)
                                 .b(f.g.h.b())
                                 .a(f.a.b.a_2.a()).c(f.g.h.b())
                                 .b(new LoginResultSubscriber(LoginTransparentActivity.this));
@@ -199,7 +199,7 @@ public class LoginTransparentActivity extends BaseActivity {
                                     Log.d("facebook", openId + "::" + nickname + "::" + avatarUrl);
 
                                     // "3" is the provider code for Facebook. Twitter uses "4".
-                                    apiService.ssoLogin2(BaseApp.clientId, openId, token, "3", nickname, avatarUrl)
+                                    apiService.ssoLogin2(BaseApp.deviceId, openId, token, "3", nickname, avatarUrl)
                                             .b(f.g.h.b())
                                             .a(f.a.b.a_2.a()).c(f.g.h.b())
                                             .b(new LoginResultSubscriber(LoginTransparentActivity.this));

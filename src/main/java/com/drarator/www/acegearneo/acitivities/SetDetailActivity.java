@@ -95,7 +95,7 @@ public class SetDetailActivity extends BaseActivity {
      * passed. TopicDetailSubscriber receives the result.
      */
     final void loadTopicDetails(){
-        ApiService.getTopicDetails(BaseApp.clientId, getIntent().getStringExtra("topicId")).a(f.a.b.a_2.a()).c(f.g.h
+        ApiService.getTopicDetails(BaseApp.deviceId, getIntent().getStringExtra("topicId")).a(f.a.b.a_2.a()).c(f.g.h
                 .b()).b(new TopicDetailSubscriber(this));
     }
 }

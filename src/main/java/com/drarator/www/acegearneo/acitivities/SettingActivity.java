@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
                     sweetAlertDialog.dismissWithAnimation();
                 }
             });
-            ApiService.logoutV2(BaseApp.clientId, user.getAccessToken(), user.getUserId()).
+            ApiService.logoutV2(BaseApp.deviceId, user.getAccessToken(), user.getUserId()).
                     b(f.g.h.b()).a(f.a.b.a_2.a()).
                     c(f.g.h.b()).
                     b(new LogoutSubscriber(this, pd, "请等待", "成功", "错误"));
@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The button label names the action a tap will take, so the current push state is read on
         // every creation.
-        if(JPushInterface.isPushStopped(BaseApp.appContext)){
+        if(JPushInterface.isPushStopped(BaseApp.context)){
             jpushButton.setText("点此开启消息推送");
         } else {
             jpushButton.setText("点此关闭消息推送");
@@ -80,13 +80,13 @@ public class SettingActivity extends BaseActivity {
     void toggleJpush(){
         // Each branch flips the push state and sets the label to the opposite action, which keeps
         // it consistent with onCreate.
-        if(JPushInterface.isPushStopped(BaseApp.appContext)){
-            JPushInterface.resumePush(BaseApp.appContext);
+        if(JPushInterface.isPushStopped(BaseApp.context)){
+            JPushInterface.resumePush(BaseApp.context);
             BaseApp.showToast("推送已经开启");
             jpushButton.setText("点此关闭消息推送");
 
         } else {
-            JPushInterface.stopPush(BaseApp.appContext);
+            JPushInterface.stopPush(BaseApp.context);
             BaseApp.showToast("推送已经关闭");
             jpushButton.setText("点此开启消息推送");
         }

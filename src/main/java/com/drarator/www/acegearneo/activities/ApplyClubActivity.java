@@ -22,7 +22,7 @@ import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.PostIMG;
 import com.drarator.www.acegearneo.beans.beansnew.ClubSignItems;
 import com.drarator.www.acegearneo.beans.beansnew.Event;
-import com.drarator.www.acegearneo.callback.ApiCallback;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.ImageViewWithProgress;
@@ -398,9 +398,9 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
         String signupJson = this.getIntent().getStringExtra("signupItems");
         List items = (List) gson.fromJson(signupJson, (new TypeToken<List<Event.SignupItems>>() {
         }).getType());
-        int horizontalPadding = DisplayUtils.dpToPx(15, BaseApp.getInstance());
-        int verticalPadding = DisplayUtils.dpToPx(10, BaseApp.getInstance());
-        int verticalMargin = DisplayUtils.dpToPx(5, BaseApp.getInstance());
+        int horizontalPadding = DisplayUtils.dpToPx(15, BaseApp.getContext());
+        int verticalPadding = DisplayUtils.dpToPx(10, BaseApp.getContext());
+        int verticalMargin = DisplayUtils.dpToPx(5, BaseApp.getContext());
         // All inputs share one params object: full width, wrap height, and a 5dp margin above and
         // below.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);

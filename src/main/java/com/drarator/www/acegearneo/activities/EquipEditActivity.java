@@ -28,7 +28,7 @@ import com.drarator.www.acegearneo.beans.Equip.EquipColumn;
 import com.drarator.www.acegearneo.beans.Equip.EquipImage;
 import com.drarator.www.acegearneo.beans.PostIMG;
 import com.drarator.www.acegearneo.beans.Qiniu;
-import com.drarator.www.acegearneo.network.ApiCallback;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
@@ -95,7 +95,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
         // The cover preview is loaded from the local file; an IllegalArgumentException only skips
         // the preview, and the upload below still runs.
         try{
-            x imageRequest = t.a(BaseApp.a()).a(new File(path));
+            x imageRequest = t.a(BaseApp.getContext()).a(new File(path));
             imageRequest.c();
             imageRequest.a();
             imageRequest.a(coverImage);
@@ -227,13 +227,13 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
     // 发布数据
     private void submitEquip() {
         if (validateForm() != null) {
-            Toast.makeText(BaseApp.a(), validateForm(), Toast.LENGTH_SHORT)
+            Toast.makeText(BaseApp.getContext(), validateForm(), Toast.LENGTH_SHORT)
                     .show();
             return;
         }
 
         if (!allUploadsSucceeded()) {
-            Toast.makeText(BaseApp.a(), "好像少点什么。。。", Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApp.getContext(), "好像少点什么。。。", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -414,14 +414,14 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
             this.equip = equip;
             background = equip.getBackground();
             try{
-                x request_0 = t.a(BaseApp.a()).a(background);
+                x request_0 = t.a(BaseApp.getContext()).a(background);
                 request_0.c();
                 request_0.a();
                 request_0.a(coverImage);
             }catch (IllegalArgumentException e){
                 // If the cover value is rejected with IllegalArgumentException, the placeholder
                 // drawable is shown instead.
-                x request_1 = t.a(BaseApp.a()).a(R.drawable.server_badimage);
+                x request_1 = t.a(BaseApp.getContext()).a(R.drawable.server_badimage);
                 request_1.c();
                 request_1.a();
                 request_1.a(coverImage);
@@ -439,7 +439,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // A single params object with a left margin is shared by every field.
-            layoutParams.setMargins(DisplayUtils.a(30, BaseApp.a()), 0, 0, 0);
+            layoutParams.setMargins(DisplayUtils.a(30, BaseApp.getContext()), 0, 0, 0);
             for(EquipColumn equipColumn : equip.getColumns()){
                 TextView textView = new TextView(EquipEditActivity.this);
                 textView.setText(equipColumn.getName());
@@ -546,7 +546,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
                 // with no upload.
                 if (postIMG == null) {
                     RelativeLayout layout = (RelativeLayout) LayoutInflater.from(
-                            BaseApp.a()).inflate(
+                            BaseApp.getContext()).inflate(
                             R.layout.cell_publish_image_layout, parent, false);
                     contentView = layout;
 
@@ -561,7 +561,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
 
 
                     try {
-                        x request = t.a(BaseApp.a()).a(path);
+                        x request = t.a(BaseApp.getContext()).a(path);
                         request.c();
                         request.a();
                         request.a(imageView);
@@ -574,7 +574,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
                     // 如果之前没有对该层的复用关系进行建立
                     if (postIMG.mImageViewParents == null) {
                         RelativeLayout layout = (RelativeLayout) LayoutInflater
-                                .from(BaseApp.a())
+                                .from(BaseApp.getContext())
                                 .inflate(R.layout.cell_publish_image_layout,
                                         parent, false);
                         contentView = layout;
@@ -593,7 +593,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
                             ((ImageView)layout.findViewById(R.id.image)).setImageBitmap(bitmap);
                         } else {
                             try {
-                                x request = t.a(BaseApp.a()).a(new File(path));
+                                x request = t.a(BaseApp.getContext()).a(new File(path));
                                 request.c();
                                 request.a();
                                 request.a((ImageView) layout.findViewById(R.id.image));
@@ -621,7 +621,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
                             // A fresh cell is built and given the PostIMG's current state and
                             // progress.
                             RelativeLayout layout = (RelativeLayout) LayoutInflater
-                                    .from(BaseApp.a())
+                                    .from(BaseApp.getContext())
                                     .inflate(
                                             R.layout.cell_publish_image_layout,
                                             parent, false);
@@ -641,7 +641,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
                                 ((ImageView)layout.findViewById(R.id.image)).setImageBitmap(bitmap);
                             } else {
                                 try{
-                                    x imageRequest = t.a(BaseApp.a()).a(new File(path));
+                                    x imageRequest = t.a(BaseApp.getContext()).a(new File(path));
                                     imageRequest.c();
                                     imageRequest.a();
                                     imageRequest.a(imageView);

@@ -21,9 +21,9 @@ import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.beans.EquipTypeNeo;
 import com.drarator.www.acegearneo.fragments.equipneo.EquipTypeFragment;
-import com.drarator.www.acegearneo.network.DataRequest;
-import com.drarator.www.acegearneo.network.RequestManager;
-import com.drarator.www.acegearneo.network.ResponseHandler;
+import com.drarator.www.acegearneo.request.Request;
+import com.drarator.www.acegearneo.request.RequestManager;
+import com.drarator.www.acegearneo.request.MessageHandler;
 
 import java.util.ArrayList;
 
@@ -40,25 +40,25 @@ public class EquipNeoActivity extends BaseActivity implements View.OnClickListen
 
     DataWrapper dataWrapper = new DataWrapper();
     ArrayList<EquipTypeNeo> equipTypes = new ArrayList<>();
-    Handler dataHandler = new ResponseHandler() {
+    Handler dataHandler = new MessageHandler() {
         @Override
-        protected void a() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void a(Message message) {
+        public void onStatusMessage(Message message) {
 
         }
 
         @Override
-        public void b(Message msg) {
-            super.b(msg);
+        public void onOtherMessage(Message msg) {
+            super.onOtherMessage(msg);
         }
 
         @Override
-        public void c(Message msg) {
-            super.c(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             // The request fills dataWrapper, and its list replaces equipTypes here.
             equipTypes =
                     (ArrayList<EquipTypeNeo>) dataWrapper.getData();
@@ -196,9 +196,9 @@ public class EquipNeoActivity extends BaseActivity implements View.OnClickListen
         // request is sent.
         dataWrapper.setClazz(EquipTypeNeo.class);
         dataWrapper.setList(true);
-        DataRequest request = RequestManager.b().a(dataWrapper);
-        request.a(dataHandler);
-        request.a();
+        Request request = RequestManager.getInstance().createRequest(dataWrapper);
+        request.setHandler(dataHandler);
+        request.execute();
     }
 
     // 显示筛选fragment

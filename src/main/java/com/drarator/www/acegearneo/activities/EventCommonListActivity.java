@@ -17,9 +17,9 @@ import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.beans.Event;
-import com.drarator.www.acegearneo.network.BaseRequest;
-import com.drarator.www.acegearneo.network.RequestManager;
-import com.drarator.www.acegearneo.network.ResponseHandler;
+import com.drarator.www.acegearneo.request.Request;
+import com.drarator.www.acegearneo.request.RequestManager;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.utils.BrandListUtils;
 import com.drarator.www.acegearneo.utils.DateUtil;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
@@ -47,20 +47,20 @@ public class EventCommonListActivity extends BaseActivity implements View.OnClic
     String bannerInfo;
 
     DataWrapper dataWrapper =  new DataWrapper();
-    Handler dataHandler = new ResponseHandler(){
+    Handler dataHandler = new MessageHandler() {
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onError(Message msg) {
+        public void onStatusMessage(Message msg) {
 
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             // The wrapper holds a list of Event here because loadEvents put it in list mode with
             // Event as the element class.
             events = (List<Event>) dataWrapper.getData();
@@ -89,9 +89,9 @@ public class EventCommonListActivity extends BaseActivity implements View.OnClic
         dataWrapper.setClazz(Event.class);
         dataWrapper.setList(true);
         dataWrapper.setParams(params);
-        BaseRequest baseRequest = RequestManager.getInstance().newRequest(dataWrapper);
+        Request baseRequest = RequestManager.getInstance().createRequest(dataWrapper);
         baseRequest.setHandler(dataHandler);
-        baseRequest.send();
+        baseRequest.execute();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class EventCommonListActivity extends BaseActivity implements View.OnClic
         recyclerView = findViewById(R.id.event__list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dp2px(1, BaseApp.getInstance()), 10));
+        recyclerView.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dp2px(1, BaseApp.getContext()), 10));
         loadEvents();
     }
 
@@ -154,20 +154,20 @@ public class EventCommonListActivity extends BaseActivity implements View.OnClic
             // If any call in this block throws IllegalArgumentException, both the cover and the
             // logo fall back to bundled drawables, even when only one source failed.
             try {
-                x request = t.a(BaseApp.getInstance()).a(event.getCover());
-                request.a(DisplayUtils.dp2px(100, BaseApp.getInstance()), 0);
+                x request = t.a(BaseApp.getContext()).a(event.getCover());
+                request.a(DisplayUtils.dp2px(100, BaseApp.getContext()), 0);
                 request.a(holder.coverImage);
 
-                x logo = t.a(BaseApp.getInstance()).a(event.getClubLogo());
+                x logo = t.a(BaseApp.getContext()).a(event.getClubLogo());
                 logo.c();
                 logo.a();
                 logo.a(holder.clubLogoImage);
             } catch (IllegalArgumentException e) {
-                x request = t.a(BaseApp.getInstance()).a(R.drawable.brand);
-                request.a(DisplayUtils.dp2px(100, BaseApp.getInstance()), 0);
+                x request = t.a(BaseApp.getContext()).a(R.drawable.brand);
+                request.a(DisplayUtils.dp2px(100, BaseApp.getContext()), 0);
                 request.a(holder.coverImage);
 
-                x logo = t.a(BaseApp.getInstance()).a(R.drawable.logo_default);
+                x logo = t.a(BaseApp.getContext()).a(R.drawable.logo_default);
                 logo.c();
                 logo.a();
                 logo.a(holder.clubLogoImage);

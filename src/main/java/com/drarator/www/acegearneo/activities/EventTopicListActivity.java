@@ -14,9 +14,9 @@ import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.beans.EventBanner;
-import com.drarator.www.acegearneo.network.BaseRequest;
-import com.drarator.www.acegearneo.network.RequestManager;
-import com.drarator.www.acegearneo.network.ResponseHandler;
+import com.drarator.www.acegearneo.request.Request;
+import com.drarator.www.acegearneo.request.RequestManager;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.decorators.SpaceItemDecoration2;
 
@@ -38,20 +38,20 @@ public class EventTopicListActivity extends BaseActivity implements View.OnClick
 
     DataWrapper dataWrapper = new DataWrapper();
 
-    Handler dataHandler = new ResponseHandler(){
+    Handler dataHandler = new MessageHandler() {
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onError(Message msg) {
+        public void onStatusMessage(Message msg) {
 
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             // Replaces the whole list reference, then refreshes every row.
             banners = (ArrayList<EventBanner>) dataWrapper.getData();
             adapter.notifyDataSetChanged();
@@ -67,9 +67,9 @@ public class EventTopicListActivity extends BaseActivity implements View.OnClick
         dataWrapper.setParams(params);
         dataWrapper.setClazz(EventBanner.class);
         dataWrapper.setList(true);
-        BaseRequest baseRequest = RequestManager.getInstance().newRequest(dataWrapper);
+        Request baseRequest = RequestManager.getInstance().createRequest(dataWrapper);
         baseRequest.setHandler(dataHandler);
-        baseRequest.send();
+        baseRequest.execute();
     }
 
     @Override

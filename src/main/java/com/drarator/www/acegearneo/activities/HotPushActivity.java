@@ -38,7 +38,7 @@ public class HotPushActivity extends AppCompatActivity implements View.OnClickLi
                     break;
                 case 1:
                     try {
-                        x request = t.a(BaseApp.getInstance()).a(hotPush.getUrl());
+                        x request = t.a(BaseApp.getContext()).a(hotPush.getUrl());
                         // The requested width is four fifths of the screen, for example 1080 px
                         // gives 864.
                         request.a(DisplayUtils.getScreenWidth() * 4 / 5, 0);

@@ -21,9 +21,9 @@ import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.beans.Tag;
-import com.drarator.www.acegearneo.request.DataRequest;
+import com.drarator.www.acegearneo.request.Request;
 import com.drarator.www.acegearneo.request.RequestManager;
-import com.drarator.www.acegearneo.request.ResponseHandler;
+import com.drarator.www.acegearneo.request.MessageHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,21 +44,21 @@ public class LabelActivity extends BaseActivity implements View.OnClickListener 
      * Every search writes into the shared dataWrapper, so this always shows the wrapper's current
      * data rather than data tied to a particular request.
      */
-    Handler handler = new ResponseHandler() {
+    Handler handler = new MessageHandler() {
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             tags = (List<Tag>) dataWrapper.getData();
             adapter.notifyDataSetChanged();
         }
 
         @Override
-        protected void onPrepare() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onStart(Message msg) {
+        public void onOtherMessage(Message msg) {
 
         }
     };
@@ -154,9 +154,9 @@ public class LabelActivity extends BaseActivity implements View.OnClickListener 
         dataWrapper.setClazz(Tag.class);
         dataWrapper.setList(true);
         dataWrapper.setParams(map);
-        DataRequest request = RequestManager.getInstance().createRequest(dataWrapper);
+        Request request = RequestManager.getInstance().createRequest(dataWrapper);
         request.setHandler(handler);
-        request.start();
+        request.execute();
     }
 
     public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {

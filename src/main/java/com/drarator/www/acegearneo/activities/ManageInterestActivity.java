@@ -22,10 +22,10 @@ import com.drarator.www.acegearneo.beans.DummiStringResponse;
 import com.drarator.www.acegearneo.beans.Interest;
 import com.drarator.www.acegearneo.controllers.AlbumListController;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
-import com.drarator.www.acegearneo.request.ApiCallback;
-import com.drarator.www.acegearneo.request.DataRequest;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
+import com.drarator.www.acegearneo.request.Request;
 import com.drarator.www.acegearneo.request.RequestManager;
-import com.drarator.www.acegearneo.request.ResponseHandler;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.utils.BrandListUtils;
 import com.drarator.www.acegearneo.views.TagContainerLayout;
 import com.drarator.www.acegearneo.views.TagView;
@@ -54,19 +54,19 @@ public class ManageInterestActivity extends BaseActivity implements AlbumListCon
      * myInterests stays null until this succeeds; canAddInterest relies on that to block adds
      * while loading.
      */
-    Handler myInterestHandler = new ResponseHandler() {
+    Handler myInterestHandler = new MessageHandler() {
         @Override
-        protected void onPrepare() {
+        protected void beforeHandle() {
         }
 
         @Override
-        public void onFailure(Message msg) {
-            super.onFailure(msg);
+        public void onStatusMessage(Message msg) {
+            super.onStatusMessage(msg);
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             //on response,display my Interests
             if (myInterestWrapper.getData() != null) {
                 // A null response leaves myInterests unchanged, so adds keep being refused with
@@ -77,7 +77,7 @@ public class ManageInterestActivity extends BaseActivity implements AlbumListCon
         }
 
         @Override
-        public void onStart(Message msg) {
+        public void onOtherMessage(Message msg) {
         }
     };
 
@@ -206,9 +206,9 @@ public class ManageInterestActivity extends BaseActivity implements AlbumListCon
         myInterestWrapper.setList(true);
         myInterestWrapper.setClazz(Interest.class);
         myInterestWrapper.setParams(map);
-        DataRequest request = RequestManager.getInstance().createRequest(myInterestWrapper);
+        Request request = RequestManager.getInstance().createRequest(myInterestWrapper);
         request.setHandler(myInterestHandler);
-        request.start();
+        request.execute();
     }
 
     private void initViews() {

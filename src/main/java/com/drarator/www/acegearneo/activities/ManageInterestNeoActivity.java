@@ -9,11 +9,10 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.drarator.www.acegearneo.R;
-import com.drarator.www.acegearneo.network.ApiCallback;
-import com.drarator.www.acegearneo.network.ApiClient;
-import com.drarator.www.acegearneo.network.ApiRequest;
-import com.drarator.www.acegearneo.network.ResponseHandler;
-import com.drarator.www.acegearneo.network.ResultHandler;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
+import com.drarator.www.acegearneo.request.RequestManager;
+import com.drarator.www.acegearneo.request.Request;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.AdOrBack;
@@ -70,20 +69,20 @@ public class ManageInterestNeoActivity extends BaseActivity implements View.OnCl
      * Loads my interests only after all interests succeed, so the suggestions can be filtered
      * against the full list. If this request fails, the selected tags stay empty.
      */
-    Handler allInterestsHandler = new ResultHandler() {
+    Handler allInterestsHandler = new MessageHandler() {
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onError(Message message) {
+        public void onStatusMessage(Message message) {
 
         }
 
         @Override
-        public void onSuccess(Message message) {
-            super.onSuccess(message);
+        public void onDataMessage(Message message) {
+            super.onDataMessage(message);
             if (allInterestsWrapper.getData() != null) {
                 allInterests = (ArrayList<Interest>) allInterestsWrapper.getData();
                 for (Interest interest : allInterests) {
@@ -93,20 +92,20 @@ public class ManageInterestNeoActivity extends BaseActivity implements View.OnCl
         }
     };
 
-    Handler myInterestsHandler = new ResultHandler() {
+    Handler myInterestsHandler = new MessageHandler() {
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
             Log.e("Lalal", "laallal");
         }
 
         @Override
-        public void onError(Message message) {
+        public void onStatusMessage(Message message) {
             Log.e("Lalal", "laallal");
         }
 
         @Override
-        public void onSuccess(Message message) {
-            super.onSuccess(message);
+        public void onDataMessage(Message message) {
+            super.onDataMessage(message);
             if (myInterestsWrapper.getData() != null) {
                 myInterests = (ArrayList<Interest>) myInterestsWrapper.getData();
                 for (Interest interest : myInterests) {
@@ -143,20 +142,20 @@ public class ManageInterestNeoActivity extends BaseActivity implements View.OnCl
     DataWrapper adWrapper = new DataWrapper<AdOrBack>();
 
     public ManageInterestNeoActivity() {
-        new ResponseHandler() {
+        new MessageHandler() {
             @Override
-            protected void onStart() {
+            protected void beforeHandle() {
 
             }
 
             @Override
-            public void onError(Message message) {
+            public void onStatusMessage(Message message) {
 
             }
 
             @Override
-            public void onSuccess(Message message) {
-                super.onSuccess(message);
+            public void onDataMessage(Message message) {
+                super.onDataMessage(message);
                 AdOrBack ad = (AdOrBack) adWrapper.getData();
                 try {
                     x request = t.a(BaseApp.getContext()).a(ad.getImageUrl());
@@ -199,7 +198,7 @@ public class ManageInterestNeoActivity extends BaseActivity implements View.OnCl
         allInterestsWrapper.setList(true);
         allInterestsWrapper.setClazz(Interest.class);
         allInterestsWrapper.setParams(params);
-        ApiRequest request = ApiClient.getInstance().newRequest(allInterestsWrapper);
+        Request request = RequestManager.getInstance().createRequest(allInterestsWrapper);
         request.setHandler(allInterestsHandler);
         request.execute();
     }
@@ -210,7 +209,7 @@ public class ManageInterestNeoActivity extends BaseActivity implements View.OnCl
         myInterestsWrapper.setList(true);
         myInterestsWrapper.setClazz(Interest.class);
         myInterestsWrapper.setParams(params);
-        ApiRequest request = ApiClient.getInstance().newRequest(myInterestsWrapper);
+        Request request = RequestManager.getInstance().createRequest(myInterestsWrapper);
         request.setHandler(myInterestsHandler);
         request.execute();
     }

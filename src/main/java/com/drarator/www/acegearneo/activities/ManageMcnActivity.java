@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drarator.www.acegearneo.R;
-import com.drarator.www.acegearneo.network.ApiClient;
-import com.drarator.www.acegearneo.network.ApiRequest;
-import com.drarator.www.acegearneo.network.ResultHandler;
+import com.drarator.www.acegearneo.request.RequestManager;
+import com.drarator.www.acegearneo.request.Request;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
@@ -56,20 +56,20 @@ public class ManageMcnActivity extends BaseActivity implements View.OnClickListe
     int pageIndex = 0;
 
     DataWrapperNew recommendWrapper = new DataWrapperNew<MediaUserList>();
-    Handler recommendHandler = new ResultHandler() {
+    Handler recommendHandler = new MessageHandler() {
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onError(Message message) {
+        public void onStatusMessage(Message message) {
 
         }
 
         @Override
-        public void onSuccess(Message message) {
-            super.onSuccess(message);
+        public void onDataMessage(Message message) {
+            super.onDataMessage(message);
             // setList(true) in loadRecommendList makes getData() hold the list cast here.
             recommendedUsers = (ArrayList<MediaUserList.Content>) recommendWrapper.getData();
             renderRecommendPage();
@@ -77,20 +77,20 @@ public class ManageMcnActivity extends BaseActivity implements View.OnClickListe
     };
 
     DataWrapperNew mediaListWrapper = new DataWrapperNew<MediaUserList>();
-    Handler mediaListHandler = new ResultHandler() {
+    Handler mediaListHandler = new MessageHandler() {
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onError(Message message) {
+        public void onStatusMessage(Message message) {
 
         }
 
         @Override
-        public void onSuccess(Message message) {
-            super.onSuccess(message);
+        public void onDataMessage(Message message) {
+            super.onDataMessage(message);
             // This wrapper has no list flag, so getData() holds a MediaUserList whose content is
             // the list.
             allMediaUsers =  ((MediaUserList)mediaListWrapper.getData()).getContent();
@@ -132,7 +132,7 @@ public class ManageMcnActivity extends BaseActivity implements View.OnClickListe
         params.put("count", 100 + "");
         mediaListWrapper.setClazz(MediaUserList.class);
         mediaListWrapper.setParams(params);
-        ApiRequest request = ApiClient.getInstance().newRequest(mediaListWrapper);
+        Request request = RequestManager.getInstance().createRequest(mediaListWrapper);
         request.setHandler(mediaListHandler);
         request.execute();
     }
@@ -143,7 +143,7 @@ public class ManageMcnActivity extends BaseActivity implements View.OnClickListe
         recommendWrapper.setClazz(MediaUserList.class);
         recommendWrapper.setList(true);
         recommendWrapper.setParams(params);
-        ApiRequest request = ApiClient.getInstance().newRequest(recommendWrapper);
+        Request request = RequestManager.getInstance().createRequest(recommendWrapper);
         request.setHandler(recommendHandler);
         request.execute();
     }

@@ -21,9 +21,9 @@ import com.drarator.www.acegearneo.beans.beansnew.MediaUserList;
 import com.drarator.www.acegearneo.beans.beansnew.PostNew;
 import com.drarator.www.acegearneo.holders.FeedViewHolder;
 import com.drarator.www.acegearneo.holders.PostViewHolders;
-import com.drarator.www.acegearneo.net.ApiClient;
-import com.drarator.www.acegearneo.net.ApiRequest;
-import com.drarator.www.acegearneo.net.ResultHandler;
+import com.drarator.www.acegearneo.request.RequestManager;
+import com.drarator.www.acegearneo.request.Request;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.EndlessScrollListener;
@@ -60,19 +60,19 @@ public class MediaHomeActivity extends BaseActivity implements View.OnClickListe
      * Runs after loadUserInfo's request and reads the parsed result from dataWrapper, the same
      * object the request was built from.
      */
-    Handler userHandler = new ResultHandler() {
+    Handler userHandler = new MessageHandler() {
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
         }
 
         @Override
-        public void onFailure(Message msg) {
+        public void onStatusMessage(Message msg) {
 
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             // The first entry of the returned content is taken as the account being shown.
             mediaUser = ((MediaUserList) dataWrapper.getData()).getContent().get(0);
             bindUser();
@@ -91,7 +91,7 @@ public class MediaHomeActivity extends BaseActivity implements View.OnClickListe
             // An IllegalArgumentException here is swallowed, so a bad avatar value leaves only the
             // image unset and the follow button below still gets bound.
             try {
-                t.a(BaseApp.getAppContext()).a(mediaUser.getAvatar()).a(avatarView);
+                t.a(BaseApp.getContext()).a(mediaUser.getAvatar()).a(avatarView);
             } catch(IllegalArgumentException ex) {
 
             }
@@ -157,9 +157,9 @@ public class MediaHomeActivity extends BaseActivity implements View.OnClickListe
         param.put("id",mediaId+"");
         dataWrapper.setParams(param);
         dataWrapper.setClazz(MediaUserList.class);
-        ApiRequest request = ApiClient.getInstance().createRequest(dataWrapper);
+        Request request = RequestManager.getInstance().createRequest(dataWrapper);
         request.setHandler(userHandler);
-        request.start();
+        request.execute();
     }
 
     /**
@@ -213,7 +213,7 @@ public class MediaHomeActivity extends BaseActivity implements View.OnClickListe
             // An empty later page sets noMorePosts, which stops loadMore until refresh clears it.
             if (newPosts == null || newPosts.size() == 0) {
                 noMorePosts = true;
-                Toast.makeText(BaseApp.getAppContext(),"没有更多", Toast.LENGTH_SHORT).show();
+                Toast.makeText(BaseApp.getContext(),"没有更多", Toast.LENGTH_SHORT).show();
             } else {
                 // originSize is the position of the first appended item; e.g. 20 existing plus 20
                 // new inserts positions 20 to 39.
@@ -274,7 +274,7 @@ public class MediaHomeActivity extends BaseActivity implements View.OnClickListe
         mediaId = getIntent().getIntExtra("mediaId",0);
         emptyView = findViewById(2131296951);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dpToPx(1,BaseApp.getAppContext()),10));
+        recyclerView.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dpToPx(1,BaseApp.getContext()),10));
         PostAdapter feedAdapter = new PostAdapter();
 
         recyclerView.setAdapter(feedAdapter);

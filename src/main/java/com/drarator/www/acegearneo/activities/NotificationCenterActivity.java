@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drarator.www.acegearneo.R;
-import com.drarator.www.acegearneo.b.ApiCallback;
-import com.drarator.www.acegearneo.b.DataRequest;
-import com.drarator.www.acegearneo.b.RequestManager;
-import com.drarator.www.acegearneo.b.ResponseHandler;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
+import com.drarator.www.acegearneo.request.Request;
+import com.drarator.www.acegearneo.request.RequestManager;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.ClubNotify;
@@ -53,19 +53,19 @@ public class NotificationCenterActivity extends BaseActivity {
      */
     private DataWrapper dataWrapper = new DataWrapper(); // 传递的参数
 
-    Handler handler = new ResponseHandler() {
+    Handler handler = new MessageHandler() {
         @Override
-        protected void onTimeout() {
+        protected void beforeHandle() {
         }
 
         @Override
-        public void onResult(Message msg) {
-            super.onResult(msg); // 首先调用父类的处理方法
+        public void onOtherMessage(Message msg) {
+            super.onOtherMessage(msg); // 首先调用父类的处理方法
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             // Assigns the whole list rather than appending, so the adapter always shows exactly
             // the latest response.
             clubNotifies = (List<ClubNotify>) dataWrapper.getData(); // 获取返回的数据
@@ -73,7 +73,7 @@ public class NotificationCenterActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Message msg) {
+        public void onStatusMessage(Message msg) {
         }
     };
 
@@ -88,9 +88,9 @@ public class NotificationCenterActivity extends BaseActivity {
         dataWrapper.setClazz(ClubNotify.class);
         dataWrapper.setList(true);
         dataWrapper.setParams(params);
-        DataRequest request = RequestManager.getInstance().createRequest(dataWrapper); // 得到 request 包装类
+        Request request = RequestManager.getInstance().createRequest(dataWrapper); // 得到 request 包装类
         request.setHandler(handler); // 设置监听器，这里的 handler 就是一个监听器
-        request.send(); // 发送请求
+        request.execute(); // 发送请求
     }
 
     @Override

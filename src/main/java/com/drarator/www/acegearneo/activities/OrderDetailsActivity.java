@@ -14,10 +14,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drarator.www.acegearneo.R;
-import com.drarator.www.acegearneo.b.ApiCallback;
-import com.drarator.www.acegearneo.b.ApiRequest;
-import com.drarator.www.acegearneo.b.RequestManagerNew;
-import com.drarator.www.acegearneo.b.ResultHandler;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
+import com.drarator.www.acegearneo.request.Request;
+import com.drarator.www.acegearneo.request.RequestManager;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.DummiStringResponse;
@@ -81,27 +81,27 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     OrderTmps orderTmps;
     OrderInfos orderInfos;
 
-    Handler handler = new ResultHandler() {
+    Handler handler = new MessageHandler() {
         @Override
-        protected void onTimeout() {
+        protected void beforeHandle() {
         }
 
 
         @Override
-        public void onResult(Message msg) {
-            super.onResult(msg); // 首先调用父类的处理方法
+        public void onOtherMessage(Message msg) {
+            super.onOtherMessage(msg); // 首先调用父类的处理方法
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             orderTmps = (OrderTmps) dataWrapper.getData();
             // 绑定数据
             bindOrder();
         }
 
         @Override
-        public void onFailure(Message msg) {
+        public void onStatusMessage(Message msg) {
         }
     };
 
@@ -171,9 +171,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
         dataWrapper.setClazz(OrderTmps.class); // 设置数据类型
         dataWrapper.setParams(params); // 设置参数
-        ApiRequest request = RequestManagerNew.getInstance().createRequest(dataWrapper); // 得到 request 包装类
+        Request request = RequestManager.getInstance().createRequest(dataWrapper); // 得到 request 包装类
         request.setHandler(handler); // 设置监听器，这里的 handler 就是一个监听器
-        request.send(); // 发送请求
+        request.execute(); // 发送请求
     }
 
     void bindOrder() {

@@ -19,10 +19,10 @@ import com.drarator.www.acegearneo.beans.UserProfile;
 import com.drarator.www.acegearneo.fragments.ContentFragmentFactory;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
-import com.drarator.www.acegearneo.request.ApiCallback;
-import com.drarator.www.acegearneo.request.DataRequest;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
+import com.drarator.www.acegearneo.request.Request;
 import com.drarator.www.acegearneo.request.RequestManager;
-import com.drarator.www.acegearneo.request.ResponseHandler;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.utils.LoginState;
 import com.drarator.www.acegearneo.views.CircleImageViewWithBadge;
 import com.drarator.www.acegearneo.views.ViewPagerIndicator;
@@ -57,26 +57,26 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
     ViewPagerIndicator tabIndicator;
     ViewPager viewPager;
     int userId;
-    Handler responseHandler = new ResponseHandler() {
+    Handler responseHandler = new MessageHandler() {
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onProgress(Message msg) {
+        public void onOtherMessage(Message msg) {
 
         }
 
 
         @Override
-        public void onError(Message msg) {
-            super.onError(msg);
+        public void onStatusMessage(Message msg) {
+            super.onStatusMessage(msg);
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             // The cast holds because loadProfile sets the wrapper's class to UserProfile before
             // starting the request.
             profile = (UserProfile) dataWrapper.getData();
@@ -217,9 +217,9 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
         params.put("userId",""+userId);
         dataWrapper.setClazz(UserProfile.class);
         dataWrapper.setParams(params);
-        DataRequest request = RequestManager.getInstance().newRequest(dataWrapper);
+        Request request = RequestManager.getInstance().createRequest(dataWrapper);
         request.setHandler(responseHandler);
-        request.start();
+        request.execute();
     }
 
     /**

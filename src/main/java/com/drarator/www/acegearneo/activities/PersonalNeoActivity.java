@@ -13,9 +13,9 @@ import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.beans.UserProfile;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
-import com.drarator.www.acegearneo.request.DataRequest;
+import com.drarator.www.acegearneo.request.Request;
 import com.drarator.www.acegearneo.request.RequestManager;
-import com.drarator.www.acegearneo.request.ResponseHandler;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.views.CircleImageViewWithBadge;
 
 import e.h.a.t;
@@ -45,26 +45,26 @@ public class PersonalNeoActivity extends BaseActivity implements View.OnClickLis
      * Same pattern as the detail screen: onSuccess reads the UserProfile that loadProfile
      * requested into dataWrapper.
      */
-    Handler responseHandler = new ResponseHandler() {
+    Handler responseHandler = new MessageHandler() {
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onProgress(Message msg) {
+        public void onOtherMessage(Message msg) {
 
         }
 
 
         @Override
-        public void onError(Message msg) {
-            super.onError(msg);
+        public void onStatusMessage(Message msg) {
+            super.onStatusMessage(msg);
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             profile = (UserProfile) dataWrapper.getData();
             bindProfile();
         }
@@ -178,9 +178,9 @@ public class PersonalNeoActivity extends BaseActivity implements View.OnClickLis
         params.put("userId",""+userId);
         dataWrapper.setClazz(UserProfile.class);
         dataWrapper.setParams(params);
-        DataRequest request = RequestManager.getInstance().newRequest(dataWrapper);
+        Request request = RequestManager.getInstance().createRequest(dataWrapper);
         request.setHandler(responseHandler);
-        request.start();
+        request.execute();
     }
 
     /**

@@ -20,10 +20,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drarator.www.acegearneo.R;
-import com.drarator.www.acegearneo.api.ApiCallback;
-import com.drarator.www.acegearneo.api.ApiClient;
-import com.drarator.www.acegearneo.api.ApiRequest;
-import com.drarator.www.acegearneo.api.ResultHandler;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
+import com.drarator.www.acegearneo.request.RequestManager;
+import com.drarator.www.acegearneo.request.Request;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.beansnew.Album;
@@ -90,15 +90,15 @@ private String fileName;
  * Which field is filled depends on albumId, matching the class set in loadPhotos. The other field
  * stays null, so the adapter falls back to the one that was loaded.
  */
-Handler dataHandler = new ResultHandler() {
+Handler dataHandler = new MessageHandler() {
     @Override
-    protected void onComplete() {
+    protected void beforeHandle() {
 
     }
 
     @Override
-    public void onSuccess(Message msg) {
-        super.onSuccess(msg);
+    public void onDataMessage(Message msg) {
+        super.onDataMessage(msg);
 
         if (albumId == 0 ){
             clubPhotos = (ClubWholePhotos) dataWrapper.getData();
@@ -111,7 +111,7 @@ Handler dataHandler = new ResultHandler() {
     }
 
     @Override
-    public void onFailure(Message msg) {
+    public void onStatusMessage(Message msg) {
 
     }
 };
@@ -366,7 +366,7 @@ private void loadPhotos() {
     }
 
     dataWrapper.setParams(params);
-    ApiRequest req = ApiClient.getInstance().createRequest(dataWrapper);
+    Request req = RequestManager.getInstance().createRequest(dataWrapper);
     req.setHandler(dataHandler);
     req.execute();
 }

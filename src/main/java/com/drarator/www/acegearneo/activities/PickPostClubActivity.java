@@ -82,7 +82,7 @@ public class PickPostClubActivity extends BaseActivity implements View.OnClickLi
                 // still gets its click handler and check state.
                 try{
                     String imgPath = item.getLogo();
-                    x imageRequest = t.a(BaseApp.getAppContext()).a(imgPath);
+                    x imageRequest = t.a(BaseApp.getContext()).a(imgPath);
                     imageRequest.c();
                     imageRequest.a();
                     imageRequest.a(holder.logoView);
@@ -165,7 +165,7 @@ public class PickPostClubActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onLoadFinished(boolean loadAllFinished) {
         if(loadAllFinished){
-            Toast.makeText(BaseApp.getAppContext(), "没有更多", Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApp.getContext(), "没有更多", Toast.LENGTH_SHORT).show();
         }else if(clubs != null){
             ArrayList<Club> clubs1 = (ArrayList<Club>) dataWrapper.getData();
             if(clubs1 != null) {

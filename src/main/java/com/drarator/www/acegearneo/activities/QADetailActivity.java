@@ -53,7 +53,7 @@ public class QADetailActivity extends BaseActivity implements View.OnClickListen
                     super.onResponse(call, response);
                     // Only a successful body shows the confirmation toast.
                     if (response.body().isSuccess()) {
-                        Toast.makeText(BaseApp.getAppContext(), "提问成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(BaseApp.getContext(), "提问成功", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -139,7 +139,7 @@ public class ReplyPostActivity extends BaseActivity implements View.OnClickListe
                 if (postIMG != null) {
                     // first view for this image: create it and start the upload
                     if (postIMG.mImageViewParents == null) {
-                        convertView = LayoutInflater.from(BaseApp.getAppContext()).inflate(R.layout.grid_image_uploader, viewGroup, false);
+                        convertView = LayoutInflater.from(BaseApp.getContext()).inflate(R.layout.grid_image_uploader, viewGroup, false);
                         View removeView = convertView.findViewById(R.id.remove_icon);
                         removeView.setOnClickListener(removeListener);
                         removeView.setTag(i);
@@ -154,7 +154,7 @@ public class ReplyPostActivity extends BaseActivity implements View.OnClickListe
                             ((ImageView) convertView.findViewById(R.id.image_view)).setImageBitmap(thumb);
                         } else {
                             try {
-                                x imgReq = t.a(BaseApp.getAppContext()).a(new File(path));
+                                x imgReq = t.a(BaseApp.getContext()).a(new File(path));
                                 imgReq.c();
                                 imgReq.a();
                                 imgReq.a((ImageView) convertView.findViewById(R.id.image_view));
@@ -173,7 +173,7 @@ public class ReplyPostActivity extends BaseActivity implements View.OnClickListe
                             removeView.setTag(i);
                             a_2.a("%s ::getview", "2:" + i);
                         } else {
-                            convertView = LayoutInflater.from(BaseApp.getAppContext()).inflate(R.layout.grid_image_uploader, viewGroup, false);
+                            convertView = LayoutInflater.from(BaseApp.getContext()).inflate(R.layout.grid_image_uploader, viewGroup, false);
                             View removeView = convertView.findViewById(R.id.remove_icon);
                             removeView.setOnClickListener(removeListener);
                             removeView.setTag(i);
@@ -187,7 +187,7 @@ public class ReplyPostActivity extends BaseActivity implements View.OnClickListe
                                 ((ImageView) convertView.findViewById(R.id.image_view)).setImageBitmap(thumb);
                             } else {
                                 try {
-                                    x imgReq = t.a(BaseApp.getAppContext()).a(new File(path));
+                                    x imgReq = t.a(BaseApp.getContext()).a(new File(path));
                                     imgReq.c();
                                     imgReq.a();
                                     imgReq.a(imageView);
@@ -201,14 +201,14 @@ public class ReplyPostActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     // Paths with no PostIMG are drawn as already uploaded, and loaded by path
                     // string rather than as a File.
-                    convertView = LayoutInflater.from(BaseApp.getAppContext()).inflate(R.layout.grid_image_uploader, viewGroup, false);
+                    convertView = LayoutInflater.from(BaseApp.getContext()).inflate(R.layout.grid_image_uploader, viewGroup, false);
                     View removeView = convertView.findViewById(R.id.remove_icon);
                     removeView.setOnClickListener(removeListener);
                     removeView.setTag(i);
                     ImageViewWithProgress uploadImageView = (ImageViewWithProgress) convertView.findViewById(R.id.image_view);
                     uploadImageView.setmState(ImageViewWithProgress.UploadState.SUCCESS);
                     try {
-                        x imgReq = t.a(BaseApp.getAppContext()).a(path);
+                        x imgReq = t.a(BaseApp.getContext()).a(path);
                         imgReq.c();
                         imgReq.a();
                         imgReq.a((ImageView) convertView.findViewById(R.id.image_view));

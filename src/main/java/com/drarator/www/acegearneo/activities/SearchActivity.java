@@ -39,10 +39,10 @@ import com.drarator.www.acegearneo.beans.Topic;
 import com.drarator.www.acegearneo.beans.UserInfo;
 import com.drarator.www.acegearneo.beans.beansnew.FeedVOList;
 import com.drarator.www.acegearneo.fragments.SearchSuggestFragment;
-import com.drarator.www.acegearneo.network.ApiCallback;
-import com.drarator.www.acegearneo.network.DataRequest;
-import com.drarator.www.acegearneo.network.RequestManager;
-import com.drarator.www.acegearneo.network.ResponseHandler;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
+import com.drarator.www.acegearneo.request.Request;
+import com.drarator.www.acegearneo.request.RequestManager;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.utils.AppUtils;
@@ -116,20 +116,20 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
      * Receives the result of searchIntegrate's request. The SearchIntegrate is read back from the
      * shared dataWrapper, not from the message.
      */
-    Handler handler = new ResponseHandler() {
+    Handler handler = new MessageHandler() {
         @Override
-        protected void onFinish() {
+        protected void beforeHandle() {
             // Clears the spinner that searchIntegrate started.
             refreshLayout.setRefreshing(false);
         }
 
         @Override
-        public void onFailure(Message paramMessage) {
+        public void onStatusMessage(Message paramMessage) {
         }
 
         @Override
-        public void onSuccess(Message message) {
-            super.onSuccess(message);
+        public void onDataMessage(Message message) {
+            super.onDataMessage(message);
             // This cast relies on searchIntegrate having set dataWrapper's clazz to
             // SearchIntegrate before the request ran.
             searchResult = (SearchIntegrate) dataWrapper.getData();
@@ -215,7 +215,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
         dataWrapper.setParams(params);
         // dataWrapper is shared across calls, and the handler reads the result back from it. Its
         // clazz and params must therefore be set before the request is created.
-        DataRequest req = RequestManager.getInstance().createRequest(dataWrapper);
+        Request req = RequestManager.getInstance().createRequest(dataWrapper);
         req.setHandler(handler);
         req.execute();
     }

@@ -15,10 +15,10 @@ import com.drarator.www.acegearneo.beans.DummiStringResponse;
 import com.drarator.www.acegearneo.beans.beansnew.AccountBindState;
 import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
 import com.drarator.www.acegearneo.beans.beansnew.User;
-import com.drarator.www.acegearneo.http.ApiCallback;
-import com.drarator.www.acegearneo.http.ApiClient;
-import com.drarator.www.acegearneo.http.ApiRequest;
-import com.drarator.www.acegearneo.http.ResultHandler;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
+import com.drarator.www.acegearneo.request.RequestManager;
+import com.drarator.www.acegearneo.request.Request;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.networkrefs.ServiceClient;
 import com.drarator.www.acegearneo.utils.AppUtils;
@@ -64,20 +64,20 @@ public class SettingNeoActivity extends BaseActivity implements View.OnClickList
   * bindState stays null until this handler completes, which is why the bind click branches check
   * for null.
   */
- Handler bindStateHandler = new ResultHandler() {
+ Handler bindStateHandler = new MessageHandler() {
   @Override
-  protected void onPrepare() {
+  protected void beforeHandle() {
 
   }
 
   @Override
-  public void onResult(Message result) {
+  public void onOtherMessage(Message result) {
 
   }
 
   @Override
-  public void onComplete(Message complete) {
-   super.onComplete(complete);
+  public void onOtherMessage(Message complete) {
+   super.onOtherMessage(complete);
    // The cast matches the class that loadBindState set on dataWrapper before running the request.
    bindState = (AccountBindState) dataWrapper.getData();
    if (bindState.isWechatAuth()) {
@@ -322,7 +322,7 @@ public class SettingNeoActivity extends BaseActivity implements View.OnClickList
 
  private void loadBindState() {
   dataWrapper.setClazz(AccountBindState.class);
-  ApiRequest bindStateRequest = ApiClient.getInstance().createRequest(dataWrapper);
+  Request bindStateRequest = RequestManager.getInstance().createRequest(dataWrapper);
   bindStateRequest.setHandler(bindStateHandler);
   bindStateRequest.execute();
  }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
-import com.drarator.www.acegearneo.http.ApiCallback;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.utils.ScreenshotUtil;

@@ -22,7 +22,7 @@ import com.drarator.www.acegearneo.beans.Feedable;
 import com.drarator.www.acegearneo.beans.Post;
 import com.drarator.www.acegearneo.beans.Tag;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
-import com.drarator.www.acegearneo.callbacks.ResponseHandler;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.viewholders.FeedViewHolder;
@@ -65,21 +65,21 @@ public class TagDetailListActivity extends BaseActivity implements View.OnClickL
      * A successful refresh replaces the whole tag, dropping any pages appended earlier, and syncs
      * the like button with the server's state.
      */
-    Handler refreshHandler = new ResponseHandler() {
+    Handler refreshHandler = new MessageHandler() {
 
         @Override
-        public void handleOther(Message message) {
+        public void onOtherMessage(Message message) {
 
         }
 
         @Override
-        protected void onFinish() {
+        protected void beforeHandle() {
             refreshLayout.setRefreshing(false);
         }
 
         @Override
-        public void onSuccess(Message message) {
-            super.onSuccess(message);
+        public void onDataMessage(Message message) {
+            super.onDataMessage(message);
 
             tag = (Tag) tagData.getData();
             // Runs before the adapter is notified, because the adapter picks row types by each
@@ -93,29 +93,29 @@ public class TagDetailListActivity extends BaseActivity implements View.OnClickL
         }
     };
 
-    Handler loadMoreHandler = new ResponseHandler() {
+    Handler loadMoreHandler = new MessageHandler() {
 
         @Override
-        public void handleOther(Message message) {
+        public void onOtherMessage(Message message) {
 
 
         }
 
         @Override
-        protected void onFinish() {
+        protected void beforeHandle() {
 
 
         }
 
         @Override
-        public void onFailure(Message message) {
-            super.onFailure(message);
+        public void onStatusMessage(Message message) {
+            super.onStatusMessage(message);
             feedLoader.loadMoreFailed();
         }
 
         @Override
-        public void onSuccess(Message message) {
-            super.onSuccess(message);
+        public void onDataMessage(Message message) {
+            super.onDataMessage(message);
             feedLoader.loadMoreFinished();
 
             Tag moreTag = (Tag) moreTagData.getData();

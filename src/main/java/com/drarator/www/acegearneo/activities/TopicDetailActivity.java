@@ -21,7 +21,7 @@ import com.drarator.www.acegearneo.beans.beansnew.Statistics;
 import com.drarator.www.acegearneo.beans.beansnew.StatisticsUser;
 import com.drarator.www.acegearneo.beans.beansnew.TopicDetail;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
-import com.drarator.www.acegearneo.callbacks.ResponseHandler;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.presenters.FeedPresenter;
 import com.drarator.www.acegearneo.utils.AppUtils;
@@ -69,26 +69,26 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
     FeedPresenter presenter;
 
-    Handler refreshHandler = new ResponseHandler() {
+    Handler refreshHandler = new MessageHandler() {
 
         @Override
-        public void handleOther(Message message) {
+        public void onOtherMessage(Message message) {
 
         }
 
         @Override
-        protected void onFinish() {
+        protected void beforeHandle() {
             refreshLayout.setRefreshing(false);
         }
 
         @Override
-        public void onFailure(Message message) {
-            super.onFailure(message);
+        public void onStatusMessage(Message message) {
+            super.onStatusMessage(message);
         }
 
         @Override
-        public void onSuccess(Message message) {
-            super.onSuccess(message);
+        public void onDataMessage(Message message) {
+            super.onDataMessage(message);
         }
     };
 

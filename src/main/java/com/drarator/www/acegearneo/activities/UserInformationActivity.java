@@ -11,7 +11,7 @@ import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.beans.beansnew.UserInfo;
 import com.drarator.www.acegearneo.beans.beansnew.UserInfoTmp;
-import com.drarator.www.acegearneo.callback.ApiCallback;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.storage.UserInfoPrefs;
 import com.drarator.www.acegearneo.views.CircleImageView;

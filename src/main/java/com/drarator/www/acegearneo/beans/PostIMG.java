@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.beans.beansnew.Qiniu;
-import com.drarator.www.acegearneo.callback.ApiCallback;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.views.ImageViewWithProgress;

@@ -112,7 +112,7 @@ public class CustomEquipBrandFragment extends Fragment {
         // validateInputs() only checks the added rows. The brand and series checks follow below.
         String emsg = validateInputs();
         if (emsg != null) {
-            Toast.makeText(BaseApp.getAppContext(), validateInputs(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApp.getContext(), validateInputs(), Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -59,10 +59,10 @@ import com.drarator.www.acegearneo.beans.Qiniu;
 import com.drarator.www.acegearneo.listeners.ClubClickListener;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
-import com.drarator.www.acegearneo.request.ApiCallback;
-import com.drarator.www.acegearneo.request.DataRequest;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
+import com.drarator.www.acegearneo.request.Request;
 import com.drarator.www.acegearneo.request.RequestManager;
-import com.drarator.www.acegearneo.request.ResponseHandler;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.CircleImageViewWithBadge;
 import com.drarator.www.acegearneo.views.dialog.PickPhotoDialog;
@@ -165,21 +165,21 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
     int equipId = 0;
     int clubId;
     String backgroundUrl = null;
-    Handler equipHandler = new ResponseHandler() {
+    Handler equipHandler = new MessageHandler() {
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onError(Message msg) {
+        public void onStatusMessage(Message msg) {
 
         }
 
         // A null item shows the empty view instead of binding.
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             equip = (EquipNeo)equipWrapper.getData();
             if (equip != null) {
                 emptyView.setVisibility(View.GONE);
@@ -191,20 +191,20 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         }
     };
     DataWrapper clubsWrapper = new DataWrapper();
-    Handler clubsHandler = new ResponseHandler() {
+    Handler clubsHandler = new MessageHandler() {
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onError(Message msg) {
+        public void onStatusMessage(Message msg) {
 
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             clubs = (ArrayList<EquipAuthenticationClub>)clubsWrapper.getData();
             showClubs();
         }
@@ -212,26 +212,26 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
 
     };
     DataWrapper photoWrapper = new DataWrapper();
-    Handler photoHandler = new ResponseHandler() {
+    Handler photoHandler = new MessageHandler() {
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onError(Message msg) {
+        public void onStatusMessage(Message msg) {
 
         }
 
         @Override
-        public void onFailure(Message msg) {
-            super.onFailure(msg);
+        public void onOtherMessage(Message msg) {
+            super.onOtherMessage(msg);
 
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
 
             photoData = (EquipIdPhoto)photoWrapper.getData();
             if (photoData != null) {
@@ -275,26 +275,26 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
     };
     ArrayList<EquipIdPhoto.PhotoContent> photoContents;
     DataWrapper albumWrapper = new DataWrapper();
-    Handler albumHandler = new ResponseHandler() {
+    Handler albumHandler = new MessageHandler() {
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onError(Message msg) {
+        public void onStatusMessage(Message msg) {
 
         }
 
         @Override
-        public void onFailure(Message msg) {
-            super.onFailure(msg);
+        public void onOtherMessage(Message msg) {
+            super.onOtherMessage(msg);
 
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             album = (EquipAlbum)albumWrapper.getData();
 
         }
@@ -557,7 +557,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
             clubContainer.removeAllViews();
             clubContainer.removeAllViewsInLayout();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, DisplayUtils.dpToPx(5, BaseApp.instance), 0, 0);
+            params.setMargins(0, DisplayUtils.dpToPx(5, BaseApp.context), 0, 0);
             TextView header = new TextView(getContext());
             header.setGravity(Gravity.CENTER_VERTICAL);
             header.setPadding(DisplayUtils.dpToPx(0, getContext()),0,0,0);
@@ -565,13 +565,13 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
             header.setText("认证");
             header.setTextColor(Color.BLACK);
             clubContainer.addView(header, params);
-            int MARGIN = DisplayUtils.dpToPx(5, BaseApp.instance);
-            int MARGIN2 = DisplayUtils.dpToPx(4, BaseApp.instance);
+            int MARGIN = DisplayUtils.dpToPx(5, BaseApp.context);
+            int MARGIN2 = DisplayUtils.dpToPx(4, BaseApp.context);
             // four club items per row
             int itemHeight = (DisplayUtils.getScreenWidth() - (MARGIN * 10)) / 4;
             LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(0, itemHeight, 1.0f);
             itemLayoutParams.setMargins(MARGIN, MARGIN, MARGIN, MARGIN);
-            int logoMargin = DisplayUtils.dpToPx(10, BaseApp.instance);
+            int logoMargin = DisplayUtils.dpToPx(10, BaseApp.context);
 
             // Rows of four. clubs.size() / 4 + 1 rows are built, and the last is padded with
             // invisible items. 10 clubs give 3 rows (4, 4, then 2 plus 2 blanks). 8 clubs give a
@@ -589,7 +589,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
                         textView.setText(obj.getClubName());
                         ImageView clubLogo = (ImageView)itemView.findViewById(R.id.club_avatar_grid);
                         try {
-                            x request = t.a(BaseApp.instance).a(obj.getClubLogo());
+                            x request = t.a(BaseApp.context).a(obj.getClubLogo());
                             request.a(itemHeight - logoMargin, itemHeight - logoMargin);
                             request.a();
                             request.a(clubLogo);
@@ -744,7 +744,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         params.put("equipId", equipId + "");
         equipWrapper.setParams(params);
         equipWrapper.setClazz(EquipNeo.class);
-        DataRequest request = RequestManager.getInstance().createRequest(equipWrapper);
+        Request request = RequestManager.getInstance().createRequest(equipWrapper);
         request.setHandler(equipHandler);
         request.execute();
     }
@@ -754,7 +754,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         params.put("equipId", equipId + "");
         albumWrapper.setParams(params);
         albumWrapper.setClazz(EquipAlbum.class);
-        DataRequest request = RequestManager.getInstance().createRequest(albumWrapper);
+        Request request = RequestManager.getInstance().createRequest(albumWrapper);
         request.setHandler(albumHandler);
         request.execute();
     }
@@ -765,7 +765,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         clubsWrapper.setParams(params);
         clubsWrapper.setList(true);
         clubsWrapper.setClazz(EquipAuthenticationClub.class);
-        DataRequest request = RequestManager.getInstance().createRequest(clubsWrapper);
+        Request request = RequestManager.getInstance().createRequest(clubsWrapper);
         request.setHandler(clubsHandler);
         request.execute();
     }
@@ -775,7 +775,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         params.put("equipId", equipId + "");
         photoWrapper.setParams(params);
         photoWrapper.setClazz(EquipIdPhoto.class);
-        DataRequest request = RequestManager.getInstance().createRequest(photoWrapper);
+        Request request = RequestManager.getInstance().createRequest(photoWrapper);
         request.setHandler(photoHandler);
         request.execute();
     }

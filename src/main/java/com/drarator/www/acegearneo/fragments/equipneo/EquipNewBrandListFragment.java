@@ -32,9 +32,9 @@ import com.drarator.www.acegearneo.beans.EquipSerial;
 import com.drarator.www.acegearneo.beans.EquipTypeNeo;
 import com.drarator.www.acegearneo.beans.EquipUser;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
-import com.drarator.www.acegearneo.request.DataRequest;
+import com.drarator.www.acegearneo.request.Request;
 import com.drarator.www.acegearneo.request.RequestManager;
-import com.drarator.www.acegearneo.request.ResponseHandler;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.utils.BrandListUtils;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.LetterView;
@@ -87,25 +87,25 @@ public class EquipNewBrandListFragment extends Fragment {
     /**
      * The result is read from brandListWrapper, which the request fills, not from the Message.
      */
-    Handler brandListHandler = new ResponseHandler() {
+    Handler brandListHandler = new MessageHandler() {
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onFailure(Message msg) {
+        public void onOtherMessage(Message msg) {
 
         }
 
         @Override
-        public void onError(Message msg) {
-            super.onError(msg);
+        public void onStatusMessage(Message msg) {
+            super.onStatusMessage(msg);
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             // Null when the data does not cast to a list. updateBrandList() then returns without
             // touching the views.
             brandList = (EquipBrandList) brandListWrapper.getData();
@@ -117,25 +117,25 @@ public class EquipNewBrandListFragment extends Fragment {
 
     //params for get serials
     DataWrapper serialWrapper = new DataWrapper();
-    Handler serialHandler = new ResponseHandler() {
+    Handler serialHandler = new MessageHandler() {
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onFailure(Message msg) {
+        public void onOtherMessage(Message msg) {
 
         }
 
         @Override
-        public void onError(Message msg) {
-            super.onError(msg);
+        public void onStatusMessage(Message msg) {
+            super.onStatusMessage(msg);
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             serials = (ArrayList<EquipSerial>) serialWrapper.getData();
             proceedWithSerials();
         }
@@ -150,7 +150,7 @@ public class EquipNewBrandListFragment extends Fragment {
         params.put("typeId", equipType.getId() + "");
         brandListWrapper.setParams(params);
         brandListWrapper.setClazz(EquipBrandList.class);
-        DataRequest request = RequestManager.getInstance().createRequest(brandListWrapper);
+        Request request = RequestManager.getInstance().createRequest(brandListWrapper);
         request.setHandler(brandListHandler);
         request.execute();
     }
@@ -184,7 +184,7 @@ public class EquipNewBrandListFragment extends Fragment {
         serialWrapper.setClazz(EquipSerial.class);
         serialWrapper.setList(true);
 
-        DataRequest request = RequestManager.getInstance().createRequest(serialWrapper);
+        Request request = RequestManager.getInstance().createRequest(serialWrapper);
         request.setHandler(serialHandler);
         request.execute();
     }
@@ -375,7 +375,7 @@ public class EquipNewBrandListFragment extends Fragment {
                 //List data source
                 final ArrayList<EquipBrand> brands = brandItems.get(position).getEquipBrands();
 
-                int margin = DisplayUtils.dpToPx(4, BaseApp.appContext);
+                int margin = DisplayUtils.dpToPx(4, BaseApp.context);
                 // This is the cell height, while cell widths come from weight 1 across four cells.
                 // Example: with margin 8 px on a 1080 px screen, the height is (1080 − 80) / 3 =
                 // 333 px.
@@ -405,7 +405,7 @@ public class EquipNewBrandListFragment extends Fragment {
                             // A logo the image loader rejects leaves the icon empty instead of
                             // failing the whole bind.
                             try {
-                                t.a(BaseApp.appContext).a(brand.getLogo()).a(iconView);
+                                t.a(BaseApp.context).a(brand.getLogo()).a(iconView);
                             } catch (IllegalArgumentException ex) {
                                 //NOOP
                             }

@@ -140,7 +140,7 @@ public class EquipSerialFragment extends Fragment {
             clickPanel.setOnClickListener(new SerialClickListener(this, serial));
             try {
                 // Uses the application instance rather than the activity for loading.
-                ImageRequest imageRequest = ImageLoader.from(BaseApp.instance).load(serial.getLogo());
+                ImageRequest imageRequest = ImageLoader.from(BaseApp.context).load(serial.getLogo());
                 imageRequest.into(logoPanel);
             } catch (IllegalArgumentException e) {
                 // an invalid logo address leaves the image empty

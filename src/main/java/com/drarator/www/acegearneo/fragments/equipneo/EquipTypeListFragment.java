@@ -17,8 +17,8 @@ import androidx.navigation.fragment.NavHostFragment;
 import navigation.view.ViewNavigation;
 
 import com.drarator.www.acegearneo.request.RequestManager;
-import com.drarator.www.acegearneo.request.DataRequest;
-import com.drarator.www.acegearneo.request.ResponseHandler;
+import com.drarator.www.acegearneo.request.Request;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.beans.EquipTypeNeo;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
@@ -53,25 +53,25 @@ public class EquipTypeListFragment extends Fragment {
     /**
      * onStart and onError do nothing, so on error the grid keeps what it had.
      */
-    Handler dataHandler = new ResponseHandler() {
+    Handler dataHandler = new MessageHandler() {
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onError(Message msg) {
+        public void onStatusMessage(Message msg) {
 
         }
 
         @Override
-        public void onFailure(Message msg) {
-            super.onFailure(msg);
+        public void onOtherMessage(Message msg) {
+            super.onOtherMessage(msg);
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             // This can be null; getItemCount then reports 0.
             types = (ArrayList<EquipTypeNeo>) dataWrapper.getData();
             if(types != null && types.size()>0){
@@ -92,9 +92,9 @@ public class EquipTypeListFragment extends Fragment {
         // Asks for a list of EquipTypeNeo rather than a single object.
         dataWrapper.setClazz(EquipTypeNeo.class);
         dataWrapper.setList(true);
-        DataRequest request = RequestManager.getInstance().createRequest(dataWrapper);
+        Request request = RequestManager.getInstance().createRequest(dataWrapper);
         request.setHandler(dataHandler);
-        request.send();
+        request.execute();
     }
 
     @Override

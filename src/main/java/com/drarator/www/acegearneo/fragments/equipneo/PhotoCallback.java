@@ -3,7 +3,7 @@ package com.drarator.www.acegearneo.fragments.equipneo;
 import android.graphics.Color;
 import android.widget.Toast;
 
-import com.drarator.www.acegearneo.net.ApiCallback;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.EquipIdPhoto;
 import com.drarator.www.acegearneo.beans.EquipNeo;

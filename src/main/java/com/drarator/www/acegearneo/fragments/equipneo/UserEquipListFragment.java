@@ -18,9 +18,9 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.activities.EquipDetailActivity;
-import com.drarator.www.acegearneo.net.DataRequest;
-import com.drarator.www.acegearneo.net.RequestManager;
-import com.drarator.www.acegearneo.net.ResponseHandler;
+import com.drarator.www.acegearneo.request.Request;
+import com.drarator.www.acegearneo.request.RequestManager;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.beans.EquipNeo;
@@ -128,31 +128,30 @@ public class UserEquipListFragment extends Fragment
         dataWrapper.setClazz(EquipNeo.class);
         dataWrapper.setList(true);
         dataWrapper.setParams(params);
-        DataRequest request = RequestManager.getInstance().createRequest(dataWrapper);
+        Request request = RequestManager.getInstance().createRequest(dataWrapper);
         request.setHandler(handler);
         request.execute();
 
     }
 
     // Refreshes the list and toggles the empty view once the equipment request succeeds
-    Handler handler = new ResponseHandler()
-    {
+    Handler handler = new MessageHandler() {
         @Override
-        public void onError(Message MESSAGE)
+        public void onStatusMessage(Message MESSAGE)
         {
-            super.onError(MESSAGE);
+            super.onStatusMessage(MESSAGE);
 
 
 
         }
 
         @Override
-        public void onProgress(Message MESSAGE)
+        public void onOtherMessage(Message MESSAGE)
         {
         }
 
         @Override
-        protected void onStart()
+        protected void beforeHandle()
         {
 
         }
@@ -160,9 +159,9 @@ public class UserEquipListFragment extends Fragment
         // Replaces the list reference rather than merging, so rows from an earlier load never
         // linger. The empty view and the list are kept mutually exclusive.
         @Override
-        public void onSuccess(Message MESSAGE)
+        public void onDataMessage(Message MESSAGE)
         {
-            super.onSuccess(MESSAGE);
+            super.onDataMessage(MESSAGE);
 
             equips = (ArrayList<EquipNeo>)dataWrapper.getData();
             recyclerView.getAdapter().notifyDataSetChanged();

@@ -14,10 +14,10 @@ import android.widget.Toast;
 import b.a.n;
 
 import com.drarator.www.acegearneo.R;
-import com.drarator.www.acegearneo.api.ApiCallback;
-import com.drarator.www.acegearneo.api.ApiClient;
-import com.drarator.www.acegearneo.api.ApiRequest;
-import com.drarator.www.acegearneo.api.ResultHandler;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
+import com.drarator.www.acegearneo.request.RequestManager;
+import com.drarator.www.acegearneo.request.Request;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.base.BaseFragment2;
 import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
@@ -71,20 +71,20 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
      * Handles the loginViaSms result. onComplete hides the progress dialog that the login button
      * showed, whatever the outcome.
      */
-    Handler smsLoginHandler = new ResultHandler() {
+    Handler smsLoginHandler = new MessageHandler() {
         @Override
-        protected void onComplete() {
+        protected void beforeHandle() {
             if (progressDialog != null) progressDialog.dismiss();
         }
 
         @Override
-        public void onDefault(Message message) {
+        public void onOtherMessage(Message message) {
             Log.e("默认", message.toString());
         }
 
         @Override
-        public void onError(Message message) {
-            super.onError(message);
+        public void onStatusMessage(Message message) {
+            super.onStatusMessage(message);
             // Only this exact error text opens the ban dialog. Every other error gets just the
             // base handler's treatment.
             if (((String) message.obj).equals("account be locked")) {
@@ -103,8 +103,8 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
         }
 
         @Override
-        public void onSuccess(Message message) {
-            super.onSuccess(message);
+        public void onDataMessage(Message message) {
+            super.onDataMessage(message);
 
             // Reads the result from the same wrapper the request was built with. The analytics id
             // comes from ApiClient2, not from this object.
@@ -118,19 +118,19 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
      * Handles the loginWeibo result. The progress dialog is only shown by the SMS login button, so
      * the dismiss here matters only if one is open.
      */
-    Handler weiboLoginHandler = new ResultHandler() {
+    Handler weiboLoginHandler = new MessageHandler() {
         @Override
-        protected void onComplete() {
+        protected void beforeHandle() {
             if (progressDialog != null) progressDialog.dismiss();
         }
 
         @Override
-        public void onDefault(Message message) {
+        public void onOtherMessage(Message message) {
         }
 
         @Override
-        public void onError(Message message) {
-            super.onError(message);
+        public void onStatusMessage(Message message) {
+            super.onStatusMessage(message);
             if (((String) message.obj).equals("account be locked")) {
                 if (getActivity() == null) return;
                 f_2 d;
@@ -145,8 +145,8 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
         }
 
         @Override
-        public void onSuccess(Message message) {
-            super.onSuccess(message);
+        public void onDataMessage(Message message) {
+            super.onDataMessage(message);
 
             user = (User) weiboLoginData.getData();
             // No JWT yet: continue to registration with the Weibo uid
@@ -232,7 +232,7 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
         a_2.a("%s ::result", uid);
         weiboLoginData.setClazz(User.class);
         weiboLoginData.setParams(map);
-        ApiRequest request = ApiClient.getInstance().newRequest(weiboLoginData);
+        Request request = RequestManager.getInstance().createRequest(weiboLoginData);
         request.setHandler(weiboLoginHandler);
         request.execute();
     }
@@ -271,7 +271,7 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
         smsLoginData.setParams(map);
         smsLoginData.setClazz(User.class);
 
-        ApiRequest request = ApiClient.getInstance().newRequest(smsLoginData);
+        Request request = RequestManager.getInstance().createRequest(smsLoginData);
         request.setHandler(smsLoginHandler);
         request.execute();
     }

@@ -17,10 +17,10 @@ import b.a.n;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.activities.PickAvatarActivity;
 import com.drarator.www.acegearneo.activities.RecommendClubActivity;
-import com.drarator.www.acegearneo.api.ApiCallback;
-import com.drarator.www.acegearneo.api.ApiClient;
-import com.drarator.www.acegearneo.api.ApiRequest;
-import com.drarator.www.acegearneo.api.ResultHandler;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
+import com.drarator.www.acegearneo.request.RequestManager;
+import com.drarator.www.acegearneo.request.Request;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.base.BaseFragment2;
 import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
@@ -73,24 +73,24 @@ public class RegisterFragment extends BaseFragment2 implements View.OnClickListe
      * Shared by both registration requests. onComplete always hides the progress dialog, including
      * on the early return in onSuccess.
      */
-    Handler registerHandler = new ResultHandler() {
+    Handler registerHandler = new MessageHandler() {
         @Override
-        protected void onComplete() {
+        protected void beforeHandle() {
             if (progressDialog != null) progressDialog.dismiss();
         }
 
         @Override
-        public void onDefault(Message message) {
+        public void onOtherMessage(Message message) {
         }
 
         @Override
-        public void onError(Message message) {
-            super.onError(message);
+        public void onStatusMessage(Message message) {
+            super.onStatusMessage(message);
         }
 
         @Override
-        public void onSuccess(Message message) {
-            super.onSuccess(message);
+        public void onDataMessage(Message message) {
+            super.onDataMessage(message);
 
             // A reply with no user or no JWT leaves the user on this screen. Only null is checked,
             // so an empty JWT still proceeds.
@@ -198,7 +198,7 @@ public class RegisterFragment extends BaseFragment2 implements View.OnClickListe
         registerData.setParams(map);
         registerData.setClazz(User.class);
 
-        ApiRequest request = ApiClient.getInstance().newRequest(registerData);
+        Request request = RequestManager.getInstance().createRequest(registerData);
         request.setHandler(registerHandler);
         request.execute();
     }
@@ -224,7 +224,7 @@ public class RegisterFragment extends BaseFragment2 implements View.OnClickListe
         registerData.setParams(map);
         registerData.setClazz(User.class);
 
-        ApiRequest request = ApiClient.getInstance().newRequest(registerData);
+        Request request = RequestManager.getInstance().createRequest(registerData);
         request.setHandler(registerHandler);
         request.execute();
     }
