@@ -27,7 +27,7 @@ public class ChangeNickNameActivity extends android.support.v7.a.m {
         }
         else{
             // Each tap replaces the stored request with a new one.
-            updateRequest = BaseApp.session.getCurrentUser()
+            updateRequest = BaseApp.authInfo.getCurrentUser()
                     .updateNickname(editName.getText().toString());
             updateRequest.b(f.g.h.b())
                     .a(f.a.b.a_2.a())

@@ -97,7 +97,7 @@ public class ClubDetailActivity extends BaseActivity {
 
             // Only auth status 2 counts as logged in; any other value marks followStatus -1 and
             // skips the follow lookup.
-            if(BaseApp.session.getAuthStatus()!= 2) {
+            if(BaseApp.authInfo.getAuthStatus()!= 2) {
                 followStatus = -1;
 
             }
@@ -163,7 +163,7 @@ public class ClubDetailActivity extends BaseActivity {
     @OnClick(R.id.noticeClubButton)
     public void noticeClub(){
         // Request code 2 ties this login screen to the handling in onActivityResult.
-        if(BaseApp.session.getAuthStatus() != 2) {
+        if(BaseApp.authInfo.getAuthStatus() != 2) {
             Intent intent = new Intent(this, LoginTransparentActivity.class);
             startActivityForResult(intent, 2);
         }
@@ -171,7 +171,7 @@ public class ClubDetailActivity extends BaseActivity {
             // Status 1 follows and 2 unfollows; any other value, including 0 while the lookup
             // runs, only shows a wait message.
             if(followStatus == 1) {
-                followSubscription = BaseApp.session.getCurrentUser().followClub(clubId);
+                followSubscription = BaseApp.authInfo.getCurrentUser().followClub(clubId);
                 followSubscription.b(f.g.h.b())
                         .a(f.a.b.a_2.a())
                         .c(f.g.h.b())
@@ -182,7 +182,7 @@ public class ClubDetailActivity extends BaseActivity {
                                 "错误，您可能已经关注了此俱乐部"
                         ));
             }else if(followStatus ==2){
-                deleteSubscription = BaseApp.session.getCurrentUser().deleteFollowClub(clubId);
+                deleteSubscription = BaseApp.authInfo.getCurrentUser().deleteFollowClub(clubId);
                 deleteSubscription.b(f.g.h.b())
                         .a(f.a.b.a_2.a())
                         .c(f.g.h.b())

@@ -129,7 +129,7 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
     @OnClick(R.id.imageButtonComment)
     public void comment() {
 
-        int authStatus = BaseApp.userManager.getAuthStatus();
+        int authStatus = BaseApp.authInfo.getAuthStatus();
 
         // Only auth status 2 counts as logged in. Request code 0 makes onActivityResult open the
         // comment screen once login returns OK.
@@ -159,8 +159,8 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
      * auth status 2 or after a successful login.
      */
     void loadLikeStatus() {
-        apiService.isArticleLiked(BaseApp.deviceId, BaseApp.userManager.getCurrentUser().getAccessToken(),
-                BaseApp.userManager.getCurrentUser().getUserId(), article.getArticleId())
+        apiService.isArticleLiked(BaseApp.deviceId, BaseApp.authInfo.getCurrentUser().getAccessToken(),
+                BaseApp.authInfo.getCurrentUser().getUserId(), article.getArticleId())
                 .b(f.g.h.b())
                 .a(f.a.b.a_2.a())
                 .c(f.g.h.b())
@@ -178,7 +178,7 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
     @OnClick(R.id.imageButtonLike)
     public void like() {
 
-        int authStatus = BaseApp.userManager.getAuthStatus();
+        int authStatus = BaseApp.authInfo.getAuthStatus();
 
         // After login (code 2) only the statuses reload. The like itself is not sent, so the user
         // must tap again.
@@ -186,15 +186,15 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
             Intent intent = new Intent(this, LoginTransparentActivity.class);
             startActivityForResult(intent, 2);
         } else if (likeStatus == 1) {
-            apiService.likeArticle(BaseApp.deviceId, BaseApp.userManager.getCurrentUser().getAccessToken(),
-                    BaseApp.userManager.getCurrentUser().getUserId(), article.getArticleId())
+            apiService.likeArticle(BaseApp.deviceId, BaseApp.authInfo.getCurrentUser().getAccessToken(),
+                    BaseApp.authInfo.getCurrentUser().getUserId(), article.getArticleId())
                     .b(f.g.h.b())
                     .a(f.a.b.a_2.a())
                     .c(f.g.h.b())
                     .b(new LikeArticleSubscriber(this));
         } else if (likeStatus == 2) {
-            apiService.delArticleLike(BaseApp.deviceId, BaseApp.userManager.getCurrentUser().getAccessToken(),
-                    BaseApp.userManager.getCurrentUser().getUserId(), article.getArticleId())
+            apiService.delArticleLike(BaseApp.deviceId, BaseApp.authInfo.getCurrentUser().getAccessToken(),
+                    BaseApp.authInfo.getCurrentUser().getUserId(), article.getArticleId())
                     .b(f.g.h.b())
                     .a(f.a.b.a_2.a())
                     .c(f.g.h.b())
@@ -359,7 +359,7 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
     }
 
     private void loadUserStatus() {
-        int authStatus = BaseApp.userManager.getAuthStatus();
+        int authStatus = BaseApp.authInfo.getAuthStatus();
 
         // Logged-out users get -1 and no status requests are made, because those requests need a
         // token.
@@ -424,14 +424,14 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
 
     @OnClick(R.id.imageButtonCollect)
     public void save() {
-        final int authStatus = BaseApp.userManager.getAuthStatus();
+        final int authStatus = BaseApp.authInfo.getAuthStatus();
         // Same login gate as like(). Code 2 reloads the statuses, and the user taps collect again.
         if (authStatus != 2) {
             Intent intent = new Intent(this, LoginTransparentActivity.class);
             startActivityForResult(intent, 2);
         } else if (collectStatus == 1) {
 
-            collectRequest = BaseApp.userManager.getCurrentUser().collectArticle(article.getArticleId());
+            collectRequest = BaseApp.authInfo.getCurrentUser().collectArticle(article.getArticleId());
 
             collectRequest.b(f.g.h.b())
                     .a(f.a.b.a_2.a())
@@ -439,7 +439,7 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
                     .b(new CollectArticleSubscriber(this));
 
         } else if (collectStatus == 2) {
-            deleteCollectRequest = BaseApp.userManager.getCurrentUser()
+            deleteCollectRequest = BaseApp.authInfo.getCurrentUser()
                     .delectCollectArticle(article.getArticleId());
 
             deleteCollectRequest.b(f.g.h.b())

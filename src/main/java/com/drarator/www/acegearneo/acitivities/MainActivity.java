@@ -189,10 +189,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     private void logout2() {
 
-        if (BaseApp.authManager.getAuthStatus() != 2) {
+        if (BaseApp.authInfo.getAuthStatus() != 2) {
             BaseApp.showToast("未登录");
         } else {
-            logoutObservable = BaseApp.authManager.getCurrentUser().logout();
+            logoutObservable = BaseApp.authInfo.getCurrentUser().logout();
             logoutObservable.b(Schedulers.b()).a(AndroidSchedulers.mainThread())
                     .c(Schedulers.b())
                     .b(new LogoutCallback(this));
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void onClick(View v) {
         // Any click while not at auth status 2 opens login instead. It uses request code 0, so a
         // successful login rebuilds the fourth tab.
-        if (BaseApp.authManager.getAuthStatus() != 2) {
+        if (BaseApp.authInfo.getAuthStatus() != 2) {
             Intent intent = new Intent(this, LoginTransparentActivity.class);
             startActivityForResult(intent, 0);
         } else {

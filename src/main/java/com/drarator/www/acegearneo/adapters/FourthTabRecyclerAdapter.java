@@ -74,7 +74,7 @@ public class FourthTabRecyclerAdapter extends dl implements View.OnClickListener
         this.clubs = clubs;
 
         this.context = context;
-        this.authStatus = BaseApp.userManager.getAuthStatus();
+        this.authStatus = BaseApp.authInfo.getAuthStatus();
 
     }
 
@@ -158,15 +158,15 @@ public class FourthTabRecyclerAdapter extends dl implements View.OnClickListener
             // The status is read again at bind time, not from the authStatus field. Only status 2
             // fills the counts, avatar and nickname; any other status shows the fallback nickname
             // text.
-            if(BaseApp.userManager.getAuthStatus() == 2){
+            if(BaseApp.authInfo.getAuthStatus() == 2){
 
                 viewHolder.textFavCount.setText(articles.size() + "");
                 viewHolder.textNoticeCount.setText(clubs.size() + "");
                 // An empty avatar string skips loading, so the view keeps its previous image.
-                if(!BaseApp.userManager.getCurrentUser().getAvatar().isEmpty()) ac
-                        .a(context).a(BaseApp.userManager.getCurrentUser().getAvatar())
+                if(!BaseApp.authInfo.getCurrentUser().getAvatar().isEmpty()) ac
+                        .a(context).a(BaseApp.authInfo.getCurrentUser().getAvatar())
                         .a(R.drawable.placeholder).a(viewHolder.imageViewAvatar);
-                if(!BaseApp.userManager.getCurrentUser().getNickname().isEmpty())viewHolder.textNickName.setText(BaseApp.userManager.getCurrentUser().getNickname());
+                if(!BaseApp.authInfo.getCurrentUser().getNickname().isEmpty())viewHolder.textNickName.setText(BaseApp.authInfo.getCurrentUser().getNickname());
                 else{
                     viewHolder.textNickName.setText("点击修改昵称");
                 }

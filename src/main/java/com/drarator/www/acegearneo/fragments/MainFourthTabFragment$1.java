@@ -19,7 +19,7 @@ class MainFourthTabFragment$1 implements bn {
      */
     @Override
     public void a() {
-        if (BaseApp.authManager.getAuthStatus() != 2) {
+        if (BaseApp.authInfo.getAuthStatus() != 2) {
             this.fragment.swipeRefreshLayout.setRefreshing(false);
             this.fragment.a(new Intent(this.fragment.j(), LoginTransparentActivity.class), 4);
             return;

@@ -70,11 +70,11 @@ public class MainFourthTabFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Needs BaseApp.authManager to return a current user. Each call replaces articlesRequest.
+     * Needs BaseApp.authInfo to return a current user. Each call replaces articlesRequest.
      */
     final void loadFavArticles() {
 
-        articlesRequest = BaseApp.authManager.getCurrentUser().getUserFavArticles();
+        articlesRequest = BaseApp.authInfo.getCurrentUser().getUserFavArticles();
 
         articlesRequest.b(f.g.h.b() /* background thread */)
                 .a(f.a.b.a_2.a() /* UI thread */)
@@ -112,11 +112,11 @@ public class MainFourthTabFragment extends BaseFragment implements View.OnClickL
 
         // The adapter gets the auth status again every time the view is built, so a change in
         // login state between builds is picked up here.
-        adapter.setAuthStatus(BaseApp.authManager.getAuthStatus());
+        adapter.setAuthStatus(BaseApp.authInfo.getAuthStatus());
         adapter.e();
 
         // 2: logged in
-        if (BaseApp.authManager.getAuthStatus() == 2) {
+        if (BaseApp.authInfo.getAuthStatus() == 2) {
             loadFavArticles();
         }
 
@@ -125,7 +125,7 @@ public class MainFourthTabFragment extends BaseFragment implements View.OnClickL
 
     final void loadNoticeClubs() {
 
-        clubsRequest = BaseApp.authManager.getCurrentUser().getUserNoticeClubs();
+        clubsRequest = BaseApp.authInfo.getCurrentUser().getUserNoticeClubs();
         clubsRequest.b(f.g.h.b() /* background thread */)
                 .a(f.a.b.a_2.a() /* UI thread */)
                 .c(f.g.h.b())
@@ -155,7 +155,7 @@ public class MainFourthTabFragment extends BaseFragment implements View.OnClickL
 
         // Any click while not logged in opens login with request code 4, whichever view was
         // tapped.
-        if (BaseApp.authManager.getAuthStatus() != 2) {
+        if (BaseApp.authInfo.getAuthStatus() != 2) {
 
             Intent intent = new Intent(j(), LoginTransparentActivity.class);
             a(intent, 4);
