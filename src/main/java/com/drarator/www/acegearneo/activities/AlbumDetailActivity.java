@@ -33,14 +33,14 @@ import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.utils.LoginState;
 import com.drarator.www.acegearneo.utils.PhotoUploader;
 
-import e.a.a.f_2;
-import e.h.a.t;
-import e.h.a.x;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import g.c0;
-import g.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
     TextView titleView;
     TextView dateView;
     TextView editButton;
-    f_2 editDialog;
+    MaterialDialog editDialog;
 
     /**
      * On success the title shows the new name without the photo count, and RESULT_OK tells the
@@ -114,17 +114,17 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
             super.handleMessage(msg);
             switch (msg.what) {
                 case 2:
-                    a_2.a("%s ::upload", "success all");
+                    Timber.d("%s ::upload", "success all");
                     ArrayList<String> urls = (ArrayList<String>) msg.obj;
                     for (String s : urls) {
-                        a_2.a("%s ::uplad", s);
+                        Timber.d("%s ::uplad", s);
                     }
                     // The dialog stays open here, because updatePhotos dismisses it once the
                     // server call ends.
                     updatePhotos(urls);
                     break;
                 case 1:
-                    a_2.a("%s ::upload", "success one");
+                    Timber.d("%s ::upload", "success one");
                     // For example, the third success out of five sets the title to "3/5".
                     uploadedCount++;
                     progressDialog.setTitle(uploadedCount + "/" + totalUploadCount);
@@ -164,7 +164,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
             obj.put("albumId", albumId);
             obj.put("urls", json);
             String j = obj.toString();
-            c0 body = c0.create(w.b("application/json"), j);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), j);
             Call<DummiStringResponse> call = ApiClient.getService().updatePhoto(body);
             call.enqueue(new ApiCallback<DummiStringResponse>() {
                 @Override
@@ -239,16 +239,16 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
             // built only here.
             if (Session.getUserId() == album.getUserId()) {
                 editButton.setVisibility(View.VISIBLE);
-                f_2.e_2 createDialogBuilder = new f_2.e_2(AlbumDetailActivity.this);
-                createDialogBuilder.d("更改相册名称");
-                createDialogBuilder.a(album.getName(), "", new f_2.h_2() {
+                MaterialDialog.Builder createDialogBuilder = new MaterialDialog.Builder(AlbumDetailActivity.this);
+                createDialogBuilder.title("更改相册名称");
+                createDialogBuilder.input(album.getName(), "", new MaterialDialog.InputCallback() {
                     @Override
-                    public void a(f_2 dialog, CharSequence input) {
+                    public void onInput(MaterialDialog dialog, CharSequence input) {
                         renameAlbum(input.toString());
                     }
                 });
-                createDialogBuilder.b("取消");
-                editDialog = createDialogBuilder.a();
+                createDialogBuilder.negativeText("取消");
+                editDialog = createDialogBuilder.build();
             }
         }
     }
@@ -411,10 +411,10 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
             // An IllegalArgumentException from the image request is swallowed, and the cell keeps
             // the placeholder set in onCreateViewHolder.
             try {
-                x request = t.a(BaseApp.getContext()).a(photo == null ? pov.getUrl() : photo.getUrl());
-                request.c();
-                request.a();
-                request.a((ImageView) holder.itemView);
+                RequestCreator request = Picasso.with(BaseApp.getContext()).load(photo == null ? pov.getUrl() : photo.getUrl());
+                request.fit();
+                request.centerCrop();
+                request.into((ImageView) holder.itemView);
             } catch (IllegalArgumentException iae) {
 
             }

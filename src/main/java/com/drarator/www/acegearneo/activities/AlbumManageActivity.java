@@ -27,9 +27,9 @@ import com.drarator.www.acegearneo.utils.DateUtil;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.decorators.SpaceItemDecoration2;
 
-import e.a.a.f_2;
-import e.h.a.t;
-import e.h.a.x;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class AlbumManageActivity extends BaseActivity implements View.OnClickLis
     ViewGroup createButton;
     int clubId;
     SwipeRefreshLayout refreshLayout;
-    f_2 createDialog;
+    MaterialDialog createDialog;
 
     /**
      * The list is reloaded and OK is reported on any response, without checking the body. A
@@ -152,16 +152,16 @@ public class AlbumManageActivity extends BaseActivity implements View.OnClickLis
         clubId = getIntent().getIntExtra("clubId", 0);
         getIntent().getStringExtra("rank");
         // The dialog is built once here, so the create button only has to show it.
-        f_2.e_2 createDialogBuilder = new f_2.e_2(this);
-        createDialogBuilder.d("创建相册");
-        createDialogBuilder.a("请输入相簿名称", "", new f_2.h_2() {
+        MaterialDialog.Builder createDialogBuilder = new MaterialDialog.Builder(this);
+        createDialogBuilder.title("创建相册");
+        createDialogBuilder.input("请输入相簿名称", "", new MaterialDialog.InputCallback() {
             @Override
-            public void a(f_2 dialog, CharSequence input) {
+            public void onInput(MaterialDialog dialog, CharSequence input) {
                 createAlbum(input.toString());
             }
         });
-        createDialogBuilder.b("取消");
-        createDialog = createDialogBuilder.a();
+        createDialogBuilder.negativeText("取消");
+        createDialog = createDialogBuilder.build();
         albumList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         albumList.setAdapter(new AlbumAdapter());
         albumList.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dpToPx(1, BaseApp.getContext())));
@@ -204,20 +204,20 @@ public class AlbumManageActivity extends BaseActivity implements View.OnClickLis
             holder.dateView.setText(DateUtil.formatDate(album.getCreateAt()));
             if (album.getPhotos() != null && album.getPhotos().size() > 0) {
                 try {
-                    x request = t.a(BaseApp.getContext())
-                            .a(((Photo) album.getPhotos().get(0)).getUrl());
-                    request.c();
-                    request.a();
-                    request.a(holder.coverView);
+                    RequestCreator request = Picasso.with(BaseApp.getContext())
+                            .load(((Photo) album.getPhotos().get(0)).getUrl());
+                    request.fit();
+                    request.centerCrop();
+                    request.into(holder.coverView);
                 } catch (IllegalArgumentException iae) {
 
                 }
             } else {
-                x request = t.a(BaseApp.getContext())
-                        .a(R.mipmap.default_loading_rect2);
-                request.c();
-                request.a();
-                request.a(holder.coverView);
+                RequestCreator request = Picasso.with(BaseApp.getContext())
+                        .load(R.mipmap.default_loading_rect2);
+                request.fit();
+                request.centerCrop();
+                request.into(holder.coverView);
             }
             // The tag holds the album id that the click listener reads back to open
             // AlbumDetailActivity.

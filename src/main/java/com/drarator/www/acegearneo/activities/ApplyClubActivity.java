@@ -32,7 +32,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.yalantis.ucrop.R;
+import com.drarator.www.acegearneo.R;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -206,8 +206,8 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
     private void showImagePicker() {
         View view = LayoutInflater.from(this).inflate(2131493084, null, false);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.d("");
-        builder.c(GravityEnum.CENTER);
+        builder.title("");
+        builder.titleGravity(GravityEnum.CENTER);
         builder.customView(view, false);
         builder.negativeText("取消");
         this.imageChooserDialog = builder.show();

@@ -25,14 +25,14 @@ import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.views.decorators.IOSSwitchView;
 
-import e.h.a.t;
-import e.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a_2;
+import timber.log.Timber;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -151,20 +151,20 @@ public class NotificationCenterActivity extends BaseActivity {
             // An IllegalArgumentException from this chain is dropped, so the row keeps its name
             // and switch and only the cover is left unset.
             try {
-                x imageRequest = t.a(BaseApp.getContext()).a(notify.getClubCover());
-                imageRequest.c();
-                imageRequest.a();
-                imageRequest.a(holder.coverImage);
+                RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(notify.getClubCover());
+                imageRequest.fit();
+                imageRequest.centerCrop();
+                imageRequest.into(holder.coverImage);
             } catch (IllegalArgumentException e) {
             }
 
-            a_2.a("%s ::state", "" + notify.isRejectNotify());
+            Timber.d("%s ::state", "" + notify.isRejectNotify());
 
             // The switch is on when notifications are not rejected, so it is the inverse of
             // isRejectNotify.
             holder.switchView.setOn(!notify.isRejectNotify());
 
-            a_2.a("%s ::stateafter", "" + holder.switchView.isOn());
+            Timber.d("%s ::stateafter", "" + holder.switchView.isOn());
 
             // Setting the listener on every bind replaces the one left by the holder's previous
             // position.
