@@ -25,7 +25,7 @@ import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.Session;
 import com.drarator.www.acegearneo.utils.DateUtil;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
-import com.drarator.www.acegearneo.views.decorators.SpaceItemDecoration2;
+import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 
 import e.a.a.f_2;
 import e.h.a.t;
@@ -164,7 +164,7 @@ public class AlbumManageActivity extends BaseActivity implements View.OnClickLis
         createDialog = createDialogBuilder.a();
         albumList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         albumList.setAdapter(new AlbumAdapter());
-        albumList.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dpToPx(1, BaseApp.getContext())));
+        albumList.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(1, BaseApp.getContext())));
         loadAlbums();
         listController.load();
 

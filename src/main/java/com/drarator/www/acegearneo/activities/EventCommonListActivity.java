@@ -24,7 +24,7 @@ import com.drarator.www.acegearneo.utils.BrandListUtils;
 import com.drarator.www.acegearneo.utils.DateUtil;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.TagContainerLayout;
-import com.drarator.www.acegearneo.views.decorators.SpaceItemDecoration2;
+import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 
 import e.h.a.t;
 import e.h.a.x;
@@ -123,7 +123,7 @@ public class EventCommonListActivity extends BaseActivity implements View.OnClic
         recyclerView = findViewById(R.id.event__list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dp2px(1, BaseApp.getInstance()), 10));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dp2px(1, BaseApp.getInstance()), 10));
         loadEvents();
     }
 

@@ -18,7 +18,7 @@ import com.drarator.www.acegearneo.network.BaseRequest;
 import com.drarator.www.acegearneo.network.RequestManager;
 import com.drarator.www.acegearneo.network.ResponseHandler;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
-import com.drarator.www.acegearneo.views.decorators.SpaceItemDecoration2;
+import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 
 import e.h.a.t;
 import e.h.a.x;
@@ -87,7 +87,7 @@ public class EventTopicListActivity extends BaseActivity implements View.OnClick
         adapter = new BannerAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false));
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dp2px(1, this), 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dp2px(1, this), 0));
         loadBanners();
     }
 

@@ -24,7 +24,7 @@ import com.drarator.www.acegearneo.beans.beansnew.DummiStringResponse;
 import com.drarator.www.acegearneo.beans.beansnew.MediaUserList;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
-import com.drarator.www.acegearneo.views.decorators.SpaceItemDecoration2;
+import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 
 import e.e.a.a.a.b.d_2;
 import e.e.a.a.a.b.j_2;
@@ -240,7 +240,7 @@ public class ManageMcnActivity extends BaseActivity implements View.OnClickListe
         });
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_mcn_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dpToPx(1, BaseApp.getContext()), 10));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(1, BaseApp.getContext()), 10));
         wrapperAdapter = new l();
         wrapperAdapter.d(false);
         wrapperAdapter.c(true);

@@ -26,8 +26,8 @@ import com.drarator.www.acegearneo.net.ApiRequest;
 import com.drarator.www.acegearneo.net.ResultHandler;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
-import com.drarator.www.acegearneo.views.EndlessScrollListener;
-import com.drarator.www.acegearneo.views.decorators.SpaceItemDecoration2;
+import com.drarator.www.acegearneo.views.InfiniteScrollListener;
+import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 import com.yalantis.ucrop.R;
 
 import e.h.a.t;
@@ -55,7 +55,7 @@ public class MediaHomeActivity extends BaseActivity implements View.OnClickListe
     int mediaId;
     DataWrapperNew dataWrapper = new DataWrapperNew();
     View emptyView;
-    EndlessScrollListener scrollListener;
+    InfiniteScrollListener scrollListener;
     /**
      * Runs after loadUserInfo's request and reads the parsed result from dataWrapper, the same
      * object the request was built from.
@@ -274,7 +274,7 @@ public class MediaHomeActivity extends BaseActivity implements View.OnClickListe
         mediaId = getIntent().getIntExtra("mediaId",0);
         emptyView = findViewById(2131296951);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dpToPx(1,BaseApp.getAppContext()),10));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(1,BaseApp.getAppContext()),10));
         PostAdapter feedAdapter = new PostAdapter();
 
         recyclerView.setAdapter(feedAdapter);
@@ -287,7 +287,7 @@ public class MediaHomeActivity extends BaseActivity implements View.OnClickListe
 
         // loadMoreHandler is created with the activity on the main thread, so loadMore and the
         // view updates it leads to run there.
-        scrollListener = new EndlessScrollListener(loadMoreHandler, recyclerView.getLayoutManager());
+        scrollListener = new InfiniteScrollListener(loadMoreHandler, recyclerView.getLayoutManager());
         recyclerView.addOnScrollListener(scrollListener);
         if(mediaId!=0) {
             loadUserInfo();

@@ -22,7 +22,7 @@ import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.request.ApiCallback;
 import com.drarator.www.acegearneo.utils.DateUtil;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
-import com.drarator.www.acegearneo.views.decorators.SpaceItemDecoration2;
+import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class PhotoCommentsListActivity extends BaseActivity implements View.OnCl
         photoId = getIntent().getIntExtra("photoId", 0);
         commentList.setAdapter(new CommentAdapter());
         commentList.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-        commentList.a(new SpaceItemDecoration2(DisplayUtils.dpToPx(1, BaseApp.getContext())));
+        commentList.a(new SpaceItemDecoration(DisplayUtils.dpToPx(1, BaseApp.getContext())));
         // loadComments creates pagedHelper, so it must run before pagedHelper.load(), or that call
         // hits a null field.
         loadComments();

@@ -51,7 +51,7 @@ import com.drarator.www.acegearneo.utils.DateUtil;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.CircleImageViewWithBadge;
 import com.drarator.www.acegearneo.views.TagContainerLayout;
-import com.drarator.www.acegearneo.views.decorators.SpaceItemDecoration2;
+import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 
 import e.h.a.t;
 import e.h.a.x;
@@ -435,7 +435,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
         recyclerView.setLayoutManager(layoutManager);
 
         // Adds one dp of spacing between rows, converted to pixels for this screen.
-        recyclerView.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dpToPx(1,SearchActivity.this)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(1,SearchActivity.this)));
 
         // The type extra must be exactly one of the SearchType constant names, because
         // Enum.valueOf throws for any other string.

@@ -29,7 +29,7 @@ import com.drarator.www.acegearneo.viewholders.FeedViewHolder;
 import com.drarator.www.acegearneo.viewholders.TagFeedHolders;
 import com.drarator.www.acegearneo.views.CheckableImageView;
 import com.drarator.www.acegearneo.views.FeedLoader;
-import com.drarator.www.acegearneo.views.decorators.SpaceItemDecoration2;
+import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 import com.yalantis.ucrop.R;
 
 import java.util.HashMap;
@@ -255,7 +255,7 @@ public class TagDetailListActivity extends BaseActivity implements View.OnClickL
         adapter = new TagFeedAdapter();
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dpToPx(2, BaseApp.getContext()), 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(2, BaseApp.getContext()), 0));
 
 
         // A missing extra falls back to 0, which is still sent as tagId "0".

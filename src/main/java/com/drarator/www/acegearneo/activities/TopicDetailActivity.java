@@ -32,7 +32,7 @@ import com.drarator.www.acegearneo.viewholders.FeedViewHolder;
 import com.drarator.www.acegearneo.viewholders.TopicFeedHolders;
 import com.drarator.www.acegearneo.views.CheckableImageView;
 import com.drarator.www.acegearneo.views.TagContainerLayout;
-import com.drarator.www.acegearneo.views.decorators.SpaceItemDecoration2;
+import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 
 import e.h.a.t;
 import e.h.a.x;
@@ -246,7 +246,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         adapter = new TopicFeedAdapter();
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dpToPx(1, BaseApp.getContext())));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(1, BaseApp.getContext())));
 
 
         refreshLayout = (SwipeRefreshLayout) findViewById(2131297028);

@@ -18,7 +18,7 @@ import com.drarator.www.acegearneo.adapters.ArticleListRecyclerAdapterV2;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.base.BaseFragment;
 import com.drarator.www.acegearneo.beans.Daily;
-import com.drarator.www.acegearneo.decorations.DailyItemDecoration;
+import com.drarator.www.acegearneo.decoration.ArticleItemDecoration;
 import com.drarator.www.acegearneo.di.ActivityComponent;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class MainFirstTabFragment extends BaseFragment {
     adapter = new ArticleListRecyclerAdapterV2(dailies, j());
 
     mRecyclerView.setAdapter(adapter);
-    mRecyclerView.a(new DailyItemDecoration());
+    mRecyclerView.a(new ArticleItemDecoration());
     layoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
 
     mRecyclerView.setLayoutManager(layoutManager);

@@ -26,7 +26,7 @@ import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.base.BaseFragment;
 import com.drarator.www.acegearneo.beans.Article;
 import com.drarator.www.acegearneo.beans.Club;
-import com.drarator.www.acegearneo.decorations.FourthTabItemDecoration;
+import com.drarator.www.acegearneo.decoration.ArticleItemDecoration;
 import com.drarator.www.acegearneo.di.ActivityComponent;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class MainFourthTabFragment extends BaseFragment implements View.OnClickL
         adapter = new FourthTabRecyclerAdapter(articles, clubs, j(), this);
 
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new FourthTabItemDecoration());
+        mRecyclerView.a(new ArticleItemDecoration());
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(j(),
                 LinearLayoutManager.VERTICAL, false));

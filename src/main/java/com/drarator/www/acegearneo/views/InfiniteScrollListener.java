@@ -14,15 +14,25 @@ public class InfiniteScrollListener extends RecyclerView.OnScrollListener {
     /** How many items before the end the next page is asked for. */
     private static final int THRESHOLD = 3;
 
-    private final InfiniteScrollConfig config;
+    /** The handler, layout manager and loading flag; callers clear the flag with setLoading(false). */
+    public final InfiniteScrollConfig loadingState;
 
     public InfiniteScrollListener(InfiniteScrollConfig config) {
-        this.config = config;
+        this.loadingState = config;
+    }
+
+    public InfiniteScrollListener(Handler handler, RecyclerView.LayoutManager layoutManager) {
+        this(new InfiniteScrollConfig());
+        loadingState.setHandler(handler);
+        if (layoutManager instanceof LinearLayoutManager) {
+            loadingState.setLayoutManager((LinearLayoutManager) layoutManager);
+        }
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
+        InfiniteScrollConfig config = loadingState;
         if (dy <= 0 || config.loading) {
             return;
         }
