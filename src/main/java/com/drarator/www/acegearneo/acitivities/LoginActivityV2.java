@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.drarator.www.acegearneo.R;
-import com.drarator.www.acegearneo.util.DimensionUtil;
+import com.drarator.www.acegearneo.util.ShareHelper;
 
 public class LoginActivityV2 extends android.support.v7.a.m {
     LinearLayout inputLayout;
@@ -29,7 +29,7 @@ public class LoginActivityV2 extends android.support.v7.a.m {
                 // translationX is an absolute target, so further taps leave the panel off-screen
                 // rather than sliding it further.
                 inputLayout.animate()
-                        .translationX(-DimensionUtil.getScreenWidth());
+                        .translationX(-ShareHelper.getScreenWidth());
                 // Made visible before the animation starts, otherwise the slide-in would not be
                 // seen.
                 inputLayout2.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import com.drarator.www.acegearneo.beans.beansnew.ClubWholePhotos;
 import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
 import com.drarator.www.acegearneo.beans.beansnew.Photo;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
-import com.drarator.www.acegearneo.controllers.FeedPresenter;
+import com.drarator.www.acegearneo.controllers.AlbumListController;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.Session;
 import com.drarator.www.acegearneo.utils.DateUtil;
@@ -59,13 +59,13 @@ import retrofit2.Response;
  * and the adapter checks them in a fixed order.
  */
 public class AlbumDetailActivity extends BaseActivity implements View.OnClickListener,
-        FeedPresenter.PagedListListener{
+        AlbumListController.AlbumListListener{
     DataWrapperNew dataWrapper = new DataWrapperNew();
     Album album = null;
     ClubWholePhotos clubPhotos = null;
     ArrayList<PhotoOrVideo> photoOrVideos = null;
     int clubId, albumId, eventId;
-    FeedPresenter listController;
+    AlbumListController listController;
     RecyclerView recyclerView;
     SwipeRefreshLayout refreshLayout;
     ProgressDialog progressDialog;
@@ -210,7 +210,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
             dataWrapper.setClazz(Album.class);
         }
         dataWrapper.setParams(params);
-        FeedPresenter.PagedListBuilder controllerBuilder = new FeedPresenter.PagedListBuilder();
+        AlbumListController.AlbumListBuilder controllerBuilder = new AlbumListController.AlbumListBuilder();
         controllerBuilder.setListener(this);
         controllerBuilder.setDataWrapper(dataWrapper);
         controllerBuilder.setRecyclerView(recyclerView);
@@ -254,7 +254,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onLoadMoreResult(boolean isNull) {
+    public void onMoreLoaded(boolean isNull) {
         if (isNull) {
             Toast.makeText(BaseApp.getContext(), "没有更多", Toast.LENGTH_SHORT).show();
         } else {

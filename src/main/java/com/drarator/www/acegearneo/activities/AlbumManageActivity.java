@@ -102,7 +102,7 @@ public class AlbumManageActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onLoadMoreResult(boolean isNull) {
+    public void onMoreLoaded(boolean isNull) {
         if (isNull) {
             Toast.makeText(BaseApp.getContext(), "没有更多", Toast.LENGTH_SHORT).show();
         } else {

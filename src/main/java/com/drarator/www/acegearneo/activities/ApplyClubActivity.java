@@ -24,6 +24,7 @@ import com.drarator.www.acegearneo.beans.beansnew.ClubSignItems;
 import com.drarator.www.acegearneo.beans.beansnew.Event;
 import com.drarator.www.acegearneo.callback.ApiCallback;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
+import com.drarator.www.acegearneo.util.UriUtils;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.ImageViewWithProgress;
 import com.afollestad.materialdialogs.GravityEnum;
@@ -357,7 +358,7 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
                 if (uri != null) {
                     // The picked Uri is turned into a file path for the upload, while Picasso
                     // previews the Uri directly.
-                    String path = DisplayUtils.getPathFromUri(this, uri);
+                    String path = UriUtils.getPath(this, uri);
                     PostIMG image = (PostIMG) this.uploadImages.get(this.currentImageKey);
                     image.path = path;
                     image.startUpload(this);

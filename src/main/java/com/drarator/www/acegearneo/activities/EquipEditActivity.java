@@ -439,7 +439,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // A single params object with a left margin is shared by every field.
-            layoutParams.setMargins(DisplayUtils.a(30, BaseApp.a()), 0, 0, 0);
+            layoutParams.setMargins(DisplayUtils.dpToPx(30, BaseApp.getContext()), 0, 0, 0);
             for(EquipColumn equipColumn : equip.getColumns()){
                 TextView textView = new TextView(EquipEditActivity.this);
                 textView.setText(equipColumn.getName());
@@ -510,10 +510,10 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            int innerSpace = DisplayUtils.a(5, EquipEditActivity.this);
-            // Four square cells fit across with five gaps. For example, if DisplayUtils.b()
+            int innerSpace = DisplayUtils.dpToPx(5, EquipEditActivity.this);
+            // Four square cells fit across with five gaps. For example, if DisplayUtils.getScreenWidth()
             // returns 1080 and innerSpace is 15, the side is (1080 - 75) / 4 = 251.
-            int ext = (DisplayUtils.b() - innerSpace * 5) / 4;
+            int ext = (DisplayUtils.getScreenWidth() - innerSpace * 5) / 4;
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(
                     ext, ext);
             // convertView is never reused. Each call builds a view or takes one cached in the

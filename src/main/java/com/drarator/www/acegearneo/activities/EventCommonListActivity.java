@@ -123,7 +123,7 @@ public class EventCommonListActivity extends BaseActivity implements View.OnClic
         recyclerView = findViewById(R.id.event__list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dp2px(1, BaseApp.getInstance()), 10));
+        recyclerView.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dpToPx(1, BaseApp.getInstance()), 10));
         loadEvents();
     }
 
@@ -155,7 +155,7 @@ public class EventCommonListActivity extends BaseActivity implements View.OnClic
             // logo fall back to bundled drawables, even when only one source failed.
             try {
                 x request = t.a(BaseApp.getInstance()).a(event.getCover());
-                request.a(DisplayUtils.dp2px(100, BaseApp.getInstance()), 0);
+                request.a(DisplayUtils.dpToPx(100, BaseApp.getInstance()), 0);
                 request.a(holder.coverImage);
 
                 x logo = t.a(BaseApp.getInstance()).a(event.getClubLogo());
@@ -164,7 +164,7 @@ public class EventCommonListActivity extends BaseActivity implements View.OnClic
                 logo.a(holder.clubLogoImage);
             } catch (IllegalArgumentException e) {
                 x request = t.a(BaseApp.getInstance()).a(R.drawable.brand);
-                request.a(DisplayUtils.dp2px(100, BaseApp.getInstance()), 0);
+                request.a(DisplayUtils.dpToPx(100, BaseApp.getInstance()), 0);
                 request.a(holder.coverImage);
 
                 x logo = t.a(BaseApp.getInstance()).a(R.drawable.logo_default);

@@ -87,7 +87,7 @@ public class EventTopicListActivity extends BaseActivity implements View.OnClick
         adapter = new BannerAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false));
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dp2px(1, this), 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dpToPx(1, this), 0));
         loadBanners();
     }
 

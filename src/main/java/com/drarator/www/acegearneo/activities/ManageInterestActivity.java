@@ -177,7 +177,7 @@ public class ManageInterestActivity extends BaseActivity implements AlbumListCon
     private void search(String text) {
         //to search interests with this keyword
         searchWrapper.getParams().put("name", text);
-        interestLoader.reload();
+        interestLoader.refresh();
     }
 
     /**

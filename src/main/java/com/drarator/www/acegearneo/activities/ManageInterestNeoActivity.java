@@ -21,7 +21,6 @@ import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
 import com.drarator.www.acegearneo.beans.beansnew.Interest;
 import com.drarator.www.acegearneo.beans.beansnew.UpdataMyInterests;
-import com.drarator.www.acegearneo.utils.LoginState;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.views.TagContainerLayout;
 import com.drarator.www.acegearneo.views.TagView;
@@ -254,8 +253,8 @@ public class ManageInterestNeoActivity extends BaseActivity implements View.OnCl
                 public void onResponse(Call<Object> call, Response<Object> response) {
                     super.onResponse(call, response);
                     Toast.makeText(BaseApp.getContext(), "成功", Toast.LENGTH_SHORT).show();
-                    // Sets LoginState.refreshNeeded before closing the screen.
-                    LoginState.refreshNeeded = true;
+                    // Sets BaseApp.needRefresh before closing the screen.
+                    BaseApp.needRefresh = true;
                     finish();
                 }
             });

@@ -26,8 +26,9 @@ import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
 import com.drarator.www.acegearneo.beans.beansnew.Event;
 import com.drarator.www.acegearneo.beans.beansnew.OrderInfos;
 import com.drarator.www.acegearneo.beans.beansnew.OrderTmps;
-import com.drarator.www.acegearneo.e.DateUtil;
-import com.drarator.www.acegearneo.e.DisplayUtils;
+import com.drarator.www.acegearneo.utils.DateUtil;
+import com.drarator.www.acegearneo.utils.DisplayUtils;
+import com.drarator.www.acegearneo.util.ShareHelper;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 
 import e.d.a.e_2;
@@ -204,7 +205,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
             itemNameView.setText(orderTmpItem.getItemName());
             itemCountView.setText("×" + orderTmpItem.getCount());
-            itemPriceView.setText("¥" + DisplayUtils.formatPrice(new Long(orderTmpItem.getPrice())));
+            itemPriceView.setText("¥" + ShareHelper.formatPrice(new Long(orderTmpItem.getPrice())));
 
             itemsContainer.addView(view);
         }
@@ -212,7 +213,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         itemCountView.setText("项目：" + totalItems + "件");
         // The total is the order amount from the response and is not recomputed from the item
         // rows.
-        totalView.setText("合计：" + DisplayUtils.formatPrice(new Long(orderTmps.getOrderAmount())) + "元");
+        totalView.setText("合计：" + ShareHelper.formatPrice(new Long(orderTmps.getOrderAmount())) + "元");
 
         clubRow.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -106,13 +106,13 @@ public class PhotoCommentsListActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onDataChanged() {
+    public void onDataLoaded() {
         comments = (ArrayList<PhotoComment>) dataWrapper.getData();
         commentList.getAdapter().notifyDataSetChanged();
     }
 
     @Override
-    public void onLoadComplete(boolean empty) {
+    public void onMoreLoaded(boolean empty) {
         if (empty) {
             Toast.makeText(BaseApp.getContext(), "没有更多", Toast.LENGTH_SHORT).show();
         } else if(comments != null) {

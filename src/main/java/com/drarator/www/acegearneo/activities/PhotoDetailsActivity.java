@@ -233,7 +233,7 @@ class PhotoPagerAdapter extends PagerAdapter{
         avatarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = AppUtils.createUserIntent((int) v.getTag(), PhotoDetailsActivity.this);
+                Intent intent = AppUtils.getUserDetailIntent((int) v.getTag(), PhotoDetailsActivity.this);
                 startActivity(intent);
             }
         });

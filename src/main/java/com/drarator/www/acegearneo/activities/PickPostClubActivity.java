@@ -163,7 +163,7 @@ public class PickPostClubActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onLoadFinished(boolean loadAllFinished) {
+    public void onMoreLoaded(boolean loadAllFinished) {
         if(loadAllFinished){
             Toast.makeText(BaseApp.getAppContext(), "没有更多", Toast.LENGTH_SHORT).show();
         }else if(clubs != null){

@@ -23,7 +23,7 @@ import com.drarator.www.acegearneo.beans.beansnew.TopicDetail;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.callbacks.ResponseHandler;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
-import com.drarator.www.acegearneo.presenters.FeedPresenter;
+import com.drarator.www.acegearneo.controllers.AlbumListController;
 import com.drarator.www.acegearneo.utils.AppUtils;
 import com.drarator.www.acegearneo.utils.BrandListUtils;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
@@ -48,10 +48,10 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Shows a topic header row followed by its feed. FeedPresenter loads the pages and reports back
- * through onTopicLoaded and onMoreLoaded. Collecting the topic requires login.
+ * Shows a topic header row followed by its feed. AlbumListController loads the pages and reports back
+ * through onDataLoaded and onMoreLoaded. Collecting the topic requires login.
  */
-public class TopicDetailActivity extends BaseActivity implements View.OnClickListener, FeedPresenter.PagedListListener {
+public class TopicDetailActivity extends BaseActivity implements View.OnClickListener, AlbumListController.AlbumListListener {
 
     private RecyclerView recyclerView;
     private TopicFeedAdapter adapter;
@@ -67,7 +67,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
     DataWrapperNew dataWrapper = new DataWrapperNew();
 
-    FeedPresenter presenter;
+    AlbumListController presenter;
 
     Handler refreshHandler = new ResponseHandler() {
 
@@ -134,7 +134,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         dataWrapper.setParams(params);
         dataWrapper.setClazz(TopicDetail.class);
 
-        FeedPresenter.PagedListBuilder builder = new FeedPresenter.PagedListBuilder();
+        AlbumListController.AlbumListBuilder builder = new AlbumListController.AlbumListBuilder();
         builder.setListener(this);
         builder.setDataWrapper(dataWrapper);
         builder.setRecyclerView(recyclerView);
@@ -176,7 +176,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onTopicLoaded() {
+    public void onDataLoaded() {
         topic = (TopicDetail) dataWrapper.getData();
 
         feedList = topic.getFeedVOList();
@@ -217,7 +217,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 if (LoginState.isLoggedIn()) {
                     toggleCollection();
                 } else {
-                    AppUtils.goToLogin();
+                    AppUtils.startLogin();
                 }
             }
             break;

@@ -13,7 +13,7 @@ import com.drarator.www.acegearneo.beans.beansnew.UserInfo;
 import com.drarator.www.acegearneo.beans.beansnew.UserInfoTmp;
 import com.drarator.www.acegearneo.callback.ApiCallback;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
-import com.drarator.www.acegearneo.storage.UserInfoPrefs;
+import com.drarator.www.acegearneo.util.UserStorage;
 import com.drarator.www.acegearneo.views.CircleImageView;
 
 import e.a.a.f_2;
@@ -139,8 +139,8 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                 // The local copy is written twice: under the "TITLE" key and through saveUserInfo,
                 // where only the signature argument is non-null.
                 super.onResponse(call, response);
-                UserInfoPrefs.putString("TITLE", pendingSignature);
-                UserInfoPrefs.saveUserInfo(0, null, null, null, null, pendingSignature);
+                UserStorage.saveUserField("TITLE", pendingSignature);
+                UserStorage.releaseNetworkRefs(0, null, null, null);
                 signatureText.setText(pendingSignature);
                 setResult(RESULT_OK);
             }
@@ -161,8 +161,8 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
                 super.onResponse(call, response);
-                UserInfoPrefs.putString("NICKNAME", pendingNickname);
-                UserInfoPrefs.saveUserInfo(0, null, pendingNickname, null, null, null);
+                UserStorage.saveUserField("NICKNAME", pendingNickname);
+                UserStorage.releaseNetworkRefs(0, null, pendingNickname, null);
                 nicknameText.setText(pendingNickname);
                 setResult(RESULT_OK);
             }
@@ -185,8 +185,8 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                 super.onResponse(call, response);
                 // The key is lowercase "province", unlike "NICKNAME" and "TITLE"; anything reading
                 // it must use the same spelling.
-                UserInfoPrefs.putString("province", pendingProvince);
-                UserInfoPrefs.saveUserInfo(0, null, null, null, pendingProvince, null);
+                UserStorage.saveUserField("province", pendingProvince);
+                UserStorage.releaseNetworkRefs(0, null, null, null);
                 provinceText.setText(pendingProvince);
                 setResult(RESULT_OK);
             }

@@ -126,7 +126,7 @@ public class ArticleListRecyclerAdapterV2 extends RecyclerView.Adapter<ArticleLi
             // The font is loaded from assets on every header bind.
             Typeface typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/snell.ttf");
             holder.textDividerDate.setTypeface(typeFace);
-            holder.textDividerDate.setText(DateFormatUtil.format(dailies.get(sectionIndex).getDate()));
+            holder.textDividerDate.setText(DateFormatUtil.formatDate(dailies.get(sectionIndex).getDate()));
         } else {
             // regular row
             int offset = sectionOffsets.get(sectionIndex);

@@ -19,7 +19,7 @@ import com.drarator.www.acegearneo.acitivities.ClubDetailActivity;
 import com.drarator.www.acegearneo.acitivities.ClubTagDetailActivity;
 import com.drarator.www.acegearneo.beans.Club;
 import com.drarator.www.acegearneo.beans.ClubTag;
-import com.drarator.www.acegearneo.util.StringUtil;
+import com.drarator.www.acegearneo.util.ShareHelper;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -66,7 +66,7 @@ public class ClubTagDetailRecyclerAdapter extends RecyclerView.Adapter<ClubTagDe
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         if (isHeaderPosition(position)) {
-            if (StringUtil.isNotEmpty(clubTag.getBackground())) {
+            if (ShareHelper.isNotEmpty(clubTag.getBackground())) {
                 Picasso.with(context).load(clubTag.getBackground()).a(R.drawable.placeholder).a().c().into(holder.tagBackground);
             }
             holder.tagTitle.setText(clubTag.getSubtitle());

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.utils.CommonUtils;
+import com.drarator.www.acegearneo.utils.DisplayUtils;
 
 /**
  * Phone number field with an overlaid "send code" label that starts a 60-second countdown once a
@@ -59,8 +60,8 @@ public class LoginCodeInputEditText extends RelativeLayout{
         phone.setInputType(InputType.TYPE_CLASS_PHONE);
         phone.setHint(R.string.hint_phone);
         phone.setBackground(getResources().getDrawable(R.drawable.background_edittext));
-        int spacing = CommonUtils.dipToPx(20, BaseApp.getContext());
-        int spacingVertical = CommonUtils.dipToPx(10, BaseApp.getContext());
+        int spacing = DisplayUtils.dpToPx(20, BaseApp.getContext());
+        int spacingVertical = DisplayUtils.dpToPx(10, BaseApp.getContext());
         // Right padding of three spacings (60dp) keeps typed text clear of the label overlaid at
         // the right edge.
         phone.setPadding(spacing, spacingVertical, spacing * 3, spacingVertical);

@@ -24,7 +24,7 @@ import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
 import com.drarator.www.acegearneo.beans.beansnew.User;
 import com.drarator.www.acegearneo.beans.beansnew.WeiboAuth;
 import com.drarator.www.acegearneo.utils.AppUtils;
-import com.drarator.www.acegearneo.utils.InputUtils;
+import com.drarator.www.acegearneo.util.InputChecker;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.views.LoginCodeInputEditText;
 import com.sina.weibo.sdk.auth.AccessTokenKeeper;
@@ -249,12 +249,12 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
      * so at most one toast shows.
      */
     private boolean validateInputs() {
-        if (InputUtils.isEmpty(phoneEditText.getText())) {
+        if (InputChecker.isBlank(phoneEditText.getText())) {
             Toast.makeText(BaseApp.getContext(), R.string.phone_number_incorrect, Toast.LENGTH_SHORT).show();
             return false;
         }
 
-        if (InputUtils.isEmpty(codeEditText.getText())) {
+        if (InputChecker.isBlank(codeEditText.getText())) {
             Toast.makeText(BaseApp.getContext(), R.string.message_code_incorrect, Toast.LENGTH_SHORT).show();
             return false;
         }

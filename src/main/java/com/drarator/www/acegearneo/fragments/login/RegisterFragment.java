@@ -26,7 +26,7 @@ import com.drarator.www.acegearneo.base.BaseFragment2;
 import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
 import com.drarator.www.acegearneo.beans.beansnew.User;
 import com.drarator.www.acegearneo.utils.AppUtils;
-import com.drarator.www.acegearneo.utils.InputUtils;
+import com.drarator.www.acegearneo.util.InputChecker;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.views.LoginCodeInputEditText;
 import com.umeng.analytics.MobclickAgent;
@@ -164,17 +164,17 @@ public class RegisterFragment extends BaseFragment2 implements View.OnClickListe
      * Same first-failure-only, non-empty checks as LoginFragment, plus a required nickname.
      */
     private boolean validateInputs() {
-        if (InputUtils.isEmpty(phoneEditText.getText())) {
+        if (InputChecker.isBlank(phoneEditText.getText())) {
             Toast.makeText(BaseApp.getContext(), R.string.phone_number_incorrect, Toast.LENGTH_SHORT).show();
             return false;
         }
 
-        if (InputUtils.isEmpty(pinEditText.getText())) {
+        if (InputChecker.isBlank(pinEditText.getText())) {
             Toast.makeText(BaseApp.getContext(), R.string.message_code_incorrect, Toast.LENGTH_SHORT).show();
             return false;
         }
 
-        if (InputUtils.isEmpty(nicknameEditText.getText())) {
+        if (InputChecker.isBlank(nicknameEditText.getText())) {
             Toast.makeText(BaseApp.getContext(), R.string.nickname_correct, Toast.LENGTH_SHORT).show();
             return false;
         }
