@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.drarator.www.acegearneo.beans.beansnew.TopicDetail;
 import com.drarator.www.acegearneo.util.ShareHelper;
 
 /**
@@ -36,6 +37,12 @@ public class DisplayUtils {
     /** The tag a FragmentPagerAdapter gives the fragment at position id of the pager viewId. */
     public static String makeFragmentName(int viewId, long id) {
         return "android:switcher:" + viewId + ":" + id;
+    }
+
+    /** Offers the topic's page through ShareHelper's share dialog, with its background as picture. */
+    public static void share(TopicDetail topic, Context context, int topicId) {
+        String image = topic.getBackground() == null ? "" : topic.getBackground();
+        ShareHelper.showShareDialog(context, "https://share.app.example/topics/" + topicId, image, topic.getTitle(), topic.getInformation());
     }
 
     /** Puts the image in the gallery and offers it to the apps that take an image. */
