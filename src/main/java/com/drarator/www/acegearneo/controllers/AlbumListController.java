@@ -89,6 +89,8 @@ public class AlbumListController {
 
     private void request(int page) {
         this.page = page;
+        // No further page is asked for while this one loads.
+        scrollConfig.setLoading(true);
         dataWrapper.getParams().put("page", "" + page);
         RequestManager.getInstance().createRequest(dataWrapper).setHandler(handler).execute();
     }
