@@ -838,7 +838,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                     break;
                 case 3:
                     final Event event = (Event) resultList.get(position);
-                    BrandListUtils.setupTags(SearchActivity.this, holder.tagContainer, event.getTags(), true);
+                    BrandListUtils.showTags(SearchActivity.this, holder.tagContainer, event.getTags(), true);
                     // The state text follows a fixed precedence: ended first, then isEmpty, then
                     // sold out, and otherwise the sign-up count. For isEmpty the view is
                     // INVISIBLE, so it keeps its space in the layout.
@@ -1072,7 +1072,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                     final Topic topic = (Topic) resultList.get(position);
                     holder.topicNameText.setText("@" + topic.getName());
                     holder.topicInfoText.setText(topic.getInformation());
-                    BrandListUtils.setupTags(SearchActivity.this, holder.tagContainer, topic.getTags(), true);
+                    BrandListUtils.showTags(SearchActivity.this, holder.tagContainer, topic.getTags(), true);
                     holder.contentLayout.setTag(topic);
                     holder.contentLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1703,7 +1703,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                     final Topic topic = (Topic) feedList.get(position);
                     holder.topicNameText.setText("@" + topic.getName());
                     holder.topicInfoText.setText(topic.getInformation());
-                    BrandListUtils.setupTags(SearchActivity.this, holder.tagContainer, topic.getTags(), true);
+                    BrandListUtils.showTags(SearchActivity.this, holder.tagContainer, topic.getTags(), true);
                     holder.contentLayout.setTag(topic);
                     holder.contentLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
