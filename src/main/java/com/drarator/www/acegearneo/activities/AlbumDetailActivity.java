@@ -21,12 +21,13 @@ import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.DummiStringResponse;
 import com.drarator.www.acegearneo.beans.PhotoOrVideo;
 import com.drarator.www.acegearneo.beans.beansnew.Album;
-import com.drarator.www.acegearneo.beans.beansnew.ClubWholePhotos;
+import com.drarator.www.acegearneo.beans.ClubWholePhotos;
 import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
 import com.drarator.www.acegearneo.beans.beansnew.Photo;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.controllers.FeedPresenter;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.networkrefs.Session;
 import com.drarator.www.acegearneo.utils.DateUtil;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
@@ -85,7 +86,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
      * the old name.
      */
     private void renameAlbum(final String name) {
-        Call<DummiStringResponse> call = ApiClient.getService().changeAlbumName("" + albumId, name, "" + clubId);
+        Call<DummiStringResponse> call = ApiClient2.getService().changeAlbumName("" + albumId, name, "" + clubId);
         call.enqueue(new ApiCallback<DummiStringResponse>() {
             @Override
             public void onFailure(Call<DummiStringResponse> call, Throwable t) {
@@ -165,7 +166,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
             obj.put("urls", json);
             String j = obj.toString();
             c0 body = c0.create(w.b("application/json"), j);
-            Call<DummiStringResponse> call = ApiClient.getService().updatePhoto(body);
+            Call<DummiStringResponse> call = ApiClient2.getService().updatePhoto(body);
             call.enqueue(new ApiCallback<DummiStringResponse>() {
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {

@@ -22,6 +22,7 @@ import com.drarator.www.acegearneo.beans.Photo;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.controllers.AlbumListController;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.networkrefs.Session;
 import com.drarator.www.acegearneo.utils.DateUtil;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
@@ -58,7 +59,7 @@ public class AlbumManageActivity extends BaseActivity implements View.OnClickLis
      * network failure only reaches the base callback.
      */
     private void createAlbum(String name) {
-        Call<DummiStringResponse> call = ApiClient.getService().createClubAlbum("" + clubId, name);
+        Call<DummiStringResponse> call = ApiClient2.getService().createClubAlbum("" + clubId, name);
         call.enqueue(new ApiCallback<DummiStringResponse>() {
             @Override
             public void onFailure(Call<DummiStringResponse> call, Throwable t) {

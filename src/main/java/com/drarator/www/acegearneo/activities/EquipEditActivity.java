@@ -245,7 +245,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
         progressDialog.show();
 
         Equip newEquip = new Equip();
-        newEquip.setUserId(ApiClient2.e());
+        newEquip.setUserId(ApiClient2.getUserId());
         // equip is set only by showEquip, from the equipJsonStr extra.
         newEquip.setEquipTypeId(equip.getEquipTypeId());
         newEquip.setBackground(background);
@@ -291,7 +291,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
         String json = gson.a(newEquip);
         c0 body = c0.create(w.b("application/json"), json);
         // equipId is concatenated with "" to pass it as a string path value.
-        ApiClient.b().editEquip(body, equip.getEquipId()+"").enqueue(new Callback<Equip>() {
+        ApiClient2.getService().editEquip(body, equip.getEquipId()+"").enqueue(new Callback<Equip>() {
             @Override
             public void onFailure(Call<Equip> call, Throwable t) {
                 if(progressDialog.isShowing())

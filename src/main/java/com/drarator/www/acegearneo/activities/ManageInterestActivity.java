@@ -22,6 +22,7 @@ import com.drarator.www.acegearneo.beans.DummiStringResponse;
 import com.drarator.www.acegearneo.beans.Interest;
 import com.drarator.www.acegearneo.controllers.AlbumListController;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.request.ApiCallback;
 import com.drarator.www.acegearneo.request.DataRequest;
 import com.drarator.www.acegearneo.request.RequestManager;
@@ -106,7 +107,7 @@ public class ManageInterestActivity extends BaseActivity implements AlbumListCon
             myInterests.add(interest);
             refreshTags();
 
-            ApiClient.getApi().addMyInterest(interest.getInterestId()).enqueue(new ApiCallback<DummiStringResponse>() {
+            ApiClient2.getService().addMyInterest(interest.getInterestId()).enqueue(new ApiCallback<DummiStringResponse>() {
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                     super.onFailure(call, t);
@@ -131,7 +132,7 @@ public class ManageInterestActivity extends BaseActivity implements AlbumListCon
             // tag text carries a one-character prefix before the interest name
             if (myInterests.get(i).getName().equals(text.substring(1))) {
 
-                ApiClient.getApi().deleteMyInterest(myInterests.get(i).getInterestId()).enqueue(new ApiCallback<DummiStringResponse>() {
+                ApiClient2.getService().deleteMyInterest(myInterests.get(i).getInterestId()).enqueue(new ApiCallback<DummiStringResponse>() {
                     @Override
                     public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                         super.onFailure(call, t);

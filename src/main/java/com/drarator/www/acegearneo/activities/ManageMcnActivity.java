@@ -20,7 +20,7 @@ import com.drarator.www.acegearneo.network.ResultHandler;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
-import com.drarator.www.acegearneo.beans.beansnew.DummiStringResponse;
+import com.drarator.www.acegearneo.beans.DummiStringResponse;
 import com.drarator.www.acegearneo.beans.beansnew.MediaUserList;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;

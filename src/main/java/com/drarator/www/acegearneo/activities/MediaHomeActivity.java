@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
-import com.drarator.www.acegearneo.beans.beansnew.DummiStringResponse;
+import com.drarator.www.acegearneo.beans.DummiStringResponse;
 import com.drarator.www.acegearneo.beans.beansnew.MediaUserList;
 import com.drarator.www.acegearneo.beans.beansnew.PostNew;
 import com.drarator.www.acegearneo.holders.FeedViewHolder;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.beans.PostIMG;
-import com.drarator.www.acegearneo.beans.beansnew.Club;
+import com.drarator.www.acegearneo.beans.Club;
 import com.drarator.www.acegearneo.beans.beansnew.PostNew;
 import com.drarator.www.acegearneo.screens.posteditor.LongTextPostFragment;
 import com.drarator.www.acegearneo.screens.posteditor.TextPostFragment;

@@ -173,7 +173,7 @@ public class NotificationCenterActivity extends BaseActivity {
                 public void onSwitchStateChange(boolean on) {
                     // Sends !on, the reject flag, to keep the same inversion as the bind step
                     // above.
-                    ApiClient.getService()
+                    ApiClient2.getService()
                             .putNotifyState("" + ApiClient2.getUserId(), "" + clubNotifies.get(position).getClubId(), !on)
                             .enqueue(new ApiCallback<DummiStringResponse>(){
                                 @Override

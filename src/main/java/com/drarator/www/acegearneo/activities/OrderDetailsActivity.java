@@ -21,7 +21,7 @@ import com.drarator.www.acegearneo.b.ResultHandler;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.DummiStringResponse;
-import com.drarator.www.acegearneo.beans.beansnew.Club;
+import com.drarator.www.acegearneo.beans.Club;
 import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
 import com.drarator.www.acegearneo.beans.beansnew.Event;
 import com.drarator.www.acegearneo.beans.beansnew.OrderInfos;
@@ -29,6 +29,7 @@ import com.drarator.www.acegearneo.beans.beansnew.OrderTmps;
 import com.drarator.www.acegearneo.e.DateUtil;
 import com.drarator.www.acegearneo.e.DisplayUtils;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 
 import e.d.a.e_2;
 import e.d.a.x.a_2;
@@ -110,7 +111,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
      * changed. deleteOrder reports success with the same code.
      */
     private void cancelOrder() {
-        ApiClient.getService().cancelOrder(orderTmps.getOrderId()).enqueue(new ApiCallback<DummiStringResponse>() {
+        ApiClient2.getService().cancelOrder(orderTmps.getOrderId()).enqueue(new ApiCallback<DummiStringResponse>() {
             @Override
             public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                 super.onFailure(call, t);
@@ -132,7 +133,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void deleteOrder() {
-        ApiClient.getService().deleteOrder(orderTmps.getOrderId()).enqueue(new ApiCallback<DummiStringResponse>() {
+        ApiClient2.getService().deleteOrder(orderTmps.getOrderId()).enqueue(new ApiCallback<DummiStringResponse>() {
             @Override
             public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                 super.onFailure(call, t);

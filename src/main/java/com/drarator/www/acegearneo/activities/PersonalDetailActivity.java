@@ -176,7 +176,7 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
         if (!profile.isFollow()) {
             profile.setFollow(true);
             followButton.setText("取消关注");
-            call = ApiClient.getService().followUser(userId + "");
+            call = ApiClient.createService().followUser(userId + "");
             call.enqueue(new ApiCallback<DummiStringResponse>() {
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
@@ -192,7 +192,7 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
         } else {
             profile.setFollow(false);
             followButton.setText("关注");
-            call = ApiClient.getService().unfollowUser(userId + "");
+            call = ApiClient.createService().unfollowUser(userId + "");
             call.enqueue(new ApiCallback<DummiStringResponse>() {
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {

@@ -19,6 +19,7 @@ import com.drarator.www.acegearneo.beans.DummiStringResponse;
 import com.drarator.www.acegearneo.beans.PhotoComment;
 import com.drarator.www.acegearneo.controllers.AlbumListController;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.request.ApiCallback;
 import com.drarator.www.acegearneo.utils.DateUtil;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
@@ -85,7 +86,7 @@ public class PhotoCommentsListActivity extends BaseActivity implements View.OnCl
             // The input is cleared before the request returns, so a failed post loses the typed
             // text.
             commentInput.setText("");
-            ApiClient.getService().submitPhotoComment(photoId + "", content).enqueue(new ApiCallback<DummiStringResponse>() {
+            ApiClient2.getService().submitPhotoComment(photoId + "", content).enqueue(new ApiCallback<DummiStringResponse>() {
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                     super.onFailure(call, t);

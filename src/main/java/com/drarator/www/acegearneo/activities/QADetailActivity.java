@@ -19,6 +19,7 @@ import com.drarator.www.acegearneo.beans.DummiStringResponse;
 import com.drarator.www.acegearneo.beans.TeachQA;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 
 import e.a.a.f_2;
@@ -42,7 +43,7 @@ public class QADetailActivity extends BaseActivity implements View.OnClickListen
     private void submitQuestion(String question){
         // Empty or whitespace-only questions are never sent.
         if(question.trim().length() > 0) {
-            ApiClient.getService().askTeachQA(question).enqueue(new ApiCallback<DummiStringResponse>() {
+            ApiClient2.getService().askTeachQA(question).enqueue(new ApiCallback<DummiStringResponse>() {
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                     super.onFailure(call, t);
@@ -67,7 +68,7 @@ public class QADetailActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.phone_icon:
-                ApiClient.getService().getServicePhone().enqueue(new ApiCallback<DummiStringResponse>() {
+                ApiClient2.getService().getServicePhone().enqueue(new ApiCallback<DummiStringResponse>() {
                     @Override
                     public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                         super.onFailure(call, t);

@@ -245,7 +245,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
             // request. The other branches replace feedList on success instead.
             if(feedList != null)
                 feedList.clear();
-            feedsCall = ApiClient.getService().getTags(keyword, "0", "100");
+            feedsCall = ApiClient2.getService().getTags(keyword, "0", "100");
             callback = new ApiCallback<ArrayList<Tag>>() {
                 @Override
                 public void onFailure(Call<ArrayList<Tag>> call, Throwable t) {
@@ -264,7 +264,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                 }
             };
         }else if(searchType == SearchType.EQUIP){
-            feedsCall = ApiClient.getService().searchEquips(keyword, "0", "100");
+            feedsCall = ApiClient2.getService().searchEquips(keyword, "0", "100");
             callback = new ApiCallback<ArrayList<Equip>>() {
                 @Override
                 public void onFailure(Call<ArrayList<Equip>> call, Throwable t) {

@@ -24,6 +24,7 @@ import com.drarator.www.acegearneo.beans.Tag;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.callbacks.ResponseHandler;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.viewholders.FeedViewHolder;
 import com.drarator.www.acegearneo.viewholders.TagFeedHolders;
@@ -150,7 +151,7 @@ public class TagDetailListActivity extends BaseActivity implements View.OnClickL
         ApiCallback<DummiStringResponse> callback;
 
         if (like) {
-            call = ApiClient.getApi().likeTag("" + targetId);
+            call = ApiClient2.getService().likeTag("" + targetId);
             callback = new ApiCallback<DummiStringResponse>() {
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
@@ -164,7 +165,7 @@ public class TagDetailListActivity extends BaseActivity implements View.OnClickL
                 }
             };
         } else {
-            call = ApiClient.getApi().unlikeTag("" + targetId);
+            call = ApiClient2.getService().unlikeTag("" + targetId);
             callback = new ApiCallback<DummiStringResponse>() {
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {

@@ -107,7 +107,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         String _json = new e.d.a.e_2().a(statisticsUser);
 
         c0 body = c0.create(w.b("application/json"), _json);
-        ApiClient2.getApi().like(body).enqueue(new ApiCallback<Statistics>() {
+        ApiClient2.getService().like(body).enqueue(new ApiCallback<Statistics>() {
             @Override
             public void onFailure(Call<Statistics> call, Throwable t) {
                 super.onFailure(call, t);
@@ -161,7 +161,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         String _json = new e.d.a.e_2().a(statisticsUser);
 
         c0 body = c0.create(w.b("application/json"), _json);
-        ApiClient2.getApi().like(body).enqueue(new ApiCallback<Statistics>() {
+        ApiClient2.getService().like(body).enqueue(new ApiCallback<Statistics>() {
             @Override
             public void onFailure(Call<Statistics> call, Throwable t) {
                 super.onFailure(call, t);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.base.BaseActivity;
-import com.drarator.www.acegearneo.beans.beansnew.UserInfo;
+import com.drarator.www.acegearneo.beans.UserInfo;
 import com.drarator.www.acegearneo.beans.beansnew.UserInfoTmp;
 import com.drarator.www.acegearneo.callback.ApiCallback;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;

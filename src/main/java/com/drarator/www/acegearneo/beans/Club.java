@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * A club as shown in lists. Only part of its state survives parcelling; see writeToParcel.
  */
-public class Club implements Parcelable {
+public class Club implements Feedable, Parcelable {
     String address;
     String background;
     int clubId;

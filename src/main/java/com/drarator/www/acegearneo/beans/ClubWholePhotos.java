@@ -1,5 +1,7 @@
 package com.drarator.www.acegearneo.beans;
 
+import com.drarator.www.acegearneo.beans.beansnew.Photo;
+
 import java.util.ArrayList;
 
 /**

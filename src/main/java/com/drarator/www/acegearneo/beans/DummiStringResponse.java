@@ -9,6 +9,7 @@ public class DummiStringResponse {
     String url;
     String secureToken;
     String userId;
+    String servicePhone;
     boolean success;
 
     public String getSecureToken() {
@@ -17,6 +18,10 @@ public class DummiStringResponse {
 
     public String getUserId() {
         return userId;
+    }
+
+    public String getServicePhone() {
+        return servicePhone;
     }
 
     public String getSend() {

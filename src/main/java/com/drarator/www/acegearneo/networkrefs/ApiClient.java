@@ -33,6 +33,12 @@ public class ApiClient {
     public static String bearerToken;  //"bearer"
     public static String sessionKey;
     /**
+     * The logged-in user's phone, province and signature (title), as the newer login returns them.
+     */
+    public static String phone;
+    public static String province;
+    public static String title;
+    /**
      * Built once in the static block. createService makes a new proxy on each call, but every
      * proxy shares this instance.
      */

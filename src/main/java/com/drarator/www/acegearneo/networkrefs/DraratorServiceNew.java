@@ -3,16 +3,16 @@ package com.drarator.www.acegearneo.networkrefs;
 import com.drarator.www.acegearneo.beans.beansnew.AccountBindState;
 import com.drarator.www.acegearneo.beans.beansnew.Album;
 import com.drarator.www.acegearneo.beans.beansnew.CheckResult;
-import com.drarator.www.acegearneo.beans.beansnew.Club;
+import com.drarator.www.acegearneo.beans.Club;
 import com.drarator.www.acegearneo.beans.beansnew.ClubAll;
 import com.drarator.www.acegearneo.beans.beansnew.ClubBanner;
 import com.drarator.www.acegearneo.beans.beansnew.ClubEvent;
-import com.drarator.www.acegearneo.beans.beansnew.ClubInnerBanner;
+import com.drarator.www.acegearneo.beans.ClubInnerBanner;
 import com.drarator.www.acegearneo.beans.beansnew.ClubTopic;
 import com.drarator.www.acegearneo.beans.beansnew.ClubVideo;
-import com.drarator.www.acegearneo.beans.beansnew.ClubWholePhotos;
-import com.drarator.www.acegearneo.beans.beansnew.Daily;
-import com.drarator.www.acegearneo.beans.beansnew.DummiStringResponse;
+import com.drarator.www.acegearneo.beans.ClubWholePhotos;
+import com.drarator.www.acegearneo.beans.Daily;
+import com.drarator.www.acegearneo.beans.DummiStringResponse;
 import com.drarator.www.acegearneo.beans.beansnew.Event;
 import com.drarator.www.acegearneo.beans.beansnew.EventBanner;
 import com.drarator.www.acegearneo.beans.beansnew.EventStage;
@@ -39,13 +39,13 @@ import com.drarator.www.acegearneo.beans.beansnew.Topic;
 import com.drarator.www.acegearneo.beans.beansnew.TopicDetail;
 import com.drarator.www.acegearneo.beans.beansnew.User;
 import com.drarator.www.acegearneo.beans.beansnew.UserCount;
-import com.drarator.www.acegearneo.beans.beansnew.UserInfo;
+import com.drarator.www.acegearneo.beans.UserInfo;
 import com.drarator.www.acegearneo.beans.beansnew.UserInfoList;
 import com.drarator.www.acegearneo.beans.beansnew.UserInfoTmp;
 import com.drarator.www.acegearneo.beans.beansnew.UserProfile;
 import com.drarator.www.acegearneo.beans.beansnew.Version;
 
-import g.c0;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -149,7 +149,7 @@ public interface DraratorServiceNew {
     Call<Club> getClubBasicInfo(@Path("clubId") String clubId);
 
     @POST("/verify/Report")
-    Call<Object> report(@Body c0 postData);
+    Call<Object> report(@Body RequestBody postData);
 
     @GET("/verify/album/{clubId}/photo/1")
     Call<ClubWholePhotos> getClubPhotos(@Path("clubId") String clubId);
@@ -194,7 +194,7 @@ public interface DraratorServiceNew {
 
     @POST("/verify/club/joinClub/{clubId}")
     Call<Object> joinClub(@Path("clubId") String clubId,
-                          @Body c0 info);
+                          @Body RequestBody info);
 
     @DELETE("/verify/club/quitClub/{clubId}")
     Call<DummiStringResponse> quitClub(@Path("clubId") String clubId);
@@ -299,14 +299,14 @@ public interface DraratorServiceNew {
     Call<String> getClubWechatQRCode(@Path("clubId") String clubId);
 
     @POST("/verify/order")
-    Call<OrderTmps> createOrder(@Body c0 info);
+    Call<OrderTmps> createOrder(@Body RequestBody info);
 
     /**
      * The fixed state=add stays in the URL, and the activityId query is appended after it.
      */
     @PUT("/verify/activityBuyCheck/buy?state=add")
     Call<CheckResult> getCheck(@Query("activityId") String activityId,
-                               @Body c0 info);
+                               @Body RequestBody info);
 
     @GET("/verify/channel/items")
     Call<ArrayList<FeedVOList>> getFocusFeed(@Query("page") String page,
@@ -329,10 +329,10 @@ public interface DraratorServiceNew {
      * updateMyInterestss parses it as a list of Interest.
      */
     @POST("/verify/userChannel/insert")
-    Call<Object> updateMyInterests(@Body c0 info);
+    Call<Object> updateMyInterests(@Body RequestBody info);
 
     @POST("/verify/userChannel/insert")
-    Call<ArrayList<Interest>> updateMyInterestss(@Body c0 info);
+    Call<ArrayList<Interest>> updateMyInterestss(@Body RequestBody info);
 
     @GET("/verify/hotdiscuss/{clubId}")
     Call<ArrayList<PostNew>> getClubPostsWithComments(@Path("clubId") String clubId,
@@ -366,16 +366,16 @@ public interface DraratorServiceNew {
                                        @Query("size") String size);
 
     @POST("/verify/reply")
-    Call<Reply> submitComment(@Body c0 info);
+    Call<Reply> submitComment(@Body RequestBody info);
 
     @POST("/verify/post")
-    Call<PostNew> submitPost(@Body c0 info);
+    Call<PostNew> submitPost(@Body RequestBody info);
 
     @DELETE("/verify/reply/{replyId}")
     Call<Reply> deleteComment(@Path("replyId") String replyId);
 
     @POST("/verify/statistics")
-    Call<Statistics> like(@Body c0 info);
+    Call<Statistics> like(@Body RequestBody info);
 
     /**
      * Same DELETE endpoint and parameter as recallFollowUser.
@@ -470,7 +470,7 @@ public interface DraratorServiceNew {
     Call<DummiStringResponse> deletePost(@Path("postId") String postId);
 
     @POST("/verify/statistics")
-    Call<Statistics> statisticsUser(@Body c0 postData);
+    Call<Statistics> statisticsUser(@Body RequestBody postData);
 
     @GET("/verify/userInfo/{userId}/followerPage")
     Call<UserInfoList> getFollowersList(@Path("userId") String userId,
@@ -557,5 +557,5 @@ public interface DraratorServiceNew {
     Call<ArrayList<PostNew>> getUsersPost(@Path("userId") String userId);
 
     @PUT("/posts/{postId}")
-    Call<PostNew> editPost(@Body c0 index);
+    Call<PostNew> editPost(@Body RequestBody index);
 }

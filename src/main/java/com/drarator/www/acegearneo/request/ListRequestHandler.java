@@ -2,7 +2,9 @@ package com.drarator.www.acegearneo.request;
 
 import android.util.Log;
 
+import com.drarator.www.acegearneo.beans.beansnew.Interest;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -183,6 +185,18 @@ public class ListRequestHandler extends RequestHandler {
                 break;
             case "Daily":
                 call = ApiClient.createService().getDailyList(page, count);
+                break;
+            // The newer screens' beans, served by DraratorServiceNew.
+            case "Interest":
+                if (request.getWrapper().getClazz() == Interest.class) {
+                    if (request.getWrapper().getParams().containsKey("userId"))
+                        call = ApiClient2.getService().getMyLikeInterests(request.getWrapper().getParams().get("userId"));
+                    else
+                        call = ApiClient2.getService().getAllChannel();
+                }
+                break;
+            case "MediaUserList":
+                call = ApiClient2.getService().getRandomMediaUsers();
                 break;
         }
         // A class name not listed above leaves call null and gives an unsuccessful result with no

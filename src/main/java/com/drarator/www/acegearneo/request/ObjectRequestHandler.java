@@ -2,9 +2,14 @@ package com.drarator.www.acegearneo.request;
 
 import android.util.Log;
 
+import com.drarator.www.acegearneo.beans.beansnew.AccountBindState;
+import com.drarator.www.acegearneo.beans.beansnew.Album;
+import com.drarator.www.acegearneo.beans.beansnew.User;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 
 import java.io.IOException;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -90,6 +95,54 @@ public class ObjectRequestHandler extends RequestHandler {
                     call = ApiClient.createService().getTodayDaily("0", "10");
                 }
                 break;
+            // The newer screens' beans, served by DraratorServiceNew.
+            case "ClubWholePhotos":
+                call = ApiClient2.getService().getClubPhotos(request.getWrapper().getParams().get("clubId"));
+                break;
+            case "Album":
+                if (request.getWrapper().getClazz() == Album.class)
+                    call = ApiClient2.getService().getAlbumDetail(request.getWrapper().getParams().get("albumId"),
+                            request.getWrapper().getParams().get("page"), request.getWrapper().getParams().get("count"));
+                break;
+            case "MediaUserList":
+                if (request.getWrapper().getParams().containsKey("id"))
+                    call = ApiClient2.getService().getMediaDetail(request.getWrapper().getParams().get("id"));
+                else
+                    call = ApiClient2.getService().getMyMediaUsers(request.getWrapper().getParams().get("page"), request.getWrapper().getParams().get("count"));
+                break;
+            case "OrderTmps":
+                call = ApiClient2.getService().getOrderQR(request.getWrapper().getParams().get("orderId"));
+                break;
+            case "AccountBindState":
+                if (request.getWrapper().getClazz() == AccountBindState.class)
+                    call = ApiClient2.getService().getUserBindState();
+                break;
+            case "TopicDetail":
+                call = ApiClient2.getService().getTopicDetail(request.getWrapper().getParams().get("topicId"),
+                        request.getWrapper().getParams().get("page"), request.getWrapper().getParams().get("count"),
+                        request.getWrapper().getParams().get("topicType"));
+                break;
+            case "User":
+                // The newer login and register screens; the older User goes to UserHandler.
+                if (request.getWrapper().getClazz() == User.class) {
+                    Map<String, String> p = request.getWrapper().getParams();
+                    switch (p.get("method")) {
+                        case "loginViaSms":
+                            call = ApiClient2.getService().loginViaSms(p.get("phone"), p.get("code"));
+                            break;
+                        case "tryWeibo":
+                            call = ApiClient2.getService().tryLoginViaWeiBo(p.get("uid"), p.get("openToken"));
+                            break;
+                        case "registerViaSms":
+                            call = ApiClient2.getService().registerViaSms(p.get("phone"), p.get("code"), p.get("nickname"), p.get("avatar"));
+                            break;
+                        case "registerViaSSO":
+                            call = ApiClient2.getService().registerViaSSO(p.get("phone"), p.get("code"), p.get("nickname"), p.get("avatar"),
+                                    p.get("source"), p.get("openId"), p.get("unionId"), p.get("uid"), null, null, p.get("pin"));
+                            break;
+                    }
+                }
+                break;
         }
         // An unknown class name gives a failed result with no message, which the dispatcher
         // reports as "nothing".
@@ -102,6 +155,9 @@ public class ObjectRequestHandler extends RequestHandler {
                 // failure with no message.
                 if(res.body() != null) {
                     Object data = res.body();
+                    if (data instanceof User) {
+                        ApiClient2.applyLogin((User) data);
+                    }
                     result = new Result(data);
                     result.setKey(buildKey(data));
                 } else {

@@ -3,7 +3,9 @@ package com.drarator.www.acegearneo.beans.beansnew;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.drarator.www.acegearneo.beans.Address;
 import com.drarator.www.acegearneo.beans.Feedable;
+import com.drarator.www.acegearneo.beans.Location;
 
 import java.util.ArrayList;
 

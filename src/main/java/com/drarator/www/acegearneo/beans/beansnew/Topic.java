@@ -6,8 +6,8 @@ import com.drarator.www.acegearneo.beans.Feed;
 import com.drarator.www.acegearneo.beans.Feedable;
 import com.drarator.www.acegearneo.beans.Post;
 
-import e.d.a.e_2;
-import e.d.a.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -41,8 +41,8 @@ public class Topic {
             // getFeedType must not be null here, or equals throws. Types other than POST, EVENT
             // and CLUB are skipped without any notice.
             if (feed.getFeedType().equals("POST")) {
-                m body = feed.getBody();
-                Post post = new e_2().a(body, Post.class);
+                JsonObject body = feed.getBody();
+                Post post = new Gson().fromJson(body, Post.class);
                 // Duplicates are checked per type, so a post and a club with the same numeric id
                 // both stay. contains scans the whole list, so each check takes time linear in the
                 // items kept.
@@ -52,16 +52,16 @@ public class Topic {
                 feedables.add(post);
                 postIds.add(post.getPostId());
             } else if (feed.getFeedType().equals("EVENT")) {
-                m body = feed.getBody();
-                Event event = new e_2().a(body, Event.class);
+                JsonObject body = feed.getBody();
+                Event event = new Gson().fromJson(body, Event.class);
                 if (eventIds.contains(event.getEventId())) {
                     continue;
                 }
                 feedables.add(event);
                 eventIds.add(event.getEventId());
             } else if (feed.getFeedType().equals("CLUB")) {
-                m body = feed.getBody();
-                Club club = new e_2().a(body, Club.class);
+                JsonObject body = feed.getBody();
+                Club club = new Gson().fromJson(body, Club.class);
                 if (clubIds.contains(club.getClubId())) {
                     continue;
                 }
@@ -99,24 +99,24 @@ public class Topic {
         clubIds.clear();
         for (Feed feed : feeds) {
             if (feed.getFeedType().equals("POST")) {
-                m body = feed.getBody();
-                Post post = new e_2().a(body, Post.class);
+                JsonObject body = feed.getBody();
+                Post post = new Gson().fromJson(body, Post.class);
                 if (postIds.contains(post.getPostId())) {
                     continue;
                 }
                 feedables.add(post);
                 postIds.add(post.getPostId());
             } else if (feed.getFeedType().equals("EVENT")) {
-                m body = feed.getBody();
-                Event event = new e_2().a(body, Event.class);
+                JsonObject body = feed.getBody();
+                Event event = new Gson().fromJson(body, Event.class);
                 if (eventIds.contains(event.getEventId())) {
                     continue;
                 }
                 feedables.add(event);
                 eventIds.add(event.getEventId());
             } else if (feed.getFeedType().equals("CLUB")) {
-                m body = feed.getBody();
-                Club club = new e_2().a(body, Club.class);
+                JsonObject body = feed.getBody();
+                Club club = new Gson().fromJson(body, Club.class);
                 if (clubIds.contains(club.getClubId())) {
                     continue;
                 }

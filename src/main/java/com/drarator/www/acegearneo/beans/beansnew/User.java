@@ -1,5 +1,7 @@
 package com.drarator.www.acegearneo.beans.beansnew;
 
+import com.drarator.www.acegearneo.beans.UserInfo;
+
 /**
  * userId is an int and reads as 0 when absent. The nested info, phone and auth objects stay null
  * until set.

@@ -1,5 +1,7 @@
 package com.drarator.www.acegearneo.beans.beansnew;
 
+import com.drarator.www.acegearneo.beans.UserInfo;
+
 /**
  * Every field can be null or zero, because no setter checks its argument and nothing sets the
  * fields together.

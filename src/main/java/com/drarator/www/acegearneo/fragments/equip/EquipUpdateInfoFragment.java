@@ -238,7 +238,7 @@ public class EquipUpdateInfoFragment extends BaseFragment implements View.OnClic
         String str = jsonHelper.a(equip);
 
         c0 body = c0.create(w.b("application/json"), str);
-        ApiClient.getService().createEquip(body)
+        ApiClient.createService().createEquip(body)
                 .enqueue(new Callback<Equip>() {
                     @Override
                     public void onResponse(Call<Equip> call, Response<Equip> response) {
@@ -423,11 +423,11 @@ public class EquipUpdateInfoFragment extends BaseFragment implements View.OnClic
         @Override
         public Image call() throws Exception {
             String uuid = newUuid();
-            Image image = ApiClient.getService().createImageRemote(uuid,"1").execute().body();
+            Image image = ApiClient.createService().createImageRemote(uuid,"1").execute().body();
             if(image != null){
                 x.b_2 part = x.b_2.a("image", "", c0.create(w.b("multipart/form-data"), file));
                 // Retrofit returns a null body for an unsuccessful response, so this may be null.
-                Image realImage = ApiClient.getService().uploadImage(uuid,part).execute().body();
+                Image realImage = ApiClient.createService().uploadImage(uuid,part).execute().body();
                 return realImage;
 
             }else{

@@ -24,6 +24,7 @@ import com.drarator.www.acegearneo.beans.EquipNeo;
 import com.drarator.www.acegearneo.beans.EquipTypeNeo;
 import com.drarator.www.acegearneo.beans.EquipUser;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 
 import e.a.a.b_2;
 
@@ -235,7 +236,7 @@ public class CustomEquipBrandFragment extends Fragment {
 
         String json = new e.d.a.e_2().a(equipUser);
         c0 requestBody = c0.create(w.b("application/json"), json);
-        ApiClient.getService().createUserEquip(requestBody).enqueue(new Callback<EquipNeo>() {
+        ApiClient2.getService().createUserEquip(requestBody).enqueue(new Callback<EquipNeo>() {
             @Override
             public void onResponse(Call<EquipNeo> call, Response<EquipNeo> response) {
                 EquipNeo neo = response.body();

@@ -702,7 +702,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         builder.c(new e.a.a.f_2.n() {
             @Override
             public void a(e.a.a.f_2 dialog, e.a.a.b_2 which) {
-                Call<EquipDelete> call = ApiClient.getService().deleteEquipId("" + equipId);
+                Call<EquipDelete> call = ApiClient2.getService().deleteEquipId("" + equipId);
                 call.enqueue(new ApiCallback<EquipDelete>() {
                     @Override
                     public void onFailure(Call<EquipDelete> call, Throwable t) {
@@ -807,7 +807,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         like.setLikeStepType("LIKE");
         String json = new e.d.a.e_2().a(like);
         c0 body = c0.create(w.b("application/json"), json);
-        Call<DummiStringResponse> call = ApiClient.getService().likeEquipNeo(body);
+        Call<DummiStringResponse> call = ApiClient2.getService().likeEquipNeo(body);
         equip.setLikeNumberVO(likeNumberWrapper);
         call.enqueue(new ApiCallback<DummiStringResponse>() {
             @Override
@@ -937,7 +937,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         }
 
         uploadKey = UUID.randomUUID().toString();
-        Call<Qiniu> call = ApiClient.getService().getQiniuToken(uploadKey);
+        Call<Qiniu> call = ApiClient2.getService().getQiniuToken(uploadKey);
         call.enqueue(new ApiCallback<Qiniu>() {
             @Override
             public void onFailure(Call<Qiniu> call, Throwable t) {
@@ -1092,7 +1092,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         obj.setAppealContents(appealContents);
         String json = new e.d.a.e_2().a(obj);
         c0 body = c0.create(w.b("application/json"), json);
-        Call<EquipPhoto> call = ApiClient.getService().updataEquipDetail("" + equipId, body);
+        Call<EquipPhoto> call = ApiClient2.getService().updataEquipDetail("" + equipId, body);
 
         // Retrofit reports every HTTP reply, error codes included, through onResponse. Edit mode
         // therefore ends on any reply; only a transport failure keeps it open.
@@ -1124,7 +1124,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
                     obj.setBackground(backgroundUrl);
                     String json = new e.d.a.e_2().a(obj);
                     c0 body = c0.create(w.b("application/json"), json);
-                    Call<EquipPhoto> call = ApiClient.getService().replaceBg("" + equipId, body);
+                    Call<EquipPhoto> call = ApiClient2.getService().replaceBg("" + equipId, body);
                     call.enqueue(new Callback<EquipPhoto>() {
                         @Override
                         public void onResponse(Call<EquipPhoto> call, Response<EquipPhoto> response) {
@@ -1306,7 +1306,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         if (album == null) {
             return;
         }
-        Call<ArrayList<EquipPhoto>> call = ApiClient.getService().addPhoto(album.getAlbumId() + "", body);
+        Call<ArrayList<EquipPhoto>> call = ApiClient2.getService().addPhoto(album.getAlbumId() + "", body);
         call.enqueue(new Callback<ArrayList<EquipPhoto>>() {
             @Override
             public void onResponse(Call<ArrayList<EquipPhoto>> call, Response<ArrayList<EquipPhoto>> response) {
@@ -1481,7 +1481,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
                                     // Deletion uses the album and photo ids that the server list
                                     // supplies. On success the list is reloaded from the server
                                     // rather than edited in place.
-                                    Call<EquipDeletePhoto> call = ApiClient.getService().deleteEquipPhoto(obj.getAlbumId() + "", obj.getPhotoId() + "");
+                                    Call<EquipDeletePhoto> call = ApiClient2.getService().deleteEquipPhoto(obj.getAlbumId() + "", obj.getPhotoId() + "");
                                     call.enqueue(new ApiCallback<EquipDeletePhoto>() {
                                         @Override
                                         public void onFailure(Call<EquipDeletePhoto> call, Throwable t) {

@@ -32,6 +32,7 @@ import com.drarator.www.acegearneo.beans.EquipSerial;
 import com.drarator.www.acegearneo.beans.EquipTypeNeo;
 import com.drarator.www.acegearneo.beans.EquipUser;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.request.DataRequest;
 import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.request.ResponseHandler;
@@ -241,7 +242,7 @@ public class EquipNewBrandListFragment extends Fragment {
 
         String json = new e.d.a.e_2().a(equipUser);
         c0 requestBody = c0.create(w.b("application/json"), json);
-        ApiClient.getService().createUserEquip(requestBody).enqueue(new Callback<EquipNeo>() {
+        ApiClient2.getService().createUserEquip(requestBody).enqueue(new Callback<EquipNeo>() {
             @Override
             public void onResponse(Call<EquipNeo> call, Response<EquipNeo> response) {
                 // The dialog is dismissed on both success and failure, so it never stays open

@@ -23,6 +23,7 @@ import com.drarator.www.acegearneo.beans.EquipNeo;
 import com.drarator.www.acegearneo.beans.EquipSerial;
 import com.drarator.www.acegearneo.beans.EquipUser;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.dialog.BrandConfirmDialog;
 import com.yalantis.ucrop.R;
@@ -85,7 +86,7 @@ public class EquipSerialFragment extends Fragment {
         equipUser.setAppealContent(contents);
         String parameter = new JsonMapper().toJson(equipUser);
         HttpBody body = HttpBody.create(ContentType.parse("application/json"), parameter);
-        Call<EquipNeo> call = ApiClient.getService().createUserEquip(body);
+        Call<EquipNeo> call = ApiClient2.getService().createUserEquip(body);
         call.enqueue(new Callback<EquipNeo>() {
             @Override
             public void onResponse(Call<EquipNeo> call, Response<EquipNeo> response) {

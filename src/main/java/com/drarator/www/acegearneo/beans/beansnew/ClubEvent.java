@@ -1,0 +1,14 @@
+package com.drarator.www.acegearneo.beans.beansnew;
+
+import java.util.ArrayList;
+
+/**
+ * One page of a club's events (content).
+ */
+public class ClubEvent {
+    ArrayList<Event> content;
+
+    public ArrayList<Event> getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,17 @@
+package com.drarator.www.acegearneo.beans.beansnew;
+
+/**
+ * The club a post or an event belongs to, as the server nests it.
+ */
+public class ClubInfo {
+    int clubId;
+    String clubName;
+
+    public int getClubId() {
+        return clubId;
+    }
+
+    public String getClubName() {
+        return clubName;
+    }
+}

@@ -1,0 +1,14 @@
+package com.drarator.www.acegearneo.beans.beansnew;
+
+import java.util.ArrayList;
+
+/**
+ * One page of an event's photos (content).
+ */
+public class PhotoAlbum {
+    ArrayList<Photo> content;
+
+    public ArrayList<Photo> getContent() {
+        return content;
+    }
+}
