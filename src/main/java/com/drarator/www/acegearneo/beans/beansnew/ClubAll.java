@@ -9,8 +9,4 @@ import java.util.ArrayList;
  */
 public class ClubAll {
     ArrayList<Club> content;
-
-    public ArrayList<Club> getContent() {
-        return content;
-    }
 }

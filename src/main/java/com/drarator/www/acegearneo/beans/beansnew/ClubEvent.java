@@ -7,8 +7,4 @@ import java.util.ArrayList;
  */
 public class ClubEvent {
     ArrayList<Event> content;
-
-    public ArrayList<Event> getContent() {
-        return content;
-    }
 }

@@ -6,12 +6,4 @@ package com.drarator.www.acegearneo.beans.beansnew;
 public class ClubInfo {
     int clubId;
     String clubName;
-
-    public int getClubId() {
-        return clubId;
-    }
-
-    public String getClubName() {
-        return clubName;
-    }
 }

@@ -6,12 +6,4 @@ package com.drarator.www.acegearneo.beans.beansnew;
 public class ClubTopic {
     int topicId;
     String title;
-
-    public int getTopicId() {
-        return topicId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
 }

@@ -7,16 +7,4 @@ public class ClubVideo {
     int clubId;
     String cover;
     String url;
-
-    public int getClubId() {
-        return clubId;
-    }
-
-    public String getCover() {
-        return cover;
-    }
-
-    public String getUrl() {
-        return url;
-    }
 }

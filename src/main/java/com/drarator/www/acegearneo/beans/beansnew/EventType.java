@@ -6,12 +6,4 @@ package com.drarator.www.acegearneo.beans.beansnew;
 public class EventType {
     int activityTypeId;
     String name;
-
-    public int getActivityTypeId() {
-        return activityTypeId;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -7,8 +7,4 @@ import java.util.ArrayList;
  */
 public class PhotoAlbum {
     ArrayList<Photo> content;
-
-    public ArrayList<Photo> getContent() {
-        return content;
-    }
 }

@@ -7,8 +7,4 @@ import java.util.ArrayList;
  */
 public class PopularSearch {
     ArrayList<String> keywords;
-
-    public ArrayList<String> getKeywords() {
-        return keywords;
-    }
 }

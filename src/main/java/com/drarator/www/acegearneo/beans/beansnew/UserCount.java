@@ -7,16 +7,4 @@ public class UserCount {
     int followeeCount;
     int followerCount;
     int postCount;
-
-    public int getFolloweeCount() {
-        return followeeCount;
-    }
-
-    public int getFollowerCount() {
-        return followerCount;
-    }
-
-    public int getPostCount() {
-        return postCount;
-    }
 }

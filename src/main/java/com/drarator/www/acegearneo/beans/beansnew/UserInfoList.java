@@ -9,8 +9,4 @@ import java.util.ArrayList;
  */
 public class UserInfoList {
     ArrayList<UserInfo> content;
-
-    public ArrayList<UserInfo> getContent() {
-        return content;
-    }
 }
