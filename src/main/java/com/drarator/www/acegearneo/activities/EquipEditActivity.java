@@ -27,7 +27,7 @@ import com.drarator.www.acegearneo.beans.Equip;
 import com.drarator.www.acegearneo.beans.Equip.EquipColumn;
 import com.drarator.www.acegearneo.beans.Equip.EquipImage;
 import com.drarator.www.acegearneo.beans.PostIMG;
-import com.drarator.www.acegearneo.beans.Qiniu;
+import com.drarator.www.acegearneo.beans.beansnew.Qiniu;
 import com.drarator.www.acegearneo.network.ApiCallback;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
@@ -111,8 +111,8 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
 
         // uploadKey is created once per activity instance, so every cover picked on this screen is
         // requested and stored under the same key.
-        ApiClient
-                .b().getQiniuToken(uploadKey)
+        ApiClient2
+                .getService().getQiniuToken(uploadKey)
                 .enqueue(new ApiCallback<Qiniu>() {
                     @Override
                     public void onFailure(Call<Qiniu> call, Throwable t) {

@@ -55,7 +55,7 @@ import com.drarator.www.acegearneo.beans.EquipPhoto;
 import com.drarator.www.acegearneo.beans.ImgToLoadPathAndPhotoId;
 import com.drarator.www.acegearneo.beans.LikeNumberWrapper;
 import com.drarator.www.acegearneo.beans.PostIMG;
-import com.drarator.www.acegearneo.beans.Qiniu;
+import com.drarator.www.acegearneo.beans.beansnew.Qiniu;
 import com.drarator.www.acegearneo.listeners.ClubClickListener;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
