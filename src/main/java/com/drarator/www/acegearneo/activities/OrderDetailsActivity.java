@@ -21,7 +21,7 @@ import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.DummiStringResponse;
-import com.drarator.www.acegearneo.beans.beansnew.Club;
+import com.drarator.www.acegearneo.beans.Club;
 import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
 import com.drarator.www.acegearneo.beans.beansnew.Event;
 import com.drarator.www.acegearneo.beans.beansnew.OrderInfos;
@@ -30,6 +30,7 @@ import com.drarator.www.acegearneo.utils.DateUtil;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.util.ShareHelper;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 
 import e.d.a.e_2;
 import e.d.a.x.a_2;
@@ -111,7 +112,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
      * changed. deleteOrder reports success with the same code.
      */
     private void cancelOrder() {
-        ApiClient.getService().cancelOrder(orderTmps.getOrderId()).enqueue(new ApiCallback<DummiStringResponse>() {
+        ApiClient2.getService().cancelOrder(orderTmps.getOrderId()).enqueue(new ApiCallback<DummiStringResponse>() {
             @Override
             public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                 super.onFailure(call, t);
@@ -133,7 +134,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void deleteOrder() {
-        ApiClient.getService().deleteOrder(orderTmps.getOrderId()).enqueue(new ApiCallback<DummiStringResponse>() {
+        ApiClient2.getService().deleteOrder(orderTmps.getOrderId()).enqueue(new ApiCallback<DummiStringResponse>() {
             @Override
             public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                 super.onFailure(call, t);
