@@ -21,12 +21,13 @@ import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.DummiStringResponse;
 import com.drarator.www.acegearneo.beans.PhotoOrVideo;
 import com.drarator.www.acegearneo.beans.beansnew.Album;
-import com.drarator.www.acegearneo.beans.beansnew.ClubWholePhotos;
+import com.drarator.www.acegearneo.beans.ClubWholePhotos;
 import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
 import com.drarator.www.acegearneo.beans.beansnew.Photo;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
-import com.drarator.www.acegearneo.controllers.FeedPresenter;
+import com.drarator.www.acegearneo.controllers.AlbumListController;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.networkrefs.Session;
 import com.drarator.www.acegearneo.utils.DateUtil;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
@@ -59,13 +60,13 @@ import retrofit2.Response;
  * and the adapter checks them in a fixed order.
  */
 public class AlbumDetailActivity extends BaseActivity implements View.OnClickListener,
-        FeedPresenter.PagedListListener{
+        AlbumListController.AlbumListListener{
     DataWrapperNew dataWrapper = new DataWrapperNew();
     Album album = null;
     ClubWholePhotos clubPhotos = null;
     ArrayList<PhotoOrVideo> photoOrVideos = null;
     int clubId, albumId, eventId;
-    FeedPresenter listController;
+    AlbumListController listController;
     RecyclerView recyclerView;
     SwipeRefreshLayout refreshLayout;
     ProgressDialog progressDialog;
@@ -85,7 +86,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
      * the old name.
      */
     private void renameAlbum(final String name) {
-        Call<DummiStringResponse> call = ApiClient.getService().changeAlbumName("" + albumId, name, "" + clubId);
+        Call<DummiStringResponse> call = ApiClient2.getService().changeAlbumName("" + albumId, name, "" + clubId);
         call.enqueue(new ApiCallback<DummiStringResponse>() {
             @Override
             public void onFailure(Call<DummiStringResponse> call, Throwable t) {
@@ -165,7 +166,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
             obj.put("urls", json);
             String j = obj.toString();
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), j);
-            Call<DummiStringResponse> call = ApiClient.getService().updatePhoto(body);
+            Call<DummiStringResponse> call = ApiClient2.getService().updatePhoto(body);
             call.enqueue(new ApiCallback<DummiStringResponse>() {
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
@@ -210,7 +211,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
             dataWrapper.setClazz(Album.class);
         }
         dataWrapper.setParams(params);
-        FeedPresenter.PagedListBuilder controllerBuilder = new FeedPresenter.PagedListBuilder();
+        AlbumListController.AlbumListBuilder controllerBuilder = new AlbumListController.AlbumListBuilder();
         controllerBuilder.setListener(this);
         controllerBuilder.setDataWrapper(dataWrapper);
         controllerBuilder.setRecyclerView(recyclerView);
@@ -254,7 +255,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onLoadMoreResult(boolean isNull) {
+    public void onMoreLoaded(boolean isNull) {
         if (isNull) {
             Toast.makeText(BaseApp.getContext(), "没有更多", Toast.LENGTH_SHORT).show();
         } else {

@@ -22,10 +22,11 @@ import com.drarator.www.acegearneo.beans.Photo;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.controllers.AlbumListController;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.networkrefs.Session;
 import com.drarator.www.acegearneo.utils.DateUtil;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
-import com.drarator.www.acegearneo.views.decorators.SpaceItemDecoration2;
+import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.squareup.picasso.Picasso;
@@ -58,7 +59,7 @@ public class AlbumManageActivity extends BaseActivity implements View.OnClickLis
      * network failure only reaches the base callback.
      */
     private void createAlbum(String name) {
-        Call<DummiStringResponse> call = ApiClient.getService().createClubAlbum("" + clubId, name);
+        Call<DummiStringResponse> call = ApiClient2.getService().createClubAlbum("" + clubId, name);
         call.enqueue(new ApiCallback<DummiStringResponse>() {
             @Override
             public void onFailure(Call<DummiStringResponse> call, Throwable t) {
@@ -102,7 +103,7 @@ public class AlbumManageActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onLoadMoreResult(boolean isNull) {
+    public void onMoreLoaded(boolean isNull) {
         if (isNull) {
             Toast.makeText(BaseApp.getContext(), "没有更多", Toast.LENGTH_SHORT).show();
         } else {
@@ -164,7 +165,7 @@ public class AlbumManageActivity extends BaseActivity implements View.OnClickLis
         createDialog = createDialogBuilder.build();
         albumList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         albumList.setAdapter(new AlbumAdapter());
-        albumList.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dpToPx(1, BaseApp.getContext())));
+        albumList.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(1, BaseApp.getContext())));
         loadAlbums();
         listController.load();
 

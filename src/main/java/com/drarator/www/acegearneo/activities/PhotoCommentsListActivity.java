@@ -20,9 +20,10 @@ import com.drarator.www.acegearneo.beans.PhotoComment;
 import com.drarator.www.acegearneo.controllers.AlbumListController;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.utils.DateUtil;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
-import com.drarator.www.acegearneo.views.decorators.SpaceItemDecoration2;
+import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public class PhotoCommentsListActivity extends BaseActivity implements View.OnCl
         photoId = getIntent().getIntExtra("photoId", 0);
         commentList.setAdapter(new CommentAdapter());
         commentList.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-        commentList.a(new SpaceItemDecoration2(DisplayUtils.dpToPx(1, BaseApp.getContext())));
+        commentList.a(new SpaceItemDecoration(DisplayUtils.dpToPx(1, BaseApp.getContext())));
         // loadComments creates pagedHelper, so it must run before pagedHelper.load(), or that call
         // hits a null field.
         loadComments();
@@ -85,7 +86,7 @@ public class PhotoCommentsListActivity extends BaseActivity implements View.OnCl
             // The input is cleared before the request returns, so a failed post loses the typed
             // text.
             commentInput.setText("");
-            ApiClient.getService().submitPhotoComment(photoId + "", content).enqueue(new ApiCallback<DummiStringResponse>() {
+            ApiClient2.getService().submitPhotoComment(photoId + "", content).enqueue(new ApiCallback<DummiStringResponse>() {
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                     super.onFailure(call, t);
@@ -106,13 +107,13 @@ public class PhotoCommentsListActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onDataChanged() {
+    public void onDataLoaded() {
         comments = (ArrayList<PhotoComment>) dataWrapper.getData();
         commentList.getAdapter().notifyDataSetChanged();
     }
 
     @Override
-    public void onLoadComplete(boolean empty) {
+    public void onMoreLoaded(boolean empty) {
         if (empty) {
             Toast.makeText(BaseApp.getContext(), "没有更多", Toast.LENGTH_SHORT).show();
         } else if(comments != null) {

@@ -24,12 +24,13 @@ import com.drarator.www.acegearneo.beans.Tag;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.viewholders.FeedViewHolder;
 import com.drarator.www.acegearneo.viewholders.TagFeedHolders;
 import com.drarator.www.acegearneo.views.CheckableImageView;
 import com.drarator.www.acegearneo.views.FeedLoader;
-import com.drarator.www.acegearneo.views.decorators.SpaceItemDecoration2;
+import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 import com.yalantis.ucrop.R;
 
 import java.util.HashMap;
@@ -150,7 +151,7 @@ public class TagDetailListActivity extends BaseActivity implements View.OnClickL
         ApiCallback<DummiStringResponse> callback;
 
         if (like) {
-            call = ApiClient.getApi().likeTag("" + targetId);
+            call = ApiClient2.getService().likeTag("" + targetId);
             callback = new ApiCallback<DummiStringResponse>() {
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
@@ -164,7 +165,7 @@ public class TagDetailListActivity extends BaseActivity implements View.OnClickL
                 }
             };
         } else {
-            call = ApiClient.getApi().unlikeTag("" + targetId);
+            call = ApiClient2.getService().unlikeTag("" + targetId);
             callback = new ApiCallback<DummiStringResponse>() {
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
@@ -255,7 +256,7 @@ public class TagDetailListActivity extends BaseActivity implements View.OnClickL
         adapter = new TagFeedAdapter();
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dpToPx(2, BaseApp.getContext()), 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(2, BaseApp.getContext()), 0));
 
 
         // A missing extra falls back to 0, which is still sent as tagId "0".

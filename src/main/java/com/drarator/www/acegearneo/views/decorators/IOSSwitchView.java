@@ -9,20 +9,14 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A two-state switch drawn as a rounded track with a round knob: green with the knob on the right
- * when on, grey with the knob on the left when off. A tap flips it and tells the listener; setOn
- * changes it without telling.
+ * A rounded on/off switch: green track with the knob on the right when on, grey with the knob on
+ * the left when off. A tap flips it and tells the listener; setOn only sets the state.
  */
 public class IOSSwitchView extends View {
-
-    public interface OnSwitchStateChangeListener {
-        void onSwitchStateChange(boolean on);
-    }
-
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF track = new RectF();
     private boolean on;
     private OnSwitchStateChangeListener listener;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF track = new RectF();
 
     public IOSSwitchView(Context context) {
         this(context, null);
@@ -35,13 +29,11 @@ public class IOSSwitchView extends View {
             @Override
             public void onClick(View v) {
                 setOn(!on);
-                if (listener != null) listener.onSwitchStateChange(on);
+                if (listener != null) {
+                    listener.onSwitchStateChange(on);
+                }
             }
         });
-    }
-
-    public boolean isOn() {
-        return on;
     }
 
     public void setOn(boolean on) {
@@ -49,17 +41,33 @@ public class IOSSwitchView extends View {
         invalidate();
     }
 
+    public boolean isOn() {
+        return on;
+    }
+
     public void setOnSwitchStateChangeListener(OnSwitchStateChangeListener listener) {
         this.listener = listener;
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (51 * density), widthMeasureSpec),
+                resolveSize((int) (31 * density), heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
-        float h = getHeight(), w = getWidth(), r = h / 2;
-        track.set(0, 0, w, h);
-        paint.setColor(on ? Color.rgb(0x4c, 0xd9, 0x64) : Color.rgb(0xbd, 0xbd, 0xbd));
-        canvas.drawRoundRect(track, r, r, paint);
+        float height = getHeight();
+        float radius = height / 2;
+        track.set(0, 0, getWidth(), height);
+        paint.setColor(on ? Color.rgb(76, 217, 100) : Color.rgb(200, 200, 200));
+        canvas.drawRoundRect(track, radius, radius, paint);
         paint.setColor(Color.WHITE);
-        canvas.drawCircle(on ? w - r : r, r, r - 2, paint);
+        canvas.drawCircle(on ? getWidth() - radius : radius, radius, radius - 2, paint);
+    }
+
+    public interface OnSwitchStateChangeListener {
+        void onSwitchStateChange(boolean on);
     }
 }
