@@ -2,24 +2,40 @@ package com.drarator.www.acegearneo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.drarator.www.acegearneo.activities.AlbumDetailActivity;
+import com.drarator.www.acegearneo.activities.AlbumManageActivity;
 import com.drarator.www.acegearneo.activities.ClubApplyActivity;
 import com.drarator.www.acegearneo.activities.ClubDetailActivity;
 import com.drarator.www.acegearneo.activities.ClubSettingActivity;
 import com.drarator.www.acegearneo.activities.ClubsshowActivity;
+import com.drarator.www.acegearneo.activities.NotificationCenterActivity;
+import com.drarator.www.acegearneo.beans.Album;
 import com.drarator.www.acegearneo.beans.Club;
+import com.drarator.www.acegearneo.beans.ClubNotify;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
+import com.drarator.www.acegearneo.views.decorators.IOSSwitchView;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -75,12 +91,12 @@ public class ClubsTest {
 
     @Test
     public void aMemberQuitsAClubFromItsSettings() throws Exception {
-        MainScreenTest.openMain("13800000001", "alice123");
+        MainScreenTest.openMain("13800000003", "carol123");
         Club club = new Club();
-        club.setClubId(2);
+        club.setClubId(1);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ClubDetailActivity.class).putExtra("club", club);
-        Activity detail = openClub(open, "Summit Seekers");
-        assertTrue(isMember(1, "Summit Seekers"));
+        Activity detail = openClub(open, "Riverside Cyclists");
+        assertTrue(isMember(3, "Riverside Cyclists"));
 
         detail.findViewById(R.id.imageSettingButton).performClick();
         Intent settings = AppRun.nextStarted(1000);
@@ -89,7 +105,7 @@ public class ClubsTest {
         setting.findViewById(R.id.buttonQuitClub).performClick();
         AppRun.runUntil(5000, setting::isFinishing);
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(isMember(1, "Summit Seekers"));
+        assertFalse(isMember(3, "Riverside Cyclists"));
 
         shadowOf(detail).receiveResult(settings, shadowOf(setting).getResultCode(), null);
         assertTrue(AppRun.visibleTexts(detail).contains("申请加入"));
@@ -110,5 +126,106 @@ public class ClubsTest {
         form.findViewById(R.id.club_tv_submit).performClick();
         AppRun.runUntil(5000, form::isFinishing);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    static List<Album> albums() throws Exception {
+        return ApiClient.createService().getClubAlbums("1", "0", "100").execute().body();
+    }
+
+    static MaterialDialog typeIntoDialog(String text) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(text);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void aMemberCreatesAnAlbumRenamesItAndUploadsAPhoto() throws Exception {
+        MainScreenTest.openMain("13800000001", "alice123");
+        Activity manage = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AlbumManageActivity.class).putExtra("clubId", 1));
+        manage.findViewById(R.id.vg_create_album).performClick();
+        typeIntoDialog("Saturday rides");
+        AppRun.runUntil(5000, () -> AppRun.visibleTexts(manage).contains("Saturday rides(0)"));
+        tapRow(manage, R.id.rv_photos_album, 0, 0);
+        Intent open = AppRun.nextStarted(1000);
+        int albumId = open.getIntExtra("albumId", 0);
+        assertEquals(albums().get(0).getAlbumId(), albumId);
+
+        Activity album = AppRun.open(open);
+        TextView title = album.findViewById(R.id.tv_title);
+        AppRun.runUntil(5000, () -> album.findViewById(R.id.tv_edit).getVisibility() == View.VISIBLE);
+        album.findViewById(R.id.tv_edit).performClick();
+        typeIntoDialog("Club rides");
+        AppRun.runUntil(5000, () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Club rides", title.getText().toString());
+        assertEquals("Club rides", albums().get(0).getName());
+
+        // a member's album screen offers the upload; the picked file goes up and into the album
+        Activity member = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AlbumDetailActivity.class)
+                .putExtra("albumId", albumId).putExtra("clubId", 1).putExtra("isMember", true));
+        member.findViewById(R.id.tv_upload).performClick();
+        Intent pick = AppRun.nextStarted(1000);
+        assertEquals("com.drarator.www.acegearneo.activities.PickMultiImgsActivity", pick.getComponent().getClassName());
+        File photo = new File(member.getCacheDir(), "ride.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(photo.getPath()));
+        shadowOf(member).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", paths));
+        TextView memberTitle = member.findViewById(R.id.tv_title);
+        AppRun.runUntil(10000, () -> memberTitle.getText().toString().equals("Club rides(1)"));
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        String url = albums().get(0).getPhotos().get(0).getUrl();
+        assertEquals("the file is stored", photo.length(), new java.net.URL(url).openStream().readAllBytes().length);
+
+        Activity clubPhotos = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AlbumDetailActivity.class).putExtra("clubId", 1));
+        RecyclerView grid = clubPhotos.findViewById(R.id.rv_photos_album);
+        AppRun.runUntil(5000, () -> grid.getAdapter().getItemCount() == 1);
+        assertTrue(AppRun.visibleTexts(clubPhotos).contains("全部图片"));
+    }
+
+    @Test
+    public void anAlbumWithAnEmptyNameIsNotCreated() throws Exception {
+        MainScreenTest.openMain("13800000002", "bob12345");
+        int before = albums().size();
+        Activity manage = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AlbumManageActivity.class).putExtra("clubId", 1));
+        AppRun.runUntil(2000, () -> false);
+        manage.findViewById(R.id.vg_create_album).performClick();
+        typeIntoDialog("");
+        AppRun.runUntil(2000, () -> false);
+        assertEquals(before, albums().size());
+    }
+
+    static boolean rejects(String clubName) throws Exception {
+        for (ClubNotify n : ApiClient2.getService().getClubNotifies("1", "0", "100").execute().body()) {
+            if (n.getClubName().equals(clubName)) return n.isRejectNotify();
+        }
+        throw new AssertionError(clubName);
+    }
+
+    static IOSSwitchView firstSwitch() throws Exception {
+        Activity center = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), NotificationCenterActivity.class));
+        RecyclerView list = center.findViewById(R.id.list_view);
+        AppRun.runUntil(10000, () -> list.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("Riverside Cyclists", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.notify_club_name_view)).getText().toString());
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.switch_view);
+    }
+
+    @Test
+    public void aClubsNotificationsTurnOffAndOn() throws Exception {
+        MainScreenTest.openMain("13800000001", "alice123");
+        IOSSwitchView on = firstSwitch();
+        assertTrue(on.isOn());
+        on.performClick();
+        AppRun.runUntil(5000, () -> false);
+        assertTrue(rejects("Riverside Cyclists"));
+        assertFalse(rejects("Summit Seekers"));
+
+        IOSSwitchView off = firstSwitch();
+        assertFalse(off.isOn());
+        off.performClick();
+        AppRun.runUntil(5000, () -> false);
+        assertFalse(rejects("Riverside Cyclists"));
     }
 }

@@ -78,7 +78,7 @@ public class NotificationCenterActivity extends BaseActivity {
     };
 
     private void loadNotifications() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // Every value is sent as a string. Page 0 with count 100 requests only the first 100
         // clubs, and no later page is ever asked for.
         params.put("userId", "" + ApiClient2.getUserId());

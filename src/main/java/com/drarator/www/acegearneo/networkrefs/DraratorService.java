@@ -1,5 +1,6 @@
 package com.drarator.www.acegearneo.networkrefs;
 
+import com.drarator.www.acegearneo.beans.Album;
 import com.drarator.www.acegearneo.beans.Club;
 import com.drarator.www.acegearneo.beans.ClubProfile;
 import com.drarator.www.acegearneo.beans.Daily;
@@ -462,4 +463,8 @@ public interface DraratorService {
      @Query("page") String page,
      @Query("count") String pagesize);
 
+    // a club's albums, as the album list reads them
+    @GET("/verify/album/{clubId}/type/1")
+    Call<ArrayList<Album>> getClubAlbums(@Path("clubId") String clubId, @Query("page") String page,
+                                         @Query("count") String count);
 }

@@ -8,6 +8,7 @@ import com.drarator.www.acegearneo.beans.beansnew.ClubAll;
 import com.drarator.www.acegearneo.beans.beansnew.ClubBanner;
 import com.drarator.www.acegearneo.beans.beansnew.ClubEvent;
 import com.drarator.www.acegearneo.beans.ClubInnerBanner;
+import com.drarator.www.acegearneo.beans.ClubNotify;
 import com.drarator.www.acegearneo.beans.beansnew.ClubTopic;
 import com.drarator.www.acegearneo.beans.beansnew.ClubVideo;
 import com.drarator.www.acegearneo.beans.ClubWholePhotos;
@@ -558,4 +559,26 @@ public interface DraratorServiceNew {
 
     @PUT("/posts/{postId}")
     Call<PostNew> editPost(@Body RequestBody index);
+
+    // club albums, photos and notification switches
+    @POST("/verify/album/{clubId}/type/1")
+    @FormUrlEncoded
+    Call<DummiStringResponse> createClubAlbum(@Path("clubId") String clubId, @Field("name") String name);
+
+    @PUT("/verify/album/{albumId}")
+    @FormUrlEncoded
+    Call<DummiStringResponse> changeAlbumName(@Path("albumId") String albumId, @Field("name") String name,
+                                              @Field("clubId") String clubId);
+
+    @POST("/verify/album/photos")
+    Call<DummiStringResponse> updatePhoto(@Body RequestBody photos);
+
+    @GET("/verify/notify")
+    Call<ArrayList<ClubNotify>> getClubNotifies(@Query("userId") String userId, @Query("page") String page,
+                                                @Query("count") String count);
+
+    @PUT("/verify/notify/{userId}/{clubId}")
+    @FormUrlEncoded
+    Call<DummiStringResponse> putNotifyState(@Path("userId") String userId, @Path("clubId") String clubId,
+                                             @Field("rejectNotify") boolean rejectNotify);
 }

@@ -198,6 +198,13 @@ public class ListRequestHandler extends RequestHandler {
             case "MediaUserList":
                 call = ApiClient2.getService().getRandomMediaUsers();
                 break;
+            // a club's albums and the user's club notification switches
+            case "Album":
+                call = ApiClient.createService().getClubAlbums(request.getWrapper().getParams().get("clubId"), page, count);
+                break;
+            case "ClubNotify":
+                call = ApiClient2.getService().getClubNotifies(request.getWrapper().getParams().get("userId"), page, count);
+                break;
         }
         // A class name not listed above leaves call null and gives an unsuccessful result with no
         // message.
