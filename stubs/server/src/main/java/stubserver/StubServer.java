@@ -73,6 +73,7 @@ public final class StubServer {
             }
             Routes.install(s, s.store, new Views(s.store));
             ClubRoutes.install(s, s.store, new Views(s.store));
+            TopicRoutes.install(s, s.store, new Views(s.store));
         } catch (IOException e) {
             throw new IllegalStateException("stub server could not start on port " + port, e);
         }

@@ -31,7 +31,7 @@ import com.drarator.www.acegearneo.viewholders.TagFeedHolders;
 import com.drarator.www.acegearneo.views.CheckableImageView;
 import com.drarator.www.acegearneo.views.FeedLoader;
 import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
-import com.yalantis.ucrop.R;
+import com.drarator.www.acegearneo.R;
 
 import java.util.HashMap;
 import java.util.Map;

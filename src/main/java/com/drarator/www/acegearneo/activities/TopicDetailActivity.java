@@ -34,11 +34,12 @@ import com.drarator.www.acegearneo.views.CheckableImageView;
 import com.drarator.www.acegearneo.views.TagContainerLayout;
 import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 
-import e.h.a.t;
-import e.h.a.x;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import g.c0;
-import g.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,8 +94,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     };
 
     /**
-     * Sends the same COLLECTION payload as toggleCollection, labelled application/json, and sets
-     * the button from the returned collection state.
+     * Reads the topic's collection state for this user (a read, so opening the screen does not
+     * flip it) and sets the button from it.
      */
     private void fetchCollectionState() {
 
@@ -104,10 +105,10 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         statisticsUser.setLikedObjectId(topicId);
         statisticsUser.setLikeStepType("COLLECTION");
 
-        String _json = new e.d.a.e_2().a(statisticsUser);
+        String _json = new Gson().toJson(statisticsUser);
 
-        c0 body = c0.create(w.b("application/json"), _json);
-        ApiClient2.getService().like(body).enqueue(new ApiCallback<Statistics>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), _json);
+        ApiClient2.getService().getClubStatistics("TOPIC", "" + topicId).enqueue(new ApiCallback<Statistics>() {
             @Override
             public void onFailure(Call<Statistics> call, Throwable t) {
                 super.onFailure(call, t);
@@ -158,9 +159,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         statisticsUser.setLikedObjectId(topicId);
         statisticsUser.setLikeStepType("COLLECTION");
 
-        String _json = new e.d.a.e_2().a(statisticsUser);
+        String _json = new Gson().toJson(statisticsUser);
 
-        c0 body = c0.create(w.b("application/json"), _json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), _json);
         ApiClient2.getService().like(body).enqueue(new ApiCallback<Statistics>() {
             @Override
             public void onFailure(Call<Statistics> call, Throwable t) {
@@ -199,7 +200,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             ArrayList<FeedVOList> more = moreData.getFeedVOList();
             feedList.addAll(more);
             // +1 skips the topic header row
-            adapter.e(currentSize + 1, feedList.size() - currentSize);
+            adapter.notifyItemRangeInserted(currentSize + 1, feedList.size() - currentSize);
         }
     }
 
@@ -343,16 +344,16 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                     try {
                         // Sized to the full screen width by 240dp, e.g. 1080 by 720 pixels at
                         // density 3.
-                        x imageRequest = t.a(BaseApp.getContext()).a(topic.getBackground());
-                        imageRequest.a(contentWidth, contentHeight);
-                        imageRequest.a();
-                        imageRequest.a(cover);
+                        RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(topic.getBackground());
+                        imageRequest.resize(contentWidth, contentHeight);
+                        imageRequest.centerCrop();
+                        imageRequest.into(cover);
                     } catch (IllegalArgumentException e) {
                         // fall back to the bundled placeholder image
-                        x imageRequest = t.a(BaseApp.getContext()).a(2131231213);
-                        imageRequest.a(contentWidth, contentHeight);
-                        imageRequest.a();
-                        imageRequest.a(cover);
+                        RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(2131231213);
+                        imageRequest.resize(contentWidth, contentHeight);
+                        imageRequest.centerCrop();
+                        imageRequest.into(cover);
                     }
 
                     titleView.setText(topic.getTitle());

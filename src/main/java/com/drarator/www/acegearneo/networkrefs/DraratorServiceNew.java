@@ -14,6 +14,7 @@ import com.drarator.www.acegearneo.beans.beansnew.ClubVideo;
 import com.drarator.www.acegearneo.beans.ClubWholePhotos;
 import com.drarator.www.acegearneo.beans.Daily;
 import com.drarator.www.acegearneo.beans.DummiStringResponse;
+import com.drarator.www.acegearneo.beans.Tag;
 import com.drarator.www.acegearneo.beans.beansnew.Event;
 import com.drarator.www.acegearneo.beans.beansnew.EventBanner;
 import com.drarator.www.acegearneo.beans.beansnew.EventStage;
@@ -581,4 +582,14 @@ public interface DraratorServiceNew {
     @FormUrlEncoded
     Call<DummiStringResponse> putNotifyState(@Path("userId") String userId, @Path("clubId") String clubId,
                                              @Field("rejectNotify") boolean rejectNotify);
+
+    // a tag's page of posts and events, and the user's like of it
+    @GET("/verify/tag/{tagId}")
+    Call<Tag> getTagDetail(@Path("tagId") String tagId, @Query("page") String page, @Query("count") String count);
+
+    @POST("/verify/tag/{tagId}/like")
+    Call<DummiStringResponse> likeTag(@Path("tagId") String tagId);
+
+    @DELETE("/verify/tag/{tagId}/like")
+    Call<DummiStringResponse> unlikeTag(@Path("tagId") String tagId);
 }

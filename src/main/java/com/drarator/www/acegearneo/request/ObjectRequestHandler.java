@@ -117,6 +117,10 @@ public class ObjectRequestHandler extends RequestHandler {
                 if (request.getWrapper().getClazz() == AccountBindState.class)
                     call = ApiClient2.getService().getUserBindState();
                 break;
+            case "Tag":
+                call = ApiClient2.getService().getTagDetail(request.getWrapper().getParams().get("tagId"),
+                        request.getWrapper().getParams().get("page"), request.getWrapper().getParams().get("count"));
+                break;
             case "TopicDetail":
                 call = ApiClient2.getService().getTopicDetail(request.getWrapper().getParams().get("topicId"),
                         request.getWrapper().getParams().get("page"), request.getWrapper().getParams().get("count"),

@@ -1,8 +1,11 @@
 package com.drarator.www.acegearneo.utils;
 
+import android.content.Context;
+
 import com.drarator.www.acegearneo.beans.EquipBrand;
 import com.drarator.www.acegearneo.beans.EquipBrandList;
 import com.drarator.www.acegearneo.beans.EquipBrandListBean;
+import com.drarator.www.acegearneo.views.TagContainerLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,5 +44,14 @@ public class BrandListUtils {
             items.add(new EquipBrandListBean(letter, 1, new ArrayList<>(brandsOf(brandList, letter.charAt(0)))));
         }
         return items;
+    }
+
+    /**
+     * Shows the tags in the container, replacing what it showed; no tags leaves it empty. The
+     * topic header passes false for both flags, which leave the tags as plain labels.
+     */
+    public static void showTags(Context context, TagContainerLayout container, List<String> tags, boolean clickable,
+                                boolean editable) {
+        container.setTags(tags == null ? new ArrayList<String>() : tags);
     }
 }

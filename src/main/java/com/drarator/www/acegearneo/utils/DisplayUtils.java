@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.drarator.www.acegearneo.beans.Tag;
 import com.drarator.www.acegearneo.beans.beansnew.TopicDetail;
 import com.drarator.www.acegearneo.util.ShareHelper;
 
@@ -43,6 +44,11 @@ public class DisplayUtils {
     public static void share(TopicDetail topic, Context context, int topicId) {
         String image = topic.getBackground() == null ? "" : topic.getBackground();
         ShareHelper.showShareDialog(context, "https://share.app.example/topics/" + topicId, image, topic.getTitle(), topic.getInformation());
+    }
+
+    /** Offers the tag's page through ShareHelper's share dialog. */
+    public static void share(Tag tag, Context context) {
+        ShareHelper.showShareDialog(context, "https://share.app.example/tags/" + tag.getTagId(), "", "#" + tag.getName(), "");
     }
 
     /** Puts the image in the gallery and offers it to the apps that take an image. */
