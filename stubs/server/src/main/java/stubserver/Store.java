@@ -289,6 +289,42 @@ final class Store {
         return new Object[]{a, true};
     }
 
+    // ---------------------------------------------------------------- logins by SMS code (the newer login screen)
+
+    /** The account of this phone, once the SMS code sent to it is given; the code is used up. */
+    Account loginWithCode(String phone, String code) {
+        try {
+            secureTokens.remove(checkCode(phone, code));
+        } catch (ApiError e) {
+            throw new ApiError(ApiError.BAD_LOGIN, "wrong phone or code");
+        }
+        Account a = byPhone(phone(phone));
+        if (a == null) throw new ApiError(ApiError.BAD_LOGIN, "phone not registered");
+        return a;
+    }
+
+    /**
+     * A new account for this phone, with the SMS code in place of a password. With WeChat or Weibo
+     * ids (a sign-in being finished), they are bound to it, or to the account the phone already has.
+     */
+    Account registerWithCode(String phone, String code, String nickname, String avatar, String openId, String unionId, String weiboUid) {
+        phone = phone(phone);
+        boolean sso = blankToNull(openId) != null || blankToNull(unionId) != null || blankToNull(weiboUid) != null;
+        Account a = byPhone(phone);
+        if (a != null && !sso) throw new ApiError(ApiError.EXISTS, "phone already registered");
+        String name = nickname == null ? "" : nickname.trim();
+        if (a == null && !name.isEmpty()) checkNicknameFree(name, null);
+        secureTokens.remove(checkCode(phone, code));
+        if (a == null) {
+            a = newAccount(phone, name.isEmpty() ? uniqueNickname("user" + phone.substring(Math.max(0, phone.length() - 4))) : name, null);
+            a.avatar = blankToNull(avatar);
+        }
+        if (blankToNull(openId) != null) a.wechatOpenId = openId;
+        if (blankToNull(unionId) != null) a.wechatUnionId = unionId;
+        if (blankToNull(weiboUid) != null) a.weiboUid = weiboUid;
+        return a;
+    }
+
     void resetPassword(String secureToken, String password) {
         Account a = byPhone(phoneOfToken(secureToken));
         if (a == null) throw ApiError.notFound("account for this phone");

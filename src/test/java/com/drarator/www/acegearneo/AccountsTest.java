@@ -17,6 +17,7 @@ import com.drarator.www.acegearneo.activities.RecommendClubActivity;
 import com.drarator.www.acegearneo.activities.RegisterActivity;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.request.DatabaseHelper;
+import com.drarator.www.acegearneo.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -242,6 +243,8 @@ public class AccountsTest {
         AppRun.runUntil(500, () -> false);
         assertTrue(ShadowLog.getLogsForTag("SsoHandler").get(0).msg.contains("cancelled"));
         assertTrue(ShadowLog.getLogsForTag("WXAPI").get(0).msg.contains("cancelled"));
+        // WeChat's "cancelled" answer goes to its entry screen; nothing else opens
+        assertEquals(WXEntryActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
     }

@@ -2,6 +2,8 @@
 // handle the app talks to WeChat through.
 package com.tencent.mm.opensdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public interface IWXAPI {
@@ -11,4 +13,10 @@ public interface IWXAPI {
      * Returns false when the request could not be handed to WeChat.
      */
     boolean sendReq(BaseReq req);
+
+    /**
+     * Reads WeChat's answer from the intent that started the app's WXEntryActivity and hands it to
+     * the handler; false when the intent holds none.
+     */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import b.a.n;
+import androidx.navigation.Navigation;
 
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.fragments.login.LoginFragment;
@@ -23,7 +23,7 @@ public class NavigationLoginActivity extends BaseActivity {
         // intent is passed on unchanged.
         if (getIntent().hasExtra("sso") && getIntent().getStringExtra("sso").equals("wechat") ){
             Bundle params = getIntent().getBundleExtra("args");
-            n.a(this, 2131296940).a(2131297029,params);
+            Navigation.findNavController(this, 2131296940).navigate(2131297029,params);
         }
     }
 
@@ -31,7 +31,7 @@ public class NavigationLoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        k.a.a_2.a("%s :nav result: %s",requestCode,resultCode);
+        timber.log.Timber.d("%s :nav result: %s",requestCode,resultCode);
         // Activity results arrive here, not at the nested fragment, so they are handed on to
         // LoginFragment by hand.
         Fragment frag = getSupportFragmentManager().findFragmentById(2131296940);

@@ -130,6 +130,9 @@ public class ObjectRequestHandler extends RequestHandler {
                         case "loginViaSms":
                             call = ApiClient2.getService().loginViaSms(p.get("phone"), p.get("code"));
                             break;
+                        case "wechatCode":
+                            call = ApiClient2.getService().loginViaWechatCode(p.get("code"));
+                            break;
                         case "tryWeibo":
                             call = ApiClient2.getService().tryLoginViaWeiBo(p.get("uid"), p.get("openToken"));
                             break;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import b.a.n;
+import androidx.navigation.Navigation;
 
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
@@ -37,10 +37,11 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
-import e.a.a.f_2;
-import e.a.a.p;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +55,7 @@ import retrofit2.Response;
  */
 public class LoginFragment extends BaseFragment2 implements View.OnClickListener {
 
-    f_2 progressDialog;
+    MaterialDialog progressDialog;
     EditText codeEditText;
     LoginCodeInputEditText phoneEditText;
     IWXAPI wxApi;
@@ -91,13 +92,13 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
                 // The reply can arrive after the fragment has detached. With no activity the
                 // dialog cannot be built, so it is skipped.
                 if (getActivity() == null) return;
-                f_2 d;
-                f_2.e_2 b = new f_2.e_2(getActivity());
-                b.a(p.DARK);
-                b.a("对不去，您被禁止登录Velora\n如果您有任何异议，请发送邮件到\nsupport@velora.example\n进行申诉");
-                b.a(e.a.a.e_2.CENTER);
-                b.c("确定");
-                d = b.a();
+                MaterialDialog d;
+                MaterialDialog.Builder b = new MaterialDialog.Builder(getActivity());
+                b.theme(Theme.DARK);
+                b.content("对不去，您被禁止登录Velora\n如果您有任何异议，请发送邮件到\nsupport@velora.example\n进行申诉");
+                b.contentGravity(GravityEnum.CENTER);
+                b.positiveText("确定");
+                d = b.build();
                 d.show();
             }
         }
@@ -133,13 +134,13 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
             super.onStatusMessage(message);
             if (((String) message.obj).equals("account be locked")) {
                 if (getActivity() == null) return;
-                f_2 d;
-                f_2.e_2 b = new f_2.e_2(getActivity());
-                b.a(p.DARK);
-                b.a("对不去，您被禁止登录Velora\n如果您有任何异议，请发送邮件到\nsupport@velora.example\n进行申诉");
-                b.a(e.a.a.e_2.CENTER);
-                b.c("确定");
-                d = b.a();
+                MaterialDialog d;
+                MaterialDialog.Builder b = new MaterialDialog.Builder(getActivity());
+                b.theme(Theme.DARK);
+                b.content("对不去，您被禁止登录Velora\n如果您有任何异议，请发送邮件到\nsupport@velora.example\n进行申诉");
+                b.contentGravity(GravityEnum.CENTER);
+                b.positiveText("确定");
+                d = b.build();
                 d.show();
             }
         }
@@ -186,13 +187,13 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
             }
         });
 
-        f_2.e_2 b = new f_2.e_2(getActivity());
-        b.d("");
-        b.a("登录中");
-        b.a(true, 0);
-        b.f(R.color.color_text_main);
-        b.b(R.color.colorPrimary);
-        progressDialog = b.a();
+        MaterialDialog.Builder b = new MaterialDialog.Builder(getActivity());
+        b.title("");
+        b.content("登录中");
+        b.progress(true, 0);
+        b.contentColorRes(R.color.color_text_main);
+        b.backgroundColorRes(R.color.colorPrimary);
+        progressDialog = b.build();
         // Not cancelable, so only the handler's onComplete can hide it.
         progressDialog.setCancelable(false);
     }
@@ -219,7 +220,7 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
 
         // Skipped when the fragment is no longer attached.
         if (getActivity() != null)
-            n.a(codeEditText).a(R.id.nav_register, bundle);
+            Navigation.findNavController(codeEditText).navigate(R.id.nav_register, bundle);
     }
 
     private void loginWeibo(String openToken, String uid) {
@@ -229,7 +230,7 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
         map.put("method", "tryWeibo");
         map.put("uid", uid);
         map.put("openToken", openToken);
-        a_2.a("%s ::result", uid);
+        Timber.d("%s ::result", uid);
         weiboLoginData.setClazz(User.class);
         weiboLoginData.setParams(map);
         Request request = RequestManager.getInstance().createRequest(weiboLoginData);
@@ -312,14 +313,14 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 super.onFailure(call, t);
-                a_2.a("%s ::fail", t.toString());
+                Timber.d("%s ::fail", t.toString());
                 Toast.makeText(BaseApp.getContext(), "发送失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 super.onResponse(call, response);
-                a_2.a("%s ::success", response.body());
+                Timber.d("%s ::success", response.body());
                 Toast.makeText(BaseApp.getContext(), "发送成功", Toast.LENGTH_SHORT).show();
             }
         });
@@ -344,7 +345,7 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
                 AppUtils.onTabClick();
                 break;
             case R.id.tab_1:
-                n.a(v).b(R.id.nav_register);
+                Navigation.findNavController(v).navigate(R.id.nav_register);
                 break;
             case R.id.login_button:
                 if (validateInputs()) {
@@ -378,12 +379,12 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
          */
         @Override
         public void cancel() {
-            a_2.a("sso cancel");
+            Timber.d("sso cancel");
         }
 
         @Override
         public void onFailure(WbConnectErrorMessage errorMessage) {
-            a_2.a("sso fail");
+            Timber.d("sso fail");
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.a.n;
+import androidx.navigation.Navigation;
 
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.activities.PickAvatarActivity;
@@ -31,11 +31,11 @@ import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.views.LoginCodeInputEditText;
 import com.umeng.analytics.MobclickAgent;
 
-import e.a.a.f_2;
-import e.h.a.t;
-import e.h.a.x;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +51,7 @@ public class RegisterFragment extends BaseFragment2 implements View.OnClickListe
 
     LoginCodeInputEditText phoneEditText;
     EditText pinEditText, nicknameEditText;
-    f_2 progressDialog;
+    MaterialDialog progressDialog;
     ImageView avatarView;
     DataWrapperNew registerData;
     /**
@@ -118,13 +118,13 @@ public class RegisterFragment extends BaseFragment2 implements View.OnClickListe
         nicknameEditText = (EditText) view.findViewById(R.id.nickname);
         pinEditText = (EditText) view.findViewById(R.id.pin);
 
-        f_2.e_2 b = new f_2.e_2(getActivity());
-        b.d("");
-        b.a("登录中");
-        b.a(true, 0);
-        b.f(R.color.color_text_main);
-        b.b(R.color.colorPrimary);
-        progressDialog = b.a();
+        MaterialDialog.Builder b = new MaterialDialog.Builder(getActivity());
+        b.title("");
+        b.content("登录中");
+        b.progress(true, 0);
+        b.contentColorRes(R.color.color_text_main);
+        b.backgroundColorRes(R.color.colorPrimary);
+        progressDialog = b.build();
         progressDialog.setCancelable(false);
 
         // Arguments are applied here because the nickname and avatar views must exist before they
@@ -150,10 +150,10 @@ public class RegisterFragment extends BaseFragment2 implements View.OnClickListe
             // avatarUrl is set only if the image load is set up without error. On
             // IllegalArgumentException the view keeps its layout image and avatarUrl stays null.
             try {
-                x imageRequest = t.a(BaseApp.getContext()).a(avatar);
-                imageRequest.c();
-                imageRequest.a();
-                imageRequest.a(avatarView);
+                RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(avatar);
+                imageRequest.fit();
+                imageRequest.centerCrop();
+                imageRequest.into(avatarView);
                 avatarUrl = avatar;
             } catch (IllegalArgumentException e) {
             }
@@ -241,7 +241,7 @@ public class RegisterFragment extends BaseFragment2 implements View.OnClickListe
         bindViews(view);
         if (getArguments() != null) {
             String ssoType = getArguments().getString("ssoType");
-            a_2.a(ssoType);
+            Timber.d(ssoType);
         }
     }
 
@@ -250,14 +250,14 @@ public class RegisterFragment extends BaseFragment2 implements View.OnClickListe
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 super.onFailure(call, t);
-                a_2.a("%s ::fail", t.toString());
+                Timber.d("%s ::fail", t.toString());
                 Toast.makeText(BaseApp.getContext(), "发送失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 super.onResponse(call, response);
-                a_2.a("%s ::success", response.body());
+                Timber.d("%s ::success", response.body());
                 Toast.makeText(BaseApp.getContext(), "发送成功", Toast.LENGTH_SHORT).show();
             }
         });
@@ -269,18 +269,18 @@ public class RegisterFragment extends BaseFragment2 implements View.OnClickListe
      */
     public void handleAvatarResult(Intent data) {
         String avaUrl = data.getStringExtra("avaUrl");
-        x imageRequest;
+        RequestCreator imageRequest;
         try {
-            imageRequest = t.a(BaseApp.getContext()).a(avaUrl);
-            imageRequest.c();
-            imageRequest.a();
-            imageRequest.a(avatarView);
+            imageRequest = Picasso.with(BaseApp.getContext()).load(avaUrl);
+            imageRequest.fit();
+            imageRequest.centerCrop();
+            imageRequest.into(avatarView);
             avatarUrl = avaUrl;
         } catch (IllegalArgumentException e) {
-            imageRequest = t.a(BaseApp.getContext()).a(R.drawable.avatar_empty);
-            imageRequest.c();
-            imageRequest.a();
-            imageRequest.a(avatarView);
+            imageRequest = Picasso.with(BaseApp.getContext()).load(R.drawable.avatar_empty);
+            imageRequest.fit();
+            imageRequest.centerCrop();
+            imageRequest.into(avatarView);
         }
     }
 
@@ -307,7 +307,7 @@ public class RegisterFragment extends BaseFragment2 implements View.OnClickListe
                 AppUtils.onTabClick();
                 break;
             case R.id.back:
-                n.a(getActivity(), R.id.back).g();
+                Navigation.findNavController(getActivity(), R.id.back).navigateUp();
                 break;
             case R.id.login_button:
                 if (validateInputs()) {
