@@ -83,6 +83,11 @@ public class NavigationLoginTest {
         // what the drawer header and the settings read
         assertEquals(userId, ApiClient.getUserId());
         assertEquals(nickname, ApiClient.getUserName());
+        // the login is stored: the next start goes straight to the main screen
+        AppRun.launch();
+        Intent next = AppRun.nextStarted(15000);
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

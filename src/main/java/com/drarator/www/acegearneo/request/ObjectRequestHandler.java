@@ -160,6 +160,14 @@ public class ObjectRequestHandler extends RequestHandler {
                     Object data = res.body();
                     if (data instanceof User) {
                         ApiClient2.applyLogin((User) data);
+                        // A login of the newer screens is stored like the older one, for the next start.
+                        if (((User) data).getJwt() != null) {
+                            com.drarator.www.acegearneo.beans.User stored = new com.drarator.www.acegearneo.beans.User();
+                            stored.setUserId(((User) data).getUserId());
+                            stored.setJwt(((User) data).getJwt());
+                            stored.setUserInfo(((User) data).getUserInfo());
+                            new UserHandler().saveUserToDb(stored);
+                        }
                     }
                     result = new Result(data);
                     result.setKey(buildKey(data));

@@ -29,7 +29,7 @@ public class UserHandler extends RequestHandler {
         ApiClient.bearerToken = jwt;
     }
 
-    private void saveUserToDb(User u)
+    void saveUserToDb(User u)
     {
         DatabaseHelper dbHelper = new DatabaseHelper(BaseApp.getContext());
         SQLiteDatabase db = dbHelper.getWritableDatabase();
