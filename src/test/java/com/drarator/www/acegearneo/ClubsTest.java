@@ -182,6 +182,7 @@ public class ClubsTest {
         RecyclerView grid = clubPhotos.findViewById(R.id.rv_photos_album);
         AppRun.runUntil(5000, () -> grid.getAdapter().getItemCount() == 1);
         assertTrue(AppRun.visibleTexts(clubPhotos).contains("全部图片"));
+        AppRun.screenshot(member, "clubs-album");
     }
 
     @Test
@@ -218,14 +219,15 @@ public class ClubsTest {
         IOSSwitchView on = firstSwitch();
         assertTrue(on.isOn());
         on.performClick();
-        AppRun.runUntil(5000, () -> false);
+        AppRun.runUntil(2000, () -> false);
         assertTrue(rejects("Riverside Cyclists"));
         assertFalse(rejects("Summit Seekers"));
 
+        AppRun.screenshot((Activity) on.getContext(), "clubs-notifications");
         IOSSwitchView off = firstSwitch();
         assertFalse(off.isOn());
         off.performClick();
-        AppRun.runUntil(5000, () -> false);
+        AppRun.runUntil(2000, () -> false);
         assertFalse(rejects("Riverside Cyclists"));
     }
 }
