@@ -16,4 +16,12 @@ public class Pingpp {
         intent.putExtra(PaymentActivity.EXTRA_CHARGE, charge);
         activity.startActivityForResult(intent, REQUEST_CODE_PAYMENT);
     }
+
+    /**
+     * Not part of the SDK, and no code of the app calls it: a test's own call, which makes the next
+     * payment screen answer payResult (for example "success") instead of "cancel".
+     */
+    public static void answerNextPaymentInTest(String payResult) {
+        PaymentActivity.testAnswer = payResult;
+    }
 }

@@ -131,10 +131,12 @@ public class EventPickActivity extends BaseActivity implements View.OnClickListe
         }
 
         /**
-         * One StageOptionGroupView is added per option group of the stage at this position.
+         * One StageOptionGroupView is added per option group of the stage at this position, after
+         * the views of the stage the recycled row showed before are removed.
          */
         private void bindStage(StageViewHolder holder, int position){
             holder.stageNameText.setText(stages.get(position).getStageName());
+            holder.optionContainer.removeAllViews();
             for (EventStageOptionGroup group:stages.get(position).getItemGroups()){
                 StageOptionGroupView view = new StageOptionGroupView(EventPickActivity.this);
                 view.setGroup(group);

@@ -1,0 +1,269 @@
+package com.drarator.www.acegearneo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.drarator.www.acegearneo.activities.ChoosePaymentActivity;
+import com.drarator.www.acegearneo.activities.ConfirmOrderActivity;
+import com.drarator.www.acegearneo.activities.EventDetailActivity;
+import com.drarator.www.acegearneo.activities.EventPickActivity;
+import com.drarator.www.acegearneo.beans.DataWrapper;
+import com.drarator.www.acegearneo.beans.Order;
+import com.drarator.www.acegearneo.beans.QA;
+import com.drarator.www.acegearneo.beans.User;
+import com.drarator.www.acegearneo.event.fragments.EventQaFragment;
+import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.request.RequestManager;
+import com.drarator.www.acegearneo.views.StageOptionGroupView;
+import com.pingplusplus.android.Pingpp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Events, orders and payment against the stand-in server's seed: Century Ride (event 1, club
+ * Riverside Cyclists) sells Rider 50.00 or Rider with jersey 150.00 (one of them) and a Lunch box
+ * 30.00; the payment stand-in answers "cancel" unless a test asks it for another answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EventsOrdersTest {
+
+    static void login(String phone, String password) {
+        AppRun.server();
+        Map<String, String> params = new HashMap<>();
+        params.put("phonenum", phone);
+        params.put("password", password);
+        params.put("method", "loginViaPhone");
+        DataWrapper login = new DataWrapper();
+        login.setParams(params);
+        login.setClazz(User.class);
+        int[] what = {0};
+        RequestManager.getInstance().createRequest(login).dispatch(new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                what[0] = msg.what;
+            }
+        }).execute();
+        AppRun.runUntil(10000, () -> what[0] != 0);
+        assertEquals("logged in", 1, what[0]);
+    }
+
+    static EventDetailActivity event(int eventId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("eventId", eventId);
+        EventDetailActivity detail = (EventDetailActivity) AppRun.open(intent);
+        AppRun.runUntil(10000, () -> detail.event != null);
+        return detail;
+    }
+
+    /** The pick screen that the event's sign-up button opens, with its stages loaded. */
+    static EventPickActivity pick(EventDetailActivity detail) throws Exception {
+        detail.findViewById(R.id.buttonBottomConfirm).performClick();
+        EventPickActivity pick = (EventPickActivity) AppRun.open(AppRun.nextStarted(1000));
+        RecyclerView stages = pick.findViewById(R.id.recyclerView);
+        AppRun.runUntil(10000, () -> stages.getAdapter().getItemCount() > 0);
+        AppRun.runUntil(300, () -> false);
+        return pick;
+    }
+
+    /** Taps "+" beside the option of a stage card whose row shows this name. */
+    static void plus(EventPickActivity pick, String option) {
+        List<View> rows = new ArrayList<>();
+        rows(pick.findViewById(R.id.recyclerView), rows);
+        for (View row : rows) {
+            ViewGroup r = (ViewGroup) row;
+            if (MainScreenTest.texts(r.getChildAt(0)).get(0).startsWith(option + "  ")) {
+                r.getChildAt(3).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
+    }
+
+    private static void rows(View view, List<View> out) {
+        if (view.getParent() instanceof StageOptionGroupView && view instanceof ViewGroup) out.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) rows(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** Confirms the picked options and opens the order confirmation they lead to. */
+    static ConfirmOrderActivity confirm(EventPickActivity pick) throws Exception {
+        pick.findViewById(R.id.buttonConfirm).performClick();
+        return (ConfirmOrderActivity) AppRun.open(AppRun.nextStarted(1000));
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Fills in the contact, asks for the SMS code and types code (null: the one the server sent). */
+    static void contact(ConfirmOrderActivity confirm, String phone, String code) {
+        type(confirm, R.id.editName, "Bob Rider");
+        type(confirm, R.id.editPhone, phone);
+        confirm.findViewById(R.id.buttonSendCode).performClick();
+        AppRun.runUntil(5000, () -> AppRun.server().lastSmsCode(phone) != null && "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        type(confirm, R.id.editCode, code != null ? code : AppRun.server().lastSmsCode(phone));
+        confirm.findViewById(R.id.buttonConfirm).performClick();
+    }
+
+    /** Signs the logged-in user up for Century Ride with a Rider ticket and a lunch box, up to the payment screen. */
+    static ChoosePaymentActivity payment(String phone) throws Exception {
+        EventPickActivity pick = pick(event(1));
+        plus(pick, "Rider");
+        plus(pick, "Lunch box");
+        ConfirmOrderActivity confirm = confirm(pick);
+        contact(confirm, phone, null);
+        return (ChoosePaymentActivity) AppRun.open(AppRun.nextStarted(5000));
+    }
+
+    /** Taps a payment channel and hands the payment screen's answer back, as the system would. */
+    static void pay(ChoosePaymentActivity choose, int channel) throws Exception {
+        choose.findViewById(channel).performClick();
+        Intent payment = AppRun.nextStarted(10000);
+        Activity sdk = Robolectric.buildActivity(Class.forName(payment.getComponent().getClassName()).asSubclass(Activity.class), payment).setup().get();
+        shadowOf(choose).receiveResult(payment, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+        AppRun.runUntil(1000, () -> false);
+    }
+
+    static List<Order> orders() throws IOException {
+        return ApiClient.createService().getOrders("0", "100").execute().body();
+    }
+
+    @Test
+    public void anEventOfTheDrawersListShowsItsIntroHostsAndQuestions() throws Exception {
+        MainActivity main = MainScreenTest.openMain("13800000002", "bob12345");
+        MainScreenTest.tapRow(main, 2);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(main).contains("Century Ride"));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        EventDetailActivity detail = (EventDetailActivity) AppRun.open(AppRun.nextStarted(1000));
+        AppRun.runUntil(10000, () -> MainScreenTest.texts(detail.findViewById(R.id.viewPager)).contains("Is there a slower group?"));
+        List<String> shown = MainScreenTest.texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Century Ride", "地址：River Bridge, Chaoyang",
+                "Start 7:00 at the bridge.", "Riverside Cyclists", "Powder Crew", "Is there a slower group?", "Yes, a 25 km/h group.")));
+        detail.findViewById(R.id.textTab2).performClick();
+        AppRun.runUntil(1000, () -> false);
+        AppRun.screenshot(detail, "event-detail");
+    }
+
+    @Test
+    public void anAskedQuestionIsStoredWithTheEvent() throws Exception {
+        login("13800000003", "carol123");
+        EventDetailActivity detail = event(1);
+        EventQaFragment qa = null;
+        for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EventQaFragment) qa = (EventQaFragment) f;
+        }
+        ListView list = qa.getView().findViewById(R.id.qaList);
+        list.getChildAt(0).findViewById(R.id.askContainer).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText("Where do we park?");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.runUntil(5000, () -> "提问成功".equals(ShadowToast.getTextOfLatestToast()));
+        boolean stored = false;
+        for (QA q : ApiClient.createService().getQAs("1", "0", "50").execute().body()) stored |= q.getQuestion().equals("Where do we park?");
+        assertTrue(stored);
+    }
+
+    @Test
+    public void pickingNothingAsksForAnOption() throws Exception {
+        login("13800000004", "dave1234");
+        EventPickActivity pick = pick(event(1));
+        ShadowToast.reset();
+        pick.findViewById(R.id.buttonConfirm).performClick();
+        assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
+        assertNull(AppRun.nextStarted(100));
+    }
+
+    @Test
+    public void twoPickedOptionsMakeTheOrderToConfirm() throws Exception {
+        login("13800000004", "dave1234");
+        EventPickActivity pick = pick(event(1));
+        plus(pick, "Rider with jersey");
+        plus(pick, "Rider");                 // one ticket only: this one replaces the jersey ticket
+        plus(pick, "Lunch box");
+        plus(pick, "Lunch box");
+        RecyclerView stages = pick.findViewById(R.id.recyclerView);
+        stages.getAdapter().notifyItemChanged(0);    // a rebound row shows its groups once
+        AppRun.runUntil(300, () -> false);
+        ViewGroup groups = stages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.optionContainer);
+        assertEquals(2, groups.getChildCount());
+        ConfirmOrderActivity confirm = confirm(pick);
+        List<String> shown = AppRun.visibleTexts(confirm);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Rider", "×1", "Lunch box", "×2", "需支付¥110.00报名费")));
+        AppRun.screenshot(confirm, "order-confirm");
+    }
+
+    @Test
+    public void aWrongSmsCodeStopsTheOrder() throws Exception {
+        login("13800000004", "dave1234");
+        EventPickActivity pick = pick(event(1));
+        plus(pick, "Rider");
+        ConfirmOrderActivity confirm = confirm(pick);
+        contact(confirm, "13900000004", "000000");
+        AppRun.runUntil(5000, () -> "输入的验证码有误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("输入的验证码有误", ShadowToast.getTextOfLatestToast());
+        assertNull(AppRun.nextStarted(500));
+    }
+
+    @Test
+    public void aPaymentTheUserLeavesKeepsTheOrderUnpaid() throws Exception {
+        login("13800000002", "bob12345");
+        int before = orders().size();
+        ChoosePaymentActivity choose = payment("13900000002");
+        assertTrue(AppRun.visibleTexts(choose).contains("80.00"));
+        pay(choose, R.id.imageAlipay);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(choose.isFinishing());
+        List<Order> orders = orders();
+        assertEquals(before + 1, orders.size());
+        assertEquals("CREATED", orders.get(0).getState());
+        assertEquals(8000, orders.get(0).getTotalPrice());
+    }
+
+    @Test
+    public void aPaymentTheStandInIsToldToMakeMarksTheOrderPaid() throws Exception {
+        login("13800000001", "alice123");
+        ChoosePaymentActivity choose = payment("13900000001");
+        Pingpp.answerNextPaymentInTest("success");
+        pay(choose, R.id.imageWechatPay);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        AppRun.runUntil(5000, () -> {
+            try {
+                return "PAYED".equals(orders().get(0).getState());
+            } catch (IOException e) {
+                return false;
+            }
+        });
+        assertEquals("PAYED", orders().get(0).getState());
+        MaterialDialog ticket = (MaterialDialog) ShadowDialog.getLatestDialog();
+        AppRun.runUntil(5000, () -> "入场券".equals(ticket.getTitleView().getText().toString()));
+        assertEquals(orders().get(0).getOrderId(), MainScreenTest.text(ticket.getCustomView(), R.id.textView));
+    }
+}
