@@ -16,6 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.drarator.www.acegearneo.activities.ChoosePaymentActivity;
 import com.drarator.www.acegearneo.activities.ConfirmOrderActivity;
 import com.drarator.www.acegearneo.activities.EventDetailActivity;
+import com.drarator.www.acegearneo.activities.EventDetailNeoActivity;
 import com.drarator.www.acegearneo.activities.EventPickActivity;
 import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.beans.Order;
@@ -265,5 +266,21 @@ public class EventsOrdersTest {
         MaterialDialog ticket = (MaterialDialog) ShadowDialog.getLatestDialog();
         AppRun.runUntil(5000, () -> "入场券".equals(ticket.getTitleView().getText().toString()));
         assertEquals(orders().get(0).getOrderId(), MainScreenTest.text(ticket.getCustomView(), R.id.textView));
+    }
+
+    @Test
+    public void theNewEventPageShowsTheEventAndSignsUp() throws Exception {
+        login("13800000003", "carol123");
+        Activity page = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), EventDetailNeoActivity.class).putExtra("eventId", 2));
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(page).contains("Tents provided."));
+        List<String> shown = AppRun.visibleTexts(page);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Snow Peak Weekend", "Summit Seekers",
+                "地址：Trailhead, Siguniang", "Two days, one summit, one camp.", "1人已报名", "Meet Friday night in Chengdu.")));
+        AppRun.screenshot(page, "event-page");
+        page.findViewById(R.id.eventSignUp).performClick();
+        Intent pick = AppRun.nextStarted(1000);
+        assertEquals(EventPickActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(2, pick.getIntExtra("eventId", 0));
+        assertEquals("Snow Peak Weekend", pick.getStringExtra("eventName"));
     }
 }

@@ -20,4 +20,16 @@ public final class MarkerOptions {
         this.snippet = snippet;
         return this;
     }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
 }

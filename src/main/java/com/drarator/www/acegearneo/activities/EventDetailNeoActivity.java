@@ -14,7 +14,7 @@ import com.drarator.www.acegearneo.beans.EventDescription;
 import com.drarator.www.acegearneo.beans.QA;
 import com.drarator.www.acegearneo.beans.Reply;
 import com.drarator.www.acegearneo.fragments.event.EventFragment;
-import com.drarator.www.acegearneo.network.ResponseHandler;
+import com.drarator.www.acegearneo.request.MessageHandler;
 
 import java.util.ArrayList;
 
@@ -37,26 +37,26 @@ public class EventDetailNeoActivity extends BaseActivity {
     /**
      * On success, stores the parsed Event taken from eventWrapper.
      */
-    private Handler eventDataHandler = new ResponseHandler(){
+    private Handler eventDataHandler = new MessageHandler(){
 
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onError(Message msg) {
+        public void onStatusMessage(Message msg) {
 
         }
 
         @Override
-        public void onComplete(Message msg) {
-            super.onComplete(msg);
+        public void onOtherMessage(Message msg) {
+            super.onOtherMessage(msg);
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             event = (Event) eventWrapper.getData();
         }
     };
@@ -64,25 +64,25 @@ public class EventDetailNeoActivity extends BaseActivity {
     /**
      * On success, stores the parsed description taken from descriptionWrapper.
      */
-    private Handler eventDescriptionHandler = new ResponseHandler(){
+    private Handler eventDescriptionHandler = new MessageHandler(){
 
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
         }
 
         @Override
-        public void onError(Message msg) {
+        public void onStatusMessage(Message msg) {
 
         }
 
         @Override
-        public void onComplete(Message msg) {
-            super.onComplete(msg);
+        public void onOtherMessage(Message msg) {
+            super.onOtherMessage(msg);
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             description = (EventDescription) descriptionWrapper.getData();
         }
     };
@@ -90,25 +90,25 @@ public class EventDetailNeoActivity extends BaseActivity {
     /**
      * On success, stores the QA list taken from qaWrapper.
      */
-    private Handler qaDataHandler = new ResponseHandler(){
+    private Handler qaDataHandler = new MessageHandler(){
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onError(Message msg) {
+        public void onStatusMessage(Message msg) {
 
         }
 
         @Override
-        public void onComplete(Message msg) {
-            super.onComplete(msg);
+        public void onOtherMessage(Message msg) {
+            super.onOtherMessage(msg);
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             qaList = (ArrayList<QA>) qaWrapper.getData();
         }
     };
@@ -116,25 +116,25 @@ public class EventDetailNeoActivity extends BaseActivity {
     /**
      * On success, stores the reply list taken from replyWrapper.
      */
-    private Handler replyDataHandler = new ResponseHandler(){
+    private Handler replyDataHandler = new MessageHandler(){
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onError(Message msg) {
+        public void onStatusMessage(Message msg) {
 
         }
 
         @Override
-        public void onComplete(Message msg) {
-            super.onComplete(msg);
+        public void onOtherMessage(Message msg) {
+            super.onOtherMessage(msg);
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             replyList = (ArrayList<Reply>) replyWrapper.getData();
         }
     };
@@ -161,7 +161,7 @@ public class EventDetailNeoActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The tag uses false for isClub, so a lookup must rebuild it the same way to find this
         // fragment.
-        transaction.b(R.id.container_club_detail, eventFragment, buildFragmentTag(eventId, false));
-        transaction.b();
+        transaction.replace(R.id.container_club_detail, eventFragment, buildFragmentTag(eventId, false));
+        transaction.commit();
     }
 }
