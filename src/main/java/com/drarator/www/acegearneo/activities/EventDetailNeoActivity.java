@@ -37,7 +37,7 @@ public class EventDetailNeoActivity extends BaseActivity {
     /**
      * On success, stores the parsed Event taken from eventWrapper.
      */
-    private Handler eventDataHandler = new MessageHandler(){
+    private Handler eventDataHandler = new MessageHandler() {
 
         @Override
         protected void beforeHandle() {
@@ -64,7 +64,7 @@ public class EventDetailNeoActivity extends BaseActivity {
     /**
      * On success, stores the parsed description taken from descriptionWrapper.
      */
-    private Handler eventDescriptionHandler = new MessageHandler(){
+    private Handler eventDescriptionHandler = new MessageHandler() {
 
         @Override
         protected void beforeHandle() {
@@ -90,7 +90,7 @@ public class EventDetailNeoActivity extends BaseActivity {
     /**
      * On success, stores the QA list taken from qaWrapper.
      */
-    private Handler qaDataHandler = new MessageHandler(){
+    private Handler qaDataHandler = new MessageHandler() {
         @Override
         protected void beforeHandle() {
 
@@ -116,7 +116,7 @@ public class EventDetailNeoActivity extends BaseActivity {
     /**
      * On success, stores the reply list taken from replyWrapper.
      */
-    private Handler replyDataHandler = new MessageHandler(){
+    private Handler replyDataHandler = new MessageHandler() {
         @Override
         protected void beforeHandle() {
 
@@ -161,7 +161,7 @@ public class EventDetailNeoActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The tag uses false for isClub, so a lookup must rebuild it the same way to find this
         // fragment.
-        transaction.replace(R.id.container_club_detail, eventFragment, buildFragmentTag(eventId, false));
-        transaction.commit();
+        transaction.b(R.id.container_club_detail, eventFragment, buildFragmentTag(eventId, false));
+        transaction.b();
     }
 }
