@@ -26,8 +26,8 @@ import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.TagContainerLayout;
 import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 
-import e.h.a.t;
-import e.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 import java.util.List;
@@ -117,7 +117,7 @@ public class EventCommonListActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_event_topic_list);
         bannerId = getIntent().getIntExtra("bannerId", 0);
         bannerInfo = getIntent().getStringExtra("bannerInfo");
-        TextView title = findViewById(com.yalantis.ucrop.R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(bannerInfo);
         adapter = new EventAdapter();
         recyclerView = findViewById(R.id.event__list);
@@ -154,23 +154,23 @@ public class EventCommonListActivity extends BaseActivity implements View.OnClic
             // If any call in this block throws IllegalArgumentException, both the cover and the
             // logo fall back to bundled drawables, even when only one source failed.
             try {
-                x request = t.a(BaseApp.getContext()).a(event.getCover());
-                request.a(DisplayUtils.dp2px(100, BaseApp.getContext()), 0);
-                request.a(holder.coverImage);
+                RequestCreator request = Picasso.with(BaseApp.getContext()).load(event.getCover());
+                request.resize(DisplayUtils.dp2px(100, BaseApp.getContext()), 0);
+                request.into(holder.coverImage);
 
-                x logo = t.a(BaseApp.getContext()).a(event.getClubLogo());
-                logo.c();
-                logo.a();
-                logo.a(holder.clubLogoImage);
+                RequestCreator logo = Picasso.with(BaseApp.getContext()).load(event.getClubLogo());
+                logo.fit();
+                logo.centerCrop();
+                logo.into(holder.clubLogoImage);
             } catch (IllegalArgumentException e) {
-                x request = t.a(BaseApp.getContext()).a(R.drawable.brand);
-                request.a(DisplayUtils.dp2px(100, BaseApp.getContext()), 0);
-                request.a(holder.coverImage);
+                RequestCreator request = Picasso.with(BaseApp.getContext()).load(R.drawable.brand);
+                request.resize(DisplayUtils.dp2px(100, BaseApp.getContext()), 0);
+                request.into(holder.coverImage);
 
-                x logo = t.a(BaseApp.getContext()).a(R.drawable.logo_default);
-                logo.c();
-                logo.a();
-                logo.a(holder.clubLogoImage);
+                RequestCreator logo = Picasso.with(BaseApp.getContext()).load(R.drawable.logo_default);
+                logo.fit();
+                logo.centerCrop();
+                logo.into(holder.clubLogoImage);
             }
             // The listener casts this tag back with (int), so the tag must stay a boxed Integer
             // event id.

@@ -161,7 +161,7 @@ public class EventDetailNeoActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The tag uses false for isClub, so a lookup must rebuild it the same way to find this
         // fragment.
-        transaction.b(R.id.container_club_detail, eventFragment, buildFragmentTag(eventId, false));
-        transaction.b();
+        transaction.replace(R.id.container_club_detail, eventFragment, buildFragmentTag(eventId, false));
+        transaction.commit();
     }
 }

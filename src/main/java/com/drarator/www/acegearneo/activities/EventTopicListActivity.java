@@ -20,8 +20,8 @@ import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 
-import e.h.a.t;
-import e.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,16 +103,16 @@ public class EventTopicListActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onBindViewHolder(BannerViewHolder holder, int position) {
-            k.a.a_2.a("%s ::url", banners.get(position).getUrl());
+            Timber.d("%s ::url", banners.get(position).getUrl());
             try {
-                x request = t.a(EventTopicListActivity.this).a(banners.get(position).getUrl());
+                RequestCreator request = Picasso.with(EventTopicListActivity.this).load(banners.get(position).getUrl());
                 // The target width is the screen width in pixels, so the banner spans the row.
-                request.a(DisplayUtils.getScreenWidth(), 0);
-                request.a(holder.bannerImage);
+                request.resize(DisplayUtils.getScreenWidth(), 0);
+                request.into(holder.bannerImage);
             } catch (IllegalArgumentException e) {
-                x request = t.a(EventTopicListActivity.this).a(R.drawable.brand);
-                request.a(DisplayUtils.getScreenWidth(), 0);
-                request.a(holder.bannerImage);
+                RequestCreator request = Picasso.with(EventTopicListActivity.this).load(R.drawable.brand);
+                request.resize(DisplayUtils.getScreenWidth(), 0);
+                request.into(holder.bannerImage);
             }
             // The whole banner is stored on the recycled view, so a tap always uses the banner
             // bound last to that view.

@@ -30,10 +30,10 @@ import com.drarator.www.acegearneo.e.DateUtil;
 import com.drarator.www.acegearneo.e.DisplayUtils;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 
-import e.d.a.e_2;
-import e.d.a.x.a_2;
-import e.h.a.t;
-import e.h.a.x;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,7 +183,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
         // Club name, cover image and club logo come from the parsed info field, not from
         // orderTmps. orderInfos must be set before the club row is clicked.
-        orderInfos = new e_2().a(orderTmps.getInfo(), OrderInfos.class);
+        orderInfos = new Gson().fromJson(orderTmps.getInfo(), OrderInfos.class);
         clubNameView.setText(orderInfos.getClubName());
 
         // Clearing first keeps a reload after payment from duplicating the item rows.
@@ -239,15 +239,15 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        x imageRequest = t.a(BaseApp.getContext()).a(orderInfos.getCoverImg());
-        imageRequest.c();
-        imageRequest.a();
-        imageRequest.a(coverImage);
+        RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(orderInfos.getCoverImg());
+        imageRequest.fit();
+        imageRequest.centerCrop();
+        imageRequest.into(coverImage);
 
-        imageRequest = t.a(BaseApp.getContext()).a(orderInfos.getClubLogo());
-        imageRequest.c();
-        imageRequest.a();
-        imageRequest.a(clubLogo);
+        imageRequest = Picasso.with(BaseApp.getContext()).load(orderInfos.getClubLogo());
+        imageRequest.fit();
+        imageRequest.centerCrop();
+        imageRequest.into(clubLogo);
 
         // getSignItems only decides whether this runs. The items shown are parsed from the
         // "signupItems" intent extra.
@@ -297,8 +297,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
         }
 
-        String[] cancelableStates = new String[]{"CREATED", "AUDIT"};
-        String[] deleteableStates = new String[]{"TIMEOUT", "CANCELED", "AUDITFAIL", "CONSUMED"};
+        // The state codes of CREATED and AUDIT, then of TIMEOUT, CANCELED, AUDITFAIL and CONSUMED.
+        Integer[] cancelableStates = new Integer[]{1, 6};
+        Integer[] deleteableStates = new Integer[]{2, 4, 8, 3};
 
         if (Arrays.asList(cancelableStates).contains(state)) {
             cancelView.setVisibility(View.VISIBLE);
@@ -341,16 +342,16 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         // A list is shown only if at least one item parses. Otherwise signupLayout keeps its
         // layout visibility.
         String json = getIntent().getStringExtra("signupItems");
-        ArrayList<Event.SignupItems> itemsList = new e_2().a(json,
-                new a_2<ArrayList<Event.SignupItems>>() {
-                }.b());
+        ArrayList<Event.SignupItems> itemsList = new Gson().fromJson(json,
+                new TypeToken<ArrayList<Event.SignupItems>>() {
+                }.getType());
 
         if (itemsList != null && itemsList.size() > 0) {
             signupLayout.setVisibility(View.VISIBLE);
             for (Event.SignupItems signupItems : itemsList) {
                 // 创建视图
                 View view = LayoutInflater.from(this).inflate(R.layout.order_signup_item, null);
-                ImageView coverImage = (ImageView) view.findViewById(com.yalantis.ucrop.R.id.image);
+                ImageView coverImage = (ImageView) view.findViewById(R.id.image);
                 TextView titleView = (TextView) view.findViewById(R.id.title);
                 TextView valueView = (TextView) view.findViewById(R.id.value);
 
@@ -367,9 +368,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                     // If the value is rejected with IllegalArgumentException, the image stays
                     // visible but unset.
                     try {
-                        x imageRequest = t.a(this).a(signupItems.getValue());
-                        imageRequest.a(DisplayUtils.dpToPx(150, this), 0);
-                        imageRequest.a(coverImage);
+                        RequestCreator imageRequest = Picasso.with(this).load(signupItems.getValue());
+                        imageRequest.resize(DisplayUtils.dpToPx(150, this), 0);
+                        imageRequest.into(coverImage);
                     } catch (IllegalArgumentException ignored) {
                     }
                 }
@@ -386,15 +387,15 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         // If the QR request throws IllegalArgumentException, the same chain is rebuilt with
         // placeholder_logo, so qrImage still gets a request.
         try {
-            x imageRequest = t.a(this).a(orderTmps.getQrCode());
-            imageRequest.c();
-            imageRequest.b(R.drawable.placeholder_small);
-            imageRequest.a(qrImage);
+            RequestCreator imageRequest = Picasso.with(this).load(orderTmps.getQrCode());
+            imageRequest.fit();
+            imageRequest.placeholder(R.drawable.placeholder_small);
+            imageRequest.into(qrImage);
         } catch (IllegalArgumentException e) {
-            x imageRequest = t.a(this).a(R.drawable.placeholder_logo);
-            imageRequest.c();
-            imageRequest.b(R.drawable.placeholder_small);
-            imageRequest.a(qrImage);
+            RequestCreator imageRequest = Picasso.with(this).load(R.drawable.placeholder_logo);
+            imageRequest.fit();
+            imageRequest.placeholder(R.drawable.placeholder_small);
+            imageRequest.into(qrImage);
         }
 
     }

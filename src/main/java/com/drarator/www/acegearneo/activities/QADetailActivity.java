@@ -21,11 +21,11 @@ import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 
-import e.a.a.f_2;
-import e.h.a.t;
-import e.h.a.x;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -87,13 +87,13 @@ public class QADetailActivity extends BaseActivity implements View.OnClickListen
                 });
                 break;
             case R.id.consulting_btn:
-                f_2 dialog = new f_2.e_2(this).d("请输入想要咨询的问题")
-                        .a("输入文字", "", new f_2.h_2() {
+                MaterialDialog dialog = new MaterialDialog.Builder(this).title("请输入想要咨询的问题")
+                        .input("输入文字", "", new MaterialDialog.InputCallback() {
                             @Override
-                            public void a(f_2 dialog, CharSequence input) {
+                            public void onInput(MaterialDialog dialog, CharSequence input) {
                                 submitQuestion(input.toString());
                             }
-                        }).a();
+                        }).build();
                 dialog.show();
                 break;
         }
@@ -131,7 +131,7 @@ public class QADetailActivity extends BaseActivity implements View.OnClickListen
                     sb.append("</HEAD><body>");
                     sb.append(data);
                     sb.append("</body></HTML>");
-                    a_2.a("%s ::html", sb.toString());
+                    Timber.d("%s ::html", sb.toString());
                     // With the assets base URL, the relative "quill.css" link resolves to the
                     // app's assets folder.
                     webView.loadDataWithBaseURL("file:///android_asset/", sb.toString(), "text/html", "UTF-8", null);
@@ -143,9 +143,9 @@ public class QADetailActivity extends BaseActivity implements View.OnClickListen
                     // 1080px screen at 3x density: 1080 - 84 = 996.
                     int margin = DisplayUtils.dpToPx(14, QADetailActivity.this);
                     try {
-                        x imageRequest = t.a(QADetailActivity.this).a(content.getContent());
-                        imageRequest.a(DisplayUtils.getScreenWidth() - margin * 2, 0);
-                        imageRequest.a(imageView);
+                        RequestCreator imageRequest = Picasso.with(QADetailActivity.this).load(content.getContent());
+                        imageRequest.resize(DisplayUtils.getScreenWidth() - margin * 2, 0);
+                        imageRequest.into(imageView);
                     }
                     catch(IllegalArgumentException e){}
                     answerView = imageView;

@@ -7,6 +7,7 @@ import com.drarator.www.acegearneo.beans.DummiStringResponse;
 import com.drarator.www.acegearneo.beans.Equip;
 import com.drarator.www.acegearneo.beans.EquipType;
 import com.drarator.www.acegearneo.beans.Event;
+import com.drarator.www.acegearneo.beans.EventBanner;
 import com.drarator.www.acegearneo.beans.EventDescription;
 import com.drarator.www.acegearneo.beans.EventHosts;
 import com.drarator.www.acegearneo.beans.EventStage;
@@ -435,6 +436,15 @@ public interface DraratorService {
      */
     @GET("/orders/{orderId}/qr")
     public Call<DummiStringResponse> getOrderQR(@Path("orderId") String orderId);
+
+    /**
+     * Event banners (topics), each naming its events; showNow "true" keeps those shown now.
+     */
+    @GET("/banners")
+    public Call<ArrayList<EventBanner>> getEventBanners(@Query("page") String page, @Query("count") String pagesize, @Query("showNow") String showNow);
+
+    @GET("/banners/{bannerId}/events")
+    public Call<ArrayList<Event>> getBannerEvents(@Path("bannerId") String bannerId);
 
     //Create Payment Charge
     @POST("/orders/{orderId}/charge")

@@ -105,9 +105,11 @@ public class ListRequestHandler extends RequestHandler {
                 }
                 break;
             case "Event":
-                // userId takes precedence over clubId. With neither, the general event list is
-                // fetched.
-                if(request.getWrapper().getParams().containsKey("userId")){
+                // bannerId takes precedence, then userId, then clubId. With none, the general event
+                // list is fetched.
+                if(request.getWrapper().getParams().containsKey("bannerId")){
+                    call = ApiClient.createService().getBannerEvents(request.getWrapper().getParams().get("bannerId"));
+                } else if(request.getWrapper().getParams().containsKey("userId")){
                     if(request.getWrapper().getParams().containsKey("method")){
                         switch (request.getWrapper().getParams().get("method")){
                             // Every method value, not only "like", returns the user's liked
@@ -180,6 +182,9 @@ public class ListRequestHandler extends RequestHandler {
                 break;
             case "Order":
                 call = ApiClient.createService().getOrders(page, count);
+                break;
+            case "EventBanner":
+                call = ApiClient.createService().getEventBanners(page, count, request.getWrapper().getParams().get("showNow"));
                 break;
             case "Daily":
                 call = ApiClient.createService().getDailyList(page, count);
