@@ -27,8 +27,8 @@ import com.drarator.www.acegearneo.beans.Equip;
 import com.drarator.www.acegearneo.beans.Equip.EquipColumn;
 import com.drarator.www.acegearneo.beans.Equip.EquipImage;
 import com.drarator.www.acegearneo.beans.PostIMG;
-import com.drarator.www.acegearneo.beans.Qiniu;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
+import com.drarator.www.acegearneo.beans.beansnew.Qiniu;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
@@ -111,8 +111,8 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
 
         // uploadKey is created once per activity instance, so every cover picked on this screen is
         // requested and stored under the same key.
-        ApiClient
-                .b().getQiniuToken(uploadKey)
+        ApiClient2
+                .getService().getQiniuToken(uploadKey)
                 .enqueue(new ApiCallback<Qiniu>() {
                     @Override
                     public void onFailure(Call<Qiniu> call, Throwable t) {
@@ -245,7 +245,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
         progressDialog.show();
 
         Equip newEquip = new Equip();
-        newEquip.setUserId(ApiClient2.e());
+        newEquip.setUserId(ApiClient2.getUserId());
         // equip is set only by showEquip, from the equipJsonStr extra.
         newEquip.setEquipTypeId(equip.getEquipTypeId());
         newEquip.setBackground(background);
@@ -291,7 +291,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
         String json = gson.a(newEquip);
         c0 body = c0.create(w.b("application/json"), json);
         // equipId is concatenated with "" to pass it as a string path value.
-        ApiClient.b().editEquip(body, equip.getEquipId()+"").enqueue(new Callback<Equip>() {
+        ApiClient2.getService().editEquip(body, equip.getEquipId()+"").enqueue(new Callback<Equip>() {
             @Override
             public void onFailure(Call<Equip> call, Throwable t) {
                 if(progressDialog.isShowing())
@@ -439,7 +439,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // A single params object with a left margin is shared by every field.
-            layoutParams.setMargins(DisplayUtils.a(30, BaseApp.getContext()), 0, 0, 0);
+            layoutParams.setMargins(DisplayUtils.dpToPx(30, BaseApp.getContext()), 0, 0, 0);
             for(EquipColumn equipColumn : equip.getColumns()){
                 TextView textView = new TextView(EquipEditActivity.this);
                 textView.setText(equipColumn.getName());
@@ -510,10 +510,10 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            int innerSpace = DisplayUtils.a(5, EquipEditActivity.this);
-            // Four square cells fit across with five gaps. For example, if DisplayUtils.b()
+            int innerSpace = DisplayUtils.dpToPx(5, EquipEditActivity.this);
+            // Four square cells fit across with five gaps. For example, if DisplayUtils.getScreenWidth()
             // returns 1080 and innerSpace is 15, the side is (1080 - 75) / 4 = 251.
-            int ext = (DisplayUtils.b() - innerSpace * 5) / 4;
+            int ext = (DisplayUtils.getScreenWidth() - innerSpace * 5) / 4;
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(
                     ext, ext);
             // convertView is never reused. Each call builds a view or takes one cached in the

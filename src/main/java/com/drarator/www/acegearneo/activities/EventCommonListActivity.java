@@ -123,7 +123,7 @@ public class EventCommonListActivity extends BaseActivity implements View.OnClic
         recyclerView = findViewById(R.id.event__list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dp2px(1, BaseApp.getContext()), 10));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(1, BaseApp.getContext()), 10));
         loadEvents();
     }
 
@@ -155,7 +155,7 @@ public class EventCommonListActivity extends BaseActivity implements View.OnClic
             // logo fall back to bundled drawables, even when only one source failed.
             try {
                 RequestCreator request = Picasso.with(BaseApp.getContext()).load(event.getCover());
-                request.resize(DisplayUtils.dp2px(100, BaseApp.getContext()), 0);
+                request.resize(DisplayUtils.dpToPx(100, BaseApp.getContext()), 0);
                 request.into(holder.coverImage);
 
                 RequestCreator logo = Picasso.with(BaseApp.getContext()).load(event.getClubLogo());
@@ -164,7 +164,7 @@ public class EventCommonListActivity extends BaseActivity implements View.OnClic
                 logo.into(holder.clubLogoImage);
             } catch (IllegalArgumentException e) {
                 RequestCreator request = Picasso.with(BaseApp.getContext()).load(R.drawable.brand);
-                request.resize(DisplayUtils.dp2px(100, BaseApp.getContext()), 0);
+                request.resize(DisplayUtils.dpToPx(100, BaseApp.getContext()), 0);
                 request.into(holder.coverImage);
 
                 RequestCreator logo = Picasso.with(BaseApp.getContext()).load(R.drawable.logo_default);

@@ -21,14 +21,16 @@ import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.DummiStringResponse;
-import com.drarator.www.acegearneo.beans.beansnew.Club;
+import com.drarator.www.acegearneo.beans.Club;
 import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
 import com.drarator.www.acegearneo.beans.beansnew.Event;
 import com.drarator.www.acegearneo.beans.beansnew.OrderInfos;
 import com.drarator.www.acegearneo.beans.beansnew.OrderTmps;
-import com.drarator.www.acegearneo.e.DateUtil;
-import com.drarator.www.acegearneo.e.DisplayUtils;
+import com.drarator.www.acegearneo.utils.DateUtil;
+import com.drarator.www.acegearneo.utils.DisplayUtils;
+import com.drarator.www.acegearneo.util.ShareHelper;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -110,7 +112,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
      * changed. deleteOrder reports success with the same code.
      */
     private void cancelOrder() {
-        ApiClient.getService().cancelOrder(orderTmps.getOrderId()).enqueue(new ApiCallback<DummiStringResponse>() {
+        ApiClient2.getService().cancelOrder(orderTmps.getOrderId()).enqueue(new ApiCallback<DummiStringResponse>() {
             @Override
             public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                 super.onFailure(call, t);
@@ -132,7 +134,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void deleteOrder() {
-        ApiClient.getService().deleteOrder(orderTmps.getOrderId()).enqueue(new ApiCallback<DummiStringResponse>() {
+        ApiClient2.getService().deleteOrder(orderTmps.getOrderId()).enqueue(new ApiCallback<DummiStringResponse>() {
             @Override
             public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                 super.onFailure(call, t);
@@ -204,7 +206,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
             itemNameView.setText(orderTmpItem.getItemName());
             itemCountView.setText("×" + orderTmpItem.getCount());
-            itemPriceView.setText("¥" + DisplayUtils.formatPrice(new Long(orderTmpItem.getPrice())));
+            itemPriceView.setText("¥" + ShareHelper.formatPrice(new Long(orderTmpItem.getPrice())));
 
             itemsContainer.addView(view);
         }
@@ -212,7 +214,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         itemCountView.setText("项目：" + totalItems + "件");
         // The total is the order amount from the response and is not recomputed from the item
         // rows.
-        totalView.setText("合计：" + DisplayUtils.formatPrice(new Long(orderTmps.getOrderAmount())) + "元");
+        totalView.setText("合计：" + ShareHelper.formatPrice(new Long(orderTmps.getOrderAmount())) + "元");
 
         clubRow.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,6 +20,7 @@ import com.drarator.www.acegearneo.beans.PhotoComment;
 import com.drarator.www.acegearneo.controllers.AlbumListController;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.utils.DateUtil;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
@@ -85,7 +86,7 @@ public class PhotoCommentsListActivity extends BaseActivity implements View.OnCl
             // The input is cleared before the request returns, so a failed post loses the typed
             // text.
             commentInput.setText("");
-            ApiClient.getService().submitPhotoComment(photoId + "", content).enqueue(new ApiCallback<DummiStringResponse>() {
+            ApiClient2.getService().submitPhotoComment(photoId + "", content).enqueue(new ApiCallback<DummiStringResponse>() {
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                     super.onFailure(call, t);
@@ -106,13 +107,13 @@ public class PhotoCommentsListActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onDataChanged() {
+    public void onDataLoaded() {
         comments = (ArrayList<PhotoComment>) dataWrapper.getData();
         commentList.getAdapter().notifyDataSetChanged();
     }
 
     @Override
-    public void onLoadComplete(boolean empty) {
+    public void onMoreLoaded(boolean empty) {
         if (empty) {
             Toast.makeText(BaseApp.getContext(), "没有更多", Toast.LENGTH_SHORT).show();
         } else if(comments != null) {

@@ -27,9 +27,9 @@ import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.beansnew.Album;
-import com.drarator.www.acegearneo.beans.beansnew.ClubWholePhotos;
+import com.drarator.www.acegearneo.beans.ClubWholePhotos;
 import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
-import com.drarator.www.acegearneo.beans.beansnew.DummiStringResponse;
+import com.drarator.www.acegearneo.beans.DummiStringResponse;
 import com.drarator.www.acegearneo.beans.beansnew.Photo;
 import com.drarator.www.acegearneo.beans.beansnew.Report;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
@@ -233,7 +233,7 @@ class PhotoPagerAdapter extends PagerAdapter{
         avatarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = AppUtils.createUserIntent((int) v.getTag(), PhotoDetailsActivity.this);
+                Intent intent = AppUtils.getUserDetailIntent((int) v.getTag(), PhotoDetailsActivity.this);
                 startActivity(intent);
             }
         });
