@@ -62,6 +62,7 @@ final class Store {
         double latitude, longitude;
         long startAt, endAt, createAt;
         final List<String> introduction = new ArrayList<>();
+        final List<String> tags = new ArrayList<>();
         final List<Integer> sponsors = new ArrayList<>();
         JsonArray stages = new JsonArray();
         final Set<Integer> likers = new LinkedHashSet<>();
@@ -592,6 +593,7 @@ final class Store {
             ev.endAt = start + Math.max(1, num(o, "days")) * day - 15 * hour;
             ev.createAt = now - 30 * day;
             for (JsonElement t : arr(o, "introduction")) ev.introduction.add(t.getAsString());
+            for (JsonElement t : arr(o, "tags")) ev.tags.add(t.getAsString());
             for (JsonElement s : arr(o, "sponsors")) ev.sponsors.add(s.getAsInt());
             for (JsonElement m : arr(o, "members")) ev.members.add(m.getAsInt());
             for (JsonElement l : arr(o, "likes")) ev.likers.add(l.getAsInt());

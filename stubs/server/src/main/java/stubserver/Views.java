@@ -208,6 +208,9 @@ final class Views {
             if (a != null && a.avatar != null) avatars.add(a.avatar);
         }
         o.add("memberAvatars", avatars);
+        JsonArray tags = new JsonArray();
+        for (String t : e.tags) tags.add(t);
+        o.add("tags", tags);
         return o;
     }
 

@@ -18,9 +18,14 @@ import com.drarator.www.acegearneo.activities.ConfirmOrderActivity;
 import com.drarator.www.acegearneo.activities.EventDetailActivity;
 import com.drarator.www.acegearneo.activities.EventDetailNeoActivity;
 import com.drarator.www.acegearneo.activities.EventPickActivity;
+import com.drarator.www.acegearneo.activities.EventTopicListActivity;
+import com.drarator.www.acegearneo.activities.QADetailActivity;
+import com.drarator.www.acegearneo.activities.OrderDetailsActivity;
+import com.drarator.www.acegearneo.beans.Content;
 import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.beans.Order;
 import com.drarator.www.acegearneo.beans.QA;
+import com.drarator.www.acegearneo.beans.TeachQA;
 import com.drarator.www.acegearneo.beans.User;
 import com.drarator.www.acegearneo.event.fragments.EventQaFragment;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
@@ -282,5 +287,109 @@ public class EventsOrdersTest {
         assertEquals(EventPickActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(2, pick.getIntExtra("eventId", 0));
         assertEquals("Snow Peak Weekend", pick.getStringExtra("eventName"));
+    }
+
+    /** An unpaid order of a Rider ticket for Century Ride, made through the service as the confirmation screen makes it. */
+    static String newOrder(String name) throws IOException {
+        String json = "{\"eventId\":\"1\",\"consumerName\":\"" + name + "\",\"items\":[{\"itemId\":\"1\",\"itemCount\":\"1\"}]}";
+        return ApiClient.createService().createOrder(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).execute().body().getOrderId();
+    }
+
+    static OrderDetailsActivity orderDetails(String orderId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("orderId", orderId);
+        OrderDetailsActivity details = (OrderDetailsActivity) AppRun.open(intent);
+        AppRun.runUntil(10000, () -> !MainScreenTest.text(details.getWindow().getDecorView(), R.id.order_status).isEmpty());
+        return details;
+    }
+
+    @Test
+    public void anOrderOfMyEventsIsCancelledThenDeleted() throws Exception {
+        MainActivity main = MainScreenTest.openMain("13800000004", "dave1234");
+        String orderId = newOrder("Dave");
+        ListView menu = main.findViewById(R.id.navListView);
+        menu.getAdapter().getView(0, null, menu).performClick();
+        Activity personal = AppRun.open(AppRun.nextStarted(1000));
+        personal.findViewById(R.id.eventsContainer).performClick();
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(personal).contains("订单已创建"));
+        List<String> shown = AppRun.visibleTexts(personal);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Century Ride", "Riverside Cyclists", "Rider", "合计：50.00元")));
+        AppRun.screenshot(personal, "my-events");
+
+        OrderDetailsActivity details = orderDetails(orderId);
+        shown = AppRun.visibleTexts(details);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("待支付", "Century Ride", "Riverside Cyclists", "Rider", "×1", "取消订单", "去支付")));
+        assertEquals(View.GONE, details.findViewById(R.id.delete_icon).getVisibility());
+        AppRun.screenshot(details, "order-details");
+        details.findViewById(R.id.cancel_text).performClick();
+        AppRun.runUntil(5000, details::isFinishing);
+        assertEquals(401, shadowOf(details).getResultCode());
+
+        OrderDetailsActivity cancelled = orderDetails(orderId);
+        assertEquals("已取消", MainScreenTest.text(cancelled.getWindow().getDecorView(), R.id.order_status));
+        assertEquals(View.INVISIBLE, cancelled.findViewById(R.id.cancel_text).getVisibility());
+        cancelled.findViewById(R.id.delete_icon).performClick();
+        AppRun.runUntil(5000, cancelled::isFinishing);
+        for (Order order : orders()) assertTrue(!order.getOrderId().equals(orderId));
+    }
+
+    @Test
+    public void aBannerListsItsEventsAndOpensThem() throws Exception {
+        login("13800000002", "bob12345");
+        Activity topics = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), EventTopicListActivity.class));
+        RecyclerView banners = topics.findViewById(R.id.topics);
+        AppRun.runUntil(10000, () -> banners.getAdapter().getItemCount() == 2);
+        AppRun.runUntil(300, () -> false);
+        banners.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent list = AppRun.nextStarted(1000);
+        assertEquals("Rides this season", list.getStringExtra("bannerInfo"));
+        Activity events = AppRun.open(list);
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(events).contains("Season Opener"));
+        List<String> shown = AppRun.visibleTexts(events);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Rides this season", "Century Ride", "Road", "100 km", "地点：River Bridge, Chaoyang", "已结束")));
+        AppRun.screenshot(events, "event-banner-list");
+        RecyclerView rows = events.findViewById(R.id.event__list);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent page = AppRun.nextStarted(1000);
+        assertEquals(EventDetailNeoActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(1, page.getIntExtra("eventId", 0));
+
+        // a banner of one event opens that event at once
+        banners.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity single = AppRun.open(AppRun.nextStarted(1000));
+        Intent only = AppRun.nextStarted(10000);
+        assertEquals(EventDetailNeoActivity.class.getName(), only.getComponent().getClassName());
+        assertEquals(2, only.getIntExtra("eventId", 0));
+    }
+
+    @Test
+    public void aHelpQuestionShowsItsAnswerAndTakesANewQuestion() throws Exception {
+        login("13800000001", "alice123");
+        TeachQA qa = new TeachQA();
+        qa.setQuestion("How do I get my ticket?");
+        ArrayList<Content> answer = new ArrayList<>();
+        Content text = new Content();
+        text.setType("TEXT");
+        text.setContent("<p>Pay the order, then open it.</p>");
+        Content picture = new Content();
+        picture.setType("IMAGE");
+        picture.setContent(AppRun.server().baseUrl() + "/images/help-ticket.png");
+        answer.add(text);
+        answer.add(picture);
+        qa.setAnswer(answer);
+        Activity help = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), QADetailActivity.class).putExtra("qa", qa));
+        assertEquals("How do I get my ticket?", MainScreenTest.text(help.getWindow().getDecorView(), R.id.question));
+        ViewGroup answers = help.findViewById(R.id.answer_container);
+        assertTrue(answers.getChildAt(0) instanceof android.webkit.WebView && answers.getChildAt(1) instanceof android.widget.ImageView);
+
+        help.findViewById(R.id.consulting_btn).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText("Can I change my ticket?");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.runUntil(5000, () -> "提问成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
+
+        help.findViewById(R.id.phone_icon).performClick();
+        Intent dial = AppRun.nextStarted(5000);
+        assertEquals("tel:400-555-0100", dial.getData().toString());
     }
 }

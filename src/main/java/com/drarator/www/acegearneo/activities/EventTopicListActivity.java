@@ -23,6 +23,8 @@ import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import timber.log.Timber;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;

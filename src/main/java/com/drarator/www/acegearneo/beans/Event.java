@@ -25,6 +25,7 @@ public class Event implements Feedable {
      * is kept separately and need not match the list's size.
      */
     ArrayList<String> memberAvatars;
+    ArrayList<String> tags;
     int memberCount;
     String name;
     String servicePhone;
@@ -69,6 +70,10 @@ public class Event implements Feedable {
 
     public Location getLocation() {
         return location;
+    }
+
+    public ArrayList<String> getTags() {
+        return tags;
     }
 
     public ArrayList<String> getMemberAvatars() {

@@ -301,6 +301,19 @@ public interface DraratorServiceNew {
     @POST("/verify/order")
     Call<OrderTmps> createOrder(@Body RequestBody info);
 
+    @PUT("/verify/order/{orderId}/cancel")
+    Call<DummiStringResponse> cancelOrder(@Path("orderId") String orderId);
+
+    @DELETE("/verify/order/{orderId}")
+    Call<DummiStringResponse> deleteOrder(@Path("orderId") String orderId);
+
+    @FormUrlEncoded
+    @POST("/verify/teachQA")
+    Call<DummiStringResponse> askTeachQA(@Field("question") String question);
+
+    @GET("/exemption/servicePhone")
+    Call<DummiStringResponse> getServicePhone();
+
     /**
      * The fixed state=add stays in the URL, and the activityId query is appended after it.
      */
