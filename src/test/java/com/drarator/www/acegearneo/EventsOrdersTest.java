@@ -162,7 +162,7 @@ public class EventsOrdersTest {
     }
 
     @Test
-    public void anEventOfTheDrawersListShowsItsIntroHostsAndQuestions() throws Exception {
+    public void anEventOfTheDrawersListShowsItsIntroHostsAndQuestionsAndIsLiked() throws Exception {
         MainActivity main = MainScreenTest.openMain("13800000002", "bob12345");
         MainScreenTest.tapRow(main, 2);
         RecyclerView list = main.findViewById(R.id.recyclerView);
@@ -173,9 +173,19 @@ public class EventsOrdersTest {
         List<String> shown = MainScreenTest.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Century Ride", "地址：River Bridge, Chaoyang",
                 "Start 7:00 at the bridge.", "Riverside Cyclists", "Powder Crew", "Is there a slower group?", "Yes, a 25 km/h group.")));
+        assertTrue(shown.contains("Riverside Cyclists\nCentury Ride\n39.92, 116.46"));     // the map stand-in
         detail.findViewById(R.id.textTab2).performClick();
         AppRun.runUntil(1000, () -> false);
         AppRun.screenshot(detail, "event-detail");
+        detail.findViewById(R.id.imageLike).performClick();
+        AppRun.runUntil(5000, () -> {
+            try {
+                return ApiClient.createService().getEvent("1").execute().body().isLike();
+            } catch (IOException e) {
+                return false;
+            }
+        });
+        assertTrue(ApiClient.createService().getEvent("1").execute().body().isLike());
     }
 
     @Test
@@ -391,5 +401,27 @@ public class EventsOrdersTest {
         help.findViewById(R.id.phone_icon).performClick();
         Intent dial = AppRun.nextStarted(5000);
         assertEquals("tel:400-555-0100", dial.getData().toString());
+    }
+
+    @Test
+    public void anUnpaidOrderIsPaidFromItsDetailsAndThenShowsItsTicket() throws Exception {
+        login("13800000003", "carol123");
+        String orderId = newOrder("Carol");
+        OrderDetailsActivity details = orderDetails(orderId);
+        details.findViewById(R.id.pay_button).performClick();
+        Intent choose = AppRun.nextStarted(1000);
+        ChoosePaymentActivity payment = (ChoosePaymentActivity) AppRun.open(choose);
+        assertTrue(AppRun.visibleTexts(payment).contains("50.00"));
+        Pingpp.answerNextPaymentInTest("success");
+        pay(payment, R.id.imageAlipay);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        shadowOf(details).receiveResult(choose, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        View page = details.getWindow().getDecorView();
+        AppRun.runUntil(5000, () -> "待消费".equals(MainScreenTest.text(page, R.id.order_status)));
+        assertEquals("待消费", MainScreenTest.text(page, R.id.order_status));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.qr_layout).getVisibility());
+        assertEquals(orderId, MainScreenTest.text(page, R.id.order_id_view));
+        assertEquals(1, orders().stream().filter(o -> o.getOrderId().equals(orderId) && o.getState().equals("PAYED")).count());
     }
 }

@@ -217,12 +217,12 @@ public class ChoosePaymentActivity extends BaseActivity implements View.OnClickL
             case R.id.imageAlipay:
                 loadingDialog.show();
                 payChannel = "ALIPAY_APP";
-                createOrder2();
+                if (orderId != null) requestPayment(orderId, payChannel); else createOrder2();
                 break;
             case R.id.imageWechatPay:
                 loadingDialog.show();
                 payChannel = "WX_APP";
-                createOrder2();
+                if (orderId != null) requestPayment(orderId, payChannel); else createOrder2();
                 break;
         }
     }
@@ -238,6 +238,8 @@ public class ChoosePaymentActivity extends BaseActivity implements View.OnClickL
         eventId = getIntent().getIntExtra("eventId", 0);
         eventName = getIntent().getStringExtra("eventName");
         totalPrice = getIntent().getLongExtra("totalPrice", 0);
+        // set when an existing order is paid (OrderDetailsActivity); else the order is made here
+        orderId = getIntent().getStringExtra("orderId");
         eventNameView.setText(eventName);
         totalPriceView.setText(ShareHelper.formatPrice(totalPrice));
         itemsJson = getIntent().getStringExtra("items");

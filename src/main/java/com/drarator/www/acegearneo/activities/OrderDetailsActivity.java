@@ -162,7 +162,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     private void goToPayment() {
         Intent intent = new Intent(this, ChoosePaymentActivity.class); // 支付界面
         intent.putExtra("eventName", orderTmps.getProductName());
-        intent.putExtra("totalPrice", orderTmps.getOrderAmount());
+        intent.putExtra("totalPrice", Long.parseLong(orderTmps.getOrderAmount()));
         intent.putExtra("orderId", orderTmps.getOrderId());
         startActivityForResult(intent, 0); // 启动活动
     }
