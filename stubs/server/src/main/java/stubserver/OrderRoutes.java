@@ -73,6 +73,7 @@ final class OrderRoutes {
 
     static void install(StubServer s, Store st, Views v) {
         OrderRoutes o = new OrderRoutes(st);
+        st.orderCount = userId -> (int) o.orders.values().stream().filter(x -> x.userId == userId).count();
         s.route("POST", "/orders", r -> o.view(o.create(r.me(), r.json)));
         s.route("GET", "/orders", r -> {
             int me = r.me();

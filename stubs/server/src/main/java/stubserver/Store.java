@@ -99,6 +99,7 @@ final class Store {
     private int nextUser = 1, nextClub = 1, nextPost = 1, nextComment = 1, nextEvent = 1, nextDaily = 1;
     int nextItem = 1;
     String baseUrl = "";                    // this server's address, for the seed's picture paths
+    java.util.function.IntUnaryOperator orderCount = userId -> 0;     // set by OrderRoutes
 
     Store() {
         random.nextBytes(jwtKey);

@@ -74,7 +74,7 @@ final class Views {
         o.addProperty("likeCount", likes);
         o.addProperty("eventCount", events);
         o.addProperty("equipCount", 0);
-        o.addProperty("orderCount", 0);
+        o.addProperty("orderCount", store.orderCount.applyAsInt(a.id));
         o.addProperty("followeeCount", a.followees.size());
         o.addProperty("followerCount", store.followers(a.id).size());
         return o;

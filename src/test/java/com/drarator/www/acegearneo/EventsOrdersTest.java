@@ -319,10 +319,13 @@ public class EventsOrdersTest {
         ListView menu = main.findViewById(R.id.navListView);
         menu.getAdapter().getView(0, null, menu).performClick();
         Activity personal = AppRun.open(AppRun.nextStarted(1000));
+        AppRun.runUntil(10000, () -> !MainScreenTest.text(personal.getWindow().getDecorView(), R.id.textEventCount).equals("0"));
+        assertEquals("" + orders().size(), MainScreenTest.text(personal.getWindow().getDecorView(), R.id.textEventCount));
         personal.findViewById(R.id.eventsContainer).performClick();
         AppRun.runUntil(10000, () -> AppRun.visibleTexts(personal).contains("订单已创建"));
         List<String> shown = AppRun.visibleTexts(personal);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Century Ride", "Riverside Cyclists", "Rider", "合计：50.00元")));
+        AppRun.runUntil(1000, () -> false);
         AppRun.screenshot(personal, "my-events");
 
         OrderDetailsActivity details = orderDetails(orderId);
