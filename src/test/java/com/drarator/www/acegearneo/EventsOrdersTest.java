@@ -368,7 +368,7 @@ public class EventsOrdersTest {
 
         // a banner of one event opens that event at once
         banners.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Activity single = AppRun.open(AppRun.nextStarted(1000));
+        AppRun.open(AppRun.nextStarted(1000));
         Intent only = AppRun.nextStarted(10000);
         assertEquals(EventDetailNeoActivity.class.getName(), only.getComponent().getClassName());
         assertEquals(2, only.getIntExtra("eventId", 0));
