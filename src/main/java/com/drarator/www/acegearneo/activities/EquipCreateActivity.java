@@ -3,7 +3,7 @@ package com.drarator.www.acegearneo.activities;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.aa;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -15,9 +15,10 @@ import com.drarator.www.acegearneo.beans.EquipType;
 import com.drarator.www.acegearneo.equip.publish.EquipInfoFragment;
 import com.drarator.www.acegearneo.equip.publish.EquipTypeFragment;
 import com.drarator.www.acegearneo.equip.publish.ImageUpdateFragment;
+import com.drarator.www.acegearneo.fragments.equip.EquipUpdateInfoFragment;
 import com.drarator.www.acegearneo.util.UriUtils;
 import com.drarator.www.acegearneo.views.EquipProgressIndicator;
-import com.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 public class EquipCreateActivity extends BaseActivity
         implements EquipTypeFragment.OnTypeSelectedListener,
         ImageUpdateFragment.ImageUpdateListener,
-        EquipInfoFragment.OnPreviousListener {
+        EquipInfoFragment.OnPreviousListener, EquipUpdateInfoFragment.FinishClick {
     EquipProgressIndicator progressIndicator;
     TextView stage1Text;
     TextView stage2Text;
@@ -45,22 +46,22 @@ public class EquipCreateActivity extends BaseActivity
      * transaction but adds no fragment.
      */
     private void showStep(int step) {
-        aa transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (step) {
             case 0:
                 EquipTypeFragment typeFragment = new EquipTypeFragment();
-                transaction.a(R.id.fragmentContainer, typeFragment);
+                transaction.add(R.id.fragmentContainer, typeFragment);
                 break;
             case 1:
                 ImageUpdateFragment fragment = new ImageUpdateFragment();
-                transaction.a(R.id.fragmentContainer, fragment);
-                transaction.a("2");
+                transaction.add(R.id.fragmentContainer, fragment);
+                transaction.addToBackStack("2");
                 break;
             case 2:
                 // Step 2 needs equipType, coverUri and imageUris. The type is set before step 1 is
                 // shown, and onNext checks cover and images, so none is null here.
-                e_2 encoder = new e_2();
-                String json = encoder.a(equipType);
+                Gson encoder = new Gson();
+                String json = encoder.toJson(equipType);
                 // Every Uri is turned into a file path. Image order follows the order in which
                 // images were added.
                 String cover = UriUtils.getPath(this, coverUri);
@@ -69,14 +70,14 @@ public class EquipCreateActivity extends BaseActivity
                     Log.d("uriStr", UriUtils.getPath(this, uri));
                     images.add(UriUtils.getPath(this, uri));
                 }
-                EquipInfoFragment infoFragment = EquipInfoFragment.newInstance(
+                EquipUpdateInfoFragment infoFragment = EquipUpdateInfoFragment.newInstance(
                         json, cover, images
                 );
-                transaction.a(R.id.fragmentContainer, infoFragment);
-                transaction.a("3");
+                transaction.add(R.id.fragmentContainer, infoFragment);
+                transaction.addToBackStack("3");
                 break;
         }
-        transaction.b();
+        transaction.commit();
     }
 
     @Override
@@ -144,6 +145,11 @@ public class EquipCreateActivity extends BaseActivity
 
     @Override
     public void onPrevious() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onPreviousClick() {
         onBackPressed();
     }
 

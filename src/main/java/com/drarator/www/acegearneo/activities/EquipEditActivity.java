@@ -27,7 +27,7 @@ import com.drarator.www.acegearneo.beans.Equip;
 import com.drarator.www.acegearneo.beans.Equip.EquipColumn;
 import com.drarator.www.acegearneo.beans.Equip.EquipImage;
 import com.drarator.www.acegearneo.beans.PostIMG;
-import com.drarator.www.acegearneo.beans.Qiniu;
+import com.drarator.www.acegearneo.beans.beansnew.Qiniu;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
@@ -41,19 +41,19 @@ import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
-import e.d.a.e_2;
-import e.h.a.t;
-import e.h.a.x;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import g.c0;
-import g.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import org.json.JSONObject;
 
@@ -95,10 +95,10 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
         // The cover preview is loaded from the local file; an IllegalArgumentException only skips
         // the preview, and the upload below still runs.
         try{
-            x imageRequest = t.a(BaseApp.getContext()).a(new File(path));
-            imageRequest.c();
-            imageRequest.a();
-            imageRequest.a(coverImage);
+            RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(new File(path));
+            imageRequest.centerCrop();
+            imageRequest.fit();
+            imageRequest.into(coverImage);
         }catch (IllegalArgumentException e){
 
         }
@@ -111,8 +111,8 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
 
         // uploadKey is created once per activity instance, so every cover picked on this screen is
         // requested and stored under the same key.
-        ApiClient
-                .b().getQiniuToken(uploadKey)
+        ApiClient2
+                .getService().getQiniuToken(uploadKey)
                 .enqueue(new ApiCallback<Qiniu>() {
                     @Override
                     public void onFailure(Call<Qiniu> call, Throwable t) {
@@ -138,7 +138,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
                                 null, false, new UpProgressHandler() {
                             @Override
                             public void progress(String key, double percent) {
-                                a_2.a("%s ::qiniu", "a 七牛上传progress:" + percent + "\n" + key);
+                                Timber.d("%s ::qiniu", "a 七牛上传progress:" + percent + "\n" + key);
                                 // percent is a fraction from 0 to 1, and the cast truncates: 0.375
                                 // becomes 37.
                                 coverImage.setProgress((int) (percent * 100));
@@ -245,7 +245,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
         progressDialog.show();
 
         Equip newEquip = new Equip();
-        newEquip.setUserId(ApiClient2.e());
+        newEquip.setUserId(ApiClient2.getUserId());
         // equip is set only by showEquip, from the equipJsonStr extra.
         newEquip.setEquipTypeId(equip.getEquipTypeId());
         newEquip.setBackground(background);
@@ -287,11 +287,11 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
         newEquip.setColumns(columns);
         newEquip.setColumns_other(columns_other);
 
-        e_2 gson = new e_2();
-        String json = gson.a(newEquip);
-        c0 body = c0.create(w.b("application/json"), json);
+        Gson gson = new Gson();
+        String json = gson.toJson(newEquip);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         // equipId is concatenated with "" to pass it as a string path value.
-        ApiClient.b().editEquip(body, equip.getEquipId()+"").enqueue(new Callback<Equip>() {
+        ApiClient2.getService().editEquip(body, equip.getEquipId()+"").enqueue(new Callback<Equip>() {
             @Override
             public void onFailure(Call<Equip> call, Throwable t) {
                 if(progressDialog.isShowing())
@@ -382,8 +382,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
         coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(EquipEditActivity.this,
-                        PickMultiImgsActivity.class);
+                Intent intent = new Intent().setClassName(EquipEditActivity.this, "com.drarator.www.acegearneo.activities.PickMultiImgsActivity");
                 // restCount 1 limits the cover pick to a single image.
                 intent.putExtra("restCount", 1);
                 intent.putExtra("imgOnly", true);
@@ -404,7 +403,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
         String jsonStr = getIntent().getStringExtra("equipJsonStr");
         // Without the extra, nothing is shown and equip stays null.
         if(jsonStr != null){
-            showEquip(new e_2().a(jsonStr, Equip.class));
+            showEquip(new Gson().fromJson(jsonStr, Equip.class));
         }
     }
 
@@ -414,17 +413,17 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
             this.equip = equip;
             background = equip.getBackground();
             try{
-                x request_0 = t.a(BaseApp.getContext()).a(background);
-                request_0.c();
-                request_0.a();
-                request_0.a(coverImage);
+                RequestCreator request_0 = Picasso.with(BaseApp.getContext()).load(background);
+                request_0.centerCrop();
+                request_0.fit();
+                request_0.into(coverImage);
             }catch (IllegalArgumentException e){
                 // If the cover value is rejected with IllegalArgumentException, the placeholder
                 // drawable is shown instead.
-                x request_1 = t.a(BaseApp.getContext()).a(R.drawable.server_badimage);
-                request_1.c();
-                request_1.a();
-                request_1.a(coverImage);
+                RequestCreator request_1 = Picasso.with(BaseApp.getContext()).load(R.drawable.server_badimage);
+                request_1.centerCrop();
+                request_1.fit();
+                request_1.into(coverImage);
             }
 
             for(EquipImage equipImage : equip.getImages()){
@@ -439,7 +438,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // A single params object with a left margin is shared by every field.
-            layoutParams.setMargins(DisplayUtils.a(30, BaseApp.getContext()), 0, 0, 0);
+            layoutParams.setMargins(DisplayUtils.dpToPx(30, BaseApp.getContext()), 0, 0, 0);
             for(EquipColumn equipColumn : equip.getColumns()){
                 TextView textView = new TextView(EquipEditActivity.this);
                 textView.setText(equipColumn.getName());
@@ -510,10 +509,10 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            int innerSpace = DisplayUtils.a(5, EquipEditActivity.this);
-            // Four square cells fit across with five gaps. For example, if DisplayUtils.b()
+            int innerSpace = DisplayUtils.dpToPx(5, EquipEditActivity.this);
+            // Four square cells fit across with five gaps. For example, if DisplayUtils.getScreenWidth()
             // returns 1080 and innerSpace is 15, the side is (1080 - 75) / 4 = 251.
-            int ext = (DisplayUtils.b() - innerSpace * 5) / 4;
+            int ext = (DisplayUtils.getScreenWidth() - innerSpace * 5) / 4;
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(
                     ext, ext);
             // convertView is never reused. Each call builds a view or takes one cached in the
@@ -526,15 +525,14 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(EquipEditActivity.this,
-                                PickMultiImgsActivity.class);
+                        Intent intent = new Intent().setClassName(EquipEditActivity.this, "com.drarator.www.acegearneo.activities.PickMultiImgsActivity");
                         intent.putExtra("restCount",
                                 9 - imagePaths.size());
                         intent.putExtra("imgOnly", true);
                         startActivityForResult(intent, 0);
                     }
                 });
-                a_2.a("%s ::getview", "p");
+                Timber.d("%s ::getview", "p");
 
             } else {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -561,10 +559,10 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
 
 
                     try {
-                        x request = t.a(BaseApp.getContext()).a(path);
-                        request.c();
-                        request.a();
-                        request.a(imageView);
+                        RequestCreator request = Picasso.with(BaseApp.getContext()).load(path);
+                        request.centerCrop();
+                        request.fit();
+                        request.into(imageView);
                     }catch (IllegalArgumentException e){
 
                     }
@@ -593,10 +591,10 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
                             ((ImageView)layout.findViewById(R.id.image)).setImageBitmap(bitmap);
                         } else {
                             try {
-                                x request = t.a(BaseApp.getContext()).a(new File(path));
-                                request.c();
-                                request.a();
-                                request.a((ImageView) layout.findViewById(R.id.image));
+                                RequestCreator request = Picasso.with(BaseApp.getContext()).load(new File(path));
+                                request.centerCrop();
+                                request.fit();
+                                request.into((ImageView) layout.findViewById(R.id.image));
                             } catch (IllegalArgumentException e){
 
                             }
@@ -604,7 +602,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
                         // startUpload is called only in this branch, so each path is uploaded once
                         // however often the grid rebinds.
                         postIMG.startUpload(EquipEditActivity.this);
-                        a_2.a("%s ::getview", "1:" + position);
+                        Timber.d("%s ::getview", "1:" + position);
                     } else {
                         // 如果已经有人映射过当前的imagePath，则直接使用即可
                         if (postIMG.mImageViewParents.containsKey(position)) {
@@ -614,7 +612,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
                             // The cached cell already has its listener, but the tag is reset so
                             // delete removes the current index.
                             delete.setTag((int) position);
-                            a_2.a("%s ::getview", "2:" + position);
+                            Timber.d("%s ::getview", "2:" + position);
 
                         } else {
                             // The path now sits at a new position, e.g. after a delete shifted it.
@@ -641,17 +639,17 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
                                 ((ImageView)layout.findViewById(R.id.image)).setImageBitmap(bitmap);
                             } else {
                                 try{
-                                    x imageRequest = t.a(BaseApp.getContext()).a(new File(path));
-                                    imageRequest.c();
-                                    imageRequest.a();
-                                    imageRequest.a(imageView);
+                                    RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(new File(path));
+                                    imageRequest.centerCrop();
+                                    imageRequest.fit();
+                                    imageRequest.into(imageView);
                                 }catch (IllegalArgumentException e){
 
                                 }
                             }
 
                             postIMG.mImageViewParents.put(position, layout);
-                            a_2.a("%s ::getview", "3:" + position);
+                            Timber.d("%s ::getview", "3:" + position);
 
                         }
                     }

@@ -19,7 +19,7 @@ import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.util.PostViewBuilder;
 import com.drarator.www.acegearneo.util.ShareHelper;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,11 +111,11 @@ public class EquipMainActivity extends BaseActivity implements View.OnClickListe
         gearNameText.setText(equip.getName());
         gearSubNameText.setText(equip.getName_other());
         userNameText.setText(equip.getNickname());
-        t.a(this)
-                .a(equip.getAvatar())
-                .a()
-                .c()
-                .a(avatarImage);
+        Picasso.with(this)
+                .load(equip.getAvatar())
+                .fit()
+                .centerCrop()
+                .into(avatarImage);
 
         // Four tiles fit across the screen width minus 31dp. If the width is 1080 px and the
         // padding comes to 93 px, size is (1080 - 93) / 4 = 246 px, with a 1dp right margin on
@@ -132,11 +132,11 @@ public class EquipMainActivity extends BaseActivity implements View.OnClickListe
                 try {
                     ImageView imageView = new ImageView(this);
                     imageView.setLayoutParams(imagePrams);
-                    t.a(this)
-                            .a(image.getUrl())
-                            .a()
-                            .c()
-                            .a(imageView);
+                    Picasso.with(this)
+                            .load(image.getUrl())
+                            .fit()
+                            .centerCrop()
+                            .into(imageView);
                     imageContainer.addView(imageView);
                 } catch (IllegalArgumentException ignored) {
 

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -67,9 +67,9 @@ public class EquipNeoActivity extends BaseActivity implements View.OnClickListen
                 // fragment.
                 equipTypes.get(0).setCurrent(true);
                 if(filterFragment == null) return;
-                filterFragment.a(equipTypes.get(0));
+                filterFragment.showType(equipTypes.get(0));
             }
-            recyclerView.getAdapter().d();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
     };
 
@@ -115,10 +115,10 @@ public class EquipNeoActivity extends BaseActivity implements View.OnClickListen
     }
 
     class TypeAdapter
-            extends RecyclerView.g_2<TypeViewHolder>{
+            extends RecyclerView.Adapter<TypeViewHolder>{
 
         @Override
-        public TypeViewHolder b(ViewGroup parent, int viewType) {
+        public TypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             TypeViewHolder typeViewHolder =
                     new TypeViewHolder(LayoutInflater.from(EquipNeoActivity.this)
                     .inflate(R.layout.item_equip_type_neo, parent, false));
@@ -126,7 +126,7 @@ public class EquipNeoActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void g(TypeViewHolder holder, int position) {
+        public void onBindViewHolder(TypeViewHolder holder, int position) {
             if(equipTypes == null || equipTypes.size() < 0)
                 return;
 
@@ -148,8 +148,8 @@ public class EquipNeoActivity extends BaseActivity implements View.OnClickListen
                             equipTypes.get(i).setCurrent(false);
                         }
                     }
-                    recyclerView.getAdapter().d();
-                    filterFragment.a(type);
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                    filterFragment.showType(type);
                 }
             });
             // Both branches set every attribute, because holders are reused for other rows.
@@ -169,7 +169,7 @@ public class EquipNeoActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // A null list gives zero rows.
             if(equipTypes != null)
                 return equipTypes.size();
@@ -177,7 +177,7 @@ public class EquipNeoActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    class TypeViewHolder extends RecyclerView.d0{
+    class TypeViewHolder extends RecyclerView.ViewHolder{
         View divider;
         TextView nameView;
         RelativeLayout container;
@@ -204,9 +204,9 @@ public class EquipNeoActivity extends BaseActivity implements View.OnClickListen
     // 显示筛选fragment
     private void showFilterFragment() {
         filterFragment = new EquipTypeFragment();
-        s fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The fragment is placed into R.id.child_fragment.
-        fragmentTransaction.a(R.id.child_fragment, filterFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.child_fragment, filterFragment);
+        fragmentTransaction.commit();
     }
 }

@@ -558,4 +558,67 @@ public interface DraratorServiceNew {
 
     @PUT("/posts/{postId}")
     Call<PostNew> editPost(@Body c0 index);
+
+    // Equipment: the type -> brand -> series catalogue and the users' items (fragments/equipneo),
+    // and the edit of an older typed item (EquipEditActivity).
+    @GET("/verify/equip/types")
+    Call<ArrayList<com.drarator.www.acegearneo.beans.EquipTypeNeo>> getEquipTypeNeos();
+
+    @GET("/verify/equip/brands")
+    Call<com.drarator.www.acegearneo.beans.EquipBrandList> getEquipBrandList(@Query("typeId") String typeId);
+
+    @GET("/verify/equip/series")
+    Call<ArrayList<com.drarator.www.acegearneo.beans.EquipSerial>> getEquipSerials(@Query("brandId") String brandId,
+                                                    @Query("page") String page,
+                                                    @Query("count") String count);
+
+    @POST("/verify/equip/user")
+    Call<com.drarator.www.acegearneo.beans.EquipNeo> createUserEquip(@Body okhttp3.RequestBody body);
+
+    /** The caller's items; each one's equipAuditStatus is its certification with clubId. */
+    @GET("/verify/equip/user")
+    Call<ArrayList<com.drarator.www.acegearneo.beans.EquipNeo>> getUserEquipNeos(@Query("clubId") String clubId);
+
+    @GET("/verify/equip")
+    Call<ArrayList<com.drarator.www.acegearneo.beans.EquipNeo>> getEquipNeosOfType(@Query("carTypeId") String carTypeId);
+
+    @GET("/verify/equip/user/{equipId}")
+    Call<com.drarator.www.acegearneo.beans.EquipNeo> getEquipNeo(@Path("equipId") String equipId);
+
+    @PUT("/verify/equip/user/{equipId}")
+    Call<com.drarator.www.acegearneo.beans.EquipPhoto> updataEquipDetail(@Path("equipId") String equipId, @Body okhttp3.RequestBody body);
+
+    @DELETE("/verify/equip/user/{equipId}")
+    Call<com.drarator.www.acegearneo.beans.EquipDelete> deleteEquipId(@Path("equipId") String equipId);
+
+    @PUT("/verify/equip/user/{equipId}/background")
+    Call<com.drarator.www.acegearneo.beans.EquipPhoto> replaceBg(@Path("equipId") String equipId, @Body okhttp3.RequestBody body);
+
+    @GET("/verify/equip/user/{equipId}/photos")
+    Call<com.drarator.www.acegearneo.beans.EquipIdPhoto> userEquipPhoto(@Path("equipId") String equipId);
+
+    @GET("/verify/equip/user/{equipId}/album")
+    Call<com.drarator.www.acegearneo.beans.EquipAlbum> getEquipAlbum(@Path("equipId") String equipId);
+
+    @GET("/verify/equip/user/{equipId}/clubs")
+    Call<ArrayList<com.drarator.www.acegearneo.beans.EquipAuthenticationClub>> getEquipAuthenticationClubs(@Path("equipId") String equipId);
+
+    @POST("/verify/equip/user/{equipId}/club/{clubId}")
+    Call<com.drarator.www.acegearneo.beans.EquipIsAddClub> equipIsAddClub(@Path("equipId") String equipId, @Path("clubId") String clubId);
+
+    @DELETE("/verify/equip/user/{equipId}/club/{clubId}")
+    Call<com.drarator.www.acegearneo.beans.EquipIsAddClub> clearEquipClub(@Path("equipId") String equipId, @Path("clubId") String clubId);
+
+    @POST("/verify/equip/album/{albumId}/photos")
+    Call<ArrayList<com.drarator.www.acegearneo.beans.EquipPhoto>> addPhoto(@Path("albumId") String albumId, @Body okhttp3.RequestBody body);
+
+    @DELETE("/verify/equip/album/{albumId}/photos/{photoId}")
+    Call<com.drarator.www.acegearneo.beans.EquipDeletePhoto> deleteEquipPhoto(@Path("albumId") String albumId, @Path("photoId") String photoId);
+
+    /** The same call likes and, sent again, takes the like back. */
+    @POST("/verify/equip/like")
+    Call<com.drarator.www.acegearneo.beans.DummiStringResponse> likeEquipNeo(@Body okhttp3.RequestBody body);
+
+    @PUT("/equips/{equipId}")
+    Call<com.drarator.www.acegearneo.beans.Equip> editEquip(@Body okhttp3.RequestBody body, @Path("equipId") String equipId);
 }

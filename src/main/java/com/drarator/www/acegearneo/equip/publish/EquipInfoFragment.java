@@ -23,13 +23,15 @@ import com.drarator.www.acegearneo.beans.Equip;
 import com.drarator.www.acegearneo.beans.EquipType;
 import com.drarator.www.acegearneo.beans.Image;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
-import com.b.a.e_2;
+import com.google.gson.Gson;
 
-import d.aa;
-import d.u;
-import d.v;
+import id.zelory.compressor.Compressor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -130,7 +132,7 @@ public class EquipInfoFragment extends BaseFragment implements View.OnClickListe
 
         // equipTypeName holds the whole type, not only a name. The columns built here come from
         // it.
-        equipType = new e_2().a(equipTypeName, EquipType.class);
+        equipType = new Gson().fromJson(equipTypeName, EquipType.class);
         for (Equip.EquipColumn column : equipType.getColumns()) {
             TextView textView = new TextView(getActivity());
             textView.setText(column.getName() + ":");
@@ -176,12 +178,16 @@ public class EquipInfoFragment extends BaseFragment implements View.OnClickListe
         protected String compress(String... args) {
             compressedFiles = new ArrayList<>();
             for (File file : files) {
-                File compressedFile = new c.a.a.a_2.a_3(getActivity())
-                        .a(1280.0F)
-                        .b(720.0F)
-                        .a(90)
-                        .a()
-                        .a(file);
+                File compressedFile = null;
+                try {
+                    compressedFile = new Compressor(getActivity())
+                            .setMaxWidth(1280)
+                            .setMaxHeight(720)
+                            .setQuality(90)
+                            .compressToFile(file);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 if (compressedFile != null) {
                     compressedFiles.add(compressedFile);
                     Log.d("fileSize", "" + compressedFile.length() / 1024);
@@ -189,12 +195,16 @@ public class EquipInfoFragment extends BaseFragment implements View.OnClickListe
 
             }
 
-            File coverFile = new c.a.a.a_2.a_3(getActivity())
-                    .a(1280.0F)
-                    .b(720.0F)
-                    .a(100)
-                    .a()
-                    .a(new File(backgroundUri));
+            File coverFile = null;
+            try {
+                coverFile = new Compressor(getActivity())
+                        .setMaxWidth(1280)
+                        .setMaxHeight(720)
+                        .setQuality(100)
+                        .compressToFile(new File(backgroundUri));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // If the cover fails to compress, coverFile keeps its earlier value, which is null on
             // the first run.
             if (coverFile != null) {
@@ -258,9 +268,9 @@ public class EquipInfoFragment extends BaseFragment implements View.OnClickListe
             retrofit2.Response<?> res = ApiClient.createService().createImageRemote(uploadId, "1").execute();
             Object response = res.body();
             if (response != null) {
-                v.b_2 body =
-                        v.b_2.a("image", "",
-                                aa.create(u.a("multipart/form-data"), file));
+                MultipartBody.Part body =
+                        MultipartBody.Part.createFormData("image", "",
+                                RequestBody.create(MediaType.parse("multipart/form-data"), file));
                 Call<Image> call = ApiClient.createService().uploadImage(uploadId, body);
                 retrofit2.Response<Image> imageResponse = call.execute();
                 image = imageResponse.body();
@@ -463,9 +473,9 @@ public class EquipInfoFragment extends BaseFragment implements View.OnClickListe
         // coverImage is non-null here, because uploads start only after the cover succeeds.
         equipRequest.setCoverUrl(coverImage.getUrl());
 
-        String json = new e_2().a(equipRequest);
-        aa body =
-                aa.create(u.a("application/json"), json);
+        String json = new Gson().toJson(equipRequest);
+        RequestBody body =
+                RequestBody.create(MediaType.parse("application/json"), json);
         Call<Equip> call = ApiClient.createService().createEquip(
                 body
         );

@@ -146,7 +146,7 @@ public class EquipTypeFragment extends BaseFragment {
         request.setClazz(EquipType.class);
         request.setList(true);
         request.setParams(params);
-        RequestManager.getInstance().createRequest(request).setHandler(resultHandler).start();
+        RequestManager.getInstance().createRequest(request).setHandler(resultHandler).execute();
 
     }
 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.base.BaseFragment;
 import com.drarator.www.acegearneo.util.ShareHelper;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -149,11 +149,11 @@ public class ImageUpdateFragment extends BaseFragment implements View.OnClickLis
                     }
                 });
             }else {
-                t.a(getActivity())
-                        .a(imageUris.get(position))
-                        .a()
-                        .c()
-                        .a(holder.imageView);
+                Picasso.with(getActivity())
+                        .load(imageUris.get(position))
+                        .fit()
+                        .centerCrop()
+                        .into(holder.imageView);
             }
         }
     }
@@ -209,11 +209,11 @@ public class ImageUpdateFragment extends BaseFragment implements View.OnClickLis
             if (requestCode == 1) {
                 Uri uri = data.getData();
                 if (uri != null) {
-                    t.a(getActivity())
-                            .a(uri)
-                            .a()
-                            .c()
-                            .a(coverView);
+                    Picasso.with(getActivity())
+                            .load(uri)
+                            .fit()
+                            .centerCrop()
+                            .into(coverView);
                    // The cover is only shown and reported to the host. It is not added to
                    // imageUris.
                    listener.onCoverSelected(uri);

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.base.BaseFragment;
 import com.drarator.www.acegearneo.beans.Equip;
@@ -24,11 +25,13 @@ import com.drarator.www.acegearneo.beans.Image;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 
-import g.c0;
-import g.w;
-import g.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import id.zelory.compressor.Compressor;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -42,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import timber.log.Timber;
 
 /**
  * Final step of creating an equip. On "next" it compresses the chosen images and the cover,
@@ -139,7 +143,7 @@ public class EquipUpdateInfoFragment extends BaseFragment implements View.OnClic
                     // The futures come from invokeAll with a timeout, so a task still running at
                     // 60 seconds is cancelled. Only those cancelled tasks count as errors here.
                     for (Future<Image> future : EquipUpdateInfoFragment.this.futures) {
-                        k.a.a_2.a("%s ::futureresult",future.isCancelled()+"");
+                        Timber.d("%s ::futureresult",future.isCancelled()+"");
                         if(future.isCancelled()){
                             Toast.makeText(getActivity(),"网络超时"+futures.indexOf(future),Toast.LENGTH_SHORT).show();
                             errorCount ++;
@@ -149,7 +153,7 @@ public class EquipUpdateInfoFragment extends BaseFragment implements View.OnClic
                             // Does not block, because invokeAll has already finished every future.
                             // A task that threw lands in ExecutionException and adds no URL.
                             Image image = future.get();
-                            k.a.a_2.a("%s ::imageurl",image.getUrl());
+                            Timber.d("%s ::imageurl",image.getUrl());
                             imageUrls.add(image.getUrl());
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -182,9 +186,9 @@ public class EquipUpdateInfoFragment extends BaseFragment implements View.OnClic
     private void buildForm() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
-        e.d.a.e_2 jsonHelper = new e.d.a.e_2();
+        Gson jsonHelper = new Gson();
         // equipType is only set here, so postEquip depends on the form having been built.
-        equipType = jsonHelper.a(equipTypeName,EquipType.class);
+        equipType = jsonHelper.fromJson(equipTypeName,EquipType.class);
         for (Equip.EquipColumn equipColumn : equipType.getColumns()) {
             TextView textView = new TextView(getActivity());
             textView.setText(equipColumn.getName()+":");
@@ -234,12 +238,12 @@ public class EquipUpdateInfoFragment extends BaseFragment implements View.OnClic
         // returned an image.
         equip.setBackground(coverImage.getUrl());
 
-        e.d.a.e_2 jsonHelper = new e.d.a.e_2();
-        String str = jsonHelper.a(equip);
+        Gson jsonHelper = new Gson();
+        String str = jsonHelper.toJson(equip);
 
-        c0 body = c0.create(w.b("application/json"), str);
-        ApiClient.getService().createEquip(body)
-                .enqueue(new Callback<Equip>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), str);
+        ApiClient.createService().createEquip(body)
+                .enqueue(new retrofit2.Callback<Equip>() {
                     @Override
                     public void onResponse(Call<Equip> call, Response<Equip> response) {
                         if (progressDialog.isShowing()) {
@@ -279,27 +283,37 @@ public class EquipUpdateInfoFragment extends BaseFragment implements View.OnClic
         protected String doInBackground(String... strings) {
             EquipUpdateInfoFragment.this.compressedFiles = new ArrayList<>();
             for (File file : EquipUpdateInfoFragment.this.filesToCompress) {
-                f.a.a.b_2.a_2 compressor = new f.a.a.b_2.a_2(EquipUpdateInfoFragment.this.getActivity());
-                compressor.b(1280.0f);
-                compressor.a(720.0f);
-                compressor.a(90);
-                File result = compressor.a().a(file);
+                Compressor compressor = new Compressor(EquipUpdateInfoFragment.this.getActivity());
+                compressor.setMaxWidth(1280);
+                compressor.setMaxHeight(720);
+                compressor.setQuality(90);
+                File result = null;
+                try {
+                    result = compressor.compressToFile(file);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 if (result != null) {
                     EquipUpdateInfoFragment.this.compressedFiles.add(result);
-                    k.a.a_2.a("%s ::fileSize",(result.length()/1024)+"");
+                    Timber.d("%s ::fileSize",(result.length()/1024)+"");
                 }
 
             }
-            f.a.a.b_2.a_2 compressor = new f.a.a.b_2.a_2(EquipUpdateInfoFragment.this.getActivity());
-            compressor.b(1280.0f);
-            compressor.a(720.0f);
-            compressor.a(90);
+            Compressor compressor = new Compressor(EquipUpdateInfoFragment.this.getActivity());
+            compressor.setMaxWidth(1280);
+            compressor.setMaxHeight(720);
+            compressor.setQuality(90);
             // The cover is compressed with the same settings as the images. If this returns null,
             // coverFile keeps its earlier value.
-            File result = compressor.a().a(new File(backgroundUri));
+            File result = null;
+            try {
+                result = compressor.compressToFile(new File(backgroundUri));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             if(result !=null){
                 EquipUpdateInfoFragment.this.coverFile = result;
-                k.a.a_2.a("%s ::fileCoverSize",(result.length()/1024)+"");
+                Timber.d("%s ::fileCoverSize",(result.length()/1024)+"");
             }
 
             return "success";
@@ -423,15 +437,15 @@ public class EquipUpdateInfoFragment extends BaseFragment implements View.OnClic
         @Override
         public Image call() throws Exception {
             String uuid = newUuid();
-            Image image = ApiClient.getService().createImageRemote(uuid,"1").execute().body();
+            Image image = ApiClient.createService().createImageRemote(uuid,"1").execute().body();
             if(image != null){
-                x.b_2 part = x.b_2.a("image", "", c0.create(w.b("multipart/form-data"), file));
+                MultipartBody.Part part = MultipartBody.Part.createFormData("image", "", RequestBody.create(MediaType.parse("multipart/form-data"), file));
                 // Retrofit returns a null body for an unsuccessful response, so this may be null.
-                Image realImage = ApiClient.getService().uploadImage(uuid,part).execute().body();
+                Image realImage = ApiClient.createService().uploadImage(uuid,part).execute().body();
                 return realImage;
 
             }else{
-                k.a.a_2.a("%s ::image","createImageFail");
+                Timber.d("%s ::image","createImageFail");
                 return null;
             }
 

@@ -1,11 +1,11 @@
 package com.drarator.www.acegearneo.fragments.equipneo;
 
-import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 
-import e.a.a.b_2;
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class AddClubConfirmListener implements f_2.n
+class AddClubConfirmListener implements MaterialDialog.SingleButtonCallback
 {
 
     final PhotoCallback callback;
@@ -14,9 +14,9 @@ class AddClubConfirmListener implements f_2.n
         this.callback = callback;
     }
     @Override
-    public void a(f_2 dialog, b_2 which)
+    public void onClick(MaterialDialog dialog, DialogAction which)
     {
         // Both ids are sent as decimal strings, for example clubId 7 becomes "7".
-        ApiClient.getService().equipIsAddClub(callback.equip.getId() + "",callback.clickListener.adapter.fragment.clubId + "").enqueue(new AddClubCallback(this));
+        ApiClient2.getService().equipIsAddClub(callback.equip.getId() + "",callback.clickListener.adapter.fragment.clubId + "").enqueue(new AddClubCallback(this));
     }
 }

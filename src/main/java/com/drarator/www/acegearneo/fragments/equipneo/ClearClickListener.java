@@ -1,5 +1,6 @@
 package com.drarator.www.acegearneo.fragments.equipneo;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.graphics.Color;
 import android.view.View;
 
@@ -23,17 +24,17 @@ class ClearClickListener implements View.OnClickListener
     {
         // The item comes from the view tag set in onBindViewHolder.
         EquipNeo equip = (EquipNeo)v.getTag();
-        e.a.a.f_2.e_2 builder = new e.a.a.f_2.e_2(adapter.fragment.getActivity());
-        builder.a("确认取消添加");
-        builder.c("确认");
-        builder.b("取消");
-        builder.d(Color.parseColor("#3B94FD"));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(adapter.fragment.getActivity());
+        builder.content("确认取消添加");
+        builder.positiveText("确认");
+        builder.negativeText("取消");
+        builder.positiveColor(Color.parseColor("#3B94FD"));
 
-        builder.c(Color.parseColor("#999999"));
-        builder.c(new ClearConfirmListener(ClearClickListener.this,equip));
-        builder.b(new ClearDismissListener(ClearClickListener.this));
+        builder.negativeColor(Color.parseColor("#999999"));
+        builder.onPositive(new ClearConfirmListener(ClearClickListener.this,equip));
+        builder.onNegative(new ClearDismissListener(ClearClickListener.this));
 
         // Stored on the fragment so ClearDismissListener can find and close it.
-        adapter.fragment.dialog = builder.c();
+        adapter.fragment.dialog = builder.show();
     }
 }

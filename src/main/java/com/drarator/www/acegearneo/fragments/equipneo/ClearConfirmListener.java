@@ -1,12 +1,12 @@
 package com.drarator.www.acegearneo.fragments.equipneo;
 
 import com.drarator.www.acegearneo.beans.EquipNeo;
-import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 
-import e.a.a.b_2;
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class ClearConfirmListener implements f_2.n
+class ClearConfirmListener implements MaterialDialog.SingleButtonCallback
 {
     final EquipNeo equip;
     final ClearClickListener clickListener;
@@ -16,9 +16,9 @@ class ClearConfirmListener implements f_2.n
         this.equip = equip;
     }
     @Override
-    public void a(f_2 dialog, b_2 which)
+    public void onClick(MaterialDialog dialog, DialogAction which)
     {
         // Sends the same item and club id pair as the add call, both converted to decimal strings.
-        ApiClient.getService().clearEquipClub(equip.getId() + "",clickListener.adapter.fragment.clubId + "").enqueue(new ClearCallback(this));
+        ApiClient2.getService().clearEquipClub(equip.getId() + "",clickListener.adapter.fragment.clubId + "").enqueue(new ClearCallback(this));
     }
 }

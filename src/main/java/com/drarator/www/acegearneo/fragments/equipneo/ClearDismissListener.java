@@ -1,9 +1,9 @@
 package com.drarator.www.acegearneo.fragments.equipneo;
 
-import e.a.a.b_2;
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class ClearDismissListener implements f_2.n
+class ClearDismissListener implements MaterialDialog.SingleButtonCallback
 {
     final ClearClickListener clickListener;
 
@@ -13,7 +13,7 @@ class ClearDismissListener implements f_2.n
     }
 
     @Override
-    public void a(f_2 dialog, b_2 which)
+    public void onClick(MaterialDialog dialog, DialogAction which)
     {
         // Closes whichever dialog the fragment holds, guarded by isShowing.
         if(clickListener.adapter.fragment.dialog.isShowing())

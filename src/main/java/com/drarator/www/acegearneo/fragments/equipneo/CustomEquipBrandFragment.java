@@ -1,5 +1,6 @@
 package com.drarator.www.acegearneo.fragments.equipneo;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -14,8 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.n;
+import androidx.navigation.Navigation;
 
+import com.google.gson.Gson;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.activities.EquipDetailActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
@@ -23,12 +25,12 @@ import com.drarator.www.acegearneo.beans.EquipBrand;
 import com.drarator.www.acegearneo.beans.EquipNeo;
 import com.drarator.www.acegearneo.beans.EquipTypeNeo;
 import com.drarator.www.acegearneo.beans.EquipUser;
-import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 
-import e.a.a.b_2;
+import com.afollestad.materialdialogs.DialogAction;
 
-import g.c0;
-import g.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -106,7 +108,7 @@ public class CustomEquipBrandFragment extends Fragment {
         brandContainer.addView(row);
     }
 
-    e.a.a.f_2 confirmDialog;
+    MaterialDialog confirmDialog;
 
     private void submit() {
         // validateInputs() only checks the added rows. The brand and series checks follow below.
@@ -173,28 +175,28 @@ public class CustomEquipBrandFragment extends Fragment {
             appealContents.add(rowContent);
 
         }
-        e.a.a.f_2.e_2 builder = new e.a.a.f_2.e_2(getActivity());
-        builder.a("确认创建此装备吗？");
-        builder.c("确认");
-        builder.b("取消");
-        builder.d(Color.parseColor("#3B94FD"));
-        builder.c(Color.parseColor("#999999"));
-        builder.c(new e.a.a.f_2.n() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.content("确认创建此装备吗？");
+        builder.positiveText("确认");
+        builder.negativeText("取消");
+        builder.positiveColor(Color.parseColor("#3B94FD"));
+        builder.negativeColor(Color.parseColor("#999999"));
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(e.a.a.f_2 dialog, b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (confirmDialog.isShowing()) confirmDialog.dismiss();
                 // createEquip() sends the appealContents built above, so nothing may change that
                 // list between building it and confirming.
                 createEquip();
             }
         });
-        builder.b(new e.a.a.f_2.n() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(e.a.a.f_2 dialog, b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (confirmDialog.isShowing()) confirmDialog.dismiss();
             }
         });
-        confirmDialog = builder.c();
+        confirmDialog = builder.show();
     }
 
     private String validateInputs() {
@@ -233,9 +235,9 @@ public class CustomEquipBrandFragment extends Fragment {
 
         equipUser.setAppealContent(appealContents);
 
-        String json = new e.d.a.e_2().a(equipUser);
-        c0 requestBody = c0.create(w.b("application/json"), json);
-        ApiClient.getService().createUserEquip(requestBody).enqueue(new Callback<EquipNeo>() {
+        String json = new Gson().toJson(equipUser);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
+        ApiClient2.getService().createUserEquip(requestBody).enqueue(new Callback<EquipNeo>() {
             @Override
             public void onResponse(Call<EquipNeo> call, Response<EquipNeo> response) {
                 EquipNeo neo = response.body();
@@ -282,7 +284,7 @@ public class CustomEquipBrandFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                n.a(v).g();
+                Navigation.findNavController(v).navigateUp();
             }
         });
 

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.drarator.www.acegearneo.activities.EquipDetailActivity;
 
-import e.a.a.b_2;
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class DetailOpenListener implements f_2.n
+class DetailOpenListener implements MaterialDialog.SingleButtonCallback
 {
     final PhotoCallback callback;
     DetailOpenListener(PhotoCallback callback)
@@ -16,7 +16,7 @@ class DetailOpenListener implements f_2.n
     }
 
     @Override
-    public void a(f_2 dialog, b_2 which)
+    public void onClick(MaterialDialog dialog, DialogAction which)
     {
         // Opens the detail screen with the same "equipNeo" and "mClubld" extras as a row click. It
         // then closes the stored dialog.

@@ -1,9 +1,9 @@
 package com.drarator.www.acegearneo.fragments.equipneo;
 
-import e.a.a.b_2;
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class DialogCancelListener implements f_2.n
+class DialogCancelListener implements MaterialDialog.SingleButtonCallback
 {
     final PhotoCallback callback;
     DialogCancelListener(PhotoCallback callback)
@@ -11,7 +11,7 @@ class DialogCancelListener implements f_2.n
         this.callback = callback;
     }
     @Override
-    public void a(f_2 dialog, b_2 which)
+    public void onClick(MaterialDialog dialog, DialogAction which)
     {
         // Only closes the stored dialog and sends no request.
         if(callback.clickListener.adapter.fragment.dialog.isShowing())

@@ -1,9 +1,9 @@
 package com.drarator.www.acegearneo.fragments.equipneo;
 
-import e.a.a.b_2;
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class DialogDismissListener implements f_2.n
+class DialogDismissListener implements MaterialDialog.SingleButtonCallback
 {
     final PhotoCallback callback;
     DialogDismissListener(PhotoCallback callback)
@@ -12,7 +12,7 @@ class DialogDismissListener implements f_2.n
     }
 
     @Override
-    public void a(f_2 dialog, b_2 which)
+    public void onClick(MaterialDialog dialog, DialogAction which)
     {
         // Checks isShowing so a dialog that is already closed is not dismissed twice.
         if(callback.clickListener.adapter.fragment.dialog.isShowing())

@@ -1,5 +1,7 @@
 package com.drarator.www.acegearneo.fragments.equipneo;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -17,7 +19,10 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.BottomSheetBehavior;
-import android.support.v4.app.g_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,10 +38,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.activities.EquipAddActivity;
 import com.drarator.www.acegearneo.activities.PhotoShowActivity;
-import com.drarator.www.acegearneo.activities.PickMultiImgsActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.AppealContent;
 import com.drarator.www.acegearneo.beans.DataWrapper;
@@ -55,7 +60,7 @@ import com.drarator.www.acegearneo.beans.EquipPhoto;
 import com.drarator.www.acegearneo.beans.ImgToLoadPathAndPhotoId;
 import com.drarator.www.acegearneo.beans.LikeNumberWrapper;
 import com.drarator.www.acegearneo.beans.PostIMG;
-import com.drarator.www.acegearneo.beans.Qiniu;
+import com.drarator.www.acegearneo.beans.beansnew.Qiniu;
 import com.drarator.www.acegearneo.listeners.ClubClickListener;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
@@ -66,6 +71,7 @@ import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.CircleImageViewWithBadge;
 import com.drarator.www.acegearneo.views.dialog.PickPhotoDialog;
+import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -73,11 +79,11 @@ import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
-import e.h.a.t;
-import e.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import g.c0;
-import g.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,13 +99,14 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import timber.log.Timber;
 
 /**
  * Detail screen for one equipment item. It holds a photo list with a background header, appeal
  * rows in a bottom sheet, likes, certifying clubs, and an edit mode the owner uses to change rows,
  * photos and background.
  */
-public class EquipDetailFragment extends g_2 implements View.OnClickListener, PostIMG.CancelableActivity {
+public class EquipDetailFragment extends Fragment implements View.OnClickListener, PostIMG.CancelableActivity {
 
     RecyclerView photoList;
     CircleImageViewWithBadge avatarView;
@@ -128,9 +135,9 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
     View editButton;
     TextView titleView;
     ProgressDialog uploadDialog;
-    e.a.a.f_2 confirmDialog;
-    e.g.a.a.a_2.b_2 fabParams;
-    e.g.a.a.a_2 fab;
+    MaterialDialog confirmDialog;
+    FloatingActionButton.LayoutParams fabParams;
+    FloatingActionButton fab;
     EquipAlbum album;
     private int pickMode;
     String uploadKey;
@@ -236,7 +243,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
             photoData = (EquipIdPhoto)photoWrapper.getData();
             if (photoData != null) {
                 photoContents = photoData.getContent();
-                photoList.getAdapter().d();
+                photoList.getAdapter().notifyDataSetChanged();
                 // Any local picks still waiting are dropped here, so after a reload the lists hold
                 // exactly the server's photos.
                 if (pendingImages != null && pendingImages.size() > 0) {
@@ -387,7 +394,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
 
                     }
 
-                    photoList.getAdapter().d();
+                    photoList.getAdapter().notifyDataSetChanged();
                     updateBackground();
 
                    break;
@@ -403,7 +410,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
                     if (saved != null && !saved.equals("")) {
                         if (pickMode == 2) {
                             uploadImage(saved);
-                            photoList.getAdapter().d();
+                            photoList.getAdapter().notifyDataSetChanged();
                             updateBackground();
                         }
                         else if (pickMode == 1){
@@ -424,7 +431,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
             // starts their uploads), then the submit to the album is scheduled.
             if (updated) {
                 createPhotoTasks();
-                photoList.getAdapter().d();
+                photoList.getAdapter().notifyDataSetChanged();
                 startUpload();
             }
         }
@@ -456,7 +463,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
             return;
         }
 
-        titleView = (TextView)view.findViewById(com.yalantis.ucrop.R.id.title);
+        titleView = (TextView)view.findViewById(R.id.title);
         ImageView backButton = (ImageView)view.findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -519,7 +526,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
     private void enterEditMode() {
         editContainer.setVisibility(View.VISIBLE);
         editMode = true;
-        photoList.getAdapter().d();
+        photoList.getAdapter().notifyDataSetChanged();
         // The fab is shown only while the sheet is collapsed. The slide callback hides it when the
         // sheet opens and restores it in edit mode.
         if (!sheetOpen) {
@@ -538,7 +545,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         firstLoad = false;
         editContainer.setVisibility(View.GONE);
         editMode = false;
-        photoList.getAdapter().d();
+        photoList.getAdapter().notifyDataSetChanged();
         editBar.setVisibility(View.GONE);
         if (appealRows != null) {
             appealRows.clear();
@@ -589,10 +596,10 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
                         textView.setText(obj.getClubName());
                         ImageView clubLogo = (ImageView)itemView.findViewById(R.id.club_avatar_grid);
                         try {
-                            x request = t.a(BaseApp.context).a(obj.getClubLogo());
-                            request.a(itemHeight - logoMargin, itemHeight - logoMargin);
-                            request.a();
-                            request.a(clubLogo);
+                            RequestCreator request = Picasso.with(BaseApp.context).load(obj.getClubLogo());
+                            request.resize(itemHeight - logoMargin, itemHeight - logoMargin);
+                            request.fit();
+                            request.into(clubLogo);
 
                         }
                         catch(IllegalArgumentException e) {
@@ -625,10 +632,10 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
      */
     private void bindEquipInfo() {
         try {
-            x request = t.a(BaseApp.getContext()).a(equip.getUserLogo());
-            request.c();
-            request.a();
-            request.a(avatarView);
+            RequestCreator request = Picasso.with(BaseApp.getContext()).load(equip.getUserLogo());
+            request.centerCrop();
+            request.fit();
+            request.into(avatarView);
         }
         catch(IllegalArgumentException e) {}
         userNameView.setText(equip.getUserName());
@@ -693,16 +700,16 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
      * their callbacks, so it refers to whichever dialog was built last.
      */
     private void showDeleteConfirm() {
-        e.a.a.f_2.e_2 builder = new e.a.a.f_2.e_2(getActivity());
-        builder.a("确认删除？");
-        builder.c("确认");
-        builder.b("取消");
-        builder.d(Color.parseColor("#3B94FD"));
-        builder.c(Color.parseColor("#999999"));
-        builder.c(new e.a.a.f_2.n() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.content("确认删除？");
+        builder.positiveText("确认");
+        builder.negativeText("取消");
+        builder.positiveColor(Color.parseColor("#3B94FD"));
+        builder.negativeColor(Color.parseColor("#999999"));
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(e.a.a.f_2 dialog, e.a.a.b_2 which) {
-                Call<EquipDelete> call = ApiClient.getService().deleteEquipId("" + equipId);
+            public void onClick(MaterialDialog dialog, DialogAction which) {
+                Call<EquipDelete> call = ApiClient2.getService().deleteEquipId("" + equipId);
                 call.enqueue(new ApiCallback<EquipDelete>() {
                     @Override
                     public void onFailure(Call<EquipDelete> call, Throwable t) {
@@ -725,15 +732,15 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
                 });
             }
         });
-        builder.b(new e.a.a.f_2.n() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(e.a.a.f_2 dialog, e.a.a.b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (confirmDialog.isShowing()) {
                     confirmDialog.dismiss();
                 }
             }
         });
-        confirmDialog = builder.c();
+        confirmDialog = builder.show();
 
 
 
@@ -805,9 +812,9 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         like.setUserId(ApiClient2.getUserId());
         like.setLikedObjectId(equipId);
         like.setLikeStepType("LIKE");
-        String json = new e.d.a.e_2().a(like);
-        c0 body = c0.create(w.b("application/json"), json);
-        Call<DummiStringResponse> call = ApiClient.getService().likeEquipNeo(body);
+        String json = new Gson().toJson(like);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
+        Call<DummiStringResponse> call = ApiClient2.getService().likeEquipNeo(body);
         equip.setLikeNumberVO(likeNumberWrapper);
         call.enqueue(new ApiCallback<DummiStringResponse>() {
             @Override
@@ -826,16 +833,16 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
     }
 
     private void initBottomSheet() {
-        sheetBehavior = BottomSheetBehavior.b(scrollView);
-        sheetBehavior.b(false);
-        sheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
-        sheetBehavior.b(peekHeight);
-        sheetBehavior.a(new BottomSheetBehavior.c_2() {
+        sheetBehavior = BottomSheetBehavior.from(scrollView);
+        sheetBehavior.setHideable(false);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        sheetBehavior.setPeekHeight(peekHeight);
+        sheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             // slideOffset is above 0 only while the sheet is above its collapsed height. The root
             // is lifted by the same fraction of slideDistance, and the fab is kept hidden while
             // the sheet is open.
             @Override
-            public void a(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
                 float offset = slideOffset * slideDistance;
 
                 if (offset > 0) {
@@ -862,7 +869,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
             }
 
             @Override
-            public void a(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
                 // keep the sheet from growing beyond the available height
                 ViewGroup.LayoutParams params = bottomSheet.getLayoutParams();
                 int height = bottomSheet.getHeight();
@@ -882,14 +889,14 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         int marginRight = DisplayUtils.dpToPx(15, BaseApp.getContext());
         int height = DisplayUtils.dpToPx(50, getActivity());
         int width = DisplayUtils.dpToPx(50, getActivity());
-        fabParams = new e.g.a.a.a_2.b_2(width, height);
+        fabParams = new FloatingActionButton.LayoutParams(width, height);
         fabParams.setMargins(0, 0, marginRight, marginTop);
-        e.g.a.a.a_2.a_3 fabBuilder = new e.g.a.a.a_2.a_3(getActivity());
-        fabBuilder.a(R.drawable.plus);
-        fabBuilder.a(fabParams);
+        FloatingActionButton.Builder fabBuilder = new FloatingActionButton.Builder(getActivity());
+        fabBuilder.setBackgroundDrawable(R.drawable.plus);
+        fabBuilder.setLayoutParams(fabParams);
 
-        fabBuilder.c(1);
-        fab = fabBuilder.a();
+        fabBuilder.setTheme(1);
+        fab = fabBuilder.build();
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -901,7 +908,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         });
 
         // Ends with the same call hideFab makes, so the fab starts in the state hideFab leaves it.
-        fab.a();
+        fab.detach();
     }
 
     /**
@@ -909,13 +916,13 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
      */
     public void hideFab() {
         if (fab.isShown()) {
-            fab.a();
+            fab.detach();
         }
     }
 
     public void showFab() {
         if (!fab.isShown()) {
-            fab.a(fabParams);
+            fab.attach(fabParams);
         }
     }
 
@@ -927,17 +934,17 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
     private void uploadImage(String filePath) {
 
         try {
-            x request = t.a(BaseApp.getContext()).a(new File(filePath));
-            request.c();
-            request.a();
-            request.a(backgroundImage);
+            RequestCreator request = Picasso.with(BaseApp.getContext()).load(new File(filePath));
+            request.centerCrop();
+            request.fit();
+            request.into(backgroundImage);
         }
         catch(IllegalArgumentException e) {
 
         }
 
         uploadKey = UUID.randomUUID().toString();
-        Call<Qiniu> call = ApiClient.getService().getQiniuToken(uploadKey);
+        Call<Qiniu> call = ApiClient2.getService().getQiniuToken(uploadKey);
         call.enqueue(new ApiCallback<Qiniu>() {
             @Override
             public void onFailure(Call<Qiniu> call, Throwable t) {
@@ -955,7 +962,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
                 UploadOptions options = new UploadOptions(null, null, false, new UpProgressHandler() {
                     @Override
                     public void progress(String key, double percent) {
-                        k.a.a_2.a("%s ::qiniu", "a 七牛上传progress:" + percent + "\n" + key);
+                        Timber.d("%s ::qiniu", "a 七牛上传progress:" + percent + "\n" + key);
                     }
                 }, new UpCancellationSignal() {
                     // Stops the transfer once the view has been destroyed. destroyed is set in
@@ -988,12 +995,12 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
             @Override
             public void onAlbum() {
                 if (pickMode == 1) {
-                    Intent intent = new Intent(getContext(), PickMultiImgsActivity.class);
+                    Intent intent = new Intent().setClassName(getContext(), "com.drarator.www.acegearneo.activities.PickMultiImgsActivity");
                     intent.putExtra("imgOnly", true);
                     startActivityForResult(intent, 0);
                 }
                 else if (pickMode == 2) {
-                    Intent intent = new Intent(getActivity(), PickMultiImgsActivity.class);
+                    Intent intent = new Intent().setClassName(getActivity(), "com.drarator.www.acegearneo.activities.PickMultiImgsActivity");
                     intent.putExtra("restCount", 1);
                     intent.putExtra("imgOnly", true);
                     startActivityForResult(intent, 1);
@@ -1034,12 +1041,12 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
             // waiting for the slide callback.
             if(likeState){
                 likeState = false;
-                sheetBehavior.b(false);
-                sheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+                sheetBehavior.setHideable(false);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }else {
                 likeState = true;
-                sheetBehavior.b(false);
-                sheetBehavior.c(BottomSheetBehavior.STATE_EXPANDED);
+                sheetBehavior.setHideable(false);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         }
     }
@@ -1090,9 +1097,9 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         }
         EquipAppealContent obj = new EquipAppealContent();
         obj.setAppealContents(appealContents);
-        String json = new e.d.a.e_2().a(obj);
-        c0 body = c0.create(w.b("application/json"), json);
-        Call<EquipPhoto> call = ApiClient.getService().updataEquipDetail("" + equipId, body);
+        String json = new Gson().toJson(obj);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
+        Call<EquipPhoto> call = ApiClient2.getService().updataEquipDetail("" + equipId, body);
 
         // Retrofit reports every HTTP reply, error codes included, through onResponse. Edit mode
         // therefore ends on any reply; only a transport failure keeps it open.
@@ -1122,13 +1129,13 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
                 if (backgroundUrl != null) {
                     EquipBg obj = new EquipBg();
                     obj.setBackground(backgroundUrl);
-                    String json = new e.d.a.e_2().a(obj);
-                    c0 body = c0.create(w.b("application/json"), json);
-                    Call<EquipPhoto> call = ApiClient.getService().replaceBg("" + equipId, body);
+                    String json = new Gson().toJson(obj);
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
+                    Call<EquipPhoto> call = ApiClient2.getService().replaceBg("" + equipId, body);
                     call.enqueue(new Callback<EquipPhoto>() {
                         @Override
                         public void onResponse(Call<EquipPhoto> call, Response<EquipPhoto> response) {
-                            photoList.getAdapter().d();
+                            photoList.getAdapter().notifyDataSetChanged();
                         }
 
                         @Override
@@ -1146,7 +1153,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
      * the camera is not opened in this call. If no app can take pictures, nothing happens.
      */
     private void openCamera() {
-        if (Build.VERSION.SDK_INT >= 16 && android.support.v4.content.a_2.a(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 16 && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermission(Manifest.permission.CAMERA, "需要相机权限", 103);
         }
         else {
@@ -1162,32 +1169,32 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
      * the request. Otherwise the request is made directly.
      */
     protected void requestPermission(final String permission, String rationale, final int requestCode) {
-        if (android.support.v4.app.a_2.a(getActivity(), permission)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
             showAlert(
                     "需要权限",
                     rationale,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            android.support.v4.app.a_2.a(getActivity(), new String[] {permission}, requestCode);
+                            ActivityCompat.requestPermissions(getActivity(), new String[] {permission}, requestCode);
                         }
                     },
                     "确定", null, "取消");
         }
         else {
-            android.support.v4.app.a_2.a(getActivity(), new String[] {permission}, requestCode);
+            ActivityCompat.requestPermissions(getActivity(), new String[] {permission}, requestCode);
         }
     }
 
     protected void showAlert(String title, String message,
                              DialogInterface.OnClickListener positiveListener, String positiveLabel,
                              DialogInterface.OnClickListener negativeListener, String negativeLabel) {
-        android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 getContext());
-        builder.b(title);
-        builder.a(message);
-        builder.b(positiveLabel, positiveListener);
-        builder.a(negativeLabel, negativeListener);
-        builder.c();
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(positiveLabel, positiveListener);
+        builder.setNegativeButton(negativeLabel, negativeListener);
+        builder.show();
     }
 
     /**
@@ -1301,12 +1308,12 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
             }
         }
         obj.setUrls(urls);
-        String json = new e.d.a.e_2().a(obj);
-        c0 body = c0.create(w.b("application/json"), json);
+        String json = new Gson().toJson(obj);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         if (album == null) {
             return;
         }
-        Call<ArrayList<EquipPhoto>> call = ApiClient.getService().addPhoto(album.getAlbumId() + "", body);
+        Call<ArrayList<EquipPhoto>> call = ApiClient2.getService().addPhoto(album.getAlbumId() + "", body);
         call.enqueue(new Callback<ArrayList<EquipPhoto>>() {
             @Override
             public void onResponse(Call<ArrayList<EquipPhoto>> call, Response<ArrayList<EquipPhoto>> response) {
@@ -1346,11 +1353,11 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
 
     }
 
-    class PhotoAdapter extends RecyclerView.g_2<PhotoAdapter.PhotoViewHolder> {
+    class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHolder> {
 
         // view types: 0 header with background, 1 photo, 2 add button
         @Override
-        public EquipDetailFragment.PhotoAdapter.PhotoViewHolder b(
+        public EquipDetailFragment.PhotoAdapter.PhotoViewHolder onCreateViewHolder(
                 final ViewGroup parent, int type) {
             View view = null;
             switch(type) {
@@ -1373,8 +1380,8 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         }
 
         @Override
-        public void g(  PhotoViewHolder holder,   int position) {
-            int type = c(position);
+        public void onBindViewHolder(  PhotoViewHolder holder,   int position) {
+            int type = getItemViewType(position);
             switch(type) {
                 case 0:
                     if (editMode) {
@@ -1386,10 +1393,10 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
                         holder.editIcon.setVisibility(View.GONE);
                     }
                     try {
-                        x request = t.a(BaseApp.getContext()).a(equip.getBackground());
-                        request.c();
-                        request.a();
-                        request.a(holder.backgroundView);
+                        RequestCreator request = Picasso.with(BaseApp.getContext()).load(equip.getBackground());
+                        request.centerCrop();
+                        request.fit();
+                        request.into(holder.backgroundView);
                     }
                     catch(IllegalArgumentException e) {}
 
@@ -1426,20 +1433,20 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
                         // local image, uploaded if not done yet
                         if (task.url == null) {
                             try {
-                                x request = t.a(BaseApp.getContext()).a(new File(obj.getUrl()));
-                                request.c();
-                                request.a();
-                                request.a(holder.photoView);
+                                RequestCreator request = Picasso.with(BaseApp.getContext()).load(new File(obj.getUrl()));
+                                request.centerCrop();
+                                request.fit();
+                                request.into(holder.photoView);
                             }
                             catch(IllegalArgumentException e) {}
                             task.startUpload(EquipDetailFragment.this);
                         }
                         else {
                             try {
-                                x request = t.a(BaseApp.getContext()).a(new File(obj.getUrl()));
-                                request.c();
-                                request.a();
-                                request.a(holder.photoView);
+                                RequestCreator request = Picasso.with(BaseApp.getContext()).load(new File(obj.getUrl()));
+                                request.centerCrop();
+                                request.fit();
+                                request.into(holder.photoView);
                             }
                             catch(IllegalArgumentException e) {}
                         }
@@ -1448,10 +1455,10 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
                         // Photos without a task are server photos and load straight from their
                         // URL.
                         try {
-                            x request = t.a(BaseApp.getContext()).a(obj.getUrl());
-                            request.c();
-                            request.a();
-                            request.a(holder.photoView);
+                            RequestCreator request = Picasso.with(BaseApp.getContext()).load(obj.getUrl());
+                            request.centerCrop();
+                            request.fit();
+                            request.into(holder.photoView);
                         }
                         catch(IllegalArgumentException e) {}
                     }
@@ -1469,19 +1476,19 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
 
 
                             final ImgToLoadPathAndPhotoId obj = (ImgToLoadPathAndPhotoId)v.getTag();
-                            e.a.a.f_2.e_2 builder = new e.a.a.f_2.e_2(getActivity());
-                            builder.a("确认删除？");
-                            builder.c("确认");
-                            builder.b("取消");
-                            builder.d(Color.parseColor("#3B94FD"));
-                            builder.c(Color.parseColor("#999999"));
-                            builder.c(new e.a.a.f_2.n() {
+                            MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                            builder.content("确认删除？");
+                            builder.positiveText("确认");
+                            builder.negativeText("取消");
+                            builder.positiveColor(Color.parseColor("#3B94FD"));
+                            builder.negativeColor(Color.parseColor("#999999"));
+                            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(e.a.a.f_2 dialog, e.a.a.b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     // Deletion uses the album and photo ids that the server list
                                     // supplies. On success the list is reloaded from the server
                                     // rather than edited in place.
-                                    Call<EquipDeletePhoto> call = ApiClient.getService().deleteEquipPhoto(obj.getAlbumId() + "", obj.getPhotoId() + "");
+                                    Call<EquipDeletePhoto> call = ApiClient2.getService().deleteEquipPhoto(obj.getAlbumId() + "", obj.getPhotoId() + "");
                                     call.enqueue(new ApiCallback<EquipDeletePhoto>() {
                                         @Override
                                         public void onFailure(Call<EquipDeletePhoto> call, Throwable t) {
@@ -1501,21 +1508,21 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
                                     });
                                 }
                             });
-                            builder.b(new e.a.a.f_2.n() {
+                            builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(e.a.a.f_2 dialog, e.a.a.b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     confirmDialog.dismiss();
                                 }
                             });
-                            confirmDialog = builder.c();
+                            confirmDialog = builder.show();
 
 
 
 
                         }
                     });
-                    holder.a_5.setTag(obj.getUrl());
-                    holder.a_5.setOnClickListener(new View.OnClickListener() {
+                    holder.itemView.setTag(obj.getUrl());
+                    holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Opens the viewer over all server URLs, starting at the tapped one. A
@@ -1536,7 +1543,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
          * 4.
          */
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             if (position == 0) {
                 return 0;
             }
@@ -1553,7 +1560,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
          * Header and add button are always counted, so an empty photo list still yields 2 items.
          */
         @Override
-        public int a() {
+        public int getItemCount() {
             if (pendingImages == null) {
                 return 0;
             }
@@ -1562,7 +1569,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         }
 
 
-        public class PhotoViewHolder extends RecyclerView.d0 {
+        public class PhotoViewHolder extends RecyclerView.ViewHolder {
             ImageView backgroundView;
             ImageView photoView;
             ImageView deleteButton;

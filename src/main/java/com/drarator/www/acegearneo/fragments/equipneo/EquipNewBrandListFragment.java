@@ -18,8 +18,9 @@ import android.widget.Toast;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import b.a.n;
+import androidx.navigation.Navigation;
 
+import com.google.gson.Gson;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.activities.EquipDetailActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
@@ -31,7 +32,7 @@ import com.drarator.www.acegearneo.beans.EquipNeo;
 import com.drarator.www.acegearneo.beans.EquipSerial;
 import com.drarator.www.acegearneo.beans.EquipTypeNeo;
 import com.drarator.www.acegearneo.beans.EquipUser;
-import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.request.Request;
 import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.request.MessageHandler;
@@ -40,10 +41,10 @@ import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.LetterView;
 import com.drarator.www.acegearneo.views.dialog.BrandConfirmDialog;
 
-import e.h.a.t;
+import com.squareup.picasso.Picasso;
 
-import g.c0;
-import g.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -197,7 +198,7 @@ public class EquipNewBrandListFragment extends Fragment {
             b.putParcelableArrayList("equipSerials",serials);
             b.putParcelable("equipBrand",selectedBrand);
             b.putInt("mClubld", clubId);
-            NavHostFragment.a(this).a(R.id.action_equipNewBrand_to_equipNewSeries,b);
+            NavHostFragment.findNavController(this).navigate(R.id.action_equipNewBrand_to_equipNewSeries,b);
 
         } else {
             loadingDialog.show();
@@ -239,9 +240,9 @@ public class EquipNewBrandListFragment extends Fragment {
         equipUser.setAppealContent(appealContents);
 
 
-        String json = new e.d.a.e_2().a(equipUser);
-        c0 requestBody = c0.create(w.b("application/json"), json);
-        ApiClient.getService().createUserEquip(requestBody).enqueue(new Callback<EquipNeo>() {
+        String json = new Gson().toJson(equipUser);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
+        ApiClient2.getService().createUserEquip(requestBody).enqueue(new Callback<EquipNeo>() {
             @Override
             public void onResponse(Call<EquipNeo> call, Response<EquipNeo> response) {
                 // The dialog is dismissed on both success and failure, so it never stays open
@@ -282,7 +283,7 @@ public class EquipNewBrandListFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                n.a(v).g();
+                Navigation.findNavController(v).navigateUp();
             }
         });
 
@@ -302,7 +303,7 @@ public class EquipNewBrandListFragment extends Fragment {
                 b.putParcelable("EquipTypeNeo", equipType);
                 b.putInt("mClubld", clubId);
 
-                NavHostFragment.a(EquipNewBrandListFragment.this).a(R.id.action_equipNewBrand_to_equipCustomSeries, b);
+                NavHostFragment.findNavController(EquipNewBrandListFragment.this).navigate(R.id.action_equipNewBrand_to_equipCustomSeries, b);
             }
         });
         layoutManager = new LinearLayoutManager(getContext());
@@ -313,14 +314,14 @@ public class EquipNewBrandListFragment extends Fragment {
         letterView.setCharacterListener(new LetterView.CharacterListener() {
             @Override
             public void onIconClicked() {
-                layoutManager.f(0, 0);
+                layoutManager.scrollToPositionWithOffset(0, 0);
             }
 
             @Override
             public void onLetterClicked(String letter) {
                 //Get the position of 'brand list' by letter
                 int position = brandAdapter.getLetterPosition(letter);
-                layoutManager.f(position, 0);
+                layoutManager.scrollToPositionWithOffset(position, 0);
             }
         });
 
@@ -405,7 +406,7 @@ public class EquipNewBrandListFragment extends Fragment {
                             // A logo the image loader rejects leaves the icon empty instead of
                             // failing the whole bind.
                             try {
-                                t.a(BaseApp.context).a(brand.getLogo()).a(iconView);
+                                Picasso.with(BaseApp.context).load(brand.getLogo()).into(iconView);
                             } catch (IllegalArgumentException ex) {
                                 //NOOP
                             }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import navigation.view.ViewNavigation;
+import androidx.navigation.Navigation;
 
 import com.drarator.www.acegearneo.activities.EquipDetailActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
@@ -22,18 +22,18 @@ import com.drarator.www.acegearneo.beans.EquipBrand;
 import com.drarator.www.acegearneo.beans.EquipNeo;
 import com.drarator.www.acegearneo.beans.EquipSerial;
 import com.drarator.www.acegearneo.beans.EquipUser;
-import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.dialog.BrandConfirmDialog;
-import com.yalantis.ucrop.R;
+import com.drarator.www.acegearneo.R;
 
-import image.loader.core.ImageLoader;
-import image.loader.core.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import json.serialize.core.JsonMapper;
+import com.google.gson.Gson;
 
-import http.ContentType;
-import http.HttpBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -83,9 +83,9 @@ public class EquipSerialFragment extends Fragment {
         serialContent.setPrescribedType("NOTUPDATE");
         contents.add(serialContent);
         equipUser.setAppealContent(contents);
-        String parameter = new JsonMapper().toJson(equipUser);
-        HttpBody body = HttpBody.create(ContentType.parse("application/json"), parameter);
-        Call<EquipNeo> call = ApiClient.getService().createUserEquip(body);
+        String parameter = new Gson().toJson(equipUser);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), parameter);
+        Call<EquipNeo> call = ApiClient2.getService().createUserEquip(body);
         call.enqueue(new Callback<EquipNeo>() {
             @Override
             public void onResponse(Call<EquipNeo> call, Response<EquipNeo> response) {
@@ -140,7 +140,7 @@ public class EquipSerialFragment extends Fragment {
             clickPanel.setOnClickListener(new SerialClickListener(this, serial));
             try {
                 // Uses the application instance rather than the activity for loading.
-                ImageRequest imageRequest = ImageLoader.from(BaseApp.context).load(serial.getLogo());
+                RequestCreator imageRequest = Picasso.with(BaseApp.context).load(serial.getLogo());
                 imageRequest.into(logoPanel);
             } catch (IllegalArgumentException e) {
                 // an invalid logo address leaves the image empty
@@ -167,7 +167,7 @@ public class EquipSerialFragment extends Fragment {
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewNavigation.findController(v).navigateUp();
+                Navigation.findNavController(v).navigateUp();
             }
         });
         serialContainer = (LinearLayout)view.findViewById(R.id.content_container);

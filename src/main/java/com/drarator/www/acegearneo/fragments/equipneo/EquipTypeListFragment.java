@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import navigation.view.ViewNavigation;
+import androidx.navigation.Navigation;
 
 import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.request.Request;
@@ -24,10 +24,10 @@ import com.drarator.www.acegearneo.beans.EquipTypeNeo;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.yalantis.ucrop.R;
+import com.drarator.www.acegearneo.R;
 
-import image.loader.core.ImageLoader;
-import image.loader.core.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -107,7 +107,7 @@ public class EquipTypeListFragment extends Fragment {
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewNavigation.findController(v).navigateUp();
+                Navigation.findNavController(v).navigateUp();
             }
         });
         typeList = (RecyclerView)view.findViewById(R.id.type_list);
@@ -147,7 +147,7 @@ public class EquipTypeListFragment extends Fragment {
         public void onBindViewHolder(TypeViewHolder holder, int position) {
             holder.nameView.setText(types.get(position).getName());
             try {
-                ImageRequest imageRequest = ImageLoader.from(getActivity()).load(types.get(position).getLogo());
+                RequestCreator imageRequest = Picasso.with(getActivity()).load(types.get(position).getLogo());
                 imageRequest.centerCrop();
                 imageRequest.fit();
                 imageRequest.into(holder.logoView);

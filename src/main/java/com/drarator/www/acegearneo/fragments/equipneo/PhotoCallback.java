@@ -1,5 +1,6 @@
 package com.drarator.www.acegearneo.fragments.equipneo;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.graphics.Color;
 import android.widget.Toast;
 
@@ -42,34 +43,34 @@ class PhotoCallback extends ApiCallback<EquipIdPhoto>
          // instead.
          if(photo.getContent().size() >= 3 && equip.getReplaceBackground())
         {
-            e.a.a.f_2.e_2 builder = new e.a.a.f_2.e_2(clickListener.adapter.fragment.getActivity());
-            builder.a("确认将该装备添加至俱乐部");
-            builder.c("确认");
-            builder.b("取消");
-            builder.d(Color.parseColor("#3B94FD"));
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(clickListener.adapter.fragment.getActivity());
+            builder.content("确认将该装备添加至俱乐部");
+            builder.positiveText("确认");
+            builder.negativeText("取消");
+            builder.positiveColor(Color.parseColor("#3B94FD"));
 
-            builder.c(Color.parseColor("#999999"));
-            builder.c(new AddClubConfirmListener(this));
-            builder.b(new DialogCancelListener(this));
+            builder.negativeColor(Color.parseColor("#999999"));
+            builder.onPositive(new AddClubConfirmListener(this));
+            builder.onNegative(new DialogCancelListener(this));
             // The builder's result is stored on the fragment so the listeners attached above can
             // later close it.
-            clickListener.adapter.fragment.dialog = builder.c();
+            clickListener.adapter.fragment.dialog = builder.show();
 
         }
         else
         {
             // Confirming here opens the detail screen for editing instead of sending any add
             // request.
-            e.a.a.f_2.e_2 builder = new e.a.a.f_2.e_2(clickListener.adapter.fragment.getActivity());
-            builder.a("至少上传三张照片,并自定义装备封面");
-            builder.c("去更改");
-            builder.d(Color.parseColor("#3B94FD"));
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(clickListener.adapter.fragment.getActivity());
+            builder.content("至少上传三张照片,并自定义装备封面");
+            builder.positiveText("去更改");
+            builder.positiveColor(Color.parseColor("#3B94FD"));
 
-            builder.b("取消");
-            builder.c(Color.parseColor("#999999"));
-            builder.c(new DetailOpenListener(this));
-            builder.b(new DialogDismissListener(this));
-            clickListener.adapter.fragment.dialog = builder.c();
+            builder.negativeText("取消");
+            builder.negativeColor(Color.parseColor("#999999"));
+            builder.onPositive(new DetailOpenListener(this));
+            builder.onNegative(new DialogDismissListener(this));
+            clickListener.adapter.fragment.dialog = builder.show();
 
         }
 

@@ -2,7 +2,7 @@ package com.drarator.www.acegearneo.fragments.equipneo;
 
 import android.view.View;
 
-import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.beans.EquipNeo;
 
 class PhotoClickListener implements View.OnClickListener
@@ -21,7 +21,7 @@ class PhotoClickListener implements View.OnClickListener
         EquipNeo equip = (EquipNeo)v.getTag();
         // The photos are fetched first, because PhotoCallback's choice of dialog depends on the
         // photo count.
-        ApiClient.getService().userEquipPhoto(equip.getId() + "").enqueue(new PhotoCallback(PhotoClickListener.this,equip));
+        ApiClient2.getService().userEquipPhoto(equip.getId() + "").enqueue(new PhotoCallback(PhotoClickListener.this,equip));
 
 
 

@@ -1,5 +1,6 @@
 package com.drarator.www.acegearneo.fragments.equipneo;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -26,8 +27,8 @@ import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.beans.EquipNeo;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import e.h.a.t;
-import e.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public class UserEquipListFragment extends Fragment
      * Holds the most recent dialog built by a row action. The dismiss and cancel listeners close
      * whatever this field holds when they run, not the instance passed to them.
      */
-    e.a.a.f_2 dialog;
+    MaterialDialog dialog;
     LinearLayout emptyView;
     TextView addButton;
     RecyclerView recyclerView;
@@ -204,9 +205,9 @@ public class UserEquipListFragment extends Fragment
             // its title and labels.
             try
             {
-                x builder = t.a(BaseApp.getContext()).a(equip.getBackground());
-                builder.b(R.drawable.default_equip_bg);
-                builder.a(holder.avatar);
+                RequestCreator builder = Picasso.with(BaseApp.getContext()).load(equip.getBackground());
+                builder.placeholder(R.drawable.default_equip_bg);
+                builder.into(holder.avatar);
             } catch (IllegalArgumentException ex)
             {
             }
