@@ -67,6 +67,7 @@ final class EquipRoutes {
         for (JsonElement e : array(seed, "items")) {
             JsonObject o = e.getAsJsonObject();
             Item it = create(items, next, o.get("user").getAsInt(), o);
+            it.background = catalogueBackground(brands, series, it);
             if (o.has("background")) {
                 it.background = o.get("background").getAsString();
                 it.replaced = true;
@@ -97,8 +98,7 @@ final class EquipRoutes {
         s.route("POST", "/verify/equip/user", r -> {
             int me = r.me();
             Item it = create(items, next, me, r.json);
-            JsonObject brand = find(brands, it.brandId), serie = find(series, it.seriesId);
-            it.background = serie != null ? str(serie, "background") : brand != null ? str(brand, "background") : null;
+            it.background = catalogueBackground(brands, series, it);
             return item(st, types, brands, series, it, me, 0);
         });
         s.route("GET", "/verify/equip/user", r -> {
@@ -282,6 +282,12 @@ final class EquipRoutes {
         if (it.carTypeId == 0) throw new ApiError(ApiError.BAD_REQUEST, "carTypeId is required");
         items.put(it.id, it);
         return it;
+    }
+
+    /** A new item's picture: its series', else its brand's, else none. */
+    private static String catalogueBackground(JsonArray brands, JsonArray series, Item it) {
+        JsonObject brand = find(brands, it.brandId), serie = find(series, it.seriesId);
+        return serie != null ? str(serie, "background") : str(brand, "background");
     }
 
     private static JsonObject addPhoto(Item it, int[] next, String url) {

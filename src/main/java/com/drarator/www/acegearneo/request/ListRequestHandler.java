@@ -3,6 +3,7 @@ package com.drarator.www.acegearneo.request;
 import android.util.Log;
 
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -177,6 +178,25 @@ public class ListRequestHandler extends RequestHandler {
                 break;
             case "EquipType":
                 call = ApiClient.createService().getEquipType(page, count);
+                break;
+            // The newer equipment: a type's items for the filter (method "type"), else my items
+            // with their state in clubId; the catalogue's types and a brand's series; the clubs
+            // that certified an item.
+            case "EquipNeo":
+                if ("type".equals(request.getWrapper().getParams().get("method"))) {
+                    call = ApiClient2.getService().getEquipNeosOfType(request.getWrapper().getParams().get("typeId"));
+                } else {
+                    call = ApiClient2.getService().getUserEquipNeos(request.getWrapper().getParams().get("clubId"));
+                }
+                break;
+            case "EquipTypeNeo":
+                call = ApiClient2.getService().getEquipTypeNeos();
+                break;
+            case "EquipSerial":
+                call = ApiClient2.getService().getEquipSerials(request.getWrapper().getParams().get("brandId"), page, count);
+                break;
+            case "EquipAuthenticationClub":
+                call = ApiClient2.getService().getEquipAuthenticationClubs(request.getWrapper().getParams().get("equipId"));
                 break;
             case "Order":
                 call = ApiClient.createService().getOrders(page, count);

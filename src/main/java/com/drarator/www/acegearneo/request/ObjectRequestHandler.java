@@ -3,6 +3,7 @@ package com.drarator.www.acegearneo.request;
 import android.util.Log;
 
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 
 import java.io.IOException;
 
@@ -64,6 +65,19 @@ public class ObjectRequestHandler extends RequestHandler {
                 break;
             case "Equip":
                 call = ApiClient.createService().getEquipDetail(request.getWrapper().getParams().get("equipId"));
+                break;
+            // The newer equipment: one item, its photos and album; a type's brands by initial.
+            case "EquipNeo":
+                call = ApiClient2.getService().getEquipNeo(request.getWrapper().getParams().get("equipId"));
+                break;
+            case "EquipIdPhoto":
+                call = ApiClient2.getService().userEquipPhoto(request.getWrapper().getParams().get("equipId"));
+                break;
+            case "EquipAlbum":
+                call = ApiClient2.getService().getEquipAlbum(request.getWrapper().getParams().get("equipId"));
+                break;
+            case "EquipBrandList":
+                call = ApiClient2.getService().getEquipBrandList(request.getWrapper().getParams().get("typeId"));
                 break;
             case "Daily":
                 // Without dailyId, today's daily is fetched with a fixed page "0" and count "10".
