@@ -5,34 +5,40 @@ import com.drarator.www.acegearneo.beans.EquipBrandList;
 import com.drarator.www.acegearneo.beans.EquipBrandListBean;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
- * Turns a brand list keyed by initial (A..Z) into the rows of the brand picker.
+ * Splits a brand list, held per initial A to Z, into the rows of the brand screen.
  */
 public class BrandListUtils {
-    private static List<List<EquipBrand>> byInitial(EquipBrandList b) {
-        return Arrays.asList(b.getA(), b.getB(), b.getC(), b.getD(), b.getE(), b.getF(), b.getG(), b.getH(), b.getI(), b.getJ(), b.getK(), b.getL(), b.getM(), b.getN(), b.getO(), b.getP(), b.getQ(), b.getR(), b.getS(), b.getT(), b.getU(), b.getV(), b.getW(), b.getX(), b.getY(), b.getZ());
+
+    /** The brands of one initial; null when the list has none. */
+    private static List<EquipBrand> brandsOf(EquipBrandList brandList, char letter) {
+        try {
+            return (List<EquipBrand>) EquipBrandList.class.getMethod("get" + letter).invoke(brandList);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
-    /** The initials that have brands, in A..Z order. */
+    /** The initials that have brands, in order. */
     public static ArrayList<String> getLetters(EquipBrandList brandList) {
         ArrayList<String> letters = new ArrayList<>();
-        List<List<EquipBrand>> lists = byInitial(brandList);
-        for (int i = 0; i < lists.size(); i++) {
-            if (lists.get(i) != null && lists.get(i).size() > 0) letters.add(String.valueOf((char) ('A' + i)));
+        for (char letter = 'A'; letter <= 'Z'; letter++) {
+            List<EquipBrand> brands = brandsOf(brandList, letter);
+            if (brands != null && !brands.isEmpty()) {
+                letters.add(String.valueOf(letter));
+            }
         }
         return letters;
     }
 
-    /** Per initial that has brands: a header row (type 0) named by it, then one grid row (type 1). */
+    /** For each initial that has brands: a header row (type 0), then the row of its brands (type 1). */
     public static ArrayList<EquipBrandListBean> getBrandItems(EquipBrandList brandList) {
         ArrayList<EquipBrandListBean> items = new ArrayList<>();
-        List<List<EquipBrand>> lists = byInitial(brandList);
         for (String letter : getLetters(brandList)) {
             items.add(new EquipBrandListBean(letter, 0, null));
-            items.add(new EquipBrandListBean(letter, 1, new ArrayList<>(lists.get(letter.charAt(0) - 'A'))));
+            items.add(new EquipBrandListBean(letter, 1, new ArrayList<>(brandsOf(brandList, letter.charAt(0)))));
         }
         return items;
     }
