@@ -34,6 +34,7 @@ import com.drarator.www.acegearneo.beans.EquipTypeNeo;
 import com.drarator.www.acegearneo.beans.EquipUser;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.request.Request;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.utils.BrandListUtils;
