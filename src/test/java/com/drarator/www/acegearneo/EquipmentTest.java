@@ -350,6 +350,8 @@ public class EquipmentTest {
         login("13800000003", "carol123");
         Activity filter = open(EquipNeoActivity.class, null);
         waitFor(filter, "Bicycles");
+        // The first type's items are asked for as the types arrive; their answer comes first.
+        AppRun.runUntil(1000, () -> false);
         tap(filter, "Bicycles");
         waitFor(filter, "Brightwheel Commuter");
         for (String text : AppRun.visibleTexts(filter)) assertTrue(text, !text.startsWith("Firnline"));
@@ -366,16 +368,16 @@ public class EquipmentTest {
         waitFor(create, "Bicycle");
         tap(create, "Bicycle");
         create.findViewById(R.id.imageCover).performClick();
-        pickUri(create, picture("cover"));
-        RecyclerView images = create.findViewById(R.id.recyclerView);
+        pickUri(create, 1, picture("cover"));
+        RecyclerView images = step(create).getView().findViewById(R.id.recyclerView);
         images.getChildAt(0).performClick();
-        pickUri(create, picture("frame"));
-        tap(create, "下一步");
+        pickUri(create, 2, picture("frame"));
+        step(create).getView().findViewById(R.id.buttonNext).performClick();
         waitFor(create, "Frame size:");
-        ViewGroup form = create.findViewById(R.id.form_scroll_view);
+        ViewGroup form = step(create).getView().findViewById(R.id.form_scroll_view);
         String[] values = {"Alpenrad", "Ridge 2", "54 cm"};
         for (int i = 1, v = 0; i < form.getChildCount(); i += 2) ((EditText) form.getChildAt(i)).setText(values[v++]);
-        tap(create, "下一步");
+        step(create).getView().findViewById(R.id.next_button).performClick();
         waitForToast("发布成功");
         assertTrue(create.isFinishing());
 
@@ -389,10 +391,15 @@ public class EquipmentTest {
         assertTrue(MainScreenTest.texts(main.findViewById(R.id.equipDetailContainer)).toString().contains("54 cm"));
     }
 
-    /** The system picker's answer to the last picture request: one image. */
-    static void pickUri(Activity activity, String path) {
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
+    /** The wizard's shown step (the steps before it stay below it). */
+    static android.support.v4.app.Fragment step(Activity wizard) {
+        return ((android.support.v4.app.FragmentActivity) wizard).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    /** The system picker (a chooser), asked for a picture, answers the shown step with one image. */
+    static void pickUri(Activity activity, int requestCode, String path) {
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        step(activity).onActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
         AppRun.runUntil(300, () -> false);
     }
 }

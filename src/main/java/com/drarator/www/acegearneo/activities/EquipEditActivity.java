@@ -96,8 +96,8 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
         // the preview, and the upload below still runs.
         try{
             RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(new File(path));
-            imageRequest.centerCrop();
             imageRequest.fit();
+            imageRequest.centerCrop();
             imageRequest.into(coverImage);
         }catch (IllegalArgumentException e){
 
@@ -414,15 +414,15 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
             background = equip.getBackground();
             try{
                 RequestCreator request_0 = Picasso.with(BaseApp.getContext()).load(background);
-                request_0.centerCrop();
                 request_0.fit();
+                request_0.centerCrop();
                 request_0.into(coverImage);
             }catch (IllegalArgumentException e){
                 // If the cover value is rejected with IllegalArgumentException, the placeholder
                 // drawable is shown instead.
                 RequestCreator request_1 = Picasso.with(BaseApp.getContext()).load(R.drawable.server_badimage);
-                request_1.centerCrop();
                 request_1.fit();
+                request_1.centerCrop();
                 request_1.into(coverImage);
             }
 
@@ -560,8 +560,8 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
 
                     try {
                         RequestCreator request = Picasso.with(BaseApp.getContext()).load(path);
-                        request.centerCrop();
                         request.fit();
+                        request.centerCrop();
                         request.into(imageView);
                     }catch (IllegalArgumentException e){
 
@@ -592,8 +592,8 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
                         } else {
                             try {
                                 RequestCreator request = Picasso.with(BaseApp.getContext()).load(new File(path));
-                                request.centerCrop();
                                 request.fit();
+                                request.centerCrop();
                                 request.into((ImageView) layout.findViewById(R.id.image));
                             } catch (IllegalArgumentException e){
 
@@ -640,8 +640,8 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
                             } else {
                                 try{
                                     RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(new File(path));
-                                    imageRequest.centerCrop();
                                     imageRequest.fit();
+                                    imageRequest.centerCrop();
                                     imageRequest.into(imageView);
                                 }catch (IllegalArgumentException e){
 

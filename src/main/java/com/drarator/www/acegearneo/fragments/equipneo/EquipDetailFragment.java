@@ -598,7 +598,7 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
                         try {
                             RequestCreator request = Picasso.with(BaseApp.context).load(obj.getClubLogo());
                             request.resize(itemHeight - logoMargin, itemHeight - logoMargin);
-                            request.fit();
+                            request.centerCrop();
                             request.into(clubLogo);
 
                         }
@@ -633,8 +633,8 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
     private void bindEquipInfo() {
         try {
             RequestCreator request = Picasso.with(BaseApp.getContext()).load(equip.getUserLogo());
-            request.centerCrop();
             request.fit();
+            request.centerCrop();
             request.into(avatarView);
         }
         catch(IllegalArgumentException e) {}
@@ -935,8 +935,8 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
 
         try {
             RequestCreator request = Picasso.with(BaseApp.getContext()).load(new File(filePath));
-            request.centerCrop();
             request.fit();
+            request.centerCrop();
             request.into(backgroundImage);
         }
         catch(IllegalArgumentException e) {
@@ -1394,8 +1394,8 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
                     }
                     try {
                         RequestCreator request = Picasso.with(BaseApp.getContext()).load(equip.getBackground());
-                        request.centerCrop();
                         request.fit();
+                        request.centerCrop();
                         request.into(holder.backgroundView);
                     }
                     catch(IllegalArgumentException e) {}
@@ -1434,8 +1434,8 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
                         if (task.url == null) {
                             try {
                                 RequestCreator request = Picasso.with(BaseApp.getContext()).load(new File(obj.getUrl()));
-                                request.centerCrop();
                                 request.fit();
+                                request.centerCrop();
                                 request.into(holder.photoView);
                             }
                             catch(IllegalArgumentException e) {}
@@ -1444,8 +1444,8 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
                         else {
                             try {
                                 RequestCreator request = Picasso.with(BaseApp.getContext()).load(new File(obj.getUrl()));
-                                request.centerCrop();
                                 request.fit();
+                                request.centerCrop();
                                 request.into(holder.photoView);
                             }
                             catch(IllegalArgumentException e) {}
@@ -1456,8 +1456,8 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
                         // URL.
                         try {
                             RequestCreator request = Picasso.with(BaseApp.getContext()).load(obj.getUrl());
-                            request.centerCrop();
                             request.fit();
+                            request.centerCrop();
                             request.into(holder.photoView);
                         }
                         catch(IllegalArgumentException e) {}
