@@ -10,7 +10,6 @@ import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import com.drarator.www.acegearneo.activities.EquipMainActivity;
 import com.drarator.www.acegearneo.activities.EquipNeoActivity;
 import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.beans.Equip;
-import com.drarator.www.acegearneo.beans.EquipIdPhoto;
 import com.drarator.www.acegearneo.beans.EquipNeo;
 import com.drarator.www.acegearneo.beans.User;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;

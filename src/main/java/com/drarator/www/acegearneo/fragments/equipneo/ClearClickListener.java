@@ -1,9 +1,9 @@
 package com.drarator.www.acegearneo.fragments.equipneo;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import android.graphics.Color;
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.drarator.www.acegearneo.beans.EquipNeo;
 
 /**

@@ -1,6 +1,5 @@
 package com.drarator.www.acegearneo.fragments.equipneo;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -28,6 +27,7 @@ import com.drarator.www.acegearneo.beans.EquipUser;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;

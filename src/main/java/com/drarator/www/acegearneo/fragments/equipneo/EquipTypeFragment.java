@@ -73,8 +73,8 @@ public class EquipTypeFragment extends Fragment {
             final EquipNeo equip = equips.get(position);
             StringBuilder name = new StringBuilder();
             for (int i = 0; equip.getAppealContent() != null && i < equip.getAppealContent().size() && i < 2; i++) {
-                if (i > 0) name.append(' ');
-                name.append(equip.getAppealContent().get(i).getValue());
+                String value = equip.getAppealContent().get(i).getValue();
+                if (value != null) name.append(i > 0 ? " " : "").append(value);
             }
             ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(name);
             ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(equip.getUserName());

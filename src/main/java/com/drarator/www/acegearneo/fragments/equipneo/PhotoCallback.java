@@ -1,9 +1,9 @@
 package com.drarator.www.acegearneo.fragments.equipneo;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import android.graphics.Color;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.EquipIdPhoto;

@@ -1,6 +1,5 @@
 package com.drarator.www.acegearneo.fragments.equipneo;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.activities.EquipDetailActivity;
 import com.drarator.www.acegearneo.request.Request;
