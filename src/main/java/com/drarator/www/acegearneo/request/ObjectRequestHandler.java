@@ -143,6 +143,9 @@ public class ObjectRequestHandler extends RequestHandler {
                         case "loginViaSms":
                             call = ApiClient2.getService().loginViaSms(p.get("phone"), p.get("code"));
                             break;
+                        case "wechatCode":
+                            call = ApiClient2.getService().loginViaWechatCode(p.get("code"));
+                            break;
                         case "tryWeibo":
                             call = ApiClient2.getService().tryLoginViaWeiBo(p.get("uid"), p.get("openToken"));
                             break;
@@ -170,6 +173,14 @@ public class ObjectRequestHandler extends RequestHandler {
                     Object data = res.body();
                     if (data instanceof User) {
                         ApiClient2.applyLogin((User) data);
+                        // A login of the newer screens is stored like the older one, for the next start.
+                        if (((User) data).getJwt() != null) {
+                            com.drarator.www.acegearneo.beans.User stored = new com.drarator.www.acegearneo.beans.User();
+                            stored.setUserId(((User) data).getUserId());
+                            stored.setJwt(((User) data).getJwt());
+                            stored.setUserInfo(((User) data).getUserInfo());
+                            new UserHandler().saveUserToDb(stored);
+                        }
                     }
                     result = new Result(data);
                     result.setKey(buildKey(data));
