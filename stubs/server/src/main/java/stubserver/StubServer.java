@@ -74,6 +74,7 @@ public final class StubServer {
             Routes.install(s, s.store, new Views(s.store));
             OrderRoutes.install(s, s.store, new Views(s.store));
             LoginRoutes.install(s, s.store, new Views(s.store));
+            EquipRoutes.install(s, s.store, new Views(s.store));
         } catch (IOException e) {
             throw new IllegalStateException("stub server could not start on port " + port, e);
         }
