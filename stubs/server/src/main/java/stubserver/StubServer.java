@@ -72,7 +72,9 @@ public final class StubServer {
                 s.store.loadSeed(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
             }
             Routes.install(s, s.store, new Views(s.store));
+            OrderRoutes.install(s, s.store, new Views(s.store));
             LoginRoutes.install(s, s.store, new Views(s.store));
+            EquipRoutes.install(s, s.store, new Views(s.store));
             ClubRoutes.install(s, s.store, new Views(s.store));
             TopicRoutes.install(s, s.store, new Views(s.store));
         } catch (IOException e) {

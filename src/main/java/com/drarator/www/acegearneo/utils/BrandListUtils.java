@@ -1,6 +1,7 @@
 package com.drarator.www.acegearneo.utils;
 
 import android.content.Context;
+import android.view.View;
 
 import com.drarator.www.acegearneo.beans.EquipBrand;
 import com.drarator.www.acegearneo.beans.EquipBrandList;
@@ -45,6 +46,11 @@ public class BrandListUtils {
         }
         return items;
     }
+
+    /** Shows the tags in the container; with hideWhenEmpty, a container with no tags is hidden. */
+    public static void showTags(Context context, TagContainerLayout container, List<String> tags, boolean hideWhenEmpty) {
+        container.setTags(tags == null ? new ArrayList<String>() : tags);
+        container.setVisibility(hideWhenEmpty && (tags == null || tags.isEmpty()) ? View.GONE : View.VISIBLE);
 
     /**
      * Shows the tags in the container, replacing what it showed; no tags leaves it empty. The
