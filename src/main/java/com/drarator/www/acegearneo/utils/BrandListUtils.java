@@ -51,6 +51,7 @@ public class BrandListUtils {
     public static void showTags(Context context, TagContainerLayout container, List<String> tags, boolean hideWhenEmpty) {
         container.setTags(tags == null ? new ArrayList<String>() : tags);
         container.setVisibility(hideWhenEmpty && (tags == null || tags.isEmpty()) ? View.GONE : View.VISIBLE);
+    }
 
     /**
      * Shows the tags in the container, replacing what it showed; no tags leaves it empty. The
