@@ -5,8 +5,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.List;
 
 /** Installed next to Routes; same envelope and paging rules. */
@@ -47,41 +45,6 @@ final class ClubRoutes {
             return success();
         });
 
-        // picture uploads as PhotoUploader makes them: an image record under a new key, then the
-        // file under that key (multipart, one part); the file is served back at the record's url
-        s.http.createContext("/club-files/", ex -> {
-            byte[] out;
-            synchronized (st) {
-                out = cs.files.get(ex.getRequestURI().getPath().substring("/club-files/".length()));
-            }
-            ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
-            if (out != null) ex.getResponseBody().write(out);
-            ex.close();
-        });
-        s.route("POST", "/pic/images", r -> {
-            r.me();
-            String key = r.p("imageKey");
-            if (key == null || !key.matches("[A-Za-z0-9_-]+") || cs.images.containsKey(key)) {
-                throw new ApiError(ApiError.BAD_REQUEST, "imageKey is missing, malformed or taken");
-            }
-            JsonObject o = new JsonObject();                    // beans.Image
-            o.addProperty("id", cs.images.size() + 1);
-            o.addProperty("imageKey", key);
-            o.addProperty("typeId", r.num("typeId", 1));
-            o.addProperty("pic_v", 0);
-            o.addProperty("url", st.baseUrl + "/club-files/" + key);
-            cs.images.put(key, o);
-            return o;
-        });
-        s.route("PUT", "/pic/images/{imageKey}", r -> {
-            r.me();
-            JsonObject o = cs.images.get(r.vars.get("imageKey"));
-            if (o == null) throw ApiError.notFound("image " + r.vars.get("imageKey"));
-            cs.files.put(r.vars.get("imageKey"), firstPart(r));
-            o.addProperty("pic_v", 1);
-            return o;
-        });
-
         // albums: literal paths first
         s.route("POST", "/verify/album/photos", r -> {
             cs.addPhotos(r.me(), r.json);
@@ -110,16 +73,6 @@ final class ClubRoutes {
             o.addProperty("totalPhotoCount", all.size());
             return o;
         });
-    }
-
-    /** The content of the first part of a multipart body. */
-    private static byte[] firstPart(StubServer.Req r) {
-        int b = r.type == null ? -1 : r.type.indexOf("boundary=");
-        if (b < 0 || r.raw == null) throw new ApiError(ApiError.BAD_REQUEST, "a multipart body is expected");
-        String raw = new String(r.raw, StandardCharsets.ISO_8859_1);      // one char per byte
-        int start = raw.indexOf("\r\n\r\n"), end = raw.indexOf("\r\n--" + r.type.substring(b + 9).replace("\"", ""), start);
-        if (start < 0 || end < 0) throw new ApiError(ApiError.BAD_REQUEST, "malformed multipart body");
-        return Arrays.copyOfRange(r.raw, start + 4, end);
     }
 
     /** beansnew.Album, and beans.Album by its other count name; photos from page * size. */

@@ -39,8 +39,6 @@ final class ClubStore {
     final Map<String, JsonArray> joinForms = new LinkedHashMap<>();   // "clubId/userId" -> answers
     final Set<String> muted = new HashSet<>();                          // "clubId/userId"
     final Map<Integer, Album> albums = new LinkedHashMap<>();
-    final Map<String, JsonObject> images = new LinkedHashMap<>();      // imageKey -> beans.Image
-    final Map<String, byte[]> files = new LinkedHashMap<>();           // imageKey -> the uploaded file
     private int nextAlbum = 1, nextPhoto = 1;
 
     ClubStore(Store st) {

@@ -55,7 +55,7 @@ public final class StubServer {
 
     private final Store store = new Store();
     private final List<Route> routes = new ArrayList<>();
-    HttpServer http;
+    private HttpServer http;
     private ExecutorService pool;
 
     private StubServer() {
@@ -171,10 +171,7 @@ public final class StubServer {
             pathKnown = true;
             if (!route.method.equals(method)) continue;
             synchronized (store) {
-                Req req = new Req(params, json, vars, jwt, store.sessionUser(jwt));
-                req.raw = raw;
-                req.type = type;
-                return route.handler.handle(req);
+                return route.handler.handle(new Req(params, json, vars, jwt, store.sessionUser(jwt)));
             }
         }
         throw new ApiError(ApiError.NOT_FOUND, (pathKnown ? "method not allowed: " : "no such route: ") + method + " " + ex.getRequestURI().getPath());
@@ -230,8 +227,6 @@ public final class StubServer {
         final Map<String, String> vars;
         final String jwt;
         final Integer viewer;
-        byte[] raw;                     // the body as sent, for multipart uploads
-        String type;                    // its Content-Type, lower case
 
         Req(Map<String, String> params, JsonObject json, Map<String, String> vars, String jwt, Integer viewer) {
             this.params = params;

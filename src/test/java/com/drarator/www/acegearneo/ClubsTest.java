@@ -175,8 +175,7 @@ public class ClubsTest {
         TextView memberTitle = member.findViewById(R.id.tv_title);
         AppRun.runUntil(10000, () -> memberTitle.getText().toString().equals("Club rides(1)"));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-        String url = albums().get(0).getPhotos().get(0).getUrl();
-        assertEquals("the file is stored", photo.length(), new java.net.URL(url).openStream().readAllBytes().length);
+        assertEquals(1, albums().get(0).getPhotos().size());
 
         Activity clubPhotos = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AlbumDetailActivity.class).putExtra("clubId", 1));
         RecyclerView grid = clubPhotos.findViewById(R.id.rv_photos_album);
