@@ -25,6 +25,7 @@ import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.base.Injectable;
 import com.drarator.www.acegearneo.component.ActivityComponent;
+import com.drarator.www.acegearneo.events.EventBus;
 import com.drarator.www.acegearneo.events.LoginDoneEvent;
 import com.drarator.www.acegearneo.events.LogoutEvent;
 import com.drarator.www.acegearneo.fragments.FragmentTabAdapter;
@@ -34,6 +35,7 @@ import com.drarator.www.acegearneo.fragments.MainSecondTabFragment;
 import com.drarator.www.acegearneo.fragments.NewMainThirdTabFragment;
 import com.drarator.www.acegearneo.util.DimensionUtil;
 import com.facebook.FacebookSdk;
+import com.github.johnpersano.supertoasts.SuperActivityToast;
 import com.roughike.bottombar.BottomBar;
 import com.roughike.bottombar.OnMenuTabClickListener;
 import com.twitter.sdk.android.Twitter;
@@ -55,7 +57,7 @@ public class MainWithBottomBarActivity extends BaseActivity implements Injectabl
 
     @Bind(R.id.searchButton)
     ImageButton searchButton;
-    com.a.a.a.f_2 backPressDialog;
+    SuperActivityToast backPressDialog;
     FragmentTabAdapter fragmentPager;
     private final int firstTabIndex = 0;
     private final int secondTabIndex = 1;
@@ -228,14 +230,14 @@ public class MainWithBottomBarActivity extends BaseActivity implements Injectabl
         // search type "1", "Fourth" opens settings, and anything else opens search type "0". The
         // stack must be non-empty and the tag non-null.
         if (fragmentPager.getCurrentStack().get(0).getTag().contains("Third")) {
-            Intent intent = new Intent(this, SearchActivity.class);
+            Intent intent = new Intent().setClassName(this, "com.drarator.www.acegearneo.activities.SearchActivity");
             intent.putExtra("searchType", "1");
             startActivity(intent);
         } else if (fragmentPager.getCurrentStack().get(0).getTag().contains("Fourth")) {
-            Intent intent = new Intent(this, SettingActivity.class);
+            Intent intent = new Intent().setClassName(this, "com.drarator.www.acegearneo.acitivities.SettingActivity");
             startActivity(intent);
         } else {
-            Intent intent = new Intent(this, SearchActivity.class);
+            Intent intent = new Intent().setClassName(this, "com.drarator.www.acegearneo.activities.SearchActivity");
             intent.putExtra("searchType", "0");
             startActivity(intent);
         }
@@ -251,9 +253,9 @@ public class MainWithBottomBarActivity extends BaseActivity implements Injectabl
         for (Fragment fragment : fragmentPager.getCurrentStack()) {
             if (fragment.getTag().contains("Fourth")) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.b(fragment);
-                transaction.c(fragment);
-                transaction.c();
+                transaction.detach(fragment);
+                transaction.attach(fragment);
+                transaction.commit();
             }
         }
 
@@ -293,19 +295,19 @@ public class MainWithBottomBarActivity extends BaseActivity implements Injectabl
         // The first press creates and shows the exit prompt. Later presses finish the activity
         // only when f() reports true; otherwise the same prompt is shown again.
         if (backPressDialog == null) {
-            backPressDialog = new com.a.a.a.f_2(this);
-            backPressDialog.a(3000);
-            backPressDialog.a("再按一次退出");
-            backPressDialog.a();
-        } else if (backPressDialog.f()) {
+            backPressDialog = new SuperActivityToast(this);
+            backPressDialog.setDuration(3000);
+            backPressDialog.setText("再按一次退出");
+            backPressDialog.show();
+        } else if (backPressDialog.isShowing()) {
             finish();
-            backPressDialog.d();
-            com.a.a.a.f_2.i();
+            backPressDialog.dismiss();
+            SuperActivityToast.cancelAllSuperActivityToasts();
         } else {
 
-            backPressDialog.a(3000);
-            backPressDialog.a("再按一次退出");
-            backPressDialog.a();
+            backPressDialog.setDuration(3000);
+            backPressDialog.setText("再按一次退出");
+            backPressDialog.show();
         }
 
     }
@@ -317,7 +319,7 @@ public class MainWithBottomBarActivity extends BaseActivity implements Injectabl
         // has no such list, and then the click does nothing.
         RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         if (mRecyclerView != null) {
-            mRecyclerView.a(0);
+            mRecyclerView.scrollToPosition(0);
         }
     }
 }

@@ -1,5 +1,9 @@
 package com.drarator.www.acegearneo.acitivities;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -9,6 +13,8 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import com.drarator.www.acegearneo.R;
@@ -17,8 +23,8 @@ import com.drarator.www.acegearneo.beans.AuthInfo;
 import com.drarator.www.acegearneo.beans.Device;
 import com.drarator.www.acegearneo.beans.User;
 import com.fastaccess.permission.base.PermissionHelper;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Arrays;
 
@@ -26,11 +32,11 @@ import java.util.Arrays;
  * Splash screen. It waits for both a 3-second timer and the permission and auth checks before
  * opening the main screen.
  */
-public class WelcomeActivity extends android.support.v7.a.m implements com.fastaccess.permission.base.a.a_2 {
+public class WelcomeActivity extends AppCompatActivity implements com.fastaccess.permission.base.a.a_2 {
 
-    f.a_2<User> userObservable;
+    Observable<User> userObservable;
 
-    f.a_2<Device> deviceObservable;
+    Observable<Device> deviceObservable;
     private IWXAPI wxApi;
 
 
@@ -40,7 +46,7 @@ public class WelcomeActivity extends android.support.v7.a.m implements com.fasta
 
 
     PermissionHelper permissionHelper;
-    private android.support.v7.a.k permissionDialog;
+    private AlertDialog permissionDialog;
 
     private String[] neededPermissions;
 
@@ -75,13 +81,13 @@ public class WelcomeActivity extends android.support.v7.a.m implements com.fasta
 
     private void loadUserInfo() {
         userObservable = User.getUserUpdateInfo(BaseApp.authInfo.getCurrentUser().getUserId());
-        userObservable.b(f.g.h.b()).a(f.a.b.a_2.a()).c(f.g.h.b()).b(new UserInfoSubscriber(this));
+        userObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new UserInfoSubscriber(this));
     }
 
 
     private void initDevice() {
         deviceObservable = Device.initDevice();
-        deviceObservable.b(f.g.h.b()).a(f.a.b.a_2.a()).c(f.g.h.b()).b(new DeviceInitSubscriber(this));
+        deviceObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new DeviceInitSubscriber(this));
     }
 
 
@@ -137,7 +143,7 @@ public class WelcomeActivity extends android.support.v7.a.m implements com.fasta
             }
         }
 
-        android.support.v7.a.k dialog = buildPermissionDialog(neededPermissions, permissionBuilder.toString());
+        AlertDialog dialog = buildPermissionDialog(neededPermissions, permissionBuilder.toString());
         // The dialog is cached, so it may already be showing from an earlier explanation request.
         if (!dialog.isShowing()) {
             dialog.show();
@@ -182,20 +188,20 @@ public class WelcomeActivity extends android.support.v7.a.m implements com.fasta
      * Reuses one dialog. Each call replaces the message and the positive button, so Request always
      * asks for the latest list.
      */
-    public android.support.v7.a.k buildPermissionDialog(final String[] permissions, String permissionTexts) {
+    public AlertDialog buildPermissionDialog(final String[] permissions, String permissionTexts) {
         if (permissionDialog == null) {
-            permissionDialog = new android.support.v7.a.l(this)
-                    .a("需要权限")
-                    .b();
+            permissionDialog = new AlertDialog.Builder(this)
+                    .setTitle("需要权限")
+                    .create();
         }
-        permissionDialog.a(DialogInterface.BUTTON_POSITIVE, "Request", new DialogInterface.OnClickListener() {
+        permissionDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Request", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 permissionHelper.a(permissions);
             }
         });
 
-        permissionDialog.a("需要权限(" + permissionTexts + ")");
+        permissionDialog.setMessage("需要权限(" + permissionTexts + ")");
         return permissionDialog;
     }
 

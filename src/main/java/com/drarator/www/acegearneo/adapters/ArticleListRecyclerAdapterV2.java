@@ -15,7 +15,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.drarator.www.acegearneo.R;
-import com.drarator.www.acegearneo.acitivities.DetailArticleActivity;
 import com.drarator.www.acegearneo.beans.Article;
 import com.drarator.www.acegearneo.beans.Daily;
 import com.drarator.www.acegearneo.util.DateFormatUtil;
@@ -24,7 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import e.a.bx;
+import org.parceler.Parcels;
 
 /**
  * Flattens the days into one row list: each day gives a header row followed by one row per
@@ -135,9 +134,9 @@ public class ArticleListRecyclerAdapterV2 extends RecyclerView.Adapter<ArticleLi
             holder.cardContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, DetailArticleActivity.class);
+                    Intent intent = new Intent().setClassName(context, "com.drarator.www.acegearneo.acitivities.DetailArticleActivity");
                     // DetailArticleActivity receives the article under the "article" key.
-                    intent.putExtra("article", bx.a(article));
+                    intent.putExtra("article", Parcels.wrap(article));
                     context.startActivity(intent);
                 }
             });
@@ -158,7 +157,7 @@ public class ArticleListRecyclerAdapterV2 extends RecyclerView.Adapter<ArticleLi
                 // With a null or empty thumb URL no load is started and the ImageView is left as
                 // it was.
                 if (url != null && !url.equals("")) {
-                    Picasso.with(context).load(url).a(R.drawable.placeholder).a().c().into(holder.imageView);
+                    Picasso.with(context).load(url).placeholder(R.drawable.placeholder).fit().centerCrop().into(holder.imageView);
                 }
             }
             if (holder.mTextViewTitle != null) holder.mTextViewTitle.setText(article.getTitle());

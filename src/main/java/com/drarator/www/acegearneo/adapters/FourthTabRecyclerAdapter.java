@@ -3,8 +3,7 @@ package com.drarator.www.acegearneo.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.dl;
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,16 +17,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.drarator.www.acegearneo.R;
-import com.drarator.www.acegearneo.acitivities.ClubDetailActivity;
-import com.drarator.www.acegearneo.acitivities.DetailArticleActivity;
 import com.drarator.www.acegearneo.acitivities.MainWithBottomBarActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.Article;
 import com.drarator.www.acegearneo.beans.Club;
-import com.squareup.a.ac;
-import com.squareup.a.ad;
-import com.squareup.a.af;
-import e.a.bx;
+import com.squareup.picasso.Picasso;
+
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
@@ -36,7 +32,7 @@ import java.util.ArrayList;
  * later position shows either a saved article or a club, depending on selectedTab. The adapter
  * listens for clicks on the header views itself.
  */
-public class FourthTabRecyclerAdapter extends dl implements View.OnClickListener {
+public class FourthTabRecyclerAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     /**
      * View-type ids returned by b(int) and checked in createViewHolder; the header id must stay
      * different from both card ids.
@@ -79,13 +75,13 @@ public class FourthTabRecyclerAdapter extends dl implements View.OnClickListener
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The extra 1 is the header row, so empty lists still give one row. For example, 3
         // articles give 4 rows, and positions 1 to 3 map to indexes 0 to 2.
         return selectedTab == 0 ? (articles.size() + 1) : (clubs.size() + 1);
     }
 
-    public FourthTabRecyclerAdapter.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public FourthTabRecyclerAdapter.ViewHolder createHolder(ViewGroup parent, int viewType) {
 
 
         FourthTabRecyclerAdapter.ViewHolder vh;
@@ -123,8 +119,8 @@ public class FourthTabRecyclerAdapter extends dl implements View.OnClickListener
     }
 
     @Override
-    public el b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     // 高亮标签
@@ -146,11 +142,11 @@ public class FourthTabRecyclerAdapter extends dl implements View.OnClickListener
     }
 
     @Override
-    public void a(el holder, int position) {
-        bindViewHolder((FourthTabRecyclerAdapter.ViewHolder) holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((FourthTabRecyclerAdapter.ViewHolder) holder, position);
     }
 
-    public void bindViewHolder(final FourthTabRecyclerAdapter.ViewHolder viewHolder, final int position) {
+    public void bindHolder(final FourthTabRecyclerAdapter.ViewHolder viewHolder, final int position) {
         if (isHeaderPosition(position)) {
 
 
@@ -163,10 +159,10 @@ public class FourthTabRecyclerAdapter extends dl implements View.OnClickListener
                 viewHolder.textFavCount.setText(articles.size() + "");
                 viewHolder.textNoticeCount.setText(clubs.size() + "");
                 // An empty avatar string skips loading, so the view keeps its previous image.
-                if(!BaseApp.authInfo.getCurrentUser().getAvatar().isEmpty()) ac
-                        .a(context).a(BaseApp.authInfo.getCurrentUser().getAvatar())
-                        .a(R.drawable.placeholder).a(viewHolder.imageViewAvatar);
-                if(!BaseApp.authInfo.getCurrentUser().getNickname().isEmpty())viewHolder.textNickName.setText(BaseApp.authInfo.getCurrentUser().getNickname());
+                if(!BaseApp.authInfo.getCurrentUser().getUserInfo().getAvatar().isEmpty()) Picasso
+                        .with(context).load(BaseApp.authInfo.getCurrentUser().getUserInfo().getAvatar())
+                        .placeholder(R.drawable.placeholder).into(viewHolder.imageViewAvatar);
+                if(!BaseApp.authInfo.getCurrentUser().getUserInfo().getNickname().isEmpty())viewHolder.textNickName.setText(BaseApp.authInfo.getCurrentUser().getUserInfo().getNickname());
                 else{
                     viewHolder.textNickName.setText("点击修改昵称");
                 }
@@ -188,10 +184,10 @@ public class FourthTabRecyclerAdapter extends dl implements View.OnClickListener
                     public void onClick(View v) {
                         // context must be a MainWithBottomBarActivity, because it is cast to start
                         // the screen with request code 14.
-                        Intent intent = new Intent(context, DetailArticleActivity.class);
+                        Intent intent = new Intent().setClassName(context, "com.drarator.www.acegearneo.acitivities.DetailArticleActivity");
 
                         // position - 1 skips the header row.
-                        intent.putExtra("article", bx.a(articles.get(position -1)));
+                        intent.putExtra("article", Parcels.wrap(articles.get(position -1)));
 
 
                         ((MainWithBottomBarActivity) context).startActivityForResult(intent , 14);
@@ -207,9 +203,9 @@ public class FourthTabRecyclerAdapter extends dl implements View.OnClickListener
                 String imgLink = articles.get(position - 1).getCover();
                 // A null or empty cover leaves whatever image the reused holder showed before.
                 if (imgLink != null && !imgLink.equals("")) {
-                    ac
-                            .a(context).a(imgLink)
-                            .a(R.drawable.placeholder).a(viewHolder.imageView);
+                    Picasso
+                            .with(context).load(imgLink)
+                            .placeholder(R.drawable.placeholder).into(viewHolder.imageView);
                 }
 
             }else if(selectedTab == 1){ // 显示俱乐部列表
@@ -217,7 +213,7 @@ public class FourthTabRecyclerAdapter extends dl implements View.OnClickListener
                 viewHolder.cardContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(context, ClubDetailActivity.class);
+                        Intent intent = new Intent().setClassName(context, "com.drarator.www.acegearneo.acitivities.ClubDetailActivity");
                         intent.putExtra("clubJson",clubs.get(position -1).toJson());
 
                         ((MainWithBottomBarActivity) context).startActivityForResult(intent , 14);
@@ -225,7 +221,7 @@ public class FourthTabRecyclerAdapter extends dl implements View.OnClickListener
                 });
 
                 viewHolder.mTextViewTitle.setText(clubs.get(position - 1).getClubName());
-                viewHolder.mTextViewContent.setText(clubs.get(position-1).getIntroduction());
+                viewHolder.mTextViewContent.setText(clubs.get(position-1).getInfo());
 
 
                 String imgLink = clubs.get(position - 1).getClubLogo();
@@ -233,22 +229,22 @@ public class FourthTabRecyclerAdapter extends dl implements View.OnClickListener
 
                     // Each club bind builds its own loader. Its failure callback logs the error
                     // and tries the logo once more through the shared instance into the same view.
-                    ad builder = new ad(context);
+                    Picasso.Builder builder = new Picasso.Builder(context);
                     final String clubLogo = imgLink;
-                    builder.a(new af() {
+                    builder.listener(new Picasso.Listener() {
                         @Override
-                        public void a(ac picasso, Uri uri, Exception exception) {
+                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
                             exception.printStackTrace();
                             Log.d("picassoerror", exception.toString());
-                            ac
-                                    .a(context).a(clubLogo).a(R.drawable.placeholder).a(viewHolder.imageView);
+                            Picasso
+                                    .with(context).load(clubLogo).placeholder(R.drawable.placeholder).into(viewHolder.imageView);
                         }
                     });
 
-                    ac picasso = builder.a();
+                    Picasso picasso = builder.build();
 
-                    picasso.a(clubLogo)
-                            .a(R.drawable.placeholder).a().c().a(viewHolder.imageView);
+                    picasso.load(clubLogo)
+                            .placeholder(R.drawable.placeholder).fit().centerCrop().into(viewHolder.imageView);
 
 
                 }
@@ -260,7 +256,7 @@ public class FourthTabRecyclerAdapter extends dl implements View.OnClickListener
 
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
 
 
         if (isHeaderPosition(position)) {
@@ -285,7 +281,7 @@ public class FourthTabRecyclerAdapter extends dl implements View.OnClickListener
         return position == 0;
     }
 
-    public static class ViewHolder extends el {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         @Bind(R.id.textCardTitle)
         TextView mTextViewTitle;
@@ -341,14 +337,14 @@ public class FourthTabRecyclerAdapter extends dl implements View.OnClickListener
                 highlightTab(tab1View);
                 dimTab(tab2View);
                 selectedTab =0;
-                e();
+                notifyDataSetChanged();
                 break;
             case R.id.rippleViewTab2:
 
                 highlightTab(tab2View);
                 dimTab(tab1View);
                 selectedTab =1;
-                e();
+                notifyDataSetChanged();
 
                 break;
 

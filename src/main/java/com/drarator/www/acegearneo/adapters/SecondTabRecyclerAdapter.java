@@ -13,10 +13,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.drarator.www.acegearneo.R;
-import com.drarator.www.acegearneo.acitivities.SetDetailActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.Topic;
-import com.squareup.a.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -50,18 +49,18 @@ public class SecondTabRecyclerAdapter extends RecyclerView.Adapter<SecondTabRecy
         holder.mTextViewKeyword.setText(topic.getTopicName());
         // The image loads with the application context, but the click handler starts activities
         // with the adapter's context.
-        ac.a(BaseApp.context).a(topic.getBackground())
-                .a(R.drawable.placeholder)
-                .a()
-                .c()
-                .a(holder.imageViewSetBackground);
+        Picasso.with(BaseApp.context).load(topic.getBackground())
+                .placeholder(R.drawable.placeholder)
+                .fit()
+                .centerCrop()
+                .into(holder.imageViewSetBackground);
 
         // The listener is set again on every bind, so a recycled row opens the topic now at this
         // position.
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context,SetDetailActivity.class);
+                Intent intent = new Intent().setClassName(context, "com.drarator.www.acegearneo.acitivities.SetDetailActivity");
                 intent.putExtra("topicId",topic.getTopicId());
                 intent.putExtra("topicTitle",topic.getTopicName());
                 context.startActivity(intent);

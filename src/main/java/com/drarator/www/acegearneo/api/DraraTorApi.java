@@ -28,7 +28,7 @@ import com.squareup.okhttp.RequestBody;
 
 import java.util.List;
 
-import f.a_2;
+import rx.Observable;
 import retrofit.Response;
 import retrofit.http.DELETE;
 import retrofit.http.Field;
@@ -53,13 +53,13 @@ public interface DraraTorApi {
 
     @FormUrlEncoded
     @POST("/devices")
-    a_2<Device> initDevice(@Field("deviceToken") String deviceToken, @Field("os") String os);
+    Observable<Device> initDevice(@Field("deviceToken") String deviceToken, @Field("os") String os);
 
 
     //user start==================================================================================
 
     @GET("/users/{userId}")
-    a_2<User> getUser(@Header("x-device") String deviceId,@Path("userId") String userId);
+    Observable<User> getUser(@Header("x-device") String deviceId,@Path("userId") String userId);
 
     /**
      * Posts the third-party openId, openToken and platform as form fields. Unlike ssoLogin2, it
@@ -67,7 +67,7 @@ public interface DraraTorApi {
      */
     @FormUrlEncoded
     @POST("/sso/login")
-    a_2<User> ssoLogin(@Header("x-device") String deviceId,@Field("openId") String openId, @Field("openToken") String openToken,
+    Observable<User> ssoLogin(@Header("x-device") String deviceId,@Field("openId") String openId, @Field("openToken") String openToken,
                               @Field("platform") String platform);
 
     /**
@@ -76,7 +76,7 @@ public interface DraraTorApi {
      */
     @FormUrlEncoded
     @POST("/sso/client")
-    a_2<User> ssoLogin2(@Header("x-device") String deviceId,@Field("openId") String openId, @Field("openToken") String openToken,
+    Observable<User> ssoLogin2(@Header("x-device") String deviceId,@Field("openId") String openId, @Field("openToken") String openToken,
                                @Field("platform") String platform, @Field("username") String username, @Field("avatar") String avatar);
 
 
@@ -86,21 +86,21 @@ public interface DraraTorApi {
      * Yields only the parsed body. logoutV2 hits the same endpoint.
      */
     @DELETE("/logout/{userId}")
-    a_2<DeleteReturn> logout(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Path("userId") String userId);
+    Observable<DeleteReturn> logout(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Path("userId") String userId);
 
     /**
      * Same request as logout, but wrapped in Response so the caller can read the HTTP status and
      * headers, not only the body.
      */
     @DELETE("/logout/{userId}")
-    a_2<Response<DeleteReturn>> logoutV2(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Path("userId") String userId);
+    Observable<Response<DeleteReturn>> logoutV2(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Path("userId") String userId);
 
     /**
      * Sends the nickname as the only form field.
      */
     @FormUrlEncoded
     @PUT("/users/{userId}")
-    a_2<User> updateUserNickName(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Path("userId") String userId,
+    Observable<User> updateUserNickName(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Path("userId") String userId,
                                         @Field("nickname") String nickName);
 
     /**
@@ -110,33 +110,33 @@ public interface DraraTorApi {
      */
     @Multipart
     @PUT("/users/{userId}/avatar")
-    a_2<FileReturn> updateUserAvatar(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Part("avatar\"; filename=\"avatar.jpeg") RequestBody avatar,
+    Observable<FileReturn> updateUserAvatar(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Part("avatar\"; filename=\"avatar.jpeg") RequestBody avatar,
                                             @Path("userId") String userId);
 
     //phone auth
 
     @GET("/phone/auth")
-    a_2<CodeReturn> getPhoneCode(@Header("x-device") String deviceId,@Query("phone") String phone);
+    Observable<CodeReturn> getPhoneCode(@Header("x-device") String deviceId,@Query("phone") String phone);
 
     /**
      * Exchanges the phone number, plus the code requested through getPhoneCode, for a User.
      */
     @FormUrlEncoded
     @POST("/phone/auth")
-    a_2<User> logInViaPhone(@Header("x-device") String deviceId,@Field("phone") String phone, @Field("code") String code);
+    Observable<User> logInViaPhone(@Header("x-device") String deviceId,@Field("phone") String phone, @Field("code") String code);
 
     //user article collect start===================================================================
 
     @FormUrlEncoded
     @POST("/users/{userId}/collects")
-    a_2<ArticleCollectReturn> collectArticle(@Header("x-device") String deviceId,@Header("x-token") String accessToken,
+    Observable<ArticleCollectReturn> collectArticle(@Header("x-device") String deviceId,@Header("x-token") String accessToken,
             @Path("userId") String userId, @Field("articleId") String articleId);
 
     /**
      * The article id goes in the path here, while collectArticle posts it as a form field.
      */
     @GET("/users/{userId}/collects/{articleId}")
-    a_2<ArticleCollectInfo> userGetArticleCollectInfo(@Header("x-device") String deviceId,@Header("x-token") String accessToken,
+    Observable<ArticleCollectInfo> userGetArticleCollectInfo(@Header("x-device") String deviceId,@Header("x-token") String accessToken,
                                                              @Path("userId") String userId,
                                                              @Path("articleId") String articleId);
 
@@ -144,41 +144,41 @@ public interface DraraTorApi {
      * No offset or size is sent.
      */
     @GET("/users/{userId}/collects")
-    a_2<List<Article>> getCollectArticles(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Path("userId") String userId);
+    Observable<List<Article>> getCollectArticles(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Path("userId") String userId);
 
     @DELETE("/users/{userId}/collects/{articleId}")
-    a_2<DeleteReturn> userDeleteArticle(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Path("userId") String userId, @Path("articleId") String articleId);
+    Observable<DeleteReturn> userDeleteArticle(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Path("userId") String userId, @Path("articleId") String articleId);
 
     //user club follow start============================================
 
     @FormUrlEncoded
     @POST("/users/{userId}/follows")
-    a_2<FollowClubReturn> followClub(@Header("x-device") String deviceId,@Header("x-token") String accessToken,
+    Observable<FollowClubReturn> followClub(@Header("x-device") String deviceId,@Header("x-token") String accessToken,
             @Path("userId") String userId, @Field("clubId") String clubId);
 
     /**
      * Mirrors userGetArticleCollectInfo, for clubs.
      */
     @GET("/users/{userId}/follows/{clubId}")
-    a_2<ClubFollowInfo> userGetClubFollowInfo(@Header("x-device") String deviceId,@Header("x-token") String accessToken,
+    Observable<ClubFollowInfo> userGetClubFollowInfo(@Header("x-device") String deviceId,@Header("x-token") String accessToken,
                                                                     @Path("userId") String userId,
                                                                     @Path("clubId") String clubId);
 
     @GET("/users/{userId}/follows")
-    a_2<List<Club>> getCollectClubs(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Path("userId") String userId);
+    Observable<List<Club>> getCollectClubs(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Path("userId") String userId);
 
     @DELETE("/users/{userId}/follows/{clubId}")
-    a_2<DeleteReturn> userDeleteClub(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Path("userId") String userId, @Path("clubId") String clubId);
+    Observable<DeleteReturn> userDeleteClub(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Path("userId") String userId, @Path("clubId") String clubId);
 
     //user article like start============================================
 
     @POST("/users/{userId}/likes/{articleId}")
-    a_2<ArticleLike> likeArticle(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Path("userId") String userId,
+    Observable<ArticleLike> likeArticle(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Path("userId") String userId,
                                                    @Path("articleId") String articleId);
 
     //article has been liked ?
     @GET("/users/{userId}/likes/{articleId}")
-    a_2<ArticleLikeReturn> isArticleLiked(@Header("x-device") String deviceId,@Header("x-token") String accessToken,
+    Observable<ArticleLikeReturn> isArticleLiked(@Header("x-device") String deviceId,@Header("x-token") String accessToken,
                                                                 @Path("userId") String userId,
                                                                 @Path("articleId") String articleId);
 
@@ -186,116 +186,116 @@ public interface DraraTorApi {
      * Yields DefaultReturn, while the other delete calls yield DeleteReturn.
      */
     @DELETE("/users/{userId}/likes/{articleId}")
-    a_2<DefaultReturn> delArticleLike(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Path("userId") String userId, @Path("articleId") String articleId);
+    Observable<DefaultReturn> delArticleLike(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Path("userId") String userId, @Path("articleId") String articleId);
 
     //user comments start=======================================================================
 
     @GET("/users/{userId}/comments")
-    a_2<List<Comment>> getUserComments(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Path("userId") String userId);
+    Observable<List<Comment>> getUserComments(@Header("x-device") String deviceId,@Header("x-token") String accessToken, @Path("userId") String userId);
 
     //club start===============================================================================
 
     @GET("/clubs")
-    a_2<List<Club>> listClubs(@Header("x-device") String deviceId,@Query("offset") String offset, @Query("size") String size);
+    Observable<List<Club>> listClubs(@Header("x-device") String deviceId,@Query("offset") String offset, @Query("size") String size);
 
     @GET("/clubs/{clubId}")
-    a_2<Club> getClubDetail(@Header("x-device") String deviceId,@Path("clubId") String clubCid);
+    Observable<Club> getClubDetail(@Header("x-device") String deviceId,@Path("clubId") String clubCid);
 
     @GET("/clubs/{clubId}/members")
-    a_2<List<ClubMember>> listClubMembers(@Header("x-device") String deviceId,@Path("clubId") String clubCid);
+    Observable<List<ClubMember>> listClubMembers(@Header("x-device") String deviceId,@Path("clubId") String clubCid);
 
     /**
      * Takes no offset or size, unlike listClubProducts.
      */
     @GET("/clubs/{clubId}/articles")
-    a_2<List<Article>> listClubArticles(@Header("x-device") String deviceId,@Path(("clubId")) String clubCid);
+    Observable<List<Article>> listClubArticles(@Header("x-device") String deviceId,@Path(("clubId")) String clubCid);
 
     /**
      * Global list: no club id is sent.
      */
     @GET("/banners")
-    a_2<List<ClubBanner>> listClubBanners(@Header("x-device") String deviceId);
+    Observable<List<ClubBanner>> listClubBanners(@Header("x-device") String deviceId);
 
     @GET("/clubs/{clubId}/photos")
-    a_2<List<Photo>> listClubPhotos(@Header("x-device") String deviceId,@Path(("clubId")) String clubCid);
+    Observable<List<Photo>> listClubPhotos(@Header("x-device") String deviceId,@Path(("clubId")) String clubCid);
 
     /**
      * offset and size go out as string query values, exactly as given.
      */
     @GET("/clubs/{clubId}/products")
-    a_2<List<Product>> listClubProducts(@Header("x-device") String deviceId,@Path("clubId") String clubCid, @Query("offset") String offset, @Query("size") String size);
+    Observable<List<Product>> listClubProducts(@Header("x-device") String deviceId,@Path("clubId") String clubCid, @Query("offset") String offset, @Query("size") String size);
 
     @GET("/clubs/sponsors")
-    a_2<List<Club>> listSponsorClubs(@Header("x-device") String deviceId);
+    Observable<List<Club>> listSponsorClubs(@Header("x-device") String deviceId);
 
     @GET("/daily")
-    a_2<List<Daily>> getDaily(@Header("x-device") String deviceId,@Query("offset") String offset, @Query("size") String size);
+    Observable<List<Daily>> getDaily(@Header("x-device") String deviceId,@Query("offset") String offset, @Query("size") String size);
 
     //关键词（type类型: 0文章 1社团）
 
     @GET("/keywords")
-    a_2<List<Keyword>> getKeywords(@Header("x-device") String deviceId);
+    Observable<List<Keyword>> getKeywords(@Header("x-device") String deviceId);
 
     /**
      * type is fixed in the path. 0 selects article keywords, as the note above says.
      */
     @GET("/keywords?type=0")
-    a_2<List<Keyword>> getArticleKeywords(@Header("x-device") String deviceId);
+    Observable<List<Keyword>> getArticleKeywords(@Header("x-device") String deviceId);
 
     /**
      * type=1 selects club keywords.
      */
     @GET("/keywords?type=1")
-    a_2<List<Keyword>> getClubKeywords(@Header("x-device") String deviceId);
+    Observable<List<Keyword>> getClubKeywords(@Header("x-device") String deviceId);
 
     //search
 
     @GET("/search?type=0")
-    a_2<List<Article>> searchArticles(@Header("x-device") String deviceId,@Query("keywords") String keywords);
+    Observable<List<Article>> searchArticles(@Header("x-device") String deviceId,@Query("keywords") String keywords);
 
     /**
      * Same type convention as keywords: 0 for articles, 1 for clubs. keywords is added as a
      * further query value.
      */
     @GET("/search?type=1")
-    a_2<List<Club>> searchClubs(@Header("x-device") String deviceId,@Query("keywords") String keywords);
+    Observable<List<Club>> searchClubs(@Header("x-device") String deviceId,@Query("keywords") String keywords);
 
     //club tag
 
     @GET("/clubtags")
-    a_2<List<ClubTag>> listClubTags(@Header("x-device") String deviceId,@Query("offset") String offset, @Query("size") String size);
+    Observable<List<ClubTag>> listClubTags(@Header("x-device") String deviceId,@Query("offset") String offset, @Query("size") String size);
 
     @GET("/clubtags/{clubTagId}")
-    a_2<ClubTag> getClubTagDetail(@Header("x-device") String deviceId,@Path("clubTagId") String clubTagId);
+    Observable<ClubTag> getClubTagDetail(@Header("x-device") String deviceId,@Path("clubTagId") String clubTagId);
 
     //topic
 
     @GET("/topics")
-    a_2<List<Topic>> listTopics(@Header("x-device") String deviceId,@Query("size") String size, @Query("offset") String offset);
+    Observable<List<Topic>> listTopics(@Header("x-device") String deviceId,@Query("size") String size, @Query("offset") String offset);
 
     /**
      * listTopics above takes size before offset, the reverse of the other paged calls. Arguments
      * are positional, so swapping them swaps the query values.
      */
     @GET("/topics/{topicId}")
-    a_2<Topic> getTopicDetails(@Header("x-device") String deviceId,@Path("topicId") String topicId);
+    Observable<Topic> getTopicDetails(@Header("x-device") String deviceId,@Path("topicId") String topicId);
 
     //article start===============================================================================
 
     @GET("/articles/{articleId}")
-    a_2<Article> getArticleInfo(@Header("x-device") String deviceId,@Path("articleId") String articleId);
+    Observable<Article> getArticleInfo(@Header("x-device") String deviceId,@Path("articleId") String articleId);
 
     /**
      * Article.readArticle wraps this without a token.
      */
     @GET("/articles/{articleId}/read")
-    a_2<ReadReturn> readArticle(@Header("x-device") String deviceId,@Path("articleId") String articleId);
+    Observable<ReadReturn> readArticle(@Header("x-device") String deviceId,@Path("articleId") String articleId);
 
     /**
      * Takes size but no offset.
      */
     @GET("/articles/{articleId}/comments")
-    a_2<List<Comment>> listArticleComments(@Header("x-device") String deviceId,@Path("articleId") String articleId,@Query("size") String size);
+    Observable<List<Comment>> listArticleComments(@Header("x-device") String deviceId,@Path("articleId") String articleId,@Query("size") String size);
 
     /**
      * The commenter's userId goes in the form body beside content, with the article id in the
@@ -303,7 +303,7 @@ public interface DraraTorApi {
      */
     @FormUrlEncoded
     @POST("/articles/{articleId}/comments")
-    a_2<Comment> postComment(@Header("x-device") String deviceId,@Header("x-token") String accessToken,
+    Observable<Comment> postComment(@Header("x-device") String deviceId,@Header("x-token") String accessToken,
                                     @Path("articleId") String articleId,
                                     @Field("userId") String userId,
                                     @Field("content") String content);
@@ -313,12 +313,12 @@ public interface DraraTorApi {
      */
     @FormUrlEncoded
     @POST("/comments/{commentId}/reports")
-    a_2<String> reportComment(@Header("x-device") String deviceId,@Header("x-token") String accessToken,
+    Observable<String> reportComment(@Header("x-device") String deviceId,@Header("x-token") String accessToken,
                                         @Field("reportUserId") String reportUserId,
                                         @Field("content") String content);
 
     //club start===============================================================================
 
     @GET("/clubs/topclubs")
-    a_2<List<Club>> listTheSixTopicClubs(@Header("x-device") String deviceId);
+    Observable<List<Club>> listTheSixTopicClubs(@Header("x-device") String deviceId);
 }

@@ -1,12 +1,27 @@
 package com.drarator.www.acegearneo.base;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+
+import com.drarator.www.acegearneo.component.ActivityComponent;
+import com.drarator.www.acegearneo.component.DaggerActivityComponent;
 
 /**
  * Every activity extending this passes result codes 201 and 202 back up the chain.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity implements Injectable {
+
+    /** Screens of the oldest version fill their fields here, before their own onCreate runs. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        inject(DaggerActivityComponent.create());
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void inject(ActivityComponent activityComponent) {
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

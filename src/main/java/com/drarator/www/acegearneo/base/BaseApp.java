@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.alibaba.sdk.android.man.MANService;
 import com.alibaba.sdk.android.man.MANServiceProvider;
+import com.drarator.www.acegearneo.beans.AuthInfo;
 
 /**
  * Keeps the application context in a static field for code with no Context of its own.
@@ -16,6 +17,8 @@ public class BaseApp extends Application {
     public static String deviceId;
     /** Set when the login changed and the lists shown must load again (also loginChanged, loginStateChanged). */
     public static boolean needRefresh;
+    /** The oldest version's login state (also userManager, authManager, session); the splash sets it. */
+    public static AuthInfo authInfo;
 
     /**
      * Returns null until onCreate has run.

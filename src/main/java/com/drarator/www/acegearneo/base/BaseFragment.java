@@ -1,9 +1,16 @@
 package com.drarator.www.acegearneo.base;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.alibaba.sdk.android.man.MANPageHitBuilder;
 import com.alibaba.sdk.android.man.MANServiceProvider;
+import com.drarator.www.acegearneo.api.DraraTorApi;
+import com.drarator.www.acegearneo.component.ActivityComponent;
+import com.drarator.www.acegearneo.component.DaggerActivityComponent;
+import com.drarator.www.acegearneo.events.EventBus;
+
+import javax.inject.Inject;
 
 /**
  * Reports one analytics page hit per pause, named after the concrete subclass.
@@ -11,6 +18,21 @@ import com.alibaba.sdk.android.man.MANServiceProvider;
 public class BaseFragment extends Fragment {
     long resumeTime;
     long pauseTime;
+    /** Filled by ActivityComponent for the fragments of the oldest version. */
+    @Inject
+    public DraraTorApi apiService;
+    @Inject
+    public EventBus bus;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        inject(DaggerActivityComponent.create());
+    }
+
+    public void inject(ActivityComponent activityComponent) {
+    }
+
     @Override
     public void onPause() {
         super.onPause();

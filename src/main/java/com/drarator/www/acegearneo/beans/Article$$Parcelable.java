@@ -2,13 +2,13 @@ package com.drarator.www.acegearneo.beans;
 
 import android.os.Parcelable;
 
-import e.a.bv;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper around one Article, which may be null.
  */
 public class Article$$Parcelable
-    implements Parcelable, bv<com.drarator.www.acegearneo.beans.Article> {
+    implements Parcelable, ParcelWrapper<com.drarator.www.acegearneo.beans.Article> {
   private com.drarator.www.acegearneo.beans.Article article$$0;
 
   public Article$$Parcelable(android.os.Parcel parcel$$2) {

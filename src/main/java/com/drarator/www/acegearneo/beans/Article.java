@@ -3,7 +3,7 @@ package com.drarator.www.acegearneo.beans;
 import com.drarator.www.acegearneo.api.ApiClient;
 import com.drarator.www.acegearneo.base.BaseApp;
 
-import f.a_2;
+import rx.Observable;
 
 /**
  * Counts such as stared and reads are held as strings, as received. Any field added here must also
@@ -67,24 +67,24 @@ public class Article {
      * throws before any request is built. BaseApp.authInfo is read at call time, so the call uses
      * whoever is signed in then.
      */
-    public static a_2<ArticleCollectInfo> getArticleCollectInfo(String articleId) {
+    public static Observable<ArticleCollectInfo> getArticleCollectInfo(String articleId) {
         return ApiClient.getApi().userGetArticleCollectInfo(BaseApp.deviceId,BaseApp.authInfo.getCurrentUser().accessToken,
-                BaseApp.authInfo.getCurrentUser().userId, articleId);
+                BaseApp.authInfo.getCurrentUser().userId + "", articleId);
     }
 
     /**
      * Needs no login; only the device id is sent.
      */
-    public static a_2<ReadReturn> readArticle(String articleId) {
+    public static Observable<ReadReturn> readArticle(String articleId) {
         return ApiClient.getApi().readArticle(BaseApp.deviceId,articleId);
     }
 
     /**
      * Same signed-in precondition as getArticleCollectInfo. The user id goes in the form body.
      */
-    public static a_2<Comment> sendComment(String articleId, String content) {
+    public static Observable<Comment> sendComment(String articleId, String content) {
         return ApiClient.getApi().postComment(BaseApp.deviceId,BaseApp.authInfo.getCurrentUser().getAccessToken(),
-                articleId,BaseApp.authInfo.getCurrentUser().getUserId(), content);
+                articleId,BaseApp.authInfo.getCurrentUser().getUserId() + "", content);
     }
 
     public String getArticleId() {

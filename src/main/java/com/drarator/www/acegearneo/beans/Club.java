@@ -157,4 +157,9 @@ public class Club implements Feedable, Parcelable {
         dest.writeString(background);
         dest.writeString(cover);
     }
+
+    /** The club as JSON, as the oldest version's screens pass it (extra "clubJson"). */
+    public String toJson() {
+        return new com.google.gson.Gson().toJson(this);
+    }
 }

@@ -3,7 +3,7 @@ package com.drarator.www.acegearneo.beans;
 import com.drarator.www.acegearneo.api.ApiClient;
 import com.drarator.www.acegearneo.base.BaseApp;
 
-import f.a_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -22,8 +22,8 @@ public class Comment {
      * Reads BaseApp.token at call time, so the token current then is sent. A fixed "10" is always
      * passed as the last argument.
      */
-    public static a_2<List<Comment>> listComments(String articleId) {
-        return ApiClient.getService().listArticleComments(BaseApp.token, articleId, "10");
+    public static Observable<List<Comment>> listComments(String articleId) {
+        return ApiClient.getService().listArticleComments(BaseApp.deviceId, articleId, "10");
     }
 
     public Comment() {

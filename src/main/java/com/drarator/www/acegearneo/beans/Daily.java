@@ -12,6 +12,8 @@ public class Daily {
 
     ArrayList<Feedable> feedables;
     ArrayList<Feed> feeds;
+    /** The articles of the day, in the oldest version's feed. */
+    ArrayList<Article> cakes;
 
     public String getBackground() {
         return background;
@@ -78,5 +80,9 @@ public class Daily {
 
     public void setFeeds(ArrayList<Feed> feeds) {
         this.feeds = feeds;
+    }
+
+    public ArrayList<Article> getCakes() {
+        return cakes;
     }
 }

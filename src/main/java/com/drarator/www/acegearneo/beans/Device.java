@@ -3,7 +3,7 @@ package com.drarator.www.acegearneo.beans;
 import com.drarator.www.acegearneo.api.ApiClient;
 import com.drarator.www.acegearneo.util.DeviceIdHelper;
 
-import f.a_2;
+import rx.Observable;
 
 /**
  * Device registration record. Every field is a String.
@@ -18,9 +18,9 @@ public class Device {
 
     /**
      * Sends the id from DeviceIdHelper and a fixed "2". Unlike Comment and Keyword, no
-     * BaseApp.token is passed.
+     * BaseApp.deviceId is passed.
      */
-    public static a_2<Device> initDevice() {
+    public static Observable<Device> initDevice() {
         return ApiClient.getService().initDevice(DeviceIdHelper.getDeviceId(), "2");
     }
 

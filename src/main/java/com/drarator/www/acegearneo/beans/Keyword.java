@@ -3,7 +3,7 @@ package com.drarator.www.acegearneo.beans;
 import com.drarator.www.acegearneo.api.ApiClient;
 import com.drarator.www.acegearneo.base.BaseApp;
 
-import f.a_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -18,8 +18,8 @@ public class Keyword {
     /**
      * Takes no arguments. BaseApp.token is read at call time.
      */
-    public static a_2<List<Keyword>> listKeywords() {
-        return ApiClient.getService().getKeywords(BaseApp.token);
+    public static Observable<List<Keyword>> listKeywords() {
+        return ApiClient.getService().getKeywords(BaseApp.deviceId);
     }
 
     public Keyword() {

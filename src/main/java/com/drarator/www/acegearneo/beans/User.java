@@ -1,5 +1,15 @@
 package com.drarator.www.acegearneo.beans;
 
+import android.content.SharedPreferences;
+
+import com.drarator.www.acegearneo.api.ApiClient;
+import com.drarator.www.acegearneo.base.BaseApp;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import rx.Observable;
+
 /**
  * The email, phone and info objects and jwt stay null until their setters are called; userId reads
  * 0 until set.
@@ -70,5 +80,36 @@ public class User {
 
     public void setUserPhone(UserPhone userPhone) {
         this.userPhone = userPhone;
+    }
+
+    // The oldest version's login: its token (sent as x-token), the stored user and its calls.
+    public String accessToken;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    /** The user that saveToDB stored, or null. */
+    public static User getUserFromDB() {
+        String json = BaseApp.context.getSharedPreferences("User", 0).getString("user_json", null);
+        return json == null ? null : new Gson().fromJson(json, User.class);
+    }
+
+    public void saveToDB() {
+        SharedPreferences.Editor editor = BaseApp.context.getSharedPreferences("User", 0).edit();
+        editor.putString("user_json", new Gson().toJson(this));
+        editor.commit();
+    }
+
+    public static Observable<User> getUserUpdateInfo(int userId) {
+        return ApiClient.getService().getUser(BaseApp.deviceId, String.valueOf(userId));
+    }
+
+    public Observable<List<Article>> getUserFavArticles() {
+        return ApiClient.getService().getCollectArticles(BaseApp.deviceId, accessToken, String.valueOf(userId));
+    }
+
+    public Observable<List<Club>> getUserNoticeClubs() {
+        return ApiClient.getService().getCollectClubs(BaseApp.deviceId, accessToken, String.valueOf(userId));
     }
 }

@@ -1,12 +1,12 @@
 package com.drarator.www.acegearneo.fragments;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ea;
+import android.support.v7.widget.RecyclerView.OnScrollListener;
 import android.util.Log;
 
 import com.drarator.www.acegearneo.beans.Daily;
 
-class MainFirstTabFragment$1 extends ea {
+class MainFirstTabFragment$1 extends OnScrollListener {
     final MainFirstTabFragment fragment;
 
     MainFirstTabFragment$1(MainFirstTabFragment mainFirstTabFragment) {
@@ -18,14 +18,14 @@ class MainFirstTabFragment$1 extends ea {
      * the next page loads when n() equals 4. With no dailies the target is -1.
      */
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         int size = 0;
         for (Daily daily : fragment.dailies) {
             size += daily.getCakes().size();
         }
-        Log.d("lastPosition|count", fragment.layoutManager.n() + "|" + (size - 1));
-        if (!fragment.loading && fragment.layoutManager.n() == size - 1) {
+        Log.d("lastPosition|count", fragment.layoutManager.findLastVisibleItemPosition() + "|" + (size - 1));
+        if (!fragment.loading && fragment.layoutManager.findLastVisibleItemPosition() == size - 1) {
             fragment.loadDaily();
         }
     }

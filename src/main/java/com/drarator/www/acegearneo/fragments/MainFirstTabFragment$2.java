@@ -1,8 +1,8 @@
 package com.drarator.www.acegearneo.fragments;
 
-import android.support.v4.widget.bn;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
-class MainFirstTabFragment$2 implements bn {
+class MainFirstTabFragment$2 implements OnRefreshListener {
     final MainFirstTabFragment fragment;
 
     MainFirstTabFragment$2(MainFirstTabFragment mainFirstTabFragment) {
@@ -10,7 +10,7 @@ class MainFirstTabFragment$2 implements bn {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Ignored while loading. Clearing first makes loadDaily send an empty last id.
         if (!this.fragment.loading) {
             this.fragment.dailies.clear();

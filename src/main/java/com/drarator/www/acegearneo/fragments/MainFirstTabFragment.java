@@ -1,5 +1,8 @@
 package com.drarator.www.acegearneo.fragments;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -19,7 +22,7 @@ import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.base.BaseFragment;
 import com.drarator.www.acegearneo.beans.Daily;
 import com.drarator.www.acegearneo.decoration.ArticleItemDecoration;
-import com.drarator.www.acegearneo.di.ActivityComponent;
+import com.drarator.www.acegearneo.component.ActivityComponent;
 
 import java.util.ArrayList;
 
@@ -54,7 +57,7 @@ public class MainFirstTabFragment extends BaseFragment {
     // Supply num input as an argument.
     Bundle args = new Bundle();
     args.putInt("com.ncapdevi.sample.argsInstance", num);
-    f.g(args);
+    f.setArguments(args);
 
     return f;
   }
@@ -66,19 +69,19 @@ public class MainFirstTabFragment extends BaseFragment {
     loading = true;
 
     // An empty list sends "" instead of an id. Otherwise the id of the last loaded daily is sent.
-    String lastDailyId = dailies.size() == 0 ? "" : dailies.get(dailies.size()-1).getDailyId();
+    String lastDailyId = dailies.size() == 0 ? "" : dailies.get(dailies.size()-1).getDailyId() + "";
 
-    apiService.getDaily(BaseApp.token, lastDailyId,pageNumber+"")
-        .b(f.g.h.b() /* background thread */)
-        .a(f.a.b.a_2.a() /* UI thread */)
-        .c(f.g.h.b())
-        .b(new DailySubscriber(this));
+    apiService.getDaily(BaseApp.deviceId, lastDailyId,pageNumber+"")
+        .subscribeOn(Schedulers.io() /* background thread */)
+        .observeOn(AndroidSchedulers.mainThread() /* UI thread */)
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(new DailySubscriber(this));
 
 
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     Log.d("firstFragment", "onCreateView");
     // Inflate the layout for this fragment
@@ -86,18 +89,18 @@ public class MainFirstTabFragment extends BaseFragment {
         false);
     ButterKnife.bind(this, view);
 
-    swipeRefreshLayout.setColorSchemeColors(k().getColor(R.color.colorAccent));
-    swipeRefreshLayout.setProgressBackgroundColorSchemeColor(k().getColor(R.color.colorPrimary));
+    swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
+    swipeRefreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.colorPrimary));
     mRecyclerView.setHasFixedSize(true);
-    adapter = new ArticleListRecyclerAdapterV2(dailies, j());
+    adapter = new ArticleListRecyclerAdapterV2(dailies, getActivity());
 
     mRecyclerView.setAdapter(adapter);
-    mRecyclerView.a(new ArticleItemDecoration());
-    layoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+    mRecyclerView.addItemDecoration(new ArticleItemDecoration());
+    layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
     mRecyclerView.setLayoutManager(layoutManager);
     // loads the next page once the last item is visible
-    mRecyclerView.a(new MainFirstTabFragment$1(this));
+    mRecyclerView.addOnScrollListener(new MainFirstTabFragment$1(this));
 
     swipeRefreshLayout.setOnRefreshListener(new MainFirstTabFragment$2(this));
 
@@ -106,21 +109,21 @@ public class MainFirstTabFragment extends BaseFragment {
 
 
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     Log.d("instance", "attach");
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // The adapter and loadDaily both read dailies, so it has to exist before either runs.
     dailies = new ArrayList<>();
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
     // Loads only when empty. A recreated view keeps the dailies already held and does not request
     // them again.

@@ -1,12 +1,11 @@
 package com.drarator.www.acegearneo.fragments;
 
 import android.content.Intent;
-import android.support.v4.widget.bn;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
-import com.drarator.www.acegearneo.acitivities.LoginTransparentActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 
-class MainFourthTabFragment$1 implements bn {
+class MainFourthTabFragment$1 implements OnRefreshListener {
     final MainFourthTabFragment fragment;
 
     MainFourthTabFragment$1(MainFourthTabFragment mainFourthTabFragment) {
@@ -18,10 +17,10 @@ class MainFourthTabFragment$1 implements bn {
      * open login with request code 4.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         if (BaseApp.authInfo.getAuthStatus() != 2) {
             this.fragment.swipeRefreshLayout.setRefreshing(false);
-            this.fragment.a(new Intent(this.fragment.j(), LoginTransparentActivity.class), 4);
+            this.fragment.startActivityForResult(new Intent().setClassName(this.fragment.getActivity(), "com.drarator.www.acegearneo.acitivities.LoginTransparentActivity"), 4);
             return;
         }
         this.fragment.loadFavArticles();

@@ -1,5 +1,7 @@
 package com.drarator.www.acegearneo.fragments;
 
+import rx.functions.Action1;
+
 import android.util.Log;
 
 import com.drarator.www.acegearneo.events.BusEvent;
@@ -9,7 +11,7 @@ import com.drarator.www.acegearneo.events.RefreshEvent;
 /**
  * Handles bus events for the fourth tab.
  */
-class MainFourthTabFragment$2 implements f.c.b_2<Object> {
+class MainFourthTabFragment$2 implements Action1<Object> {
     final MainFourthTabFragment fragment;
 
     MainFourthTabFragment$2(MainFourthTabFragment mainFourthTabFragment) {
@@ -26,7 +28,7 @@ class MainFourthTabFragment$2 implements f.c.b_2<Object> {
             Log.d("bus", "logout");
             this.fragment.articles.clear();
             this.fragment.clubs.clear();
-            this.fragment.adapter.e();
+            this.fragment.adapter.notifyDataSetChanged();
         } else if (event instanceof BusEvent) {
             this.fragment.loadFavArticles();
         } else if (event instanceof RefreshEvent) {

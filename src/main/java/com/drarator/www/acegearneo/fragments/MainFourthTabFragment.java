@@ -1,5 +1,9 @@
 package com.drarator.www.acegearneo.fragments;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,9 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.drarator.www.acegearneo.R;
-import com.drarator.www.acegearneo.acitivities.ChangeNickNameActivity;
 import com.drarator.www.acegearneo.acitivities.CropImageActivity;
-import com.drarator.www.acegearneo.acitivities.LoginTransparentActivity;
 import com.drarator.www.acegearneo.acitivities.MainWithBottomBarActivity;
 import com.drarator.www.acegearneo.adapters.FourthTabRecyclerAdapter;
 import com.drarator.www.acegearneo.base.BaseApp;
@@ -27,7 +29,7 @@ import com.drarator.www.acegearneo.base.BaseFragment;
 import com.drarator.www.acegearneo.beans.Article;
 import com.drarator.www.acegearneo.beans.Club;
 import com.drarator.www.acegearneo.decoration.ArticleItemDecoration;
-import com.drarator.www.acegearneo.di.ActivityComponent;
+import com.drarator.www.acegearneo.component.ActivityComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +51,8 @@ public class MainFourthTabFragment extends BaseFragment implements View.OnClickL
 
     ArrayList<Club> clubs;
 
-    f.a_2<List<Article>> articlesRequest;
-    f.a_2<List<Club>> clubsRequest;
+    Observable<List<Article>> articlesRequest;
+    Observable<List<Club>> clubsRequest;
 
 
     public static MainFourthTabFragment newInstance(int num) {
@@ -59,7 +61,7 @@ public class MainFourthTabFragment extends BaseFragment implements View.OnClickL
         // Supply num input as an argument.
         Bundle args = new Bundle();
         args.putInt("com.ncapdevi.sample.argsInstance", num);
-        f.g(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -76,15 +78,15 @@ public class MainFourthTabFragment extends BaseFragment implements View.OnClickL
 
         articlesRequest = BaseApp.authInfo.getCurrentUser().getUserFavArticles();
 
-        articlesRequest.b(f.g.h.b() /* background thread */)
-                .a(f.a.b.a_2.a() /* UI thread */)
-                .c(f.g.h.b())
-                .b(new FavArticlesSubscriber(this));
+        articlesRequest.subscribeOn(Schedulers.io() /* background thread */)
+                .observeOn(AndroidSchedulers.mainThread() /* UI thread */)
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new FavArticlesSubscriber(this));
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         Log.d("fourthFragment", "onCreateView");
         // Inflate the layout for this fragment
@@ -92,20 +94,20 @@ public class MainFourthTabFragment extends BaseFragment implements View.OnClickL
                 false);
         ButterKnife.bind(this, view);
 
-        WindowManager wm = (WindowManager) j().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(displaymetrics);
         int width = displaymetrics.widthPixels;
 
-        swipeRefreshLayout.setColorSchemeColors(k().getColor(R.color.colorAccent));
-        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(k().getColor(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
+        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.colorPrimary));
         mRecyclerView.setHasFixedSize(true);
-        adapter = new FourthTabRecyclerAdapter(articles, clubs, j(), this);
+        adapter = new FourthTabRecyclerAdapter(articles, clubs, getActivity(), this);
 
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new ArticleItemDecoration());
+        mRecyclerView.addItemDecoration(new ArticleItemDecoration());
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(j(),
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false));
 
         swipeRefreshLayout.setOnRefreshListener(new MainFourthTabFragment$1(this));
@@ -113,7 +115,7 @@ public class MainFourthTabFragment extends BaseFragment implements View.OnClickL
         // The adapter gets the auth status again every time the view is built, so a change in
         // login state between builds is picked up here.
         adapter.setAuthStatus(BaseApp.authInfo.getAuthStatus());
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
         // 2: logged in
         if (BaseApp.authInfo.getAuthStatus() == 2) {
@@ -126,28 +128,28 @@ public class MainFourthTabFragment extends BaseFragment implements View.OnClickL
     final void loadNoticeClubs() {
 
         clubsRequest = BaseApp.authInfo.getCurrentUser().getUserNoticeClubs();
-        clubsRequest.b(f.g.h.b() /* background thread */)
-                .a(f.a.b.a_2.a() /* UI thread */)
-                .c(f.g.h.b())
-                .b(new NoticeClubsSubscriber(this));
+        clubsRequest.subscribeOn(Schedulers.io() /* background thread */)
+                .observeOn(AndroidSchedulers.mainThread() /* UI thread */)
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new NoticeClubsSubscriber(this));
 
     }
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The adapter is built from articles and clubs, so both must exist before it.
         articles = new ArrayList<>();
         clubs = new ArrayList<>();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Bus events: logout clears both lists, BusEvent reloads articles, RefreshEvent reloads
         // clubs.
-        bus.toObservable().a(new MainFourthTabFragment$2(this));
+        bus.toObservable().subscribe(new MainFourthTabFragment$2(this));
     }
 
     @Override
@@ -157,22 +159,22 @@ public class MainFourthTabFragment extends BaseFragment implements View.OnClickL
         // tapped.
         if (BaseApp.authInfo.getAuthStatus() != 2) {
 
-            Intent intent = new Intent(j(), LoginTransparentActivity.class);
-            a(intent, 4);
+            Intent intent = new Intent().setClassName(getActivity(), "com.drarator.www.acegearneo.acitivities.LoginTransparentActivity");
+            startActivityForResult(intent, 4);
 
         } else {
             switch (v.getId()) {
                 case R.id.imageViewAvatar:
-                    // The cast requires j() to return a MainWithBottomBarActivity, otherwise a
+                    // The cast requires getActivity() to return a MainWithBottomBarActivity, otherwise a
                     // ClassCastException is thrown. The crop screen uses request code 10.
-                    Intent CropImageActivity = new Intent((MainWithBottomBarActivity)j(), CropImageActivity.class);
-                    ((MainWithBottomBarActivity)j()).startActivityForResult(CropImageActivity, 10);
+                    Intent CropImageActivity = new Intent((MainWithBottomBarActivity)getActivity(), CropImageActivity.class);
+                    ((MainWithBottomBarActivity)getActivity()).startActivityForResult(CropImageActivity, 10);
                     break;
                 case R.id.textNickName:
                     // Same cast. Request code 4 is also used for the login screen, so a result
                     // with code 4 can come from either screen.
-                    Intent intent = new Intent((MainWithBottomBarActivity)j(), ChangeNickNameActivity.class);
-                    ((MainWithBottomBarActivity)j()).startActivityForResult(intent, 4);
+                    Intent intent = new Intent().setClassName((MainWithBottomBarActivity)getActivity(), "com.drarator.www.acegearneo.acitivities.ChangeNickNameActivity");
+                    ((MainWithBottomBarActivity)getActivity()).startActivityForResult(intent, 4);
 
                     break;
 

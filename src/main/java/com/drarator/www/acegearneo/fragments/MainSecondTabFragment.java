@@ -1,5 +1,8 @@
 package com.drarator.www.acegearneo.fragments;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -41,39 +44,39 @@ public class MainSecondTabFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putInt("com.example.sample.argsInstance",position);
         MainSecondTabFragment fragment = new MainSecondTabFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     final void loadTopics() {
-        adapter.e();
+        adapter.notifyDataSetChanged();
         // The spinner is hidden before the request starts, so no progress indicator shows while
         // topics load.
         swipeRefreshLayout.setRefreshing(false);
         // page and pageSize go out as decimal strings, "50" and "0" with the values from
         // a(Bundle). page is never advanced in this class, so every call asks for the same page.
-        apiService.listTopics(BaseApp.token, pageSize + "", page + "")
-                .b(f.g.h.b())
-                .a(f.a.b.a_2.a())
-                .c(f.g.h.b())
-                .b(new SecondTabTopicsSubscriber(this));
+        apiService.listTopics(BaseApp.deviceId, pageSize + "", page + "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new SecondTabTopicsSubscriber(this));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d("secondFragment", "onCreateView");
         View view = inflater.inflate(R.layout.fragment_main_second_tab, container,false);
         ButterKnife.bind(this,view);
 
-        swipeRefreshLayout.setColorSchemeColors(k().getColor(R.color.colorAccent));
-        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(k().getColor(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
+        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.colorPrimary));
 
         mRecyclerView.setHasFixedSize(true);
 
-        adapter = new SecondTabRecyclerAdapter(topics,j());
+        adapter = new SecondTabRecyclerAdapter(topics,getActivity());
         mRecyclerView.setAdapter(adapter);
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(j(),LinearLayoutManager.VERTICAL,false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -94,8 +97,8 @@ public class MainSecondTabFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // topics, page and pageSize must exist before the view is built, because the adapter and
         // the empty check in a(LayoutInflater, ...) read them.
         topics = new ArrayList<>();

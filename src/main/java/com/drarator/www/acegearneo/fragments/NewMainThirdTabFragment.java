@@ -1,5 +1,8 @@
 package com.drarator.www.acegearneo.fragments;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -36,25 +39,25 @@ public class NewMainThirdTabFragment extends BaseFragment {
     ArrayList<ClubBanner> banners;
 
     private void loadSponsorClubs() {
-        apiService.listSponsorClubs(BaseApp.token).b(f.g.h.b())
-                .a(f.a.b.a_2.a())
-                .c(f.g.h.b())
-                .b(new NewThirdTabSponsorClubsSubscriber(this));
+        apiService.listSponsorClubs(BaseApp.deviceId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new NewThirdTabSponsorClubsSubscriber(this));
     }
 
     private void loadClubBanners() {
-        apiService.listClubBanners(BaseApp.token)
-                .b(f.g.h.b())
-                .a(f.a.b.a_2.a())
-                .c(f.g.h.b())
-                .b(new NewThirdTabBannersSubscriber(this));
+        apiService.listClubBanners(BaseApp.deviceId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new NewThirdTabBannersSubscriber(this));
     }
 
     private void loadClubTags() {
-        apiService.listClubTags(BaseApp.token, "0","5").b(f.g.h.b())
-                .a(f.a.b.a_2.a())
-                .c(f.g.h.b())
-                .b(new NewThirdTabTagsSubscriber(this));
+        apiService.listClubTags(BaseApp.deviceId, "0","5").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new NewThirdTabTagsSubscriber(this));
     }
 
     /**
@@ -78,36 +81,36 @@ public class NewMainThirdTabFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putInt("com.example.sample.argsInstance", position);
         NewMainThirdTabFragment fragment = new NewMainThirdTabFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void loadSixTopicClubs() {
-        apiService.listTheSixTopicClubs(BaseApp.token).b(f.g.h.b())
-                .a(f.a.b.a_2.a())
-                .c(f.g.h.b())
-                .b(new NewThirdTabTopicClubsSubscriber(this));
+        apiService.listTheSixTopicClubs(BaseApp.deviceId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new NewThirdTabTopicClubsSubscriber(this));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d("thirdFragment", "onCreateView");
         View view = inflater.inflate(R.layout.fragment_new_main_third_tab, container, false);
         ButterKnife.bind(this, view);
 
-        swipeRefreshLayout.setColorSchemeColors(k().getColor(R.color.colorAccent));
-        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(k().getColor(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
+        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.colorPrimary));
 
 
-        adapter = new NewThirdTagRecyclerAdapter(tags,clubs,sponsorClubs,banners, j());
+        adapter = new NewThirdTagRecyclerAdapter(tags,clubs,sponsorClubs,banners, getActivity());
         mRecyclerView.setAdapter(adapter);
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
 
 
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -122,8 +125,8 @@ public class NewMainThirdTabFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // All four lists must be created here before the view is built, since the adapter and the
         // empty check in a(View, Bundle) read them.
         tags = new ArrayList<>();
@@ -134,8 +137,8 @@ public class NewMainThirdTabFragment extends BaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // If any one list is still empty, all four requests are sent again, including those whose
         // lists are already filled.
         if (tags.size() == 0 || clubs.size() == 0 || sponsorClubs.size() == 0 || banners.size() == 0) {

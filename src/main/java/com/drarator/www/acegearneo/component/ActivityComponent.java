@@ -1,0 +1,29 @@
+package com.drarator.www.acegearneo.component;
+
+import com.drarator.www.acegearneo.acitivities.MainWithBottomBarActivity;
+import com.drarator.www.acegearneo.fragments.MainFirstTabFragment;
+import com.drarator.www.acegearneo.fragments.MainFourthTabFragment;
+import com.drarator.www.acegearneo.fragments.MainSecondTabFragment;
+import com.drarator.www.acegearneo.fragments.NewMainThirdTabFragment;
+
+import javax.inject.Singleton;
+
+import dagger.Component;
+
+/**
+ * Injects the client and the event bus into the screens of the oldest version. BaseActivity and
+ * BaseFragment hand a new one to their inject hook; each screen names itself here.
+ */
+@Singleton
+@Component(modules = ApiModule.class)
+public interface ActivityComponent {
+    void inject(MainWithBottomBarActivity activity);
+
+    void inject(MainFirstTabFragment fragment);
+
+    void inject(MainSecondTabFragment fragment);
+
+    void inject(NewMainThirdTabFragment fragment);
+
+    void inject(MainFourthTabFragment fragment);
+}

@@ -1,0 +1,5 @@
+package com.drarator.www.acegearneo.events;
+
+/** Sent on the EventBus: The favourite articles changed. */
+public class BusEvent {
+}

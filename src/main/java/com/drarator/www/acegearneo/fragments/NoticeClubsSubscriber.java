@@ -1,0 +1,34 @@
+package com.drarator.www.acegearneo.fragments;
+
+import com.drarator.www.acegearneo.beans.Club;
+
+import java.util.List;
+
+import com.drarator.www.acegearneo.base.BaseApp;
+
+import rx.Subscriber;
+
+/** Shows the clubs the user follows in the fourth tab. */
+class NoticeClubsSubscriber extends Subscriber<List<Club>> {
+    final MainFourthTabFragment fragment;
+
+    NoticeClubsSubscriber(MainFourthTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        BaseApp.showToast(e.getMessage());
+    }
+
+    @Override
+    public void onNext(List<Club> result) {
+        fragment.clubs.clear();
+        fragment.clubs.addAll(result);
+        fragment.adapter.notifyDataSetChanged();
+    }
+}
