@@ -205,7 +205,7 @@ final class Routes {
         });
 
         // ------------------------------------------------------------ dailies
-        s.route("GET", "/daily", r -> page(st.dailiesNewestFirst(), r, d -> v.daily(d, r.viewer, 0, Integer.MAX_VALUE)));
+        s.route("GET", "/daily", r -> r.p("offset") != null ? MagazineRoutes.dailies(st, v, r) : page(st.dailiesNewestFirst(), r, d -> v.daily(d, r.viewer, 0, Integer.MAX_VALUE)));
         s.route("GET", "/daily/today", r -> {
             Store.Daily today = null;
             long now = System.currentTimeMillis();

@@ -71,6 +71,7 @@ public final class StubServer {
             if (in != null) {
                 s.store.loadSeed(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
             }
+            MagazineRoutes.install(s, s.store, new Views(s.store));
             Routes.install(s, s.store, new Views(s.store));
         } catch (IOException e) {
             throw new IllegalStateException("stub server could not start on port " + port, e);
@@ -158,7 +159,7 @@ public final class StubServer {
             }
         }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
-        String jwt = auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : null;
+        String jwt = auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : ex.getRequestHeaders().getFirst("x-token");
         boolean pathKnown = false;
         for (Route route : routes) {
             Map<String, String> vars = match(route.parts, path);

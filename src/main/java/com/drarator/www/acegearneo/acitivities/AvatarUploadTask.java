@@ -44,7 +44,7 @@ class AvatarUploadTask extends AsyncTask<String, Void, FileReturn> {
             return;
         }
         User user = BaseApp.authInfo.getCurrentUser();
-        user.getUserInfo().setAvatar(new Gson().toJsonTree(result).getAsJsonObject().get("avatar").getAsString());
+        user.avatar = new Gson().toJsonTree(result).getAsJsonObject().get("avatar").getAsString();
         BaseApp.authInfo.saveCurrentUser(user);
         activity.removeFourthTab();
     }

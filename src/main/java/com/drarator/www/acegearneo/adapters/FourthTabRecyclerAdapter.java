@@ -159,10 +159,10 @@ public class FourthTabRecyclerAdapter extends RecyclerView.Adapter implements Vi
                 viewHolder.textFavCount.setText(articles.size() + "");
                 viewHolder.textNoticeCount.setText(clubs.size() + "");
                 // An empty avatar string skips loading, so the view keeps its previous image.
-                if(!BaseApp.authInfo.getCurrentUser().getUserInfo().getAvatar().isEmpty()) Picasso
-                        .with(context).load(BaseApp.authInfo.getCurrentUser().getUserInfo().getAvatar())
+                if(!BaseApp.authInfo.getCurrentUser().getAvatar().isEmpty()) Picasso
+                        .with(context).load(BaseApp.authInfo.getCurrentUser().getAvatar())
                         .placeholder(R.drawable.placeholder).into(viewHolder.imageViewAvatar);
-                if(!BaseApp.authInfo.getCurrentUser().getUserInfo().getNickname().isEmpty())viewHolder.textNickName.setText(BaseApp.authInfo.getCurrentUser().getUserInfo().getNickname());
+                if(!BaseApp.authInfo.getCurrentUser().getNickname().isEmpty())viewHolder.textNickName.setText(BaseApp.authInfo.getCurrentUser().getNickname());
                 else{
                     viewHolder.textNickName.setText("点击修改昵称");
                 }

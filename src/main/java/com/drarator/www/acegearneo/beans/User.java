@@ -84,6 +84,16 @@ public class User {
 
     // The oldest version's login: its token (sent as x-token), the stored user and its calls.
     public String accessToken;
+    public String nickname;
+    public String avatar;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
 
     public String getAccessToken() {
         return accessToken;
