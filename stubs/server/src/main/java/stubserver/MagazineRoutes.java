@@ -83,6 +83,11 @@ final class MagazineRoutes {
             return clubs(st, v, ids, r.viewer);
         });
 
+        s.route("DELETE", "/logout/{userId}", r -> {
+            if (r.id("userId") != r.me()) throw new ApiError(ApiError.LOGIN_REQUIRED, "not your account");
+            st.closeSession(r.jwt);
+            return flag("success", true);
+        });
         s.route("GET", "/users/{userId}/collects", r -> {
             JsonArray out = new JsonArray();
             for (int id : own(collects, r)) if (st.posts.containsKey(id)) out.add(article(st, st.posts.get(id)));
@@ -125,6 +130,15 @@ final class MagazineRoutes {
             o.add("cakes", cakes);
             out.add(o);
         }
+        return out;
+    }
+
+    /** GET /clubs as the oldest version asks for it: size clubs from offset. */
+    static JsonArray clubs(Store st, Views v, StubServer.Req r) {
+        List<Store.Club> list = new ArrayList<>(st.clubs.values());
+        int from = r.num("offset", 0), size = r.size("size");
+        JsonArray out = new JsonArray();
+        for (int i = from; i < list.size() && i < from + size; i++) out.add(v.club(list.get(i), r.viewer));
         return out;
     }
 

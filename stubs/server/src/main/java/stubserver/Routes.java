@@ -138,7 +138,7 @@ final class Routes {
         });
 
         // ------------------------------------------------------------ clubs
-        s.route("GET", "/clubs", r -> page(new ArrayList<>(st.clubs.values()), r, c -> v.club(c, r.viewer)));
+        s.route("GET", "/clubs", r -> r.p("offset") != null ? MagazineRoutes.clubs(st, v, r) : page(new ArrayList<>(st.clubs.values()), r, c -> v.club(c, r.viewer)));
         s.route("GET", "/clubs/recommend", r -> {
             List<Store.Club> out = new ArrayList<>();
             for (Store.Club c : hot(st)) if (c.recommend && (r.viewer == null || !c.members.containsKey(r.viewer))) out.add(c);

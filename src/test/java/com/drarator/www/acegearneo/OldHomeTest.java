@@ -140,6 +140,18 @@ public class OldHomeTest {
         assertTrue(AppRun.visibleTexts(home).contains("alice"));
     }
 
+    @Test
+    public void theOldestHomeShowsItsPagesAndTheClubDirectory() throws Exception {
+        openHome().finish();
+        com.drarator.www.acegearneo.acitivities.MainActivity home = (com.drarator.www.acegearneo.acitivities.MainActivity)
+                AppRun.open(new Intent(RuntimeEnvironment.getApplication(), com.drarator.www.acegearneo.acitivities.MainActivity.class));
+        assertTrue(AppRun.visibleTexts(home).containsAll(java.util.Arrays.asList("每日", "专题", "社团", "我的")));
+        android.support.v4.view.ViewPager pager = home.findViewById(R.id.viewPager);
+        pager.setCurrentItem(2);
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(home).contains("Harbour Paddlers"));
+        assertTrue(AppRun.visibleTexts(home).contains("Riverside Cyclists"));
+    }
+
     /** The home as the splash leaves it: the login state read, the device known. */
     static MainWithBottomBarActivity openHome() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("DraraTorSetting", 0).edit().putBoolean("is_first_start", false).commit();

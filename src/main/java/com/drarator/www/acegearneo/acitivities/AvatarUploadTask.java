@@ -17,11 +17,16 @@ import java.io.File;
  * rebuilds the "me" tab; a failure shows its message.
  */
 class AvatarUploadTask extends AsyncTask<String, Void, FileReturn> {
-    final MainWithBottomBarActivity activity;
+    /** Rebuilds the tab that shows the avatar. */
+    final Runnable done;
     String error;
 
     AvatarUploadTask(MainWithBottomBarActivity activity) {
-        this.activity = activity;
+        this(activity::removeFourthTab);
+    }
+
+    AvatarUploadTask(Runnable done) {
+        this.done = done;
     }
 
     @Override
@@ -46,6 +51,6 @@ class AvatarUploadTask extends AsyncTask<String, Void, FileReturn> {
         User user = BaseApp.authInfo.getCurrentUser();
         user.avatar = new Gson().toJsonTree(result).getAsJsonObject().get("avatar").getAsString();
         BaseApp.authInfo.saveCurrentUser(user);
-        activity.removeFourthTab();
+        done.run();
     }
 }

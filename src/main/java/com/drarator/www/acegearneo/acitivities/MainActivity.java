@@ -26,10 +26,11 @@ import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.DeleteReturn;
 import com.drarator.www.acegearneo.component.ActivityComponent;
+import com.drarator.www.acegearneo.events.EventBus;
 import com.drarator.www.acegearneo.events.LoginDoneEvent;
 import com.drarator.www.acegearneo.events.LogoutEvent;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.yalantis.ucrop.UCrop;
 
 import retrofit.Response;
@@ -69,7 +70,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_main_tabs);
         // Binding must come before the setup calls below, because they use the bound views.
         ButterKnife.bind(this);
         setupToolbar();
@@ -102,8 +103,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void setupActionBar() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -114,9 +115,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     final void removeFourthTab() {
         Fragment fragment = getSupportFragmentManager().getFragments().get(3);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(fragment);
-        transaction.c(fragment);
-        transaction.c();
+        transaction.detach(fragment);
+        transaction.attach(fragment);
+        transaction.commit();
     }
 
 
@@ -161,7 +162,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         switch (menuItem.getItemId()) {
             case R.id.navItem1:
                 Log.d("nav", "nav1");
-                Intent changeNickName = new Intent(this, ChangeNickNameActivity.class);
+                Intent changeNickName = new Intent().setClassName(this, "com.drarator.www.acegearneo.acitivities.ChangeNickNameActivity");
                 // Request code 0 returns here through onActivityResult, which rebuilds the fourth
                 // tab on success.
                 startActivityForResult(changeNickName, 0);
@@ -193,9 +194,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             BaseApp.showToast("未登录");
         } else {
             logoutObservable = BaseApp.authInfo.getCurrentUser().logout();
-            logoutObservable.b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                    .c(Schedulers.b())
-                    .b(new LogoutCallback(this));
+            logoutObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(new LogoutCallback(this));
         }
 
     }
@@ -248,12 +249,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Any click while not at auth status 2 opens login instead. It uses request code 0, so a
         // successful login rebuilds the fourth tab.
         if (BaseApp.authInfo.getAuthStatus() != 2) {
-            Intent intent = new Intent(this, LoginTransparentActivity.class);
+            Intent intent = new Intent().setClassName(this, "com.drarator.www.acegearneo.acitivities.LoginTransparentActivity");
             startActivityForResult(intent, 0);
         } else {
             switch (v.getId()) {
                 case R.id.textNickName:
-                    Intent intentToChangeNickname = new Intent(this, ChangeNickNameActivity.class);
+                    Intent intentToChangeNickname = new Intent().setClassName(this, "com.drarator.www.acegearneo.acitivities.ChangeNickNameActivity");
                     startActivityForResult(intentToChangeNickname, 0);
                     break;
                 case R.id.imageViewAvatar:

@@ -8,10 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.drarator.www.acegearneo.R;
-import com.drarator.www.acegearneo.acitivities.ClubDetailActivity;
 import com.drarator.www.acegearneo.acitivities.MainActivity;
 import com.drarator.www.acegearneo.beans.Club;
-import com.squareup.a.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -61,7 +60,7 @@ public class ThirdTabRecyclerAdapter extends RecyclerView.Adapter<ThirdTabRecycl
             if(sponsors.size() > 0){
                 imageURL = sponsors.get(0).getClubLogo();
                 if (null != imageURL && !imageURL.equals("")) {
-                    ac.a(context).a(imageURL).a(R.drawable.placeholder).a(holder.sponsor1ImageView);
+                    Picasso.with(context).load(imageURL).placeholder(R.drawable.placeholder).into(holder.sponsor1ImageView);
                 }
                 holder.sponsor1ImageView.setTag(0);
                 holder.sponsor1ImageView.setOnClickListener(this);
@@ -69,7 +68,7 @@ public class ThirdTabRecyclerAdapter extends RecyclerView.Adapter<ThirdTabRecycl
             if(sponsors.size() > 1){
                 imageURL = sponsors.get(1).getClubLogo();
                 if (null != imageURL && !imageURL.equals("")) {
-                    ac.a(context).a(imageURL).a(R.drawable.placeholder).a(holder.sponsor2ImageView);
+                    Picasso.with(context).load(imageURL).placeholder(R.drawable.placeholder).into(holder.sponsor2ImageView);
                 }
                 holder.sponsor2ImageView.setTag(1);
                 holder.sponsor2ImageView.setOnClickListener(this);
@@ -77,7 +76,7 @@ public class ThirdTabRecyclerAdapter extends RecyclerView.Adapter<ThirdTabRecycl
             if(sponsors.size() > 2){
                 imageURL = sponsors.get(2).getClubLogo();
                 if (null != imageURL && !imageURL.equals("")) {
-                    ac.a(context).a(imageURL).a(R.drawable.placeholder).a(holder.sponsor3ImageView);
+                    Picasso.with(context).load(imageURL).placeholder(R.drawable.placeholder).into(holder.sponsor3ImageView);
                 }
                 holder.sponsor3ImageView.setTag(2);
                 holder.sponsor3ImageView.setOnClickListener(this);
@@ -85,13 +84,13 @@ public class ThirdTabRecyclerAdapter extends RecyclerView.Adapter<ThirdTabRecycl
         } else {
             // Minus one skips the header row.
             holder.mTextViewTitle.setText(clubs.get(position-1).getClubName());
-            holder.mTextViewContent.setText(clubs.get(position-1).getIntroduction());
+            holder.mTextViewContent.setText(clubs.get(position-1).getInfo());
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The context must be a MainActivity, and the result returns to it with
                     // request code 13. The position is the one captured at bind time.
-                    Intent intent = new Intent(context, ClubDetailActivity.class);
+                    Intent intent = new Intent().setClassName(context, "com.drarator.www.acegearneo.acitivities.ClubDetailActivity");
                     intent.putExtra("clubJson", clubs.get(position-1).toJson());
                     ((MainActivity)context).startActivityForResult(intent, 13);
                 }
@@ -99,7 +98,7 @@ public class ThirdTabRecyclerAdapter extends RecyclerView.Adapter<ThirdTabRecycl
 
             String imageURL = clubs.get(position-1).getClubLogo();
             if (null != imageURL && !imageURL.equals("")) {
-                ac.a(context).a(imageURL).a(R.drawable.placeholder).a(holder.imageView);
+                Picasso.with(context).load(imageURL).placeholder(R.drawable.placeholder).into(holder.imageView);
             }
         }
     }
@@ -124,7 +123,7 @@ public class ThirdTabRecyclerAdapter extends RecyclerView.Adapter<ThirdTabRecycl
         // The tag is the index 0 to 2 set in onBindViewHolder. It is set only on slots whose
         // sponsor exists.
         int position = (Integer)v.getTag();
-        Intent intent = new Intent(context, ClubDetailActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.drarator.www.acegearneo.acitivities.ClubDetailActivity");
         intent.putExtra("clubJson", sponsors.get(position).toJson());
         ((MainActivity)context).startActivityForResult(intent, 13);
     }

@@ -162,4 +162,13 @@ public class Club implements Feedable, Parcelable {
     public String toJson() {
         return new com.google.gson.Gson().toJson(this);
     }
+
+    /** A page of the club directory (oldest version). */
+    public static rx.Observable<java.util.List<Club>> listClubs(String offset, String size) {
+        return com.drarator.www.acegearneo.api.ApiClient.getService().listClubs(com.drarator.www.acegearneo.base.BaseApp.deviceId, offset, size);
+    }
+
+    public static rx.Observable<java.util.List<Club>> listSponsorClubs() {
+        return com.drarator.www.acegearneo.api.ApiClient.getService().listSponsorClubs(com.drarator.www.acegearneo.base.BaseApp.deviceId);
+    }
 }

@@ -122,4 +122,9 @@ public class User {
     public Observable<List<Club>> getUserNoticeClubs() {
         return ApiClient.getService().getCollectClubs(BaseApp.deviceId, accessToken, String.valueOf(userId));
     }
+
+    /** Closes the session on the server. */
+    public Observable<retrofit.Response<DeleteReturn>> logout() {
+        return ApiClient.getService().logoutV2(BaseApp.deviceId, accessToken, String.valueOf(userId));
+    }
 }

@@ -1,9 +1,11 @@
 package com.drarator.www.acegearneo.component;
 
+import com.drarator.www.acegearneo.acitivities.MainActivity;
 import com.drarator.www.acegearneo.acitivities.MainWithBottomBarActivity;
 import com.drarator.www.acegearneo.fragments.MainFirstTabFragment;
 import com.drarator.www.acegearneo.fragments.MainFourthTabFragment;
 import com.drarator.www.acegearneo.fragments.MainSecondTabFragment;
+import com.drarator.www.acegearneo.fragments.MainThirdTabFragment;
 import com.drarator.www.acegearneo.fragments.NewMainThirdTabFragment;
 
 import javax.inject.Singleton;
@@ -17,11 +19,15 @@ import dagger.Component;
 @Singleton
 @Component(modules = ApiModule.class)
 public interface ActivityComponent {
+    void inject(MainActivity activity);
+
     void inject(MainWithBottomBarActivity activity);
 
     void inject(MainFirstTabFragment fragment);
 
     void inject(MainSecondTabFragment fragment);
+
+    void inject(MainThirdTabFragment fragment);
 
     void inject(NewMainThirdTabFragment fragment);
 

@@ -2,7 +2,7 @@ package com.drarator.www.acegearneo.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.w;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,12 +19,14 @@ import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.adapters.FourthTabArticleRecyclerAdapter;
 import com.drarator.www.acegearneo.utils.TextGenerator;
 
+import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
+
 import java.util.ArrayList;
 
 /**
  * Article list filled with generated text entries.
  */
-public class MainFourthTabFragmentV2 extends w {
+public class MainFourthTabFragmentV2 extends Fragment {
 
   FourthTabArticleRecyclerAdapter adapter;
 
@@ -37,7 +39,7 @@ public class MainFourthTabFragmentV2 extends w {
 
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     // Inflate the layout for this fragment
     final View view = inflater.inflate(R.layout.fragment_main_fourth_tab_fragment_v2, container,
@@ -45,23 +47,23 @@ public class MainFourthTabFragmentV2 extends w {
     ButterKnife.bind(this, view);
 
 
-    WindowManager wm = (WindowManager) j().getSystemService(Context.WINDOW_SERVICE);
+    WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
     DisplayMetrics displaymetrics = new DisplayMetrics();
     wm.getDefaultDisplay().getMetrics(displaymetrics);
     int width = displaymetrics.widthPixels;
 
-    swipeRefreshLayout.setColorSchemeColors(k().getColor(R.color.colorAccent));
-    swipeRefreshLayout.setProgressBackgroundColorSchemeColor(k().getColor(R.color.colorPrimary));
+    swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
+    swipeRefreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.colorPrimary));
     mRecyclerView.setHasFixedSize(true);
 
-    adapter = new FourthTabArticleRecyclerAdapter(items, j());
+    adapter = new FourthTabArticleRecyclerAdapter(items, getActivity());
 
     mRecyclerView.setAdapter(adapter);
     // width * 0.8 is truncated by the int cast, so a 1080 px wide display gives 864.
-    mRecyclerView.a(
-        new com.c.a.j(j()).a(0xffffff00).b(4).a(0, (int) (width * 0.8)).b());
+    mRecyclerView.addItemDecoration(
+        new HorizontalDividerItemDecoration.Builder(getActivity()).color(0xffffff00).size(4).margin(0, (int) (width * 0.8)).build());
 
-    mRecyclerView.setLayoutManager(new LinearLayoutManager(j(),
+    mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
         LinearLayoutManager.VERTICAL, false));
 
     return view;
@@ -72,8 +74,8 @@ public class MainFourthTabFragmentV2 extends w {
    * created from it.
    */
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     items = new ArrayList<>();
 

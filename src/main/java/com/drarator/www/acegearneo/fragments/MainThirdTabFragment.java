@@ -25,6 +25,12 @@ import com.drarator.www.acegearneo.component.ActivityComponent;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class MainThirdTabFragment extends BaseFragment {
     @Bind(R.id.my_recycler_view)
     RecyclerView mRecyclerView;
@@ -38,8 +44,8 @@ public class MainThirdTabFragment extends BaseFragment {
 
     int pageSize = 10;
 
-    f.a_2<List<Club>> clubsRequest;
-    f.a_2<List<Club>> sponsorClubsRequest;
+    Observable<List<Club>> clubsRequest;
+    Observable<List<Club>> sponsorClubsRequest;
     /**
      * Guards against overlapping page requests. Scroll and refresh start a new one only while this
      * is false, and nothing in this class sets it back.
@@ -47,18 +53,18 @@ public class MainThirdTabFragment extends BaseFragment {
     boolean loading = false;
 
     private void loadClubBanners() {
-        apiService.listClubBanners(BaseApp.token)
-                .b(f.g.h.b())
-                .a(f.a.b.a_2.a())
-                .c(f.g.h.b())
-                .b(new ThirdTabBannersSubscriber(this));
+        apiService.listClubBanners(BaseApp.deviceId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new ThirdTabBannersSubscriber(this));
     }
 
     private void loadClubTags() {
-        apiService.listClubTags(BaseApp.token, "","5").b(f.g.h.b())
-                .a(f.a.b.a_2.a())
-                .c(f.g.h.b())
-                .b(new ThirdTabTagsSubscriber(this));
+        apiService.listClubTags(BaseApp.deviceId, "","5").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new ThirdTabTagsSubscriber(this));
     }
 
     final void loadClubs(){
@@ -69,61 +75,61 @@ public class MainThirdTabFragment extends BaseFragment {
         // pageSize 10, the request is ("20", "10").
         clubsRequest = Club.listClubs(clubs.size()+"",pageSize+"");
         clubsRequest
-                .b(f.g.h.b())
-                .a(f.a.b.a_2.a())
-                .c(f.g.h.b())
-                .b(new ThirdTabClubsSubscriber(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new ThirdTabClubsSubscriber(this));
     }
 
     private void loadSponsorClubs() {
         sponsorClubsRequest = Club.listSponsorClubs();
         sponsorClubsRequest
-                .b(f.g.h.b())
-                .a(f.a.b.a_2.a())
-                .c(f.g.h.b())
-                .b(new ThirdTabSponsorClubsSubscriber(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new ThirdTabSponsorClubsSubscriber(this));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_third_tab, container, false);
         ButterKnife.bind(this,view);
 
 
-        WindowManager wm = (WindowManager) j().getSystemService(j().WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getActivity().getSystemService(getActivity().WINDOW_SERVICE);
         DisplayMetrics matrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(matrics);
         int width = matrics.widthPixels;
 
 
 
-        swipeRefreshLayout.setColorSchemeColors(k().getColor(R.color.colorAccent));
-        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(k().getColor(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
+        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.colorPrimary));
 
 
         mRecyclerView.setHasFixedSize(true);
 
-        adapter = new ThirdTabRecyclerAdapter(clubs,sponsorClubs, j());
+        adapter = new ThirdTabRecyclerAdapter(clubs,sponsorClubs, getActivity());
         mRecyclerView.setAdapter(adapter);
 
-        mRecyclerView.a(new com.c.a.j(j()).a(Color.BLACK).b(4).b());
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).color(Color.BLACK).size(4).build());
 
 
-        layoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
 
-        mRecyclerView.a(new RecyclerView.OnScrollListener(){
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView,dx,dy);
-                Log.d("lastPosition|count", layoutManager.n() + "|" + clubs.size());
+                Log.d("lastPosition|count", layoutManager.findLastVisibleItemPosition() + "|" + clubs.size());
                 // load the next page once the end of the list is reached
-                if (!loading && layoutManager.n() == clubs.size()){
+                if (!loading && layoutManager.findLastVisibleItemPosition() == clubs.size()){
                     loadClubs();
                 }
 
-                View currentItemView = layoutManager.c(layoutManager.m() + 1);
-                View currentItemViewNext = layoutManager.c(layoutManager.m() + 2);
+                View currentItemView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition() + 1);
+                View currentItemViewNext = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition() + 2);
                 if (currentItemView != null && currentItemViewNext != null) {
                     Log.d("scroll", currentItemView.getScrollY() + ":" + currentItemView.getTop() + ":" + currentItemView.getY() + ":" + currentItemViewNext.getScrollY() + ":" + currentItemViewNext.getTop() + ":" + currentItemViewNext.getY());
                 }
@@ -153,8 +159,8 @@ public class MainThirdTabFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both lists must exist before the view is built, because the adapter takes them and
         // loadClubs reads clubs.size().
         clubs = new ArrayList<>();
