@@ -2,9 +2,8 @@ package com.drarator.www.acegearneo.acitivities;
 
 import android.content.SharedPreferences;
 
-import com.drarator.www.acegearneo.beans.Device;
-
 import com.drarator.www.acegearneo.base.BaseApp;
+import com.drarator.www.acegearneo.beans.Device;
 
 import rx.Subscriber;
 

@@ -1,8 +1,7 @@
 package com.drarator.www.acegearneo.acitivities;
 
-import com.drarator.www.acegearneo.beans.User;
-
 import com.drarator.www.acegearneo.base.BaseApp;
+import com.drarator.www.acegearneo.beans.User;
 
 import rx.Subscriber;
 

@@ -1,9 +1,5 @@
 package com.drarator.www.acegearneo.acitivities;
 
-import rx.schedulers.Schedulers;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.Observable;
-
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -27,6 +23,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Arrays;
+
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * Splash screen. It waits for both a 3-second timer and the permission and auth checks before

@@ -1,8 +1,5 @@
 package com.drarator.www.acegearneo.fragments;
 
-import rx.schedulers.Schedulers;
-import rx.android.schedulers.AndroidSchedulers;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -25,6 +22,9 @@ import com.drarator.www.acegearneo.decoration.ArticleItemDecoration;
 import com.drarator.www.acegearneo.component.ActivityComponent;
 
 import java.util.ArrayList;
+
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Paged list of dailies with load-on-scroll and pull-to-refresh.

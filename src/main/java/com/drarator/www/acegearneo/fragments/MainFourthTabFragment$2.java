@@ -1,12 +1,12 @@
 package com.drarator.www.acegearneo.fragments;
 
-import rx.functions.Action1;
-
 import android.util.Log;
 
 import com.drarator.www.acegearneo.events.BusEvent;
 import com.drarator.www.acegearneo.events.LogoutEvent;
 import com.drarator.www.acegearneo.events.RefreshEvent;
+
+import rx.functions.Action1;
 
 /**
  * Handles bus events for the fourth tab.

@@ -1,9 +1,5 @@
 package com.drarator.www.acegearneo.fragments;
 
-import rx.schedulers.Schedulers;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.Observable;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,6 +29,10 @@ import com.drarator.www.acegearneo.component.ActivityComponent;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * Profile tab with favourite articles and noticed clubs. Loading and clicks depend on auth status

@@ -1,8 +1,5 @@
 package com.drarator.www.acegearneo.fragments;
 
-import rx.schedulers.Schedulers;
-import rx.android.schedulers.AndroidSchedulers;
-
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -23,6 +20,9 @@ import com.drarator.www.acegearneo.beans.Topic;
 import com.drarator.www.acegearneo.component.ActivityComponent;
 
 import java.util.ArrayList;
+
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class MainSecondTabFragment extends BaseFragment {
     ArrayList<Topic> topics;

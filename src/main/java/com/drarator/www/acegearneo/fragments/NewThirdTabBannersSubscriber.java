@@ -1,10 +1,9 @@
 package com.drarator.www.acegearneo.fragments;
 
+import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.ClubBanner;
 
 import java.util.List;
-
-import com.drarator.www.acegearneo.base.BaseApp;
 
 import rx.Subscriber;
 
