@@ -157,4 +157,18 @@ public class Club implements Feedable, Parcelable {
         dest.writeString(background);
         dest.writeString(cover);
     }
+
+    /** The club as JSON, as the oldest version's screens pass it (extra "clubJson"). */
+    public String toJson() {
+        return new com.google.gson.Gson().toJson(this);
+    }
+
+    /** A page of the club directory (oldest version). */
+    public static rx.Observable<java.util.List<Club>> listClubs(String offset, String size) {
+        return com.drarator.www.acegearneo.api.ApiClient.getService().listClubs(com.drarator.www.acegearneo.base.BaseApp.deviceId, offset, size);
+    }
+
+    public static rx.Observable<java.util.List<Club>> listSponsorClubs() {
+        return com.drarator.www.acegearneo.api.ApiClient.getService().listSponsorClubs(com.drarator.www.acegearneo.base.BaseApp.deviceId);
+    }
 }
