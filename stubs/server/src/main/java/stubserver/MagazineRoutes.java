@@ -57,19 +57,6 @@ final class MagazineRoutes {
             for (int i = from; i < tags.size() && i < from + size; i++) out.add(tag(st, v, tags.get(i).getAsJsonObject(), i + 1));
             return out;
         });
-        s.route("GET", "/banners", r -> {
-            JsonArray out = new JsonArray();
-            for (Store.Club c : st.clubs.values()) {
-                if (!c.carousel) continue;
-                JsonObject o = new JsonObject();
-                o.addProperty("bannerId", String.valueOf(c.id));
-                o.addProperty("image", c.background);
-                o.addProperty("title", c.name);
-                o.addProperty("clubId", String.valueOf(c.id));
-                out.add(o);
-            }
-            return out;
-        });
         // The clubs that sponsor an event.
         s.route("GET", "/clubs/sponsors", r -> {
             Set<Integer> ids = new LinkedHashSet<>();
@@ -114,6 +101,21 @@ final class MagazineRoutes {
      * GET /daily as the oldest version asks for it: size dailies, newest first, after the one whose
      * id is offset (from the newest when offset is empty), each with its posts as "cakes".
      */
+    /** The older version's club banners (GET /banners with no page): clubs shown in the carousel. */
+    static JsonArray clubBanners(Store st) {
+        JsonArray out = new JsonArray();
+        for (Store.Club c : st.clubs.values()) {
+            if (!c.carousel) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("bannerId", String.valueOf(c.id));
+            o.addProperty("image", c.background);
+            o.addProperty("title", c.name);
+            o.addProperty("clubId", String.valueOf(c.id));
+            out.add(o);
+        }
+        return out;
+    }
+
     static JsonArray dailies(Store st, Views v, StubServer.Req r) {
         List<Store.Daily> list = st.dailiesNewestFirst();
         int from = r.p("offset").trim().isEmpty() ? 0 : list.indexOf(st.daily(r.num("offset", 0))) + 1;

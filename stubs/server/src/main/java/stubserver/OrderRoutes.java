@@ -138,6 +138,7 @@ final class OrderRoutes {
         });
 
         s.route("GET", "/banners", r -> {
+            if (r.p("page") == null) return MagazineRoutes.clubBanners(st);
             JsonArray out = new JsonArray();
             boolean showNow = "true".equals(r.p("showNow"));
             for (JsonElement b : o.banners) if (!showNow || b.getAsJsonObject().get("showNow").getAsBoolean()) out.add(b);
