@@ -72,11 +72,14 @@ public final class StubServer {
                 s.store.loadSeed(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
             }
             Routes.install(s, s.store, new Views(s.store));
+            PeopleRoutes.install(s, s.store, new Views(s.store));
+            Uploads.install(s);
         } catch (IOException e) {
             throw new IllegalStateException("stub server could not start on port " + port, e);
         }
         s.http.createContext("/", s::exchange);
         s.http.createContext("/images/", Images::serve);
+        s.http.createContext("/uploads/", Uploads::serve);
         s.pool = Executors.newCachedThreadPool();
         s.http.setExecutor(s.pool);
         s.http.start();
@@ -166,7 +169,10 @@ public final class StubServer {
             pathKnown = true;
             if (!route.method.equals(method)) continue;
             synchronized (store) {
-                return route.handler.handle(new Req(params, json, vars, jwt, store.sessionUser(jwt)));
+                Req req = new Req(params, json, vars, jwt, store.sessionUser(jwt));
+                req.raw = raw;
+                req.type = ex.getRequestHeaders().getFirst("Content-Type");
+                return route.handler.handle(req);
             }
         }
         throw new ApiError(ApiError.NOT_FOUND, (pathKnown ? "method not allowed: " : "no such route: ") + method + " " + ex.getRequestURI().getPath());
@@ -222,6 +228,8 @@ public final class StubServer {
         final Map<String, String> vars;
         final String jwt;
         final Integer viewer;
+        byte[] raw;                 // the body as sent, and its content type (for uploads)
+        String type;
 
         Req(Map<String, String> params, JsonObject json, Map<String, String> vars, String jwt, Integer viewer) {
             this.params = params;

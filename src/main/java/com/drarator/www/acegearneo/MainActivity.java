@@ -31,6 +31,7 @@ import android.widget.Toast;
 import com.drarator.www.acegearneo.activities.CommonRecyclerActivity;
 import com.drarator.www.acegearneo.activities.MyClubsActivity;
 import com.drarator.www.acegearneo.activities.PersonalActivity;
+import com.drarator.www.acegearneo.activities.PostDetailActivity;
 import com.drarator.www.acegearneo.activities.SettingActivity;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseFragment;
@@ -286,7 +287,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         bundle.putString("title", userProfile.getTitle());
                         bundle.putString("province", userProfile.getProvince());
                         settingIntent.putExtra("userInfo", bundle);
-                        startActivity(settingIntent);
+                        startActivityForResult(settingIntent, 0);
                     } else {
                         showFragment(position);
                     }
@@ -312,6 +313,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 drawerLayout.closeDrawer(3);
             }
         });
+    }
+
+    /**
+     * A tapped push (JpushReceiver) names its type and the id it is about; one about a post opens
+     * that post.
+     */
+    private void openNotified() {
+        String type = getIntent().getStringExtra("notifyItemType");
+        int relateId = getIntent().getIntExtra("relateId", 0);
+        if (relateId != 0 && ("FOLLOW_ADD_POST".equals(type) || "CLUB_POST".equals(type) || "COMMENT".equals(type))) {
+            Intent intent = new Intent(this, PostDetailActivity.class);
+            intent.putExtra("postId", relateId);
+            startActivity(intent);
+        }
     }
 
     private void openPersonalPage() {
@@ -369,6 +384,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Skipped when savedInstanceState is present, which carries the earlier fragment state.
         if (savedInstanceState == null) showDefaultFragment();
         loadUserProfile();
+        openNotified();
         SharedPreferences isNewPrefs = getSharedPreferences("newUser", MODE_PRIVATE);
         // Defaults to true, so the tutorial overlay shows until the user taps it once. That tap
         // stores false with a synchronous commit.

@@ -59,6 +59,8 @@ public class EntryActivity extends AppCompatActivity {
     static final int TO_MAIN = 1;
     private void startMain() {
         Intent intent = new Intent(this, MainActivity.class);
+        // a tapped push (JpushReceiver) started the app: its notifyItemType and relateId go on
+        intent.putExtras(getIntent());
         startActivityForResult(intent, TO_MAIN);
     }
 

@@ -10,6 +10,7 @@ import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.beans.Image;
 import com.drarator.www.acegearneo.beans.UserInfo;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.util.UserStorage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -132,6 +133,13 @@ public class PickAvatarActivity extends BaseActivity {
                 .enqueue(new Callback<UserInfo>() {
                     @Override
                     public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
+                        if (response.body() == null) {
+                            fail();
+                            return;
+                        }
+                        // kept where the login keeps it, so the drawer header shows the new avatar
+                        UserStorage.saveUserField("AVATAR", url);
+                        UserStorage.releaseNetworkRefs(0, null, null, url);
                         done(url);
                     }
 

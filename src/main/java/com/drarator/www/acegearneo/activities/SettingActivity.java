@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 newName,
                 userInfo.getString("avatar") == null ? "" : userInfo.getString("avatar"),
                 userInfo.getString("province") == null ? "" : userInfo.getString("province"),
-                userInfo.getString("gender") == null ? "" : userInfo.getString("gender"),
+                "" + userInfo.getInt("gender"),
                 userInfo.getString("title") == null ? "" : userInfo.getString("title")).enqueue(new Callback<UserInfo>() {
             @Override
             public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {

@@ -11,6 +11,7 @@ import com.drarator.www.acegearneo.beans.EventDescription;
 import com.drarator.www.acegearneo.beans.EventHosts;
 import com.drarator.www.acegearneo.beans.EventStage;
 import com.drarator.www.acegearneo.beans.Image;
+import com.drarator.www.acegearneo.beans.Notify;
 import com.drarator.www.acegearneo.beans.beansnew.Member;
 import com.drarator.www.acegearneo.beans.Order;
 import com.drarator.www.acegearneo.beans.Post;
@@ -461,5 +462,11 @@ public interface DraratorService {
     (@Query("clubId") String clubId,
      @Query("page") String page,
      @Query("count") String pagesize);
+
+    //The signed-in user's notifications of one kind: message, chat or system (MessageCenter)
+    @GET("/notifications")
+    public Call<ArrayList<Notify>> getNotifications(@Query("type") String type,
+                                                    @Query("page") String page,
+                                                    @Query("count") String pagesize);
 
 }

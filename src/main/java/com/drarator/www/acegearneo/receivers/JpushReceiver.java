@@ -15,7 +15,7 @@ import com.drarator.www.acegearneo.views.NotifyManager;
 
 import java.util.List;
 
-import e.d.a.e_2;
+import com.google.gson.Gson;
 
 /**
  * Handles JPush broadcasts. It logs registration and custom messages, records unread flags for
@@ -75,11 +75,11 @@ public class JpushReceiver extends BroadcastReceiver{
             if (notifyStr == null || notifyStr.equals("{}"))
                 return;
 
-            e_2 jsonParser = new e_2();
+            Gson jsonParser = new Gson();
 
             boolean isOnTop = isAppOnTop(context);
 
-            Notify notify = jsonParser.a(notifyStr, Notify.class);
+            Notify notify = jsonParser.fromJson(notifyStr, Notify.class);
 
             String notifyItemType = notify.getNotifyItemType();
 
@@ -173,8 +173,8 @@ public class JpushReceiver extends BroadcastReceiver{
 
             String notifyStr = bundle.getString("cn.jpush.android.EXTRA");
 
-            e_2 jsonParser = new e_2();
-            Notify notify = jsonParser.a(notifyStr, Notify.class);
+            Gson jsonParser = new Gson();
+            Notify notify = jsonParser.fromJson(notifyStr, Notify.class);
 
             Log.d(logTag, notify.getNotifyItemType() + "::" + notify.getRelateId());
 

@@ -1,0 +1,219 @@
+package com.drarator.www.acegearneo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.drarator.www.acegearneo.activities.EntryActivity;
+import com.drarator.www.acegearneo.activities.LoginActivity;
+import com.drarator.www.acegearneo.activities.MessageCenter;
+import com.drarator.www.acegearneo.activities.PersonalActivity;
+import com.drarator.www.acegearneo.activities.PickAvatarActivity;
+import com.drarator.www.acegearneo.activities.PostDetailActivity;
+import com.drarator.www.acegearneo.activities.SettingActivity;
+import com.drarator.www.acegearneo.beans.UserProfile;
+import com.drarator.www.acegearneo.networkrefs.ApiClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * People, settings and messages against the stand-in server: the own profile from the drawer,
+ * following another user, nickname, avatar and logout from the drawer's settings, a tapped push,
+ * the message center. Jobs that change an account use a new account, so the seed stays as the
+ * other tests expect it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PeopleTest {
+    private static final AtomicInteger SERIAL = new AtomicInteger();
+
+    /** Registers a new account as the register screen does, logs it in and opens the main screen. */
+    static MainActivity newUserMain(String nickname) throws Exception {
+        AppRun.server();
+        String phone = String.format("137%04d%04d", System.nanoTime() / 1000 % 10000, SERIAL.incrementAndGet());
+        ApiClient.createService().verifyPhone(phone).execute();
+        String token = ApiClient.createService().checkPhoneVerified(phone, AppRun.server().lastSmsCode(phone))
+                .execute().body().getSecureToken();
+        ApiClient.createService().registerViaPhone(phone, "secret12", nickname + SERIAL.get(), "", token).execute();
+        return MainScreenTest.openMain(phone, "secret12");
+    }
+
+    static UserProfile profile(int userId) throws Exception {
+        return ApiClient.createService().getUserProfile("" + userId).execute().body();
+    }
+
+    /** Opens the settings entry of the drawer; returns its intent, for the result. */
+    static Intent openSettings(MainActivity main) {
+        AppRun.runUntil(10000, () -> main.userProfile != null);
+        MainScreenTest.tapRow(main, 4);
+        return AppRun.nextStarted(1000);
+    }
+
+    /** Hands a finished screen's result to the screen that started it, then brings that one back. */
+    static void returnTo(Activity caller, Intent started, Activity done) {
+        caller.runOnUiThread(() -> shadowOf(caller).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent()));
+        AppRun.runUntil(100, () -> false);
+        if (!caller.isFinishing()) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(caller);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(caller);
+        }
+    }
+
+    @Test
+    public void theOwnProfileFromTheDrawerShowsOwnPostsAndComments() throws Exception {
+        MainActivity main = MainScreenTest.openMain("13800000001", "alice123");
+        ListView menu = main.findViewById(R.id.navListView);
+        menu.getAdapter().getView(0, null, menu).performClick();
+        PersonalActivity personal = (PersonalActivity) AppRun.open(AppRun.nextStarted(1000));
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(personal).contains("Switched to 28 mm tyres, much more comfortable."));
+        List<String> texts = AppRun.visibleTexts(personal);
+        assertTrue(texts.toString(), texts.contains("alice") && texts.contains("Trail runner"));
+        assertTrue(texts.toString(), texts.contains("The slopes open next week, who is coming?"));
+        personal.findViewById(R.id.commentsContainer).performClick();
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(personal).contains("Count me in!"));
+        assertEquals(1, ((ViewPager) personal.findViewById(R.id.viewPager)).getCurrentItem());
+        assertTrue(AppRun.visibleTexts(personal).contains("Amazing photos."));
+        AppRun.screenshot(personal, "people-profile");
+    }
+
+    @Test
+    public void aNewNicknameFromSettingsShowsInTheDrawerHeader() throws Exception {
+        MainActivity main = newUserMain("nick");
+        Intent started = openSettings(main);
+        SettingActivity settings = (SettingActivity) AppRun.open(started);
+        settings.findViewById(R.id.setNickname).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        String name = "renamed" + SERIAL.incrementAndGet();
+        dialog.getInputEditText().setText(name);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.runUntil(10000, settings::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        returnTo(main, started, settings);
+        assertEquals(name, MainScreenTest.text(main.findViewById(R.id.navListView), R.id.textNickName));
+        assertEquals(name, profile(ApiClient.getUserId()).getNickname());
+        // the gender is resent as the number it is, not lost
+        assertEquals(main.userProfile.getGender(), profile(ApiClient.getUserId()).getGender());
+    }
+
+    @Test
+    public void aNewAvatarFromSettingsShowsInTheDrawerHeader() throws Exception {
+        MainActivity main = newUserMain("face");
+        Intent started = openSettings(main);
+        SettingActivity settings = (SettingActivity) AppRun.open(started);
+        settings.findViewById(R.id.setAvatar).performClick();
+        Intent pickIntent = AppRun.nextStarted(1000);
+        PickAvatarActivity pick = (PickAvatarActivity) AppRun.open(pickIntent);
+        Intent gallery = AppRun.nextStarted(1000);
+        assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
+        // the gallery hands back a picture
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        byte[] png;
+        try (InputStream in = new URL(AppRun.server().baseUrl() + "/images/me.png").openStream()) {
+            png = in.readAllBytes();
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png));
+        shadowOf(pick).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+        AppRun.runUntil(10000, pick::isFinishing);
+        String url = shadowOf(pick).getResultIntent().getStringExtra("avaUrl");
+        assertNotNull(url);
+        returnTo(settings, pickIntent, pick);
+        assertTrue(settings.isFinishing());
+        returnTo(main, started, settings);
+
+        assertEquals(url, profile(ApiClient.getUserId()).getAvatar());
+        try (InputStream in = new URL(url).openStream()) {
+            assertEquals(png.length, in.readAllBytes().length);
+        }
+        ImageView header = main.findViewById(R.id.imageAvatar);
+        AppRun.runUntil(10000, () -> header.getDrawable() != null);
+        assertEquals(url, ApiClient.getSessionKey());
+        assertNotNull(header.getDrawable());
+    }
+
+    @Test
+    public void aLogoutFromSettingsLandsOnTheLoginScreenNowAndAtTheNextStart() throws Exception {
+        MainActivity main = newUserMain("leaver");
+        String jwt = ApiClient.bearerToken;
+        Intent started = openSettings(main);
+        SettingActivity settings = (SettingActivity) AppRun.open(started);
+        settings.findViewById(R.id.buttonLogout).performClick();
+        AppRun.runUntil(10000, settings::isFinishing);
+        assertEquals(201, shadowOf(settings).getResultCode());
+        returnTo(main, started, settings);
+        assertTrue(main.isFinishing());
+        assertEquals(201, shadowOf(main).getResultCode());
+        assertEquals(0, ApiClient.getUserId());
+        ApiClient.bearerToken = jwt;
+        try {
+            ApiClient.createService().followUser("1").execute();
+            fail("the server still takes the old session");
+        } catch (IOException expected) {
+            assertEquals("credentials", expected.getMessage());
+        }
+        ApiClient.bearerToken = null;
+
+        AppRun.launch();
+        Intent next = AppRun.nextStarted(10000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTappedPushAboutAPostOpensThatPost() throws Exception {
+        MainScreenTest.openMain("13800000002", "bob12345");
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        push.addCategory("com.drarator.www.acegearneo");
+        push.putExtra("cn.jpush.android.EXTRA", "{\"notifyItemType\":\"COMMENT\",\"relateId\":13,\"content\":\"A new reply\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        Intent entry = AppRun.nextStarted(1000);
+        assertEquals(EntryActivity.class.getName(), entry.getComponent().getClassName());
+        AppRun.open(entry);
+        Intent main = AppRun.nextStarted(10000);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        AppRun.open(main);
+        Intent post = AppRun.nextStarted(1000);
+        assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(13, post.getIntExtra("postId", 0));
+    }
+
+    @Test
+    public void theMessageCenterShowsMessagesChatsAndNotices() throws Exception {
+        MainScreenTest.openMain("13800000001", "alice123");
+        MessageCenter center = (MessageCenter) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MessageCenter.class));
+        ViewPager pager = center.findViewById(R.id.message_pager);
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(center).contains("Try them on in the afternoon."));
+        assertTrue(AppRun.visibleTexts(center).contains("carol"));
+        AppRun.screenshot(center, "people-messages");
+        center.findViewById(R.id.text_chats).performClick();
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(center).contains("Yes, see you at the bridge."));
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(AppRun.visibleTexts(center).contains("The boots fit well, thanks for the tip."));
+        pager.setCurrentItem(2);
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(center).contains("Welcome! Follow clubs and people to fill your daily."));
+        assertTrue(AppRun.visibleTexts(center).contains("Welcome! Follow clubs and people to fill your daily."));
+    }
+}

@@ -1,0 +1,146 @@
+// A stand-in for the app's unreachable backend: people, settings and messages (issue 11's calls).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The message center's three lists for the signed-in user, as beans.Notify: "message" (comments
+ * others wrote on the user's posts), "chat" (the last private message with each person) and
+ * "system" (notices to everyone). Chats and notices start from the "chats" and "notices" of
+ * seed.json.
+ */
+final class PeopleRoutes {
+    static final class Chat {
+        int from, to;
+        String text;
+        long createAt;
+    }
+
+    static final class Notice {
+        int id;
+        String content;
+        long createAt;
+    }
+
+    final List<Chat> chats = new ArrayList<>();
+    final List<Notice> notices = new ArrayList<>();
+
+    private PeopleRoutes() {
+    }
+
+    static void install(StubServer s, Store st, Views v) {
+        PeopleRoutes p = new PeopleRoutes();
+        p.loadSeed();
+        s.route("GET", "/notifications", r -> {
+            int me = r.me();
+            String type = r.p("type") == null ? "message" : r.p("type");
+            List<JsonObject> out;
+            if ("message".equals(type)) out = p.comments(st, me);
+            else if ("chat".equals(type)) out = p.chats(st, me);
+            else if ("system".equals(type)) out = p.notices();
+            else throw new ApiError(ApiError.BAD_REQUEST, "unknown notification type " + type);
+            out.sort(Comparator.comparingLong((JsonObject o) -> -o.get("createAt").getAsLong()));
+            return page(out, r);
+        });
+    }
+
+    private List<JsonObject> comments(Store st, int me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Store.Post post : st.posts.values()) {
+            if (post.userId != me) continue;
+            for (Store.Comment c : post.comments) {
+                if (c.userId == me) continue;
+                Store.Account from = st.users.get(c.userId);
+                StringBuilder text = new StringBuilder();
+                for (JsonElement block : c.contents) {
+                    JsonObject b = block.getAsJsonObject();
+                    if ("TEXT".equals(b.get("type").getAsString())) text.append(b.get("content").getAsString());
+                }
+                out.add(notify(c.id, "message", "COMMENT", post.id, from, text.toString(), c.createAt));
+            }
+        }
+        return out;
+    }
+
+    private List<JsonObject> chats(Store st, int me) {
+        Map<Integer, Chat> last = new LinkedHashMap<>();
+        for (Chat c : chats) {
+            if (c.from != me && c.to != me) continue;
+            int other = c.from == me ? c.to : c.from;
+            if (!last.containsKey(other) || last.get(other).createAt <= c.createAt) last.put(other, c);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<Integer, Chat> e : last.entrySet()) {
+            out.add(notify(e.getKey(), "chat", "MESSAGE", e.getKey(), st.users.get(e.getKey()), e.getValue().text, e.getValue().createAt));
+        }
+        return out;
+    }
+
+    private List<JsonObject> notices() {
+        List<JsonObject> out = new ArrayList<>();
+        for (Notice n : notices) out.add(notify(n.id, "system", "SYSTEM", 0, null, n.content, n.createAt));
+        return out;
+    }
+
+    /** beans.Notify. */
+    private static JsonObject notify(int id, String notifyType, String itemType, int relateId, Store.Account from, String content, long createAt) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("notifyType", notifyType);
+        o.addProperty("notifyItemType", itemType);
+        o.addProperty("relateId", relateId);
+        o.addProperty("fromName", from == null ? "系统通知" : from.nickname);
+        o.addProperty("icon", from == null ? null : from.avatar);
+        o.addProperty("content", content);
+        o.addProperty("createAt", createAt);
+        return o;
+    }
+
+    private static JsonArray page(List<JsonObject> items, StubServer.Req r) {
+        int size = r.size("count");
+        JsonArray out = new JsonArray();
+        for (long i = (long) r.page() * size; i < items.size() && out.size() < size; i++) out.add(items.get((int) i));
+        return out;
+    }
+
+    /** Chats {from, to, text, minutesAgo} and notices {content, daysAgo} of seed.json. */
+    private void loadSeed() {
+        long now = System.currentTimeMillis();
+        try (InputStream in = PeopleRoutes.class.getResourceAsStream("/seed.json")) {
+            if (in == null) return;
+            JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            if (seed.has("chats")) for (JsonElement e : seed.getAsJsonArray("chats")) {
+                JsonObject o = e.getAsJsonObject();
+                Chat c = new Chat();
+                c.from = o.get("from").getAsInt();
+                c.to = o.get("to").getAsInt();
+                c.text = o.get("text").getAsString();
+                c.createAt = now - o.get("minutesAgo").getAsLong() * 60_000L;
+                chats.add(c);
+            }
+            if (seed.has("notices")) for (JsonElement e : seed.getAsJsonArray("notices")) {
+                JsonObject o = e.getAsJsonObject();
+                Notice n = new Notice();
+                n.id = notices.size() + 1;
+                n.content = o.get("content").getAsString();
+                n.createAt = now - o.get("daysAgo").getAsLong() * 24 * 3600_000L;
+                notices.add(n);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("seed.json could not be read", e);
+        }
+    }
+}
