@@ -13,14 +13,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The message center's three lists for the signed-in user, as beans.Notify: "message" (comments
  * others wrote on the user's posts), "chat" (the last private message with each person) and
- * "system" (notices to everyone). Chats and notices start from the "chats" and "notices" of
- * seed.json.
+ * "system" (notices to everyone); the interest channels and who follows each. Chats, notices and
+ * channels start from seed.json.
  */
 final class PeopleRoutes {
     static final class Chat {
@@ -35,15 +37,22 @@ final class PeopleRoutes {
         long createAt;
     }
 
+    static final class Channel {
+        int id;
+        String name, image;
+        final Set<Integer> users = new LinkedHashSet<>();
+    }
+
     final List<Chat> chats = new ArrayList<>();
     final List<Notice> notices = new ArrayList<>();
+    final Map<Integer, Channel> channels = new LinkedHashMap<>();
 
     private PeopleRoutes() {
     }
 
     static void install(StubServer s, Store st, Views v) {
         PeopleRoutes p = new PeopleRoutes();
-        p.loadSeed();
+        p.loadSeed(st.baseUrl);
         s.route("GET", "/notifications", r -> {
             int me = r.me();
             String type = r.p("type") == null ? "message" : r.p("type");
@@ -55,6 +64,51 @@ final class PeopleRoutes {
             out.sort(Comparator.comparingLong((JsonObject o) -> -o.get("createAt").getAsLong()));
             return page(out, r);
         });
+
+        // ------------------------------------------------------------ interest channels
+        s.route("GET", "/verify/channel/getAllChannel", r -> {
+            JsonArray out = new JsonArray();
+            for (Channel c : p.channels.values()) out.add(interest(c));
+            return out;
+        });
+        s.route("GET", "/verify/userChannel/getOwnChannel", r -> {
+            int uid = r.num("userId", r.viewer == null ? 0 : r.viewer);
+            st.user(uid);
+            JsonArray out = new JsonArray();
+            for (Channel c : p.channels.values()) if (c.users.contains(uid)) out.add(interest(c));
+            return out;
+        });
+        s.route("POST", "/verify/userChannel/insert", r -> {
+            int me = r.me();
+            if (r.json.has("userId") && !r.json.get("userId").isJsonNull() && r.json.get("userId").getAsInt() != me) {
+                throw new ApiError(ApiError.NOT_ALLOWED, "you can only change your own interests");
+            }
+            Set<Integer> chosen = new LinkedHashSet<>();
+            if (r.json.has("channelIdList") && r.json.get("channelIdList").isJsonArray()) {
+                for (JsonElement e : r.json.getAsJsonArray("channelIdList")) {
+                    if (!p.channels.containsKey(e.getAsInt())) throw ApiError.notFound("channel " + e.getAsInt());
+                    chosen.add(e.getAsInt());
+                }
+            }
+            JsonArray out = new JsonArray();
+            for (Channel c : p.channels.values()) {
+                if (chosen.contains(c.id)) c.users.add(me);
+                else c.users.remove(me);
+                if (chosen.contains(c.id)) out.add(interest(c));
+            }
+            return out;
+        });
+    }
+
+    /** beansnew.Interest. */
+    private static JsonObject interest(Channel c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", c.id);
+        o.addProperty("channelName", c.name);
+        o.addProperty("title", c.name);
+        o.addProperty("channelImage", c.image);
+        o.addProperty("imageURL", c.image);
+        return o;
     }
 
     private List<JsonObject> comments(Store st, int me) {
@@ -116,8 +170,11 @@ final class PeopleRoutes {
         return out;
     }
 
-    /** Chats {from, to, text, minutesAgo} and notices {content, daysAgo} of seed.json. */
-    private void loadSeed() {
+    /**
+     * Chats {from, to, text, minutesAgo}, notices {content, daysAgo} and interest channels
+     * {name, image, users} of seed.json.
+     */
+    private void loadSeed(String baseUrl) {
         long now = System.currentTimeMillis();
         try (InputStream in = PeopleRoutes.class.getResourceAsStream("/seed.json")) {
             if (in == null) return;
@@ -130,6 +187,15 @@ final class PeopleRoutes {
                 c.text = o.get("text").getAsString();
                 c.createAt = now - o.get("minutesAgo").getAsLong() * 60_000L;
                 chats.add(c);
+            }
+            if (seed.has("channels")) for (JsonElement e : seed.getAsJsonArray("channels")) {
+                JsonObject o = e.getAsJsonObject();
+                Channel c = new Channel();
+                c.id = channels.size() + 1;
+                c.name = o.get("name").getAsString();
+                c.image = baseUrl + o.get("image").getAsString();
+                for (JsonElement u : o.getAsJsonArray("users")) c.users.add(u.getAsInt());
+                channels.put(c.id, c);
             }
             if (seed.has("notices")) for (JsonElement e : seed.getAsJsonArray("notices")) {
                 JsonObject o = e.getAsJsonObject();

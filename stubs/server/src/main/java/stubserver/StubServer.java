@@ -55,7 +55,7 @@ public final class StubServer {
 
     private final Store store = new Store();
     private final List<Route> routes = new ArrayList<>();
-    private HttpServer http;
+    HttpServer http;
     private ExecutorService pool;
 
     private StubServer() {
@@ -79,7 +79,6 @@ public final class StubServer {
         }
         s.http.createContext("/", s::exchange);
         s.http.createContext("/images/", Images::serve);
-        s.http.createContext("/uploads/", Uploads::serve);
         s.pool = Executors.newCachedThreadPool();
         s.http.setExecutor(s.pool);
         s.http.start();
@@ -171,7 +170,7 @@ public final class StubServer {
             synchronized (store) {
                 Req req = new Req(params, json, vars, jwt, store.sessionUser(jwt));
                 req.raw = raw;
-                req.type = ex.getRequestHeaders().getFirst("Content-Type");
+                req.type = type;
                 return route.handler.handle(req);
             }
         }
@@ -228,8 +227,8 @@ public final class StubServer {
         final Map<String, String> vars;
         final String jwt;
         final Integer viewer;
-        byte[] raw;                 // the body as sent, and its content type (for uploads)
-        String type;
+        byte[] raw;                     // the body as sent, for multipart uploads
+        String type;                    // its Content-Type, lower case
 
         Req(Map<String, String> params, JsonObject json, Map<String, String> vars, String jwt, Integer viewer) {
             this.params = params;

@@ -15,6 +15,7 @@ import java.util.Map;
  * POST /pic/images/ (form imageKey, typeId) names a new picture, PUT /pic/images/{imageKey} (a
  * multipart body with one file part) stores its bytes, and GET /uploads/{imageKey} serves them.
  * Both calls answer beans.Image {id, imageKey, typeId, url}; the url is set once the file is there.
+ * (Issue 8's PostsRoutes serves the same calls for posts: one of the two goes at the merge.)
  */
 final class Uploads {
     private static final Map<String, byte[]> files = new HashMap<>();
@@ -24,6 +25,7 @@ final class Uploads {
     }
 
     static void install(StubServer s) {
+        s.http.createContext("/uploads/", Uploads::serve);
         s.route("POST", "/pic/images", r -> {
             r.me();
             String key = Store.blankToNull(r.p("imageKey"));

@@ -22,7 +22,7 @@ import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.util.ShareHelper;
 import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,9 +175,9 @@ public class RecommendPersonActivity extends BaseActivity implements View.OnClic
             // If loading the avatar throws IllegalArgumentException, the ph_a placeholder drawable
             // is loaded into the same view instead.
             try {
-                t.a(RecommendPersonActivity.this).a(userInfo.getAvatar()).a().c().a(holder.avatarView);
+                Picasso.with(RecommendPersonActivity.this).load(userInfo.getAvatar()).fit().centerCrop().into(holder.avatarView);
             }catch (IllegalArgumentException e) {
-                t.a(RecommendPersonActivity.this).a(R.drawable.ph_a).a().a(holder.avatarView);
+                Picasso.with(RecommendPersonActivity.this).load(R.drawable.ph_a).fit().into(holder.avatarView);
             }
 
         }

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.drarator.www.acegearneo.base.BaseActivity;
-import com.yalantis.ucrop.R;
+import com.drarator.www.acegearneo.R;
 
 /**
  * Shows a page in a WebView. The "title" and "url" extras are both optional, and each is applied
