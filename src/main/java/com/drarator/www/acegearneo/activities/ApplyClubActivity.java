@@ -22,8 +22,9 @@ import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.PostIMG;
 import com.drarator.www.acegearneo.beans.beansnew.ClubSignItems;
 import com.drarator.www.acegearneo.beans.beansnew.Event;
-import com.drarator.www.acegearneo.callback.ApiCallback;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
+import com.drarator.www.acegearneo.util.UriUtils;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.ImageViewWithProgress;
 import com.afollestad.materialdialogs.GravityEnum;
@@ -357,7 +358,7 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
                 if (uri != null) {
                     // The picked Uri is turned into a file path for the upload, while Picasso
                     // previews the Uri directly.
-                    String path = DisplayUtils.getPathFromUri(this, uri);
+                    String path = UriUtils.getPath(this, uri);
                     PostIMG image = (PostIMG) this.uploadImages.get(this.currentImageKey);
                     image.path = path;
                     image.startUpload(this);
@@ -398,9 +399,9 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
         String signupJson = this.getIntent().getStringExtra("signupItems");
         List items = (List) gson.fromJson(signupJson, (new TypeToken<List<Event.SignupItems>>() {
         }).getType());
-        int horizontalPadding = DisplayUtils.dpToPx(15, BaseApp.getInstance());
-        int verticalPadding = DisplayUtils.dpToPx(10, BaseApp.getInstance());
-        int verticalMargin = DisplayUtils.dpToPx(5, BaseApp.getInstance());
+        int horizontalPadding = DisplayUtils.dpToPx(15, BaseApp.getContext());
+        int verticalPadding = DisplayUtils.dpToPx(10, BaseApp.getContext());
+        int verticalMargin = DisplayUtils.dpToPx(5, BaseApp.getContext());
         // All inputs share one params object: full width, wrap height, and a 5dp margin above and
         // below.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);

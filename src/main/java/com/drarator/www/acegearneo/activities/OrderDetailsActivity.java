@@ -14,21 +14,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drarator.www.acegearneo.R;
-import com.drarator.www.acegearneo.b.ApiCallback;
-import com.drarator.www.acegearneo.b.ApiRequest;
-import com.drarator.www.acegearneo.b.RequestManagerNew;
-import com.drarator.www.acegearneo.b.ResultHandler;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
+import com.drarator.www.acegearneo.request.Request;
+import com.drarator.www.acegearneo.request.RequestManager;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.DummiStringResponse;
-import com.drarator.www.acegearneo.beans.beansnew.Club;
+import com.drarator.www.acegearneo.beans.Club;
 import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
 import com.drarator.www.acegearneo.beans.beansnew.Event;
 import com.drarator.www.acegearneo.beans.beansnew.OrderInfos;
 import com.drarator.www.acegearneo.beans.beansnew.OrderTmps;
-import com.drarator.www.acegearneo.e.DateUtil;
-import com.drarator.www.acegearneo.e.DisplayUtils;
+import com.drarator.www.acegearneo.utils.DateUtil;
+import com.drarator.www.acegearneo.utils.DisplayUtils;
+import com.drarator.www.acegearneo.util.ShareHelper;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 
 import e.d.a.e_2;
 import e.d.a.x.a_2;
@@ -81,27 +83,27 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     OrderTmps orderTmps;
     OrderInfos orderInfos;
 
-    Handler handler = new ResultHandler() {
+    Handler handler = new MessageHandler() {
         @Override
-        protected void onTimeout() {
+        protected void beforeHandle() {
         }
 
 
         @Override
-        public void onResult(Message msg) {
-            super.onResult(msg); // 首先调用父类的处理方法
+        public void onOtherMessage(Message msg) {
+            super.onOtherMessage(msg); // 首先调用父类的处理方法
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             orderTmps = (OrderTmps) dataWrapper.getData();
             // 绑定数据
             bindOrder();
         }
 
         @Override
-        public void onFailure(Message msg) {
+        public void onStatusMessage(Message msg) {
         }
     };
 
@@ -110,7 +112,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
      * changed. deleteOrder reports success with the same code.
      */
     private void cancelOrder() {
-        ApiClient.getService().cancelOrder(orderTmps.getOrderId()).enqueue(new ApiCallback<DummiStringResponse>() {
+        ApiClient2.getService().cancelOrder(orderTmps.getOrderId()).enqueue(new ApiCallback<DummiStringResponse>() {
             @Override
             public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                 super.onFailure(call, t);
@@ -132,7 +134,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void deleteOrder() {
-        ApiClient.getService().deleteOrder(orderTmps.getOrderId()).enqueue(new ApiCallback<DummiStringResponse>() {
+        ApiClient2.getService().deleteOrder(orderTmps.getOrderId()).enqueue(new ApiCallback<DummiStringResponse>() {
             @Override
             public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                 super.onFailure(call, t);
@@ -171,9 +173,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
         dataWrapper.setClazz(OrderTmps.class); // 设置数据类型
         dataWrapper.setParams(params); // 设置参数
-        ApiRequest request = RequestManagerNew.getInstance().createRequest(dataWrapper); // 得到 request 包装类
+        Request request = RequestManager.getInstance().createRequest(dataWrapper); // 得到 request 包装类
         request.setHandler(handler); // 设置监听器，这里的 handler 就是一个监听器
-        request.send(); // 发送请求
+        request.execute(); // 发送请求
     }
 
     void bindOrder() {
@@ -204,7 +206,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
             itemNameView.setText(orderTmpItem.getItemName());
             itemCountView.setText("×" + orderTmpItem.getCount());
-            itemPriceView.setText("¥" + DisplayUtils.formatPrice(new Long(orderTmpItem.getPrice())));
+            itemPriceView.setText("¥" + ShareHelper.formatPrice(new Long(orderTmpItem.getPrice())));
 
             itemsContainer.addView(view);
         }
@@ -212,7 +214,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         itemCountView.setText("项目：" + totalItems + "件");
         // The total is the order amount from the response and is not recomputed from the item
         // rows.
-        totalView.setText("合计：" + DisplayUtils.formatPrice(new Long(orderTmps.getOrderAmount())) + "元");
+        totalView.setText("合计：" + ShareHelper.formatPrice(new Long(orderTmps.getOrderAmount())) + "元");
 
         clubRow.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,10 +39,10 @@ import com.drarator.www.acegearneo.beans.Topic;
 import com.drarator.www.acegearneo.beans.UserInfo;
 import com.drarator.www.acegearneo.beans.beansnew.FeedVOList;
 import com.drarator.www.acegearneo.fragments.SearchSuggestFragment;
-import com.drarator.www.acegearneo.network.ApiCallback;
-import com.drarator.www.acegearneo.network.DataRequest;
-import com.drarator.www.acegearneo.network.RequestManager;
-import com.drarator.www.acegearneo.network.ResponseHandler;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
+import com.drarator.www.acegearneo.request.Request;
+import com.drarator.www.acegearneo.request.RequestManager;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.utils.AppUtils;
@@ -51,7 +51,7 @@ import com.drarator.www.acegearneo.utils.DateUtil;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.CircleImageViewWithBadge;
 import com.drarator.www.acegearneo.views.TagContainerLayout;
-import com.drarator.www.acegearneo.views.decorators.SpaceItemDecoration2;
+import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 
 import e.h.a.t;
 import e.h.a.x;
@@ -116,20 +116,20 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
      * Receives the result of searchIntegrate's request. The SearchIntegrate is read back from the
      * shared dataWrapper, not from the message.
      */
-    Handler handler = new ResponseHandler() {
+    Handler handler = new MessageHandler() {
         @Override
-        protected void onFinish() {
+        protected void beforeHandle() {
             // Clears the spinner that searchIntegrate started.
             refreshLayout.setRefreshing(false);
         }
 
         @Override
-        public void onFailure(Message paramMessage) {
+        public void onStatusMessage(Message paramMessage) {
         }
 
         @Override
-        public void onSuccess(Message message) {
-            super.onSuccess(message);
+        public void onDataMessage(Message message) {
+            super.onDataMessage(message);
             // This cast relies on searchIntegrate having set dataWrapper's clazz to
             // SearchIntegrate before the request ran.
             searchResult = (SearchIntegrate) dataWrapper.getData();
@@ -215,7 +215,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
         dataWrapper.setParams(params);
         // dataWrapper is shared across calls, and the handler reads the result back from it. Its
         // clazz and params must therefore be set before the request is created.
-        DataRequest req = RequestManager.getInstance().createRequest(dataWrapper);
+        Request req = RequestManager.getInstance().createRequest(dataWrapper);
         req.setHandler(handler);
         req.execute();
     }
@@ -245,7 +245,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
             // request. The other branches replace feedList on success instead.
             if(feedList != null)
                 feedList.clear();
-            feedsCall = ApiClient.getService().getTags(keyword, "0", "100");
+            feedsCall = ApiClient2.getService().getTags(keyword, "0", "100");
             callback = new ApiCallback<ArrayList<Tag>>() {
                 @Override
                 public void onFailure(Call<ArrayList<Tag>> call, Throwable t) {
@@ -264,7 +264,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                 }
             };
         }else if(searchType == SearchType.EQUIP){
-            feedsCall = ApiClient.getService().searchEquips(keyword, "0", "100");
+            feedsCall = ApiClient2.getService().searchEquips(keyword, "0", "100");
             callback = new ApiCallback<ArrayList<Equip>>() {
                 @Override
                 public void onFailure(Call<ArrayList<Equip>> call, Throwable t) {
@@ -435,7 +435,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
         recyclerView.setLayoutManager(layoutManager);
 
         // Adds one dp of spacing between rows, converted to pixels for this screen.
-        recyclerView.addItemDecoration(new SpaceItemDecoration2(DisplayUtils.dpToPx(1,SearchActivity.this)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(1,SearchActivity.this)));
 
         // The type extra must be exactly one of the SearchType constant names, because
         // Enum.valueOf throws for any other string.
@@ -838,7 +838,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                     break;
                 case 3:
                     final Event event = (Event) resultList.get(position);
-                    BrandListUtils.setupTags(SearchActivity.this, holder.tagContainer, event.getTags(), true);
+                    BrandListUtils.showTags(SearchActivity.this, holder.tagContainer, event.getTags(), true);
                     // The state text follows a fixed precedence: ended first, then isEmpty, then
                     // sold out, and otherwise the sign-up count. For isEmpty the view is
                     // INVISIBLE, so it keeps its space in the layout.
@@ -1072,7 +1072,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                     final Topic topic = (Topic) resultList.get(position);
                     holder.topicNameText.setText("@" + topic.getName());
                     holder.topicInfoText.setText(topic.getInformation());
-                    BrandListUtils.setupTags(SearchActivity.this, holder.tagContainer, topic.getTags(), true);
+                    BrandListUtils.showTags(SearchActivity.this, holder.tagContainer, topic.getTags(), true);
                     holder.contentLayout.setTag(topic);
                     holder.contentLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1703,7 +1703,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                     final Topic topic = (Topic) feedList.get(position);
                     holder.topicNameText.setText("@" + topic.getName());
                     holder.topicInfoText.setText(topic.getInformation());
-                    BrandListUtils.setupTags(SearchActivity.this, holder.tagContainer, topic.getTags(), true);
+                    BrandListUtils.showTags(SearchActivity.this, holder.tagContainer, topic.getTags(), true);
                     holder.contentLayout.setTag(topic);
                     holder.contentLayout.setOnClickListener(new View.OnClickListener() {
                         @Override

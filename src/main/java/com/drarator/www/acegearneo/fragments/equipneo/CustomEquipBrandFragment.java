@@ -24,6 +24,7 @@ import com.drarator.www.acegearneo.beans.EquipNeo;
 import com.drarator.www.acegearneo.beans.EquipTypeNeo;
 import com.drarator.www.acegearneo.beans.EquipUser;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 
 import e.a.a.b_2;
 
@@ -112,7 +113,7 @@ public class CustomEquipBrandFragment extends Fragment {
         // validateInputs() only checks the added rows. The brand and series checks follow below.
         String emsg = validateInputs();
         if (emsg != null) {
-            Toast.makeText(BaseApp.getAppContext(), validateInputs(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApp.getContext(), validateInputs(), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -235,7 +236,7 @@ public class CustomEquipBrandFragment extends Fragment {
 
         String json = new e.d.a.e_2().a(equipUser);
         c0 requestBody = c0.create(w.b("application/json"), json);
-        ApiClient.getService().createUserEquip(requestBody).enqueue(new Callback<EquipNeo>() {
+        ApiClient2.getService().createUserEquip(requestBody).enqueue(new Callback<EquipNeo>() {
             @Override
             public void onResponse(Call<EquipNeo> call, Response<EquipNeo> response) {
                 EquipNeo neo = response.body();

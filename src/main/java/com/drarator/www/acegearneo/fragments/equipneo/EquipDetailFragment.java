@@ -55,14 +55,14 @@ import com.drarator.www.acegearneo.beans.EquipPhoto;
 import com.drarator.www.acegearneo.beans.ImgToLoadPathAndPhotoId;
 import com.drarator.www.acegearneo.beans.LikeNumberWrapper;
 import com.drarator.www.acegearneo.beans.PostIMG;
-import com.drarator.www.acegearneo.beans.Qiniu;
+import com.drarator.www.acegearneo.beans.beansnew.Qiniu;
 import com.drarator.www.acegearneo.listeners.ClubClickListener;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
-import com.drarator.www.acegearneo.request.ApiCallback;
-import com.drarator.www.acegearneo.request.DataRequest;
+import com.drarator.www.acegearneo.callbacks.ApiCallback;
+import com.drarator.www.acegearneo.request.Request;
 import com.drarator.www.acegearneo.request.RequestManager;
-import com.drarator.www.acegearneo.request.ResponseHandler;
+import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.CircleImageViewWithBadge;
 import com.drarator.www.acegearneo.views.dialog.PickPhotoDialog;
@@ -165,21 +165,21 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
     int equipId = 0;
     int clubId;
     String backgroundUrl = null;
-    Handler equipHandler = new ResponseHandler() {
+    Handler equipHandler = new MessageHandler() {
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onError(Message msg) {
+        public void onStatusMessage(Message msg) {
 
         }
 
         // A null item shows the empty view instead of binding.
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             equip = (EquipNeo)equipWrapper.getData();
             if (equip != null) {
                 emptyView.setVisibility(View.GONE);
@@ -191,20 +191,20 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         }
     };
     DataWrapper clubsWrapper = new DataWrapper();
-    Handler clubsHandler = new ResponseHandler() {
+    Handler clubsHandler = new MessageHandler() {
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onError(Message msg) {
+        public void onStatusMessage(Message msg) {
 
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             clubs = (ArrayList<EquipAuthenticationClub>)clubsWrapper.getData();
             showClubs();
         }
@@ -212,26 +212,26 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
 
     };
     DataWrapper photoWrapper = new DataWrapper();
-    Handler photoHandler = new ResponseHandler() {
+    Handler photoHandler = new MessageHandler() {
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onError(Message msg) {
+        public void onStatusMessage(Message msg) {
 
         }
 
         @Override
-        public void onFailure(Message msg) {
-            super.onFailure(msg);
+        public void onOtherMessage(Message msg) {
+            super.onOtherMessage(msg);
 
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
 
             photoData = (EquipIdPhoto)photoWrapper.getData();
             if (photoData != null) {
@@ -275,26 +275,26 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
     };
     ArrayList<EquipIdPhoto.PhotoContent> photoContents;
     DataWrapper albumWrapper = new DataWrapper();
-    Handler albumHandler = new ResponseHandler() {
+    Handler albumHandler = new MessageHandler() {
         @Override
-        protected void onStart() {
+        protected void beforeHandle() {
 
         }
 
         @Override
-        public void onError(Message msg) {
+        public void onStatusMessage(Message msg) {
 
         }
 
         @Override
-        public void onFailure(Message msg) {
-            super.onFailure(msg);
+        public void onOtherMessage(Message msg) {
+            super.onOtherMessage(msg);
 
         }
 
         @Override
-        public void onSuccess(Message msg) {
-            super.onSuccess(msg);
+        public void onDataMessage(Message msg) {
+            super.onDataMessage(msg);
             album = (EquipAlbum)albumWrapper.getData();
 
         }
@@ -557,7 +557,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
             clubContainer.removeAllViews();
             clubContainer.removeAllViewsInLayout();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, DisplayUtils.dpToPx(5, BaseApp.instance), 0, 0);
+            params.setMargins(0, DisplayUtils.dpToPx(5, BaseApp.context), 0, 0);
             TextView header = new TextView(getContext());
             header.setGravity(Gravity.CENTER_VERTICAL);
             header.setPadding(DisplayUtils.dpToPx(0, getContext()),0,0,0);
@@ -565,13 +565,13 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
             header.setText("认证");
             header.setTextColor(Color.BLACK);
             clubContainer.addView(header, params);
-            int MARGIN = DisplayUtils.dpToPx(5, BaseApp.instance);
-            int MARGIN2 = DisplayUtils.dpToPx(4, BaseApp.instance);
+            int MARGIN = DisplayUtils.dpToPx(5, BaseApp.context);
+            int MARGIN2 = DisplayUtils.dpToPx(4, BaseApp.context);
             // four club items per row
             int itemHeight = (DisplayUtils.getScreenWidth() - (MARGIN * 10)) / 4;
             LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(0, itemHeight, 1.0f);
             itemLayoutParams.setMargins(MARGIN, MARGIN, MARGIN, MARGIN);
-            int logoMargin = DisplayUtils.dpToPx(10, BaseApp.instance);
+            int logoMargin = DisplayUtils.dpToPx(10, BaseApp.context);
 
             // Rows of four. clubs.size() / 4 + 1 rows are built, and the last is padded with
             // invisible items. 10 clubs give 3 rows (4, 4, then 2 plus 2 blanks). 8 clubs give a
@@ -589,7 +589,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
                         textView.setText(obj.getClubName());
                         ImageView clubLogo = (ImageView)itemView.findViewById(R.id.club_avatar_grid);
                         try {
-                            x request = t.a(BaseApp.instance).a(obj.getClubLogo());
+                            x request = t.a(BaseApp.context).a(obj.getClubLogo());
                             request.a(itemHeight - logoMargin, itemHeight - logoMargin);
                             request.a();
                             request.a(clubLogo);
@@ -702,7 +702,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         builder.c(new e.a.a.f_2.n() {
             @Override
             public void a(e.a.a.f_2 dialog, e.a.a.b_2 which) {
-                Call<EquipDelete> call = ApiClient.getService().deleteEquipId("" + equipId);
+                Call<EquipDelete> call = ApiClient2.getService().deleteEquipId("" + equipId);
                 call.enqueue(new ApiCallback<EquipDelete>() {
                     @Override
                     public void onFailure(Call<EquipDelete> call, Throwable t) {
@@ -744,7 +744,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         params.put("equipId", equipId + "");
         equipWrapper.setParams(params);
         equipWrapper.setClazz(EquipNeo.class);
-        DataRequest request = RequestManager.getInstance().createRequest(equipWrapper);
+        Request request = RequestManager.getInstance().createRequest(equipWrapper);
         request.setHandler(equipHandler);
         request.execute();
     }
@@ -754,7 +754,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         params.put("equipId", equipId + "");
         albumWrapper.setParams(params);
         albumWrapper.setClazz(EquipAlbum.class);
-        DataRequest request = RequestManager.getInstance().createRequest(albumWrapper);
+        Request request = RequestManager.getInstance().createRequest(albumWrapper);
         request.setHandler(albumHandler);
         request.execute();
     }
@@ -765,7 +765,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         clubsWrapper.setParams(params);
         clubsWrapper.setList(true);
         clubsWrapper.setClazz(EquipAuthenticationClub.class);
-        DataRequest request = RequestManager.getInstance().createRequest(clubsWrapper);
+        Request request = RequestManager.getInstance().createRequest(clubsWrapper);
         request.setHandler(clubsHandler);
         request.execute();
     }
@@ -775,7 +775,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         params.put("equipId", equipId + "");
         photoWrapper.setParams(params);
         photoWrapper.setClazz(EquipIdPhoto.class);
-        DataRequest request = RequestManager.getInstance().createRequest(photoWrapper);
+        Request request = RequestManager.getInstance().createRequest(photoWrapper);
         request.setHandler(photoHandler);
         request.execute();
     }
@@ -807,7 +807,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         like.setLikeStepType("LIKE");
         String json = new e.d.a.e_2().a(like);
         c0 body = c0.create(w.b("application/json"), json);
-        Call<DummiStringResponse> call = ApiClient.getService().likeEquipNeo(body);
+        Call<DummiStringResponse> call = ApiClient2.getService().likeEquipNeo(body);
         equip.setLikeNumberVO(likeNumberWrapper);
         call.enqueue(new ApiCallback<DummiStringResponse>() {
             @Override
@@ -937,7 +937,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         }
 
         uploadKey = UUID.randomUUID().toString();
-        Call<Qiniu> call = ApiClient.getService().getQiniuToken(uploadKey);
+        Call<Qiniu> call = ApiClient2.getService().getQiniuToken(uploadKey);
         call.enqueue(new ApiCallback<Qiniu>() {
             @Override
             public void onFailure(Call<Qiniu> call, Throwable t) {
@@ -1092,7 +1092,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         obj.setAppealContents(appealContents);
         String json = new e.d.a.e_2().a(obj);
         c0 body = c0.create(w.b("application/json"), json);
-        Call<EquipPhoto> call = ApiClient.getService().updataEquipDetail("" + equipId, body);
+        Call<EquipPhoto> call = ApiClient2.getService().updataEquipDetail("" + equipId, body);
 
         // Retrofit reports every HTTP reply, error codes included, through onResponse. Edit mode
         // therefore ends on any reply; only a transport failure keeps it open.
@@ -1124,7 +1124,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
                     obj.setBackground(backgroundUrl);
                     String json = new e.d.a.e_2().a(obj);
                     c0 body = c0.create(w.b("application/json"), json);
-                    Call<EquipPhoto> call = ApiClient.getService().replaceBg("" + equipId, body);
+                    Call<EquipPhoto> call = ApiClient2.getService().replaceBg("" + equipId, body);
                     call.enqueue(new Callback<EquipPhoto>() {
                         @Override
                         public void onResponse(Call<EquipPhoto> call, Response<EquipPhoto> response) {
@@ -1306,7 +1306,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
         if (album == null) {
             return;
         }
-        Call<ArrayList<EquipPhoto>> call = ApiClient.getService().addPhoto(album.getAlbumId() + "", body);
+        Call<ArrayList<EquipPhoto>> call = ApiClient2.getService().addPhoto(album.getAlbumId() + "", body);
         call.enqueue(new Callback<ArrayList<EquipPhoto>>() {
             @Override
             public void onResponse(Call<ArrayList<EquipPhoto>> call, Response<ArrayList<EquipPhoto>> response) {
@@ -1481,7 +1481,7 @@ public class EquipDetailFragment extends g_2 implements View.OnClickListener, Po
                                     // Deletion uses the album and photo ids that the server list
                                     // supplies. On success the list is reloaded from the server
                                     // rather than edited in place.
-                                    Call<EquipDeletePhoto> call = ApiClient.getService().deleteEquipPhoto(obj.getAlbumId() + "", obj.getPhotoId() + "");
+                                    Call<EquipDeletePhoto> call = ApiClient2.getService().deleteEquipPhoto(obj.getAlbumId() + "", obj.getPhotoId() + "");
                                     call.enqueue(new ApiCallback<EquipDeletePhoto>() {
                                         @Override
                                         public void onFailure(Call<EquipDeletePhoto> call, Throwable t) {
