@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -13,13 +15,20 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.drarator.www.acegearneo.activities.EntryActivity;
 import com.drarator.www.acegearneo.activities.LoginActivity;
+import com.drarator.www.acegearneo.activities.ManageInterestNeoActivity;
 import com.drarator.www.acegearneo.activities.MessageCenter;
 import com.drarator.www.acegearneo.activities.PersonalActivity;
+import com.drarator.www.acegearneo.activities.PersonalDetailActivity;
 import com.drarator.www.acegearneo.activities.PickAvatarActivity;
 import com.drarator.www.acegearneo.activities.PostDetailActivity;
 import com.drarator.www.acegearneo.activities.SettingActivity;
+import com.drarator.www.acegearneo.activities.UserInformationActivity;
 import com.drarator.www.acegearneo.beans.UserProfile;
+import com.drarator.www.acegearneo.beans.beansnew.Interest;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
+import com.drarator.www.acegearneo.utils.AppUtils;
+import com.drarator.www.acegearneo.views.TagContainerLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +36,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
@@ -215,5 +227,96 @@ public class PeopleTest {
         pager.setCurrentItem(2);
         AppRun.runUntil(10000, () -> AppRun.visibleTexts(center).contains("Welcome! Follow clubs and people to fill your daily."));
         assertTrue(AppRun.visibleTexts(center).contains("Welcome! Follow clubs and people to fill your daily."));
+    }
+    @Test
+    public void anotherUserOpenedFromAPostIsFollowedAndListedInMyFollows() throws Exception {
+        MainActivity main = newUserMain("fan");
+        int author = ApiClient.createService().getPostDetail("13").execute().body().getUserId();
+        PersonalDetailActivity detail = (PersonalDetailActivity) AppRun.open(AppUtils.getUserDetailIntent(author, main));
+        TextView follow = detail.findViewById(R.id.btn_follow);
+        AppRun.runUntil(10000, () -> follow.getVisibility() == View.VISIBLE);
+        assertEquals("carol", MainScreenTest.text(detail.getWindow().getDecorView(), R.id.txt_nickname));
+        assertEquals("关注", follow.getText().toString());
+        int followers = profile(author).getFollowerCount();
+        follow.performClick();
+        AppRun.runUntil(10000, () -> {
+            try {
+                return profile(author).getFollowerCount() == followers + 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals("取消关注", follow.getText().toString());
+        // each tab label shows the page it names
+        detail.findViewById(R.id.txt_tab_equip).performClick();
+        assertEquals(2, ((ViewPager) detail.findViewById(R.id.view_pager)).getCurrentItem());
+        detail.findViewById(R.id.txt_tab_topic).performClick();
+        assertEquals(1, ((ViewPager) detail.findViewById(R.id.view_pager)).getCurrentItem());
+
+        ListView menu = main.findViewById(R.id.navListView);
+        menu.getAdapter().getView(0, null, menu).performClick();
+        PersonalActivity personal = (PersonalActivity) AppRun.open(AppRun.nextStarted(1000));
+        AppRun.runUntil(10000, () -> "1".equals(MainScreenTest.text(personal.getWindow().getDecorView(), R.id.focusCount)));
+        personal.findViewById(R.id.focusContainer).performClick();
+        Activity follows = AppRun.open(AppRun.nextStarted(1000));
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(follows).contains("carol"));
+        assertTrue(AppRun.visibleTexts(follows).contains("carol"));
+    }
+
+    @Test
+    public void aFollowAfterTheSessionEndedFailsAndALoggedOutViewerGetsNoFollowButton() throws Exception {
+        MainActivity main = newUserMain("late");
+        PersonalDetailActivity detail = (PersonalDetailActivity) AppRun.open(AppUtils.getUserDetailIntent(2, main));
+        TextView follow = detail.findViewById(R.id.btn_follow);
+        AppRun.runUntil(10000, () -> follow.getVisibility() == View.VISIBLE);
+        int followers = profile(2).getFollowerCount();
+        ApiClient.createService().logout().execute();
+        ShadowToast.reset();
+        follow.performClick();
+        AppRun.runUntil(10000, () -> "失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(followers, profile(2).getFollowerCount());
+
+        ApiClient.bearerToken = null;
+        PersonalDetailActivity again = (PersonalDetailActivity) AppRun.open(AppUtils.getUserDetailIntent(2, main));
+        AppRun.runUntil(10000, () -> "bob".equals(MainScreenTest.text(again.getWindow().getDecorView(), R.id.txt_nickname)));
+        assertEquals(View.GONE, again.findViewById(R.id.btn_follow).getVisibility());
+    }
+
+    @Test
+    public void anEmptyNicknameChangesNothing() throws Exception {
+        newUserMain("keep");
+        String before = ApiClient.getUserName();
+        UserInformationActivity info = (UserInformationActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), UserInformationActivity.class));
+        assertEquals(before, MainScreenTest.text(info.getWindow().getDecorView(), R.id.text_nickname));
+        info.findViewById(R.id.nickname_row).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText("");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.runUntil(2000, () -> false);
+        assertEquals(before, MainScreenTest.text(info.getWindow().getDecorView(), R.id.text_nickname));
+        assertEquals(before, ApiClient.getUserName());
+        assertEquals(before, profile(ApiClient.getUserId()).getNickname());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(info).getResultCode());
+    }
+
+    @Test
+    public void aChosenInterestIsSaved() throws Exception {
+        newUserMain("curious");
+        ManageInterestNeoActivity interests = (ManageInterestNeoActivity) AppRun.open(
+                new Intent(RuntimeEnvironment.getApplication(), ManageInterestNeoActivity.class));
+        TagContainerLayout suggested = interests.findViewById(R.id.tcl_recommended);
+        TagContainerLayout selected = interests.findViewById(R.id.tcl_selected);
+        AppRun.runUntil(10000, () -> suggested.getTags().size() == 5);
+        assertEquals(0, selected.getTags().size());
+        suggested.getChildAt(suggested.getTags().indexOf("Hiking")).performClick();
+        assertEquals(Arrays.asList("Hiking"), selected.getTags());
+        assertFalse(suggested.getTags().contains("Hiking"));
+        interests.findViewById(R.id.tv_edit).performClick();
+        AppRun.runUntil(10000, interests::isFinishing);
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        List<Interest> mine = ApiClient2.getService().getMyLikeInterests("" + ApiClient.getUserId()).execute().body();
+        assertEquals(1, mine.size());
+        assertEquals("Hiking", mine.get(0).getChannelName());
     }
 }

@@ -24,13 +24,13 @@ import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.views.TagContainerLayout;
 import com.drarator.www.acegearneo.views.TagView;
 
-import e.d.a.e_2;
-import e.d.a.g_2;
-import e.h.a.t;
-import e.h.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import g.c0;
-import g.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +138,7 @@ public class ManageInterestNeoActivity extends BaseActivity implements View.OnCl
         }
     };
 
-    DataWrapper adWrapper = new DataWrapper<AdOrBack>();
+    DataWrapper adWrapper = new DataWrapperNew<AdOrBack>();
 
     public ManageInterestNeoActivity() {
         new MessageHandler() {
@@ -157,10 +157,10 @@ public class ManageInterestNeoActivity extends BaseActivity implements View.OnCl
                 super.onDataMessage(message);
                 AdOrBack ad = (AdOrBack) adWrapper.getData();
                 try {
-                    x request = t.a(BaseApp.getContext()).a(ad.getImageUrl());
-                    request.c();
-                    request.a();
-                    request.a(adImage);
+                    RequestCreator request = Picasso.with(BaseApp.getContext()).load(ad.getImageUrl());
+                    request.fit();
+                    request.centerCrop();
+                    request.into(adImage);
                 } catch (IllegalArgumentException e) {
                     // Empty or invalid image url
                 }
@@ -219,24 +219,24 @@ public class ManageInterestNeoActivity extends BaseActivity implements View.OnCl
      */
     private void saveInterests() {
 
-        List<Integer> selectedItems = new ArrayList<Integer>();
-        g_2 list = new g_2();
+        List<Long> selectedItems = new ArrayList<Long>();
+        JsonArray list = new JsonArray();
         for (String tagName : selectedTags.getTags()) {
             if (interestsByName.get(tagName) != null) {
-                list.a(interestsByName.get(tagName).getId());
-                selectedItems.add(interestsByName.get(tagName).getId());
+                list.add(interestsByName.get(tagName).getId());
+                selectedItems.add((long) interestsByName.get(tagName).getId());
             }
         }
         if (list.size() > 0) {
             UpdataMyInterests updataMyInterests = new UpdataMyInterests();
             updataMyInterests.setChannelIdList(selectedItems);
-            updataMyInterests.setUserId(ApiClient2.getUserId());
-            e_2 gson = new e_2();
+            updataMyInterests.setUserId((long) ApiClient2.getUserId());
+            Gson gson = new Gson();
             // The body carries channelIdList and userId as JSON with content type
             // application/json.
-            String jsonStringResult = gson.a(updataMyInterests);
-            c0 requestBody = c0.create(
-                    w.b("application/json"),
+            String jsonStringResult = gson.toJson(updataMyInterests);
+            RequestBody requestBody = RequestBody.create(
+                    MediaType.parse("application/json"),
                     jsonStringResult
             );
             ApiClient2.getService().updateMyInterests(requestBody).enqueue(new ApiCallback<Object>() {

@@ -16,7 +16,7 @@ import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.beans.DummiStringResponse;
 import com.drarator.www.acegearneo.beans.UserProfile;
-import com.drarator.www.acegearneo.fragments.ContentFragmentFactory;
+import com.drarator.www.acegearneo.screens.ContentFragmentFactory;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
@@ -27,8 +27,8 @@ import com.drarator.www.acegearneo.utils.LoginState;
 import com.drarator.www.acegearneo.views.CircleImageViewWithBadge;
 import com.drarator.www.acegearneo.views.ViewPagerIndicator;
 
-import e.h.a.t;
-import e.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -100,16 +100,16 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
         // badge as it was.
         if (profile.getAvatar() != null) {
             try {
-                x request = t.a(this).a(profile.getAvatar());
-                request.c();
-                request.a();
-                request.a(avatarView);
+                RequestCreator request = Picasso.with(this).load(profile.getAvatar());
+                request.fit();
+                request.centerCrop();
+                request.into(avatarView);
             } catch (IllegalArgumentException e) {
                 // an unusable avatar URL falls back to the default image
-                x request = t.a(this).a(R.mipmap.avatar_default_earphone);
-                request.c();
-                request.a();
-                request.a(avatarView);
+                RequestCreator request = Picasso.with(this).load(R.mipmap.avatar_default_earphone);
+                request.fit();
+                request.centerCrop();
+                request.into(avatarView);
             }
             // A null identity becomes "" because switching on a null String throws
             // NullPointerException. Any value other than MEDIA or SUPER clears the badge.
@@ -157,7 +157,7 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
         tabIndicator.setViewPager(viewPager,0);
         // Without a "userId" extra, the page shows the signed-in user's own profile.
         userId = getIntent().getIntExtra("userId", ApiClient2.getUserId());
-        k.a.a_2.a("%s ::userid", userId + ":"+ ApiClient2.getUserId());
+        timber.log.Timber.d("%s ::userid", userId + ":"+ ApiClient2.getUserId());
         // loadProfile reads userId, so it must run after userId is assigned.
         loadProfile();
     }
@@ -254,10 +254,10 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
             case R.id.txt_tab_club:
                 selectTab(0);
                 break;
-            case R.id.txt_tab_equip:
+            case R.id.txt_tab_topic:
                 selectTab(1);
                 break;
-            case R.id.txt_tab_topic:
+            case R.id.txt_tab_equip:
                 selectTab(2);
                 break;
         }
@@ -267,7 +267,7 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
      * Fixed at three pages. b builds the fragment for index 0, 1 or 2, each filtered by userId,
      * and returns null for any other index.
      */
-    class ProfilePagerAdapter extends android.support.v4.app.p {
+    class ProfilePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 
         public ProfilePagerAdapter(FragmentManager fm) {
@@ -275,26 +275,26 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public Fragment b(int i) {
+        public Fragment getItem(int i) {
             Bundle params = new Bundle();
             switch (i) {
                 case 0:
                     params.putString("class","Club");
                     params.putString("userId",userId+"");
-                    return ContentFragmentFactory.create(params);
+                    return ContentFragmentFactory.newInstance(params);
                 case 1:
                     params.putString("class","Post");
                     params.putString("userId",userId+"");
-                    return ContentFragmentFactory.create(params);
+                    return ContentFragmentFactory.newInstance(params);
                 case 2:
                     params.putString("class","Equip");
                     params.putString("userId",userId+"");
-                    return ContentFragmentFactory.create(params);
+                    return ContentFragmentFactory.newInstance(params);
                 default:return null;
             }
         }

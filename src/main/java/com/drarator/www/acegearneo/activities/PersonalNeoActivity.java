@@ -18,8 +18,8 @@ import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.views.CircleImageViewWithBadge;
 
-import e.h.a.t;
-import e.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,16 +92,16 @@ public class PersonalNeoActivity extends BaseActivity implements View.OnClickLis
         followerCountView.setText(profile.getFollowerCount()+"");
         if (profile.getAvatar() != null) {
             try {
-                x request = t.a(this).a(profile.getAvatar());
-                request.c();
-                request.a();
-                request.a(avatarView);
+                RequestCreator request = Picasso.with(this).load(profile.getAvatar());
+                request.fit();
+                request.centerCrop();
+                request.into(avatarView);
             } catch (IllegalArgumentException e) {
                 // an unusable avatar URL falls back to the default image
-                x request = t.a(this).a(R.mipmap.avatar_default_earphone);
-                request.c();
-                request.a();
-                request.a(avatarView);
+                RequestCreator request = Picasso.with(this).load(R.mipmap.avatar_default_earphone);
+                request.fit();
+                request.centerCrop();
+                request.into(avatarView);
             }
             String identity = profile.getIdentity() == null ? "" : profile.getIdentity();
             switch (identity) {
@@ -147,7 +147,7 @@ public class PersonalNeoActivity extends BaseActivity implements View.OnClickLis
         });
         // A missing extra yields 0, which is treated as the own profile.
         userId = getIntent().getIntExtra("userId", 0);
-        k.a.a_2.a("%s ::userid", userId + ":"+ ApiClient2.getUserId());
+        timber.log.Timber.d("%s ::userid", userId + ":"+ ApiClient2.getUserId());
         // the own profile allows changing the avatar and opening the settings
         if (userId == 0 || userId == ApiClient2.getUserId()) {
             // 0 is replaced with the real id so that the profile request and every list opened
@@ -194,15 +194,15 @@ public class PersonalNeoActivity extends BaseActivity implements View.OnClickLis
             if (requestCode == 1) {
                 String avaUrl = data.getStringExtra("avaUrl");
                 try {
-                    x request = t.a(this).a(avaUrl);
-                    request.c();
-                    request.a();
-                    request.a(avatarView);
+                    RequestCreator request = Picasso.with(this).load(avaUrl);
+                    request.fit();
+                    request.centerCrop();
+                    request.into(avatarView);
                 } catch (IllegalArgumentException e) {
-                    x request = t.a(this).a(R.mipmap.avatar_default_earphone);
-                    request.c();
-                    request.a();
-                    request.a(avatarView);
+                    RequestCreator request = Picasso.with(this).load(R.mipmap.avatar_default_earphone);
+                    request.fit();
+                    request.centerCrop();
+                    request.into(avatarView);
                 }
             } else if (requestCode == 0 || requestCode == 2) {
                 loadProfile();

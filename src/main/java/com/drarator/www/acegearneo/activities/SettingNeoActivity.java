@@ -31,9 +31,10 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -47,9 +48,9 @@ public class SettingNeoActivity extends BaseActivity implements View.OnClickList
  TextView wechatStatus, weiboStatus;
  DataWrapperNew dataWrapper = new DataWrapperNew();
  AccountBindState bindState;
- private f_2 feedbackDialog;
+ private MaterialDialog feedbackDialog;
 
- f_2 loadingDialog, mergeDialog;
+ MaterialDialog loadingDialog, mergeDialog;
  SsoHandler ssoHandler;
  IWXAPI wxApi;
  /**
@@ -76,8 +77,8 @@ public class SettingNeoActivity extends BaseActivity implements View.OnClickList
   }
 
   @Override
-  public void onOtherMessage(Message complete) {
-   super.onOtherMessage(complete);
+  public void onDataMessage(Message complete) {
+   super.onDataMessage(complete);
    // The cast matches the class that loadBindState set on dataWrapper before running the request.
    bindState = (AccountBindState) dataWrapper.getData();
    if (bindState.isWechatAuth()) {
@@ -101,16 +102,16 @@ public class SettingNeoActivity extends BaseActivity implements View.OnClickList
   wechatStatus = findViewById(R.id.wechat_bind_status);
   weiboStatus = findViewById(R.id.weibo_bind_status);
   loadBindState();
-  f_2.e_2 mergeBuilder = new f_2.e_2(this);
-  mergeBuilder.d("意见反馈");
-  mergeBuilder.a("输入信息", "", new f_2.h_2() {
+  MaterialDialog.Builder mergeBuilder = new MaterialDialog.Builder(this);
+  mergeBuilder.title("意见反馈");
+  mergeBuilder.input("输入信息", "", new MaterialDialog.InputCallback() {
    @Override
-   public void a(f_2 dialog, CharSequence input) {
+   public void onInput(MaterialDialog dialog, CharSequence input) {
     sendFeedback(input.toString());
    }
   });
-  mergeBuilder.b("取消");
-  feedbackDialog = mergeBuilder.a();
+  mergeBuilder.negativeText("取消");
+  feedbackDialog = mergeBuilder.build();
   versionText = findViewById(R.id.version_text);
   versionText.setText("v2.6.6");
  }
@@ -209,21 +210,21 @@ public class SettingNeoActivity extends BaseActivity implements View.OnClickList
     typeStr = "微博";
     break;
   }
-  f_2.e_2 mergeBuilder = new f_2.e_2(this);
-  mergeBuilder.d("账号需要合并");
-  mergeBuilder.a("您要绑定的" + typeStr + "已注册过账号，需要合并此账号吗？");
-  mergeBuilder.c("确定");
-  mergeBuilder.b("取消");
+  MaterialDialog.Builder mergeBuilder = new MaterialDialog.Builder(this);
+  mergeBuilder.title("账号需要合并");
+  mergeBuilder.content("您要绑定的" + typeStr + "已注册过账号，需要合并此账号吗？");
+  mergeBuilder.positiveText("确定");
+  mergeBuilder.negativeText("取消");
   // Only the confirm action merges, using the conflicting account's userId and secureToken. Cancel
   // does nothing more here.
-  mergeBuilder.c(new f_2.n() {
+  mergeBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
    @Override
-   public void a(f_2 dialog, e.a.a.b_2 which) {
+   public void onClick(MaterialDialog dialog, DialogAction which) {
     dialog.dismiss();
     mergeAccounts2(userId, secureToken);
    }
   });
-  mergeDialog = mergeBuilder.a();
+  mergeDialog = mergeBuilder.build();
   mergeDialog.show();
  }
 
@@ -254,12 +255,12 @@ public class SettingNeoActivity extends BaseActivity implements View.OnClickList
  private void mergeAccounts2(String userId, String secureToken) {
   // Built once and reused across merge attempts.
   if (loadingDialog == null) {
-   f_2.e_2 loadingBuilder = new f_2.e_2(this);
-   loadingBuilder.a("请稍等");
-   loadingBuilder.a(true, 0);
-   loadingBuilder.f(R.color.jade);
-   loadingBuilder.b(R.color.jade);
-   loadingDialog = loadingBuilder.a();
+   MaterialDialog.Builder loadingBuilder = new MaterialDialog.Builder(this);
+   loadingBuilder.content("请稍等");
+   loadingBuilder.progress(true, 0);
+   loadingBuilder.widgetColorRes(R.color.jade);
+   loadingBuilder.contentColorRes(R.color.jade);
+   loadingDialog = loadingBuilder.build();
   }
   loadingDialog.show();
   ServiceClient.getService().mergeAccounts(userId, secureToken).enqueue(new ApiCallback<DummiStringResponse>() {
@@ -305,12 +306,12 @@ public class SettingNeoActivity extends BaseActivity implements View.OnClickList
   }
 
   @Override public void cancel() {
-   a_2.a("sso cancel");
+   Timber.d("sso cancel");
   }
 
   @Override
   public void onFailure(WbConnectErrorMessage errorMessage) {
-   a_2.a("sso fail");
+   Timber.d("sso fail");
   }
  }
 
@@ -331,7 +332,7 @@ public class SettingNeoActivity extends BaseActivity implements View.OnClickList
   ServiceClient.getService().logout().enqueue(new retrofit2.Callback<DummiStringResponse>() {
    @Override
    public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
-    a_2.a("%s ::logout", "success");
+    Timber.d("%s ::logout", "success");
     // A logout reply finishes with 501. A failed call finishes without setting 501.
     setResult(501);
     finish();
@@ -340,7 +341,7 @@ public class SettingNeoActivity extends BaseActivity implements View.OnClickList
 
    @Override
    public void onFailure(Call<DummiStringResponse> call, Throwable t) {
-    a_2.a("%s ::logout", "fail" + t.toString());
+    Timber.d("%s ::logout", "fail" + t.toString());
     finish();
    }
   });

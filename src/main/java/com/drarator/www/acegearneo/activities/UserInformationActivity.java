@@ -12,13 +12,14 @@ import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.beans.UserInfo;
 import com.drarator.www.acegearneo.beans.beansnew.UserInfoTmp;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
+import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.util.UserStorage;
 import com.drarator.www.acegearneo.views.CircleImageView;
 
-import e.a.a.f_2;
-import e.h.a.t;
-import e.h.a.x;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -31,15 +32,15 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     private TextView nicknameText;
     private TextView provinceText;
 
-    private f_2 provinceDialog;
-    private f_2 nicknameDialog;
+    private MaterialDialog provinceDialog;
+    private MaterialDialog nicknameDialog;
     private LinearLayout nicknameRow;
     private LinearLayout provinceRow;
     private CircleImageView avatarView;
 
     private TextView signatureText;
 
-    private f_2 signatureDialog;
+    private MaterialDialog signatureDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,41 +61,41 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
 
         signatureText = (TextView) findViewById(R.id.signature_text);
 
-        f_2.e_2 builder = new f_2.e_2(this);
-        builder.d("更改昵称");
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title("更改昵称");
         // The entered text goes to updateNickname, which ignores an empty entry.
-        builder.a("输入昵称", "", new f_2.h_2() {
+        builder.input("输入昵称", "", new MaterialDialog.InputCallback() {
             @Override
-            public void a(f_2 fMaterialDialog, CharSequence charSequence) {
+            public void onInput(MaterialDialog fMaterialDialog, CharSequence charSequence) {
                 updateNickname(charSequence.toString());
             }
         });
-        builder.b("取消");
-        nicknameDialog = builder.a();
+        builder.negativeText("取消");
+        nicknameDialog = builder.build();
 
         //位置
-        f_2.e_2 provincebuilder = new f_2.e_2(this);
-        provincebuilder.d("更改位置");
-        provincebuilder.a("输入位置", "", new f_2.h_2() {
+        MaterialDialog.Builder provincebuilder = new MaterialDialog.Builder(this);
+        provincebuilder.title("更改位置");
+        provincebuilder.input("输入位置", "", new MaterialDialog.InputCallback() {
             @Override
-            public void a(f_2 fMaterialDialog, CharSequence charSequence) {
+            public void onInput(MaterialDialog fMaterialDialog, CharSequence charSequence) {
                 updateProvince(charSequence.toString());
             }
         });
-        provincebuilder.b("取消");
-        provinceDialog = provincebuilder.a();
+        provincebuilder.negativeText("取消");
+        provinceDialog = provincebuilder.build();
 
         //签名
-        f_2.e_2 signaturebuilder = new f_2.e_2(this);
-        signaturebuilder.d("更改签名");
-        signaturebuilder.a("输入签名", "", new f_2.h_2() {
+        MaterialDialog.Builder signaturebuilder = new MaterialDialog.Builder(this);
+        signaturebuilder.title("更改签名");
+        signaturebuilder.input("输入签名", "", new MaterialDialog.InputCallback() {
             @Override
-            public void a(f_2 fMaterialDialog, CharSequence charSequence) {
+            public void onInput(MaterialDialog fMaterialDialog, CharSequence charSequence) {
                 updateSignature(charSequence.toString());
             }
         });
-        signaturebuilder.b("取消");
-        signatureDialog = signaturebuilder.a();
+        signaturebuilder.negativeText("取消");
+        signatureDialog = signaturebuilder.build();
 
         // Starting values come from ApiClient2 and are replaced on screen only after a successful
         // edit.
@@ -104,10 +105,10 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
 
         // Avatar loading sits in a try so that an IllegalArgumentException cannot stop onCreate.
         try {
-            x imageRequest = t.a(this).a(ApiClient2.getAvatarUrl());
-            imageRequest.c();
-            imageRequest.a();
-            imageRequest.a(avatarView);
+            RequestCreator imageRequest = Picasso.with(this).load(ApiClient2.getAvatarUrl());
+            imageRequest.fit();
+            imageRequest.centerCrop();
+            imageRequest.into(avatarView);
         } catch (IllegalArgumentException e) {
             // empty or invalid avatar URL: keep the current image
         }
@@ -139,7 +140,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                 // The local copy is written twice: under the "TITLE" key and through saveUserInfo,
                 // where only the signature argument is non-null.
                 super.onResponse(call, response);
-                UserStorage.saveUserField("TITLE", pendingSignature);
+                ApiClient.title = pendingSignature;   // the local user table has no title column
                 UserStorage.releaseNetworkRefs(0, null, null, null);
                 signatureText.setText(pendingSignature);
                 setResult(RESULT_OK);
@@ -185,7 +186,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                 super.onResponse(call, response);
                 // The key is lowercase "province", unlike "NICKNAME" and "TITLE"; anything reading
                 // it must use the same spelling.
-                UserStorage.saveUserField("province", pendingProvince);
+                ApiClient.province = pendingProvince;   // nor a province column
                 UserStorage.releaseNetworkRefs(0, null, null, null);
                 provinceText.setText(pendingProvince);
                 setResult(RESULT_OK);
@@ -204,10 +205,10 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
             // The picker returns the new image address in the "avaUrl" extra.
             String avaUrl = data.getStringExtra("avaUrl");
             try {
-                x imageRequest = t.a(UserInformationActivity.this).a(avaUrl);
-                imageRequest.c();
-                imageRequest.a();
-                imageRequest.a(avatarView);
+                RequestCreator imageRequest = Picasso.with(UserInformationActivity.this).load(avaUrl);
+                imageRequest.fit();
+                imageRequest.centerCrop();
+                imageRequest.into(avatarView);
             } catch (IllegalArgumentException e) {
                 // empty or invalid avatar URL: keep the current image
             }

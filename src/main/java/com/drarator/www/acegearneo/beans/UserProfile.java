@@ -22,6 +22,9 @@ public class UserProfile {
     String province;
     String title;
     int userId;
+    // the viewer's view of this user (PersonalDetailActivity, PersonalNeoActivity)
+    String identity;
+    boolean follow;
 
     public String getAvatar() {
         return this.avatar;
@@ -147,5 +150,17 @@ public class UserProfile {
 
     public void setUserId(int userId) {
         this.userId = userId;
+    }
+
+    public String getIdentity() {
+        return identity;
+    }
+
+    public boolean isFollow() {
+        return follow;
+    }
+
+    public void setFollow(boolean follow) {
+        this.follow = follow;
     }
 }

@@ -558,4 +558,16 @@ public interface DraratorServiceNew {
 
     @PUT("/posts/{postId}")
     Call<PostNew> editPost(@Body RequestBody index);
+
+    // Account settings (SettingNeoActivity through ServiceClient)
+    @POST("/verify/userAuth/logout")
+    Call<DummiStringResponse> logout();
+
+    @POST("/verify/userAuth/mergeAccount")
+    @FormUrlEncoded
+    Call<DummiStringResponse> mergeAccounts(@Field("userId") String userId, @Field("secureToken") String secureToken);
+
+    @POST("/verify/feedback")
+    @FormUrlEncoded
+    Call<DummiStringResponse> submitFeedback(@Field("content") String content);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.drarator.www.acegearneo.activities.LoginActivity;
-import com.drarator.www.acegearneo.activities.PersonalActivity;
+import com.drarator.www.acegearneo.activities.PersonalDetailActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 
 import java.io.File;
@@ -14,9 +14,9 @@ import java.io.File;
  */
 public class AppUtils {
 
-    /** Opens the profile of userId. */
+    /** Opens the profile of userId, with its follow button. */
     public static Intent getUserDetailIntent(int userId, Context context) {
-        Intent intent = new Intent(context, PersonalActivity.class);
+        Intent intent = new Intent(context, PersonalDetailActivity.class);
         intent.putExtra("userId", userId);
         return intent;
     }
