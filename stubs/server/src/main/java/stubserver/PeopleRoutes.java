@@ -46,6 +46,7 @@ final class PeopleRoutes {
     final List<Chat> chats = new ArrayList<>();
     final List<Notice> notices = new ArrayList<>();
     final Map<Integer, Channel> channels = new LinkedHashMap<>();
+    final List<String> feedback = new ArrayList<>();
 
     private PeopleRoutes() {
     }
@@ -63,6 +64,36 @@ final class PeopleRoutes {
             else throw new ApiError(ApiError.BAD_REQUEST, "unknown notification type " + type);
             out.sort(Comparator.comparingLong((JsonObject o) -> -o.get("createAt").getAsLong()));
             return page(out, r);
+        });
+
+        // ------------------------------------------------------------ account settings (G3)
+        s.route("GET", "/verify/userInfo", r -> {
+            Store.Account a = st.user(r.me());
+            JsonObject o = new JsonObject();                  // beansnew.AccountBindState
+            o.addProperty("userId", a.id);
+            o.addProperty("nickname", a.nickname);
+            o.addProperty("avatar", a.avatar);
+            o.addProperty("wechatAuth", a.wechatOpenId != null || a.wechatUnionId != null);
+            o.addProperty("weiboAuth", a.weiboUid != null);
+            return o;
+        });
+        s.route("PUT", "/verify/userInfo/modifyUserInfo", r -> {
+            int me = r.me();
+            if (r.json.has("nickname") && Store.blankToNull(r.json.get("nickname").getAsString()) == null) {
+                throw new ApiError(ApiError.BAD_REQUEST, "nickname must not be empty");
+            }
+            return v.userInfo(st.updateUser(me, me, str(r.json, "nickname"), str(r.json, "avatar"),
+                    str(r.json, "province"), null, str(r.json, "title")), me);
+        });
+        s.route("POST", "/verify/userAuth/logout", r -> {
+            st.closeSession(r.jwt);
+            return success();
+        });
+        s.route("POST", "/verify/feedback", r -> {
+            int me = r.me();
+            if (Store.blankToNull(r.p("content")) == null) throw new ApiError(ApiError.BAD_REQUEST, "feedback must not be empty");
+            p.feedback.add(me + ": " + r.p("content").trim());
+            return success();
         });
 
         // ------------------------------------------------------------ interest channels
@@ -98,6 +129,17 @@ final class PeopleRoutes {
             }
             return out;
         });
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    /** beans.DummiStringResponse. */
+    private static JsonObject success() {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        return o;
     }
 
     /** beansnew.Interest. */

@@ -14,8 +14,8 @@ import com.drarator.www.acegearneo.beans.Club;
 import com.drarator.www.acegearneo.beans.HotPush;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 
-import e.h.a.t;
-import e.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Full-screen promotion built from a HotPush parcelable. Taps on the title, footers or
@@ -38,11 +38,11 @@ public class HotPushActivity extends AppCompatActivity implements View.OnClickLi
                     break;
                 case 1:
                     try {
-                        x request = t.a(BaseApp.getContext()).a(hotPush.getUrl());
+                        RequestCreator request = Picasso.with(BaseApp.getContext()).load(hotPush.getUrl());
                         // The requested width is four fifths of the screen, for example 1080 px
                         // gives 864.
-                        request.a(DisplayUtils.getScreenWidth() * 4 / 5, 0);
-                        request.a((ImageView) v);
+                        request.resize(DisplayUtils.getScreenWidth() * 4 / 5, 0);
+                        request.into((ImageView) v);
                     } catch (IllegalArgumentException e) {
                         // TODO NO logo
                     }

@@ -17,8 +17,8 @@ import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.utils.ScreenshotUtil;
 import com.drarator.www.acegearneo.views.CircleImageView;
 
-import e.h.a.t;
-import e.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -82,9 +82,9 @@ public class ShareActivity extends BaseActivity {
     String url = response.body();
     // Any exception while loading is dropped, and the QR view is left as it was.
     try {
-     x request = t.a(BaseApp.getContext()).a(url);
-     request.a(R.mipmap.image_placeholder);
-     request.a(qrcodeImage);
+     RequestCreator request = Picasso.with(BaseApp.getContext()).load(url);
+     request.placeholder(R.mipmap.image_placeholder);
+     request.into(qrcodeImage);
     } catch (Exception e) {
     }
    }
@@ -96,9 +96,9 @@ public class ShareActivity extends BaseActivity {
   if (logoUrl != null && !logoUrl.equals("")) {
    avatarImage.setVisibility(View.VISIBLE);
    try {
-    x imageRequest = t.a(BaseApp.getContext()).a(logoUrl);
-    imageRequest.a(R.mipmap.image_placeholder);
-    imageRequest.a(avatarImage);
+    RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(logoUrl);
+    imageRequest.placeholder(R.mipmap.image_placeholder);
+    imageRequest.into(avatarImage);
    } catch (Exception e) {
    }
   } else {
@@ -116,9 +116,9 @@ public class ShareActivity extends BaseActivity {
    contentText.setText(content);
   }
   try {
-   x request = t.a(BaseApp.getContext()).a(imageUrl);
-   request.a(R.mipmap.image_placeholder);
-   request.a(posterImage);
+   RequestCreator request = Picasso.with(BaseApp.getContext()).load(imageUrl);
+   request.placeholder(R.mipmap.image_placeholder);
+   request.into(posterImage);
   } catch (Exception e) {
   }
 
@@ -160,7 +160,7 @@ public class ShareActivity extends BaseActivity {
   saveButton = findViewById(R.id.share_save_button);
   typeLabel = findViewById(R.id.share_type_label);
   typeLabelTop = findViewById(R.id.share_type_label_top);
-  scrollView = findViewById(com.yalantis.ucrop.R.id.scrollView);
+  scrollView = findViewById(R.id.scrollView);
   logoUrl = getIntent().getStringExtra("logo");
   name = getIntent().getStringExtra("name");
   imageUrl = getIntent().getStringExtra("imgeUrl");
