@@ -298,7 +298,7 @@ public class ManageInterestActivity extends BaseActivity implements AlbumListCon
                 int count = searchResults.size();
                 int diffCount = diff.size();
                 searchResults.addAll(diff);
-                recyclerView.getAdapter().e(count, diffCount);
+                recyclerView.getAdapter().notifyItemRangeInserted(count, diffCount);
             }
         }
     }
