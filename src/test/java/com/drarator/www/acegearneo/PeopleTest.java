@@ -284,7 +284,7 @@ public class PeopleTest {
     }
 
     @Test
-    public void anEmptyNicknameChangesNothing() throws Exception {
+    public void anEmptyNicknameChangesNothingAndAnotherIsKept() throws Exception {
         newUserMain("keep");
         String before = ApiClient.getUserName();
         UserInformationActivity info = (UserInformationActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), UserInformationActivity.class));
@@ -298,6 +298,17 @@ public class PeopleTest {
         assertEquals(before, ApiClient.getUserName());
         assertEquals(before, profile(ApiClient.getUserId()).getNickname());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(info).getResultCode());
+
+        // a name that is not empty is kept, here and on the server
+        info.findViewById(R.id.nickname_row).performClick();
+        dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        String name = "named" + SERIAL.incrementAndGet();
+        dialog.getInputEditText().setText(name);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.runUntil(10000, () -> name.equals(ApiClient.getUserName()));
+        assertEquals(name, MainScreenTest.text(info.getWindow().getDecorView(), R.id.text_nickname));
+        assertEquals(name, profile(ApiClient.getUserId()).getNickname());
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
     }
 
     @Test

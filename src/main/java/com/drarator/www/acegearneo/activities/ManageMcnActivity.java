@@ -26,10 +26,10 @@ import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 
-import e.e.a.a.a.b.d_2;
-import e.e.a.a.a.b.j_2;
-import e.e.a.a.a.b.l;
-import e.h.a.t;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class ManageMcnActivity extends BaseActivity implements View.OnClickListe
     LinearLayout mediaContainer;
     RecyclerView recyclerView;
 
-    private l wrapperAdapter;
+    private RecyclerViewDragDropManager wrapperAdapter;
 
     ArrayList<MediaUserList.Content> recommendedUsers;
     ArrayList<MediaUserList.Content> allMediaUsers;
@@ -149,8 +149,7 @@ public class ManageMcnActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Shows recommended users pageIndex*5 to pageIndex*5+4. The list must hold at least
-     * pageIndex*5+5 entries, or get(i) throws.
+     * Shows recommended users pageIndex*5 to pageIndex*5+4, as many of them as the list holds.
      */
     private void renderRecommendPage() {
         // Clears the previous page so that pages do not stack up.
@@ -158,16 +157,16 @@ public class ManageMcnActivity extends BaseActivity implements View.OnClickListe
             mediaContainer.removeAllViews();
         }
         // Five recommended users per page
-        for (int i = pageIndex * 5; i < pageIndex * 5 + 5;i++) {
+        for (int i = pageIndex * 5; i < pageIndex * 5 + 5 && i < recommendedUsers.size(); i++) {
             MediaUserList.Content  user = recommendedUsers.get(i);
             View view = LayoutInflater.from(this).inflate(R.layout.media_recommend_item, mediaContainer, false);
             TextView nameView = (TextView) view.findViewById(R.id.tv_recommend_mcn_name);
-            ImageView avatar = (ImageView) view.findViewById(com.yalantis.ucrop.R.id.image);
+            ImageView avatar = (ImageView) view.findViewById(R.id.image);
             TextView actionView = (TextView) view.findViewById(R.id.btn_action);
             actionView.setVisibility(View.VISIBLE);
             nameView.setText(user.getNickname());
             try {
-                t.a(BaseApp.getContext()).a(user.getAvatar()).a(avatar);
+                Picasso.with(BaseApp.getContext()).load(user.getAvatar()).into(avatar);
             } catch (IllegalArgumentException e) {
 
             }
@@ -221,7 +220,7 @@ public class ManageMcnActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manage_media);
-        titleView = (TextView) findViewById(com.yalantis.ucrop.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         titleView.setText("MCN");
         refreshButton = (TextView) findViewById(R.id.tv_refresh_mcn);
         mediaContainer = (LinearLayout) findViewById(R.id.ll_container_mcns);
@@ -241,12 +240,12 @@ public class ManageMcnActivity extends BaseActivity implements View.OnClickListe
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_mcn_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(1, BaseApp.getContext()), 10));
-        wrapperAdapter = new l();
-        wrapperAdapter.d(false);
-        wrapperAdapter.c(true);
+        wrapperAdapter = new RecyclerViewDragDropManager();
+        wrapperAdapter.setInitiateOnMove(false);
+        wrapperAdapter.setInitiateOnLongPress(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(wrapperAdapter.a(new McnAdapter()));
-        wrapperAdapter.a(recyclerView);
+        recyclerView.setAdapter(wrapperAdapter.createWrappedAdapter(new McnAdapter()));
+        wrapperAdapter.attachRecyclerView(recyclerView);
 
         // Started after the adapter is set, because the handler calls recyclerView.getAdapter().
         loadMediaList();
@@ -262,19 +261,19 @@ public class ManageMcnActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    class McnAdapter extends RecyclerView.Adapter<McnViewHolder> implements d_2<McnViewHolder> {
+    class McnAdapter extends RecyclerView.Adapter<McnViewHolder> implements DraggableItemAdapter<McnViewHolder> {
         public McnAdapter() {
             // Item ids come from the user id, so they stay tied to a user when rows are moved.
             setHasStableIds(true);
         }
 
         @Override
-        public j_2 b(McnViewHolder holder, int position) {
+        public ItemDraggableRange onGetItemDraggableRange(McnViewHolder holder, int position) {
             return null;
         }
 
         @Override
-        public boolean a(McnViewHolder holder, int position, int x, int y) {
+        public boolean onCheckCanStartDrag(McnViewHolder holder, int position, int x, int y) {
             return true;
         }
 
@@ -299,7 +298,7 @@ public class ManageMcnActivity extends BaseActivity implements View.OnClickListe
         public void onBindViewHolder(final McnViewHolder holder, final int position) {
             final MediaUserList.Content media = allMediaUsers.get(position);
             try {
-                t.a(BaseApp.getContext()).a(media.getAvatar()).a(holder.avatarView);
+                Picasso.with(BaseApp.getContext()).load(media.getAvatar()).into(holder.avatarView);
             } catch (IllegalArgumentException e) {
 
             }
@@ -317,12 +316,12 @@ public class ManageMcnActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public boolean b(int fromPosition, int toPosition) {
+        public boolean onCheckCanDrop(int fromPosition, int toPosition) {
             return true;
         }
 
         @Override
-        public void a(int fromPosition, int toPosition) {
+        public void onMoveItem(int fromPosition, int toPosition) {
             // Moves one entry and shifts the others. For example, moving 0 to 2 in [A, B, C] gives
             // [B, C, A].
             MediaUserList.Content mcn = allMediaUsers.remove(fromPosition);
@@ -330,12 +329,12 @@ public class ManageMcnActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void a(int position) {
+        public void onItemDragStarted(int position) {
 
         }
 
         @Override
-        public void a(int fromPosition, int toPosition, boolean dropped) {
+        public void onItemDragFinished(int fromPosition, int toPosition, boolean dropped) {
 
         }
     }

@@ -19,8 +19,8 @@ import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
 import com.drarator.www.acegearneo.beans.DummiStringResponse;
 import com.drarator.www.acegearneo.beans.beansnew.MediaUserList;
 import com.drarator.www.acegearneo.beans.beansnew.PostNew;
-import com.drarator.www.acegearneo.holders.FeedViewHolder;
-import com.drarator.www.acegearneo.holders.PostViewHolders;
+import com.drarator.www.acegearneo.viewholders.FeedViewHolder;
+import com.drarator.www.acegearneo.viewholders.PostViewHolders;
 import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.request.Request;
 import com.drarator.www.acegearneo.request.MessageHandler;
@@ -28,9 +28,9 @@ import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.InfiniteScrollListener;
 import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
-import com.yalantis.ucrop.R;
+import com.drarator.www.acegearneo.R;
 
-import e.h.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class MediaHomeActivity extends BaseActivity implements View.OnClickListe
             // An IllegalArgumentException here is swallowed, so a bad avatar value leaves only the
             // image unset and the follow button below still gets bound.
             try {
-                t.a(BaseApp.getContext()).a(mediaUser.getAvatar()).a(avatarView);
+                Picasso.with(BaseApp.getContext()).load(mediaUser.getAvatar()).into(avatarView);
             } catch(IllegalArgumentException ex) {
 
             }
@@ -244,7 +244,7 @@ public class MediaHomeActivity extends BaseActivity implements View.OnClickListe
     Handler loadMoreHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            k.a.a_2.a("%s ::load", "loadmore receive");
+            timber.log.Timber.d("%s ::load", "loadmore receive");
             loadMore();
             return false;
         }
