@@ -79,9 +79,6 @@ final class PeopleRoutes {
         });
         s.route("PUT", "/verify/userInfo/modifyUserInfo", r -> {
             int me = r.me();
-            if (r.json.has("nickname") && Store.blankToNull(r.json.get("nickname").getAsString()) == null) {
-                throw new ApiError(ApiError.BAD_REQUEST, "nickname must not be empty");
-            }
             return v.userInfo(st.updateUser(me, me, str(r.json, "nickname"), str(r.json, "avatar"),
                     str(r.json, "province"), null, str(r.json, "title")), me);
         });

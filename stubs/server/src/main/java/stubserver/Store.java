@@ -311,9 +311,10 @@ final class Store {
         secureTokens.remove(secureToken.trim());
     }
 
-    /** Fields that are null or empty stay as they were. */
+    /** Fields that are null or empty stay as they were; a nickname that is sent may not be empty. */
     Account updateUser(int me, int userId, String nickname, String avatar, String province, String gender, String title) {
         if (me != userId) throw new ApiError(ApiError.NOT_ALLOWED, "you can only change your own profile");
+        if (nickname != null && blankToNull(nickname) == null) throw new ApiError(ApiError.BAD_REQUEST, "nickname must not be empty");
         Account a = user(userId);
         if (blankToNull(nickname) != null) {
             checkNicknameFree(nickname.trim(), a);

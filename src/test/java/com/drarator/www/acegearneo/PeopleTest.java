@@ -118,8 +118,19 @@ public class PeopleTest {
         MainActivity main = newUserMain("nick");
         Intent started = openSettings(main);
         SettingActivity settings = (SettingActivity) AppRun.open(started);
+        String before = ApiClient.getUserName();
+        // an empty name is refused: settings stay open and the name stays
         settings.findViewById(R.id.setNickname).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText("");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.runUntil(2000, () -> false);
+        assertFalse(settings.isFinishing());
+        assertEquals(before, ApiClient.getUserName());
+        assertEquals(before, profile(ApiClient.getUserId()).getNickname());
+
+        settings.findViewById(R.id.setNickname).performClick();
+        dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         String name = "renamed" + SERIAL.incrementAndGet();
         dialog.getInputEditText().setText(name);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
