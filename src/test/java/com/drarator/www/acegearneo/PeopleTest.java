@@ -46,6 +46,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -75,6 +78,18 @@ public class PeopleTest {
         return MainScreenTest.openMain(phone, "secret12");
     }
 
+    static RequestBody json(String json) {
+        return RequestBody.create(MediaType.parse("application/json"), json);
+    }
+
+    /** Comments on a post as another seed user, through the service, then gives the session back. */
+    static void commentAs(String phone, String password, int postId, String text) throws Exception {
+        String mine = ApiClient.bearerToken;
+        ApiClient.bearerToken = ApiClient.createService().loginViaPhone(phone, password).execute().body().getJwt();
+        ApiClient.createService().submitComment("" + postId, json("{\"contents\":[{\"type\":\"TEXT\",\"content\":\"" + text + "\"}]}")).execute();
+        ApiClient.bearerToken = mine;
+    }
+
     static UserProfile profile(int userId) throws Exception {
         return ApiClient.createService().getUserProfile("" + userId).execute().body();
     }
@@ -98,18 +113,21 @@ public class PeopleTest {
 
     @Test
     public void theOwnProfileFromTheDrawerShowsOwnPostsAndComments() throws Exception {
-        MainActivity main = MainScreenTest.openMain("13800000001", "alice123");
+        MainActivity main = newUserMain("writer");
+        String post = "First ride of the year " + SERIAL.incrementAndGet();
+        String comment = "See you at the bridge " + SERIAL.incrementAndGet();
+        ApiClient.createService().submitPost(json("{\"clubId\":1,\"type\":2,\"contents\":[{\"type\":\"TEXT\",\"content\":\"" + post + "\",\"pos\":\"0\"}]}")).execute();
+        ApiClient.createService().submitComment("1", json("{\"contents\":[{\"type\":\"TEXT\",\"content\":\"" + comment + "\"}]}")).execute();
         ListView menu = main.findViewById(R.id.navListView);
         menu.getAdapter().getView(0, null, menu).performClick();
         PersonalActivity personal = (PersonalActivity) AppRun.open(AppRun.nextStarted(1000));
-        AppRun.runUntil(10000, () -> AppRun.visibleTexts(personal).contains("Switched to 28 mm tyres, much more comfortable."));
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(personal).contains(post));
         List<String> texts = AppRun.visibleTexts(personal);
-        assertTrue(texts.toString(), texts.contains("alice") && texts.contains("Trail runner"));
-        assertTrue(texts.toString(), texts.contains("The slopes open next week, who is coming?"));
+        assertTrue(texts.toString(), texts.contains(post) && texts.contains(ApiClient.getUserName()));
         personal.findViewById(R.id.commentsContainer).performClick();
-        AppRun.runUntil(10000, () -> AppRun.visibleTexts(personal).contains("Count me in!"));
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(personal).contains(comment));
         assertEquals(1, ((ViewPager) personal.findViewById(R.id.viewPager)).getCurrentItem());
-        assertTrue(AppRun.visibleTexts(personal).contains("Amazing photos."));
+        assertTrue(AppRun.visibleTexts(personal).contains(comment));
         AppRun.screenshot(personal, "people-profile");
     }
 
@@ -226,9 +244,11 @@ public class PeopleTest {
     @Test
     public void theMessageCenterShowsMessagesChatsAndNotices() throws Exception {
         MainScreenTest.openMain("13800000001", "alice123");
+        String reply = "Nice boots " + SERIAL.incrementAndGet();
+        commentAs("13800000003", "carol123", 5, reply);
         MessageCenter center = (MessageCenter) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MessageCenter.class));
         ViewPager pager = center.findViewById(R.id.message_pager);
-        AppRun.runUntil(10000, () -> AppRun.visibleTexts(center).contains("Try them on in the afternoon."));
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(center).contains(reply));
         assertTrue(AppRun.visibleTexts(center).contains("carol"));
         AppRun.screenshot(center, "people-messages");
         center.findViewById(R.id.text_chats).performClick();
