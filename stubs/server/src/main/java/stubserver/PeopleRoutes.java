@@ -47,6 +47,7 @@ final class PeopleRoutes {
     final List<Notice> notices = new ArrayList<>();
     final Map<Integer, Channel> channels = new LinkedHashMap<>();
     final List<String> feedback = new ArrayList<>();
+    final Map<String, Double> ranks = new LinkedHashMap<>();     // "userId:mediaId" -> rank
 
     private PeopleRoutes() {
     }
@@ -93,6 +94,65 @@ final class PeopleRoutes {
             return success();
         });
 
+        // ------------------------------------------------------------ media accounts
+        // A media account is a user whose identity is MEDIA; following one is following the user.
+        s.route("GET", "/verify/userInfo/mediaUser/recommend", r -> {
+            JsonArray out = new JsonArray();
+            for (Store.Account a : st.users.values()) {
+                if (isMedia(a) && (r.viewer == null || !st.user(r.viewer).followees.contains(a.id))) out.add(p.media(st, a, r.viewer));
+            }
+            return out;
+        });
+        s.route("GET", "/verify/userInfo/mediaUser", r -> {
+            int me = r.me();
+            List<Store.Account> mine = new ArrayList<>();
+            for (int id : st.user(me).followees) if (isMedia(st.users.get(id))) mine.add(st.users.get(id));
+            mine.sort(Comparator.comparingDouble(a -> p.rank(me, a.id)));
+            int size = Math.max(1, r.num("pageSize", 20)), from = r.num("pageNo", 0) * size;
+            return p.mediaList(st, mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size())), me);
+        });
+        s.route("GET", "/verify/club/mediaUser", r -> {
+            Store.Account a = st.user(r.num("id", 0));
+            if (!isMedia(a)) throw ApiError.notFound("media account " + a.id);
+            List<Store.Account> one = new ArrayList<>();
+            one.add(a);
+            return p.mediaList(st, one, r.viewer);
+        });
+        s.route("POST", "/verify/userInfo/mediaUser", r -> {
+            int me = r.me();
+            for (int id : ids(r)) {
+                if (!isMedia(st.user(id))) throw ApiError.notFound("media account " + id);
+                st.follow(me, id, true);
+            }
+            return success();
+        });
+        s.route("DELETE", "/verify/userInfo/mediaUser/callOff", r -> {
+            int me = r.me();
+            for (int id : ids(r)) st.follow(me, id, false);
+            return success();
+        });
+        s.route("POST", "/verify/userInfo/mediaUser/rank", r -> {
+            int me = r.me();
+            int id = r.num("mediaUserId", 0);
+            if (!st.user(me).followees.contains(id)) throw ApiError.notFound("followed media account " + id);
+            try {
+                p.ranks.put(me + ":" + id, Double.parseDouble(r.p("rank")));
+            } catch (NullPointerException | NumberFormatException e) {
+                throw new ApiError(ApiError.BAD_REQUEST, "rank must be a number");
+            }
+            return success();
+        });
+        s.route("POST", "/verify/post/byMedia", r -> {
+            List<Integer> authors = ids(r);
+            List<Store.Post> posts = new ArrayList<>();
+            for (Store.Post post : st.posts.values()) if (authors.contains(post.userId)) posts.add(post);
+            posts.sort(Comparator.comparingLong((Store.Post x) -> -x.createAt));
+            int size = Math.max(1, r.num("size", 20)), from = r.num("page", 0) * size;
+            JsonArray out = new JsonArray();
+            for (int i = from; i < posts.size() && i < from + size; i++) out.add(postNew(st, posts.get(i), r.viewer));
+            return out;
+        });
+
         // ------------------------------------------------------------ interest channels
         s.route("GET", "/verify/channel/getAllChannel", r -> {
             JsonArray out = new JsonArray();
@@ -130,6 +190,94 @@ final class PeopleRoutes {
 
     private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private static boolean isMedia(Store.Account a) {
+        return a != null && "MEDIA".equals(a.identity);
+    }
+
+    /** A followed media account's rank; those never ranked keep the order of following. */
+    private double rank(int me, int mediaId) {
+        Double r = ranks.get(me + ":" + mediaId);
+        return r == null ? Double.MAX_VALUE : r;
+    }
+
+    /** The ids of a JSON array body ([1, 2]). */
+    private static List<Integer> ids(StubServer.Req r) {
+        List<Integer> out = new ArrayList<>();
+        try {
+            for (JsonElement e : JsonParser.parseString(new String(r.raw, StandardCharsets.UTF_8)).getAsJsonArray()) out.add(e.getAsInt());
+        } catch (RuntimeException e) {
+            throw new ApiError(ApiError.BAD_REQUEST, "the body must be a list of ids");
+        }
+        return out;
+    }
+
+    /** beansnew.MediaUserList.Content. */
+    private JsonObject media(Store st, Store.Account a, Integer viewer) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", a.id);
+        o.addProperty("nickname", a.nickname);
+        o.addProperty("avatar", a.avatar);
+        o.addProperty("fansCount", st.followers(a.id).size());
+        o.addProperty("userAttention", viewer != null && st.user(viewer).followees.contains(a.id));
+        o.addProperty("rank", viewer == null || rank(viewer, a.id) == Double.MAX_VALUE ? 0 : rank(viewer, a.id));
+        return o;
+    }
+
+    /** beansnew.MediaUserList. */
+    private JsonObject mediaList(Store st, List<Store.Account> accounts, Integer viewer) {
+        JsonArray content = new JsonArray();
+        for (Store.Account a : accounts) content.add(media(st, a, viewer));
+        JsonObject o = new JsonObject();
+        o.add("content", content);
+        return o;
+    }
+
+    /** beansnew.PostNew from a stored post: text (with its pictures) or long text. */
+    private static JsonObject postNew(Store st, Store.Post post, Integer viewer) {
+        JsonObject o = new JsonObject(), user = new JsonObject(), likes = new JsonObject();
+        Store.Account author = st.users.get(post.userId);
+        o.addProperty("postId", post.id);
+        o.addProperty("postType", post.postType);
+        o.addProperty("relateId", post.clubId);
+        o.addProperty("relateType", "CLUB");
+        o.addProperty("createAt", post.createAt);
+        o.addProperty("updateAt", post.createAt);
+        user.addProperty("userId", post.userId);
+        user.addProperty("userName", author == null ? null : author.nickname);
+        user.addProperty("userLogo", author == null ? null : author.avatar);
+        o.add("userInfo", user);
+        likes.addProperty("likeNumber", post.likers.size());
+        likes.addProperty("likeState", viewer != null && post.likers.contains(viewer));
+        likes.addProperty("likedObjectId", post.id);
+        o.add("likeNumberVO", likes);
+        JsonObject info = new JsonObject();
+        JsonArray images = new JsonArray();
+        StringBuilder text = new StringBuilder();
+        for (JsonElement e : post.contents) {
+            JsonObject b = e.getAsJsonObject();
+            String type = b.get("type").getAsString(), content = b.get("content").getAsString();
+            if ("TITLE".equals(type)) info.addProperty("title", content);
+            else if ("SUMMARY".equals(type)) info.addProperty("summary", content);
+            else if ("TEXT".equals(type)) text.append(content);
+            else if ("COVER".equals(type) || "IMAGE".equals(type)) {
+                JsonObject url = new JsonObject();
+                url.addProperty("url", content);
+                if ("COVER".equals(type)) info.add("cover", url);
+                else images.add(url);
+            }
+        }
+        if ("LONGTEXT".equals(post.postType)) {
+            info.addProperty("contents", text.toString());
+            o.add("postLongTextInfo", info);
+        } else {
+            JsonObject t = new JsonObject();
+            t.addProperty("text", text.toString());
+            t.add("images", images);
+            o.add("postTextInfo", t);
+        }
+        return o;
     }
 
     /** beans.DummiStringResponse. */

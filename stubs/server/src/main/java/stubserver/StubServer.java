@@ -153,8 +153,9 @@ public final class StubServer {
         } else if (type.contains("json") && !text.trim().isEmpty()) {
             try {
                 JsonElement e = JsonParser.parseString(text);
-                if (!e.isJsonObject()) throw new ApiError(ApiError.BAD_REQUEST, "JSON body must be an object");
-                json = e.getAsJsonObject();
+                // a list (of ids) is read by its route from the raw body
+                if (!e.isJsonObject() && !e.isJsonArray()) throw new ApiError(ApiError.BAD_REQUEST, "JSON body must be an object or a list");
+                if (e.isJsonObject()) json = e.getAsJsonObject();
             } catch (com.google.gson.JsonParseException e) {
                 throw new ApiError(ApiError.BAD_REQUEST, "malformed JSON body");
             }
