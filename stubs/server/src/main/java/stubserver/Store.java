@@ -62,6 +62,7 @@ final class Store {
         double latitude, longitude;
         long startAt, endAt, createAt;
         final List<String> introduction = new ArrayList<>();
+        final List<String> tags = new ArrayList<>();
         final List<Integer> sponsors = new ArrayList<>();
         JsonArray stages = new JsonArray();
         final Set<Integer> likers = new LinkedHashSet<>();
@@ -98,6 +99,7 @@ final class Store {
     private int nextUser = 1, nextClub = 1, nextPost = 1, nextComment = 1, nextEvent = 1, nextDaily = 1;
     int nextItem = 1;
     String baseUrl = "";                    // this server's address, for the seed's picture paths
+    java.util.function.IntUnaryOperator orderCount = userId -> 0;     // set by OrderRoutes
 
     Store() {
         random.nextBytes(jwtKey);
@@ -287,6 +289,42 @@ final class Store {
         a.nickname = uniqueNickname("weibo" + a.id);
         a.weiboUid = u;
         return new Object[]{a, true};
+    }
+
+    // ---------------------------------------------------------------- logins by SMS code (the newer login screen)
+
+    /** The account of this phone, once the SMS code sent to it is given; the code is used up. */
+    Account loginWithCode(String phone, String code) {
+        try {
+            secureTokens.remove(checkCode(phone, code));
+        } catch (ApiError e) {
+            throw new ApiError(ApiError.BAD_LOGIN, "wrong phone or code");
+        }
+        Account a = byPhone(phone(phone));
+        if (a == null) throw new ApiError(ApiError.BAD_LOGIN, "phone not registered");
+        return a;
+    }
+
+    /**
+     * A new account for this phone, with the SMS code in place of a password. With WeChat or Weibo
+     * ids (a sign-in being finished), they are bound to it, or to the account the phone already has.
+     */
+    Account registerWithCode(String phone, String code, String nickname, String avatar, String openId, String unionId, String weiboUid) {
+        phone = phone(phone);
+        boolean sso = blankToNull(openId) != null || blankToNull(unionId) != null || blankToNull(weiboUid) != null;
+        Account a = byPhone(phone);
+        if (a != null && !sso) throw new ApiError(ApiError.EXISTS, "phone already registered");
+        String name = nickname == null ? "" : nickname.trim();
+        if (a == null && !name.isEmpty()) checkNicknameFree(name, null);
+        secureTokens.remove(checkCode(phone, code));
+        if (a == null) {
+            a = newAccount(phone, name.isEmpty() ? uniqueNickname("user" + phone.substring(Math.max(0, phone.length() - 4))) : name, null);
+            a.avatar = blankToNull(avatar);
+        }
+        if (blankToNull(openId) != null) a.wechatOpenId = openId;
+        if (blankToNull(unionId) != null) a.wechatUnionId = unionId;
+        if (blankToNull(weiboUid) != null) a.weiboUid = weiboUid;
+        return a;
     }
 
     void resetPassword(String secureToken, String password) {
@@ -593,6 +631,7 @@ final class Store {
             ev.endAt = start + Math.max(1, num(o, "days")) * day - 15 * hour;
             ev.createAt = now - 30 * day;
             for (JsonElement t : arr(o, "introduction")) ev.introduction.add(t.getAsString());
+            for (JsonElement t : arr(o, "tags")) ev.tags.add(t.getAsString());
             for (JsonElement s : arr(o, "sponsors")) ev.sponsors.add(s.getAsInt());
             for (JsonElement m : arr(o, "members")) ev.members.add(m.getAsInt());
             for (JsonElement l : arr(o, "likes")) ev.likers.add(l.getAsInt());

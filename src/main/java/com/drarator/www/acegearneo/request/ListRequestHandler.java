@@ -107,9 +107,11 @@ public class ListRequestHandler extends RequestHandler {
                 }
                 break;
             case "Event":
-                // userId takes precedence over clubId. With neither, the general event list is
-                // fetched.
-                if(request.getWrapper().getParams().containsKey("userId")){
+                // bannerId takes precedence, then userId, then clubId. With none, the general event
+                // list is fetched.
+                if(request.getWrapper().getParams().containsKey("bannerId")){
+                    call = ApiClient.createService().getBannerEvents(request.getWrapper().getParams().get("bannerId"));
+                } else if(request.getWrapper().getParams().containsKey("userId")){
                     if(request.getWrapper().getParams().containsKey("method")){
                         switch (request.getWrapper().getParams().get("method")){
                             // Every method value, not only "like", returns the user's liked
@@ -180,8 +182,30 @@ public class ListRequestHandler extends RequestHandler {
             case "EquipType":
                 call = ApiClient.createService().getEquipType(page, count);
                 break;
+            // The newer equipment: a type's items for the filter (method "type"), else my items
+            // with their state in clubId; the catalogue's types and a brand's series; the clubs
+            // that certified an item.
+            case "EquipNeo":
+                if ("type".equals(request.getWrapper().getParams().get("method"))) {
+                    call = ApiClient2.getService().getEquipNeosOfType(request.getWrapper().getParams().get("typeId"));
+                } else {
+                    call = ApiClient2.getService().getUserEquipNeos(request.getWrapper().getParams().get("clubId"));
+                }
+                break;
+            case "EquipTypeNeo":
+                call = ApiClient2.getService().getEquipTypeNeos();
+                break;
+            case "EquipSerial":
+                call = ApiClient2.getService().getEquipSerials(request.getWrapper().getParams().get("brandId"), page, count);
+                break;
+            case "EquipAuthenticationClub":
+                call = ApiClient2.getService().getEquipAuthenticationClubs(request.getWrapper().getParams().get("equipId"));
+                break;
             case "Order":
                 call = ApiClient.createService().getOrders(page, count);
+                break;
+            case "EventBanner":
+                call = ApiClient.createService().getEventBanners(page, count, request.getWrapper().getParams().get("showNow"));
                 break;
             case "Daily":
                 call = ApiClient.createService().getDailyList(page, count);

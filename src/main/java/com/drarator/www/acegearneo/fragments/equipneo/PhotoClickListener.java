@@ -2,7 +2,6 @@ package com.drarator.www.acegearneo.fragments.equipneo;
 
 import android.view.View;
 
-import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.beans.EquipNeo;
 
