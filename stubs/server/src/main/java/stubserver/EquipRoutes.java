@@ -62,7 +62,6 @@ final class EquipRoutes {
         Map<Integer, Item> items = new LinkedHashMap<>();
         Map<Integer, Typed> typed = new LinkedHashMap<>();
         Map<String, String> tokens = new HashMap<>();      // upload key -> token
-        Set<String> images = new HashSet<>();              // keys of image records (older upload)
         int[] next = {1, 1, 1};                            // item, photo, typed item
         for (JsonElement e : array(seed, "items")) {
             JsonObject o = e.getAsJsonObject();
@@ -232,23 +231,6 @@ final class EquipRoutes {
         });
 
         // ------------------------------------------------------------ picture uploads
-        s.route("POST", "/pic/images", r -> {
-            String key = r.p("imageKey");
-            if (key == null || !key.matches("[A-Za-z0-9_-]+")) throw new ApiError(ApiError.BAD_REQUEST, "bad imageKey");
-            images.add(key);
-            JsonObject o = new JsonObject();
-            o.addProperty("imageKey", key);
-            o.addProperty("typeId", r.num("typeId", 0));
-            return o;
-        });
-        s.route("PUT", "/pic/images/{imageKey}", r -> {
-            String key = r.vars.get("imageKey");
-            if (!images.contains(key)) throw new ApiError(ApiError.NOT_FOUND, "no image record " + key);
-            JsonObject o = new JsonObject();
-            o.addProperty("imageKey", key);
-            o.addProperty("url", st.baseUrl + "/images/" + key + ".png");
-            return o;
-        });
         s.route("POST", "/verify/token/{key}", r -> {
             r.me();
             String key = r.vars.get("key");
