@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.drarator.www.acegearneo.R;
 
-public class ChangeNickNameActivity$$ViewBinder<T extends ChangeNickNameActivity> implements ButterKnife$ViewBinder<T> {
+public class ChangeNickNameActivity$$ViewBinder<T extends ChangeNickNameActivity> implements ViewBinder<T> {
   /**
    * findRequiredView fails at bind time if an id is missing from the layout, naming the field or
    * method in the message.
    */
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.editNickname, "field 'editName'");
     target.editName = finder.castView(view, R.id.editNickname, "field 'editName'");

@@ -1,6 +1,11 @@
 package com.drarator.www.acegearneo.acitivities;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
 import butterknife.Bind;
@@ -11,12 +16,12 @@ import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.User;
 
-public class ChangeNickNameActivity extends android.support.v7.a.m {
+public class ChangeNickNameActivity extends AppCompatActivity {
 
     @Bind(R.id.editNickname)
     EditText editName;
 
-    f.a_2<User> updateRequest;
+    Observable<User> updateRequest;
 
     @OnClick(R.id.buttonSendNickname)
     public void clickSentNickname(){
@@ -29,10 +34,10 @@ public class ChangeNickNameActivity extends android.support.v7.a.m {
             // Each tap replaces the stored request with a new one.
             updateRequest = BaseApp.authInfo.getCurrentUser()
                     .updateNickname(editName.getText().toString());
-            updateRequest.b(f.g.h.b())
-                    .a(f.a.b.a_2.a())
-                    .c(f.g.h.b())
-                    .b(new NicknameCallback(this));
+            updateRequest.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(new NicknameCallback(this));
 
         }
     }

@@ -12,8 +12,8 @@ import com.drarator.www.acegearneo.R;
  * Each field name passed as the last argument shows up in the error when its id is missing from
  * the layout.
  */
-public class ClubDetailActivity$$ViewBinder<T extends ClubDetailActivity> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class ClubDetailActivity$$ViewBinder<T extends ClubDetailActivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'");
     target.tabLayout = finder.castView(view, R.id.tabLayout, "field 'tabLayout'");

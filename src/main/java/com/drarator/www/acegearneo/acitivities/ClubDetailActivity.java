@@ -1,5 +1,9 @@
 package com.drarator.www.acegearneo.acitivities;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -29,7 +33,7 @@ import com.drarator.www.acegearneo.events.RefreshEvent;
 import com.drarator.www.acegearneo.image.ImageViewTarget;
 import com.drarator.www.acegearneo.util.DimensionUtil;
 import com.google.gson.Gson;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one club passed in as JSON, with tabs and a follow button whose action depends on
@@ -60,17 +64,17 @@ public class ClubDetailActivity extends BaseActivity {
     // -1: not logged in, 0: still loading, 1: not followed yet, 2: followed
     int followStatus = 0;
 
-    f.a_2<ClubFollowInfo> followInfoSubscription;
+    Observable<ClubFollowInfo> followInfoSubscription;
 
-    f.a_2<FollowClubReturn> followSubscription;
-    f.a_2<DeleteReturn> deleteSubscription;
+    Observable<FollowClubReturn> followSubscription;
+    Observable<DeleteReturn> deleteSubscription;
 
     private void loadClub(String clubId){
-        api.getClubDetail(BaseApp.token, clubId)
-                .b(f.g.h.b())
-                .a(f.a.b.a_2.a())
-                .c(f.g.h.b())
-                .b(new ClubDetailCallback(this));
+        apiService.getClubDetail(BaseApp.deviceId, clubId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new ClubDetailCallback(this));
     }
 
     private void bindClubFromIntent(){
@@ -80,19 +84,19 @@ public class ClubDetailActivity extends BaseActivity {
             club = new Gson().fromJson(getIntent().getStringExtra("clubJson"), Club.class);
             clubNameTextView.setText(club.getClubName());
             clubDescTextView.setText(club.getIntroduction());
-            clubId = club.getClubId();
+            clubId = String.valueOf(club.getClubId());
             // The logo is fetched only for a non-null, non-empty URL; otherwise the view keeps
             // what the layout gives it.
             if(club.getClubLogo() != null && !club.getClubLogo().isEmpty()){
-                ad builder = new ad(this);
-                builder.a(new ImageViewTarget(clubHeadImageView));
-                builder.a()
-                        .a(club.getClubLogo())
-                        .a(R.drawable.placeholder)
-                        .a(DimensionUtil.thumbnailSize(),DimensionUtil.thumbnailSize())
-                        .c()
-                        .d()
-                        .a(clubHeadImageView);
+                Picasso.Builder builder = new Picasso.Builder(this);
+                builder.listener(new ImageViewTarget(clubHeadImageView));
+                builder.build()
+                        .load(club.getClubLogo())
+                        .placeholder(R.drawable.placeholder)
+                        .resize(DimensionUtil.thumbnailSize(),DimensionUtil.thumbnailSize())
+                        .centerCrop()
+                        .onlyScaleDown()
+                        .into(clubHeadImageView);
             }
 
             // Only auth status 2 counts as logged in; any other value marks followStatus -1 and
@@ -105,13 +109,13 @@ public class ClubDetailActivity extends BaseActivity {
                 loadFollowInfo();
             }
             // Club details are reloaded from the server whether or not the user is logged in.
-            loadClub(club.getClubId());
+            loadClub(clubId);
         }
     }
 
     private void setupTabs(){
         tabViewPager.setOffscreenPageLimit(pageLimit);
-        tabViewPager.setAdapter(new ClubPagerAdapter(f()));
+        tabViewPager.setAdapter(new ClubPagerAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(tabViewPager);
     }
 
@@ -143,16 +147,16 @@ public class ClubDetailActivity extends BaseActivity {
         }
 
         followInfoSubscription = club.getClubFollowInfo();
-        followInfoSubscription.b(f.g.h.b())
-                .a(f.a.b.a_2.a())
-                .c(f.g.h.b())
-                .b(new FollowInfoCallback(this));
+        followInfoSubscription.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new FollowClubCallback(this));
     }
 
     void postRefreshEvent(){
-        // When bus.b() is false the event is dropped and only a log line is written.
-        if(bus.b()) {
-            bus.a(new RefreshEvent());
+        // Without observers the event is dropped and only a log line is written.
+        if(bus.hasObservers()) {
+            bus.send(new RefreshEvent());
         }
         else{
             Log.d("bus","no observers");
@@ -172,10 +176,10 @@ public class ClubDetailActivity extends BaseActivity {
             // runs, only shows a wait message.
             if(followStatus == 1) {
                 followSubscription = BaseApp.authInfo.getCurrentUser().followClub(clubId);
-                followSubscription.b(f.g.h.b())
-                        .a(f.a.b.a_2.a())
-                        .c(f.g.h.b())
-                        .b(new FollowClubCallback(this,
+                followSubscription.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribe(new FollowClubCallback(this,
                                 new SweetAlertDialog(this),
                                 "请等待",
                                 "成功",
@@ -183,10 +187,10 @@ public class ClubDetailActivity extends BaseActivity {
                         ));
             }else if(followStatus ==2){
                 deleteSubscription = BaseApp.authInfo.getCurrentUser().deleteFollowClub(clubId);
-                deleteSubscription.b(f.g.h.b())
-                        .a(f.a.b.a_2.a())
-                        .c(f.g.h.b())
-                        .b(new DeleteFollowCallback(this,
+                deleteSubscription.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribe(new FollowClubCallback(this,
                                 new SweetAlertDialog(this),
                                 "请等待",
                                 "成功",

@@ -10,8 +10,8 @@ import com.drarator.www.acegearneo.R;
 /**
  * Binds only the toolbar and the list; the toolbar's children are found in onCreate.
  */
-public class ClubTabListActivity$$ViewBinder<T extends ClubTabListActivity> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class ClubTabListActivity$$ViewBinder<T extends ClubTabListActivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");

@@ -1,5 +1,8 @@
 package com.drarator.www.acegearneo.acitivities;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -41,10 +44,10 @@ public class ClubTabListActivity extends BaseActivity{
 
 
     private void loadClubTags(){
-        api.listClubTags(BaseApp.token,
+        apiService.listClubTags(BaseApp.deviceId,
                 String.valueOf(offset), String.valueOf(pageSize))
-              .b(f.g.h.b()).a(f.a.b.a_2.a()).c(f.g.h.b())
-              .b(new ClubTagsCallback(this));
+              .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
+              .subscribe(new ClubTagsCallback(this));
 
     }
 

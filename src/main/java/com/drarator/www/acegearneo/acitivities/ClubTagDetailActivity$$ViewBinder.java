@@ -12,8 +12,8 @@ import com.drarator.www.acegearneo.R;
  * Binds three fields and the back handler; a missing id fails at bind time with the field name in
  * the message.
  */
-public class ClubTagDetailActivity$$ViewBinder<T extends ClubTagDetailActivity> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class ClubTagDetailActivity$$ViewBinder<T extends ClubTagDetailActivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.my_recycler_view, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, R.id.my_recycler_view, "field 'mRecyclerView'");

@@ -1,9 +1,11 @@
 package com.drarator.www.acegearneo.acitivities;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.bn;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.drarator.www.acegearneo.adapters.ClubTagDetailRecyclerAdapter;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.ClubTag;
+import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Shows the detail of one club tag whose id comes from the "clubTagId" extra; pulling down reloads
@@ -43,11 +46,11 @@ public class ClubTagDetailActivity extends BaseActivity {
      * Without the "clubTagId" extra the id passed is null.
      */
     final void loadClubTagDetail(){
-        api.getClubTagDetail(BaseApp.token,getIntent().getStringExtra("clubTagId"))
-                .b(f.g.h.b())
-                .a(f.a.b.a_2.a())
-                .c(f.g.h.b())
-                .b(new ClubTagDetailCallback(this));
+        apiService.getClubTagDetail(BaseApp.deviceId,getIntent().getStringExtra("clubTagId"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new ClubTagDetailCallback(this));
     }
 
     @Override
@@ -78,12 +81,12 @@ public class ClubTagDetailActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
 
         // black 4px divider between items
-        mRecyclerView.a(new com.c.a.j(this).a(Color.BLACK).b(4).b());
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).color(Color.BLACK).size(4).build());
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
-        swipeRefreshLayout.setOnRefreshListener(new bn() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Each pull repeats the full detail request.
                 loadClubTagDetail();
             }

@@ -3,7 +3,10 @@ package com.drarator.www.acegearneo.acitivities;
 import android.util.Log;
 import android.view.View;
 
-class DetailArticleActivity$2 implements com.b.a.n {
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
+
+class DetailArticleActivity$2 implements OnItemClickListener {
     final DetailArticleActivity activity;
 
     DetailArticleActivity$2(final DetailArticleActivity activity) {
@@ -12,7 +15,7 @@ class DetailArticleActivity$2 implements com.b.a.n {
     }
 
     @Override
-    public void a(com.b.a.a_2 c, Object demo, View container, int position) {
+    public void onItemClick(DialogPlus c, Object demo, View container, int position) {
         Log.d("shareDialog", new StringBuilder().append(position).append("").toString());
         switch (position) {
             case 0:

@@ -1,5 +1,9 @@
 package com.drarator.www.acegearneo.acitivities;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,7 +38,7 @@ import com.drarator.www.acegearneo.beans.ArticleCollectReturn;
 import com.drarator.www.acegearneo.beans.Club;
 import com.drarator.www.acegearneo.beans.DeleteReturn;
 import com.drarator.www.acegearneo.beans.ReadReturn;
-import com.drarator.www.acegearneo.event.BusEvent;
+import com.drarator.www.acegearneo.events.BusEvent;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMessage;
 import com.sina.weibo.sdk.api.share.BaseResponse;
@@ -44,9 +48,17 @@ import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.constant.WBConstants;
 import com.sina.weibo.sdk.utils.Utility;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import e.a.bx;
+import org.parceler.Parcels;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.GridHolder;
+import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 
@@ -55,12 +67,12 @@ import java.io.ByteArrayOutputStream;
  * share actions. Weibo share results come back through onResponse.
  */
 public class DetailArticleActivity extends BaseActivity implements IWeiboHandler.Response {
-    f.a_2<ReadReturn> readRequest;
+    Observable<ReadReturn> readRequest;
 
-    f.a_2<ArticleCollectReturn> collectRequest;
-    f.a_2<DeleteReturn> deleteCollectRequest;
+    Observable<ArticleCollectReturn> collectRequest;
+    Observable<DeleteReturn> deleteCollectRequest;
 
-    f.a_2<ArticleCollectInfo> collectInfoRequest;
+    Observable<ArticleCollectInfo> collectInfoRequest;
 
     @Bind(R.id.toolbar)
     LinearLayout toolbar;
@@ -97,14 +109,14 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
     @Bind(R.id.imageButtonLike)
     ImageButton imageButtonLike;
 
-    com.facebook.j callbackManager;
-    com.facebook.c.c.a_2 shareDialog;
+    CallbackManager callbackManager;
+    ShareDialog shareDialog;
 
 
     private IWeiboShareAPI weiboApi = null;
 
     @Override
-    public void injectComponent(ActivityComponent activityComponent) {
+    public void inject(ActivityComponent activityComponent) {
         activityComponent.inject(this);
     }
 
@@ -160,19 +172,19 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
      */
     void loadLikeStatus() {
         apiService.isArticleLiked(BaseApp.deviceId, BaseApp.authInfo.getCurrentUser().getAccessToken(),
-                BaseApp.authInfo.getCurrentUser().getUserId(), article.getArticleId())
-                .b(f.g.h.b())
-                .a(f.a.b.a_2.a())
-                .c(f.g.h.b())
-                .b(new LikeStatusSubscriber(this));
+                String.valueOf(BaseApp.authInfo.getCurrentUser().getUserId()), article.getArticleId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new LikeArticleSubscriber(this));
     }
 
     void loadCollectStatus() {
         collectInfoRequest = Article.getArticleCollectInfo(article.getArticleId());
-        collectInfoRequest.b(f.g.h.b())
-                .a(f.a.b.a_2.a())
-                .c(f.g.h.b())
-                .b(new CollectInfoSubscriber(this));
+        collectInfoRequest.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new CollectArticleSubscriber(this));
     }
 
     @OnClick(R.id.imageButtonLike)
@@ -187,18 +199,18 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
             startActivityForResult(intent, 2);
         } else if (likeStatus == 1) {
             apiService.likeArticle(BaseApp.deviceId, BaseApp.authInfo.getCurrentUser().getAccessToken(),
-                    BaseApp.authInfo.getCurrentUser().getUserId(), article.getArticleId())
-                    .b(f.g.h.b())
-                    .a(f.a.b.a_2.a())
-                    .c(f.g.h.b())
-                    .b(new LikeArticleSubscriber(this));
+                    String.valueOf(BaseApp.authInfo.getCurrentUser().getUserId()), article.getArticleId())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(new LikeArticleSubscriber(this));
         } else if (likeStatus == 2) {
             apiService.delArticleLike(BaseApp.deviceId, BaseApp.authInfo.getCurrentUser().getAccessToken(),
-                    BaseApp.authInfo.getCurrentUser().getUserId(), article.getArticleId())
-                    .b(f.g.h.b())
-                    .a(f.a.b.a_2.a())
-                    .c(f.g.h.b())
-                    .b(new DeleteLikeSubscriber(this));
+                    String.valueOf(BaseApp.authInfo.getCurrentUser().getUserId()), article.getArticleId())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(new LikeArticleSubscriber(this));
         } else {
             BaseApp.showToast("载入中请稍后");
         }
@@ -258,15 +270,15 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
     public void shareToFacebook() {
         // The dialog opens only when this check passes. Otherwise the tap does nothing and shows
         // no message.
-        if (com.facebook.c.c.a_2.a(com.facebook.c.b.e_2.class)) {
-            com.facebook.c.b.e_2 content = new com.facebook.c.b.f_2()
-                    .a(Uri.parse(article.getShareWeb()))
-                    .b(article.getTitle())
-                    .a(article.getIntroduction())
-                    .b(Uri.parse(article.getThumb()))
-                    .a();
+        if (ShareDialog.canShow(ShareLinkContent.class)) {
+            ShareLinkContent content = new ShareLinkContent.Builder()
+                    .setContentUrl(Uri.parse(article.getShareWeb()))
+                    .setContentTitle(article.getTitle())
+                    .setContentDescription(article.getIntroduction())
+                    .setImageUrl(Uri.parse(article.getThumb()))
+                    .build();
 
-            shareDialog.a(content);
+            shareDialog.show(content);
         }
     }
 
@@ -318,7 +330,7 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
         }
 
         // Forwarded for every request code, so the share dialog gets its result.
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -330,14 +342,14 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
         // stays null and all setup below is skipped.
         if (getIntent().hasExtra("article")) {
             Parcelable parcelable = getIntent().getParcelableExtra("article");
-            article = (Article) bx.a(parcelable);
+            article = (Article) Parcels.unwrap(parcelable);
         }
 
         if (article != null) {
             initWebView();
             loadArticle();
-            com.squareup.a.ac.a(this).a(article.getClubLogo())
-                    .a().c().a(fab);
+            Picasso.with(this).load(article.getClubLogo())
+                    .fit().centerCrop().into(fab);
 
 
             textClubName.setText(article.getClubName());
@@ -350,9 +362,9 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
                 weiboApi.handleWeiboResponse(getIntent(), this);
             }
 
-            com.facebook.u.a(getApplicationContext());
-            callbackManager = com.facebook.k.a();
-            shareDialog = new com.facebook.c.c.a_2(this);
+            FacebookSdk.sdkInitialize(getApplicationContext());
+            callbackManager = CallbackManager.Factory.create();
+            shareDialog = new ShareDialog(this);
         } else {
             BaseApp.showToast("无此文章");
         }
@@ -407,16 +419,16 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
 
     void loadArticle() {
         readRequest = Article.readArticle(article.getArticleId());
-        readRequest.b(f.g.h.b())
-                .a(f.a.b.a_2.a())
-                .c(f.g.h.b())
-                .b(new ReadArticleSubscriber());
+        readRequest.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new ReadArticleSubscriber());
     }
 
     void postBusEvent() {
         // Sends only when something is subscribed. Otherwise the event is dropped and logged.
-        if (rxBus.hasObservers()) {
-            rxBus.send(new BusEvent());
+        if (bus.hasObservers()) {
+            bus.send(new BusEvent());
         } else {
             Log.d("bus", "no observer");
         }
@@ -433,19 +445,19 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
 
             collectRequest = BaseApp.authInfo.getCurrentUser().collectArticle(article.getArticleId());
 
-            collectRequest.b(f.g.h.b())
-                    .a(f.a.b.a_2.a())
-                    .c(f.g.h.b())
-                    .b(new CollectArticleSubscriber(this));
+            collectRequest.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(new CollectArticleSubscriber(this));
 
         } else if (collectStatus == 2) {
             deleteCollectRequest = BaseApp.authInfo.getCurrentUser()
                     .delectCollectArticle(article.getArticleId());
 
-            deleteCollectRequest.b(f.g.h.b())
-                    .a(f.a.b.a_2.a())
-                    .c(f.g.h.b())
-                    .b(new DeleteCollectSubscriber(this));
+            deleteCollectRequest.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(new CollectArticleSubscriber(this));
 
 
         } else {
@@ -458,14 +470,14 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
     public void shared() {
         // Opens the bottom share panel. Item clicks go to DetailArticleActivity$2, which maps
         // positions 0 to 4 to the share methods.
-        com.b.a.a_2.a(this)
-                .a(new ShareAdapter(this))
-                .a(new com.b.a.d_2(5))
-                .a(new DetailArticleActivity$2(this))
-                .b(false).a(Gravity.BOTTOM)
-                .a(true)
-                .a(0, 0, 0, 0)
-                .a().a();
+        DialogPlus.newDialog(this)
+                .setAdapter(new ShareAdapter(this))
+                .setContentHolder(new GridHolder(5))
+                .setOnItemClickListener(new DetailArticleActivity$2(this))
+                .setExpanded(false).setGravity(Gravity.BOTTOM)
+                .setCancelable(true)
+                .setMargin(0, 0, 0, 0)
+                .create().show();
     }
 
 

@@ -1,5 +1,10 @@
 package com.drarator.www.acegearneo.acitivities;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.functions.Action1;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -20,11 +25,11 @@ import com.drarator.www.acegearneo.component.ActivityComponent;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.beans.CodeReturn;
 import com.drarator.www.acegearneo.beans.User;
-import com.drarator.www.acegearneo.event.LoginDoneEvent;
-import com.drarator.www.acegearneo.event.WeixinLoginEvent;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.drarator.www.acegearneo.events.LoginDoneEvent;
+import com.drarator.www.acegearneo.events.WeixinLoginEvent;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Login screen offering phone-plus-code login and WeChat login; a WeixinLoginEvent on the bus also
@@ -35,8 +40,8 @@ public class LoginActivity extends BaseActivity {
     @Bind(R.id.codeEditText) EditText codeEditText;
     @Bind(R.id.eula) TextView eulaText;
     @Bind(R.id.getCodeButton) Button getCodeButton;
-    f.a_2<User> loginObservable;
-    f.a_2<CodeReturn> authCodeObservable;
+    Observable<User> loginObservable;
+    Observable<CodeReturn> authCodeObservable;
 
     private IWXAPI wxApi;
     private void initWeixinApi()
@@ -57,7 +62,7 @@ public class LoginActivity extends BaseActivity {
         if(!phoneEditText.getText().toString().isEmpty()) {
             // Each tap replaces the stored observable with a new request.
             this.authCodeObservable = User.getAuthCode(phoneEditText.getText().toString());
-            authCodeObservable.b(f.g.h.b()).a(f.a.b.a_2.a()).c(f.g.h.b()).b(new AuthCodeSubscriber(this));
+            authCodeObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new AuthCodeSubscriber(this));
         }
     }
 
@@ -71,7 +76,7 @@ public class LoginActivity extends BaseActivity {
             loginObservable = User.loginOrRegister(phoneEditText.getText().toString(),codeEditText.getText().toString());
             // A new dialog is built for every attempt and handed to LoginSubscriber with three
             // labels: "please wait", "success" and "error".
-            loginObservable.b(f.g.h.b()).a(f.a.b.a_2.a()).c(f.g.h.b()).b(new LoginSubscriber(this,new SweetAlertDialog(this)
+            loginObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new LoginSubscriber(this,new SweetAlertDialog(this)
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener()
                     {
                         @Override
@@ -108,7 +113,7 @@ public class LoginActivity extends BaseActivity {
         initWeixinApi();
 
         // Close this screen once a WeChat login has been reported on the bus
-        rxBus.toObservable().a(new f.c.b_2<Object>() {
+        bus.toObservable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event instanceof WeixinLoginEvent) {
@@ -116,8 +121,8 @@ public class LoginActivity extends BaseActivity {
                     Log.d("bus","weixinLogin");
                     // LoginDoneEvent is sent only when something is listening, but this screen
                     // closes either way.
-                    if (rxBus.hasObservers()) {
-                        rxBus.send(new LoginDoneEvent());
+                    if (bus.hasObservers()) {
+                        bus.send(new LoginDoneEvent());
                     } else {
                         Log.d("bus", "no observers");
                     }

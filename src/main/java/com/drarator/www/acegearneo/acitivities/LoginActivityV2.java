@@ -1,6 +1,7 @@
 package com.drarator.www.acegearneo.acitivities;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -9,7 +10,7 @@ import android.widget.LinearLayout;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.util.ShareHelper;
 
-public class LoginActivityV2 extends android.support.v7.a.m {
+public class LoginActivityV2 extends AppCompatActivity {
     LinearLayout inputLayout;
     LinearLayout inputLayout2;
 

@@ -1,5 +1,9 @@
 package com.drarator.www.acegearneo.acitivities;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -18,16 +22,21 @@ import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.component.ActivityComponent;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
-import com.drarator.www.acegearneo.event.LoginDoneEvent;
-import com.drarator.www.acegearneo.event.WeixinLoginEvent;
-import com.facebook.ak;
+import com.drarator.www.acegearneo.events.LoginDoneEvent;
+import com.drarator.www.acegearneo.events.WeixinLoginEvent;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterAuthToken;
@@ -42,7 +51,7 @@ import org.json.JSONObject;
 
 /**
  * Transparent overlay offering phone, WeChat, Weibo, Twitter and Facebook sign-in. It closes with
- * RESULT_OK when phone login returns OK or when a WeixinLoginEvent arrives on rxBus.
+ * RESULT_OK when phone login returns OK or when a WeixinLoginEvent arrives on bus.
  */
 public class LoginTransparentActivity extends BaseActivity {
 
@@ -56,7 +65,7 @@ public class LoginTransparentActivity extends BaseActivity {
     private SsoHandler weiboSsoHandler;
     private AuthInfo weiboAuthInfo;
     Oauth2AccessToken weiboAccessToken;
-    com.facebook.j callbackManager;
+    CallbackManager callbackManager;
     SweetAlertDialog loadingDialog;
     @Bind(R.id.agreement)
     TextView eulaText;
@@ -74,7 +83,7 @@ public class LoginTransparentActivity extends BaseActivity {
     }
 
     @Override
-    public void injectComponent(ActivityComponent mainActivityComponent) {
+    public void inject(ActivityComponent mainActivityComponent) {
         mainActivityComponent.inject(this);
     }
 
@@ -146,9 +155,9 @@ public class LoginTransparentActivity extends BaseActivity {
 
                         // "4" is the provider code sent for Twitter. Facebook sends "3".
                         apiService.ssoLogin2(BaseApp.deviceId, openId, accessToken, "4", nickName, profileUrl)
-                                .b(f.g.h.b())
-                                .a(f.a.b.a_2.a()).c(f.g.h.b())
-                                .b(new LoginResultSubscriber(LoginTransparentActivity.this));
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
+                                .subscribe(new LoginResultSubscriber(LoginTransparentActivity.this));
                     }
 
                     // Failure is only logged. No dialog appears and the screen stays open.
@@ -173,36 +182,36 @@ public class LoginTransparentActivity extends BaseActivity {
     void facebookLogin() {
         // callbackManager is replaced on every click. It is kept so onActivityResult can hand it
         // the request code, result code and data.
-        callbackManager = com.facebook.k.a();
+        callbackManager = CallbackManager.Factory.create();
         facebookLoginButton.setReadPermissions();
-        facebookLoginButton.a(callbackManager, new com.facebook.n<com.facebook.login.x>() {
+        facebookLoginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void a(final com.facebook.login.x loginResult) {
-                Log.d("facebook", String.valueOf(loginResult.a().i()));
+            public void onSuccess(final LoginResult loginResult) {
+                Log.d("facebook", String.valueOf(loginResult.getAccessToken().getUserId()));
 
                 // The "fields" parameter below limits the response to id, name and picture. The
                 // callback reads exactly these, with the URL nested under picture.data, and any
                 // missing key throws JSONException.
-                com.facebook.y request = com.facebook.y.a(
-                        loginResult.a(),
-                        new com.facebook.ab() {
+                GraphRequest request = GraphRequest.newMeRequest(
+                        loginResult.getAccessToken(),
+                        new GraphRequest.GraphJSONObjectCallback() {
                             @Override
-                            public void a(
+                            public void onCompleted(
                                     JSONObject object,
-                                    ak response) {
+                                    GraphResponse response) {
                                 try {
                                     String openId = object.getString("id");
                                     String nickname = object.getString("name");
                                     String avatarUrl = object.getJSONObject("picture").getJSONObject("data").getString("url");
-                                    String token = loginResult.a().b();
+                                    String token = loginResult.getAccessToken().getToken();
 
                                     Log.d("facebook", openId + "::" + nickname + "::" + avatarUrl);
 
                                     // "3" is the provider code for Facebook. Twitter uses "4".
                                     apiService.ssoLogin2(BaseApp.deviceId, openId, token, "3", nickname, avatarUrl)
-                                            .b(f.g.h.b())
-                                            .a(f.a.b.a_2.a()).c(f.g.h.b())
-                                            .b(new LoginResultSubscriber(LoginTransparentActivity.this));
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
+                                            .subscribe(new LoginResultSubscriber(LoginTransparentActivity.this));
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -217,8 +226,8 @@ public class LoginTransparentActivity extends BaseActivity {
                         });
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "id,name,picture");
-                request.a(parameters);
-                request.j();
+                request.setParameters(parameters);
+                request.executeAsync();
 
                 // The dialog is not cancelable. Within this method only the JSONException branch
                 // changes it; the success path goes to LoginResultSubscriber.
@@ -232,11 +241,11 @@ public class LoginTransparentActivity extends BaseActivity {
 
             // Cancellation is ignored and the screen stays open.
             @Override
-            public void a() {
+            public void onCancel() {
             }
 
             @Override
-            public void a(com.facebook.p error) {
+            public void onError(FacebookException error) {
                 Log.d("facebookerror", error.toString());
             }
         });
@@ -261,7 +270,7 @@ public class LoginTransparentActivity extends BaseActivity {
         }
         twitterLoginButton.onActivityResult(requestCode, resultCode, data);
         if (callbackManager != null) {
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -284,7 +293,7 @@ public class LoginTransparentActivity extends BaseActivity {
         });
 
         // Close this screen once the WeChat login has completed and notify other listeners
-        rxBus.toObservable().a(new f.c.b_2<Object>() {
+        bus.toObservable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // Any other event type on the bus is ignored.
@@ -292,8 +301,8 @@ public class LoginTransparentActivity extends BaseActivity {
                     Log.d("bus", "weixinLogin");
                     // LoginDoneEvent is sent only when something is subscribed. The screen closes
                     // with RESULT_OK either way.
-                    if (rxBus.hasObservers()) {
-                        rxBus.send(new LoginDoneEvent());
+                    if (bus.hasObservers()) {
+                        bus.send(new LoginDoneEvent());
                     } else {
                         Log.d("bus", "no observers");
                     }

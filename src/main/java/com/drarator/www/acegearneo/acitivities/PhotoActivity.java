@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.views.HackyViewPager;
 
-import e.a.bx;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class PhotoActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // Photos come from the "photos" parcelable extra. "index" selects the starting page and
         // defaults to 0.
-        ArrayList photoList = (ArrayList) bx.a(getIntent().getParcelableExtra("photos"));
+        ArrayList photoList = (ArrayList) Parcels.unwrap(getIntent().getParcelableExtra("photos"));
         viewPager.setAdapter(new PhotoPagerAdapter(photoList));
         int index = getIntent().getIntExtra("index", 0);
         viewPager.setCurrentItem(index);

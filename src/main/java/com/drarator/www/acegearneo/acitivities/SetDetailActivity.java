@@ -1,5 +1,8 @@
 package com.drarator.www.acegearneo.acitivities;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -95,7 +98,6 @@ public class SetDetailActivity extends BaseActivity {
      * passed. TopicDetailSubscriber receives the result.
      */
     final void loadTopicDetails(){
-        ApiService.getTopicDetails(BaseApp.deviceId, getIntent().getStringExtra("topicId")).a(f.a.b.a_2.a()).c(f.g.h
-                .b()).b(new TopicDetailSubscriber(this));
+        apiService.getTopicDetails(BaseApp.deviceId, getIntent().getStringExtra("topicId")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new TopicDetailSubscriber(this));
     }
 }

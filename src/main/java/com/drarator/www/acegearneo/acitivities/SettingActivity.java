@@ -1,5 +1,8 @@
 package com.drarator.www.acegearneo.acitivities;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Button;
@@ -52,10 +55,10 @@ public class SettingActivity extends BaseActivity {
                     sweetAlertDialog.dismissWithAnimation();
                 }
             });
-            ApiService.logoutV2(BaseApp.deviceId, user.getAccessToken(), user.getUserId()).
-                    b(f.g.h.b()).a(f.a.b.a_2.a()).
-                    c(f.g.h.b()).
-                    b(new LogoutSubscriber(this, pd, "请等待", "成功", "错误"));
+            apiService.logoutV2(BaseApp.deviceId, user.getAccessToken(), String.valueOf(user.getUserId())).
+                    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                    unsubscribeOn(Schedulers.io()).
+                    subscribe(new LogoutSubscriber(this, pd, "请等待", "成功", "错误"));
         } else {
             BaseApp.showToast("未登录");
         }

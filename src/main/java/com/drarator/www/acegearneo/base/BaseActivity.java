@@ -6,11 +6,20 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.drarator.www.acegearneo.component.ActivityComponent;
 import com.drarator.www.acegearneo.component.DaggerActivityComponent;
+import com.drarator.www.acegearneo.api.DraraTorApi;
+import com.drarator.www.acegearneo.events.EventBus;
+
+import javax.inject.Inject;
 
 /**
  * Every activity extending this passes result codes 201 and 202 back up the chain.
  */
 public class BaseActivity extends AppCompatActivity implements Injectable {
+    /** Filled by ActivityComponent for the screens of the oldest version (also read as api, ApiService; rxBus). */
+    @Inject
+    public DraraTorApi apiService;
+    @Inject
+    public EventBus bus;
 
     /** Screens of the oldest version fill their fields here, before their own onCreate runs. */
     @Override

@@ -29,6 +29,31 @@ public class Club implements Feedable, Parcelable {
         this.clubName = clubName;
     }
 
+    // The oldest version's club: made from an article's club, its introduction, follow state and lists.
+    public Club(String clubId, String clubLogo, String clubName) {
+        this.clubId = clubId == null ? 0 : Integer.parseInt(clubId);
+        this.clubLogo = clubLogo;
+        this.clubName = clubName;
+    }
+
+    public String getIntroduction() {
+        return info;
+    }
+
+    public rx.Observable<ClubFollowInfo> getClubFollowInfo() {
+        User user = com.drarator.www.acegearneo.base.BaseApp.authInfo.getCurrentUser();
+        return com.drarator.www.acegearneo.api.ApiClient.getService().userGetClubFollowInfo(com.drarator.www.acegearneo.base.BaseApp.deviceId,
+                user.getAccessToken(), String.valueOf(user.getUserId()), String.valueOf(clubId));
+    }
+
+    public rx.Observable<java.util.List<Article>> listClubArticles() {
+        return com.drarator.www.acegearneo.api.ApiClient.getService().listClubArticles(com.drarator.www.acegearneo.base.BaseApp.deviceId, String.valueOf(clubId));
+    }
+
+    public rx.Observable<java.util.List<ClubMember>> listClubMembers() {
+        return com.drarator.www.acegearneo.api.ApiClient.getService().listClubMembers(com.drarator.www.acegearneo.base.BaseApp.deviceId, String.valueOf(clubId));
+    }
+
     /**
      * Reads fields in exactly the order writeToParcel writes them. Changing one side without the
      * other shifts every later value.

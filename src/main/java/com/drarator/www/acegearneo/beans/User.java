@@ -111,6 +111,35 @@ public class User {
         editor.commit();
     }
 
+    // The oldest version's calls of its article, club, login and settings screens.
+    public static Observable<CodeReturn> getAuthCode(String phone) {
+        return ApiClient.getService().getPhoneCode(BaseApp.deviceId, phone);
+    }
+
+    public static Observable<User> loginOrRegister(String phone, String code) {
+        return ApiClient.getService().logInViaPhone(BaseApp.deviceId, phone, code);
+    }
+
+    public Observable<User> updateNickname(String nickname) {
+        return ApiClient.getService().updateUserNickName(BaseApp.deviceId, accessToken, String.valueOf(userId), nickname);
+    }
+
+    public Observable<FollowClubReturn> followClub(String clubId) {
+        return ApiClient.getService().followClub(BaseApp.deviceId, accessToken, String.valueOf(userId), clubId);
+    }
+
+    public Observable<DeleteReturn> deleteFollowClub(String clubId) {
+        return ApiClient.getService().userDeleteClub(BaseApp.deviceId, accessToken, String.valueOf(userId), clubId);
+    }
+
+    public Observable<ArticleCollectReturn> collectArticle(String articleId) {
+        return ApiClient.getService().collectArticle(BaseApp.deviceId, accessToken, String.valueOf(userId), articleId);
+    }
+
+    public Observable<DeleteReturn> delectCollectArticle(String articleId) {
+        return ApiClient.getService().userDeleteArticle(BaseApp.deviceId, accessToken, String.valueOf(userId), articleId);
+    }
+
     public static Observable<User> getUserUpdateInfo(int userId) {
         return ApiClient.getService().getUser(BaseApp.deviceId, String.valueOf(userId));
     }

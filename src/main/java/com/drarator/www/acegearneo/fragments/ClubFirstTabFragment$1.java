@@ -1,11 +1,11 @@
 package com.drarator.www.acegearneo.fragments;
 
-import android.support.v4.widget.bn;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * Reloads the fragment's articles when a() is invoked. Holds the fragment strongly.
+ * Reloads the fragment's articles on each pull. Holds the fragment strongly.
  */
-class ClubFirstTabFragment$1 implements bn {
+class ClubFirstTabFragment$1 implements SwipeRefreshLayout.OnRefreshListener {
     final ClubFirstTabFragment fragment;
 
     ClubFirstTabFragment$1(ClubFirstTabFragment clubFirstTabFragment) {
@@ -13,7 +13,7 @@ class ClubFirstTabFragment$1 implements bn {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         this.fragment.loadArticles();
     }
 }

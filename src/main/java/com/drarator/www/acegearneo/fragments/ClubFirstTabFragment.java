@@ -1,7 +1,11 @@
 package com.drarator.www.acegearneo.fragments;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+
 import android.os.Bundle;
-import android.support.v4.b.w;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,8 +23,6 @@ import com.drarator.www.acegearneo.beans.Club;
 import com.drarator.www.acegearneo.decoration.ArticleItemDecoration;
 import com.google.gson.Gson;
 
-import f.a_2;
-import f.g.h;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +31,7 @@ import java.util.List;
  * Shows a club's articles in a list with pull-to-refresh. The club comes from the hosting
  * activity's intent.
  */
-public class ClubFirstTabFragment extends w {
+public class ClubFirstTabFragment extends Fragment {
 
     @Bind(R.id.my_recycler_view)
     RecyclerView mRecyclerView;
@@ -41,24 +43,24 @@ public class ClubFirstTabFragment extends w {
     ArrayList<Article> articles;
 
     Club club;
-    a_2<List<Article>> articlesCall;
+    Observable<List<Article>> articlesCall;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_club_first_tab, container, false);
         ButterKnife.bind(this, contentView);
-        swipeRefreshLayout.setColorSchemeColors(k().getColor(R.color.colorAccent));
-        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(k().getColor(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
+        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.colorPrimary));
         mRecyclerView.setHasFixedSize(true);
-        // The adapter gets the list created in a(Bundle). If that method has not run yet, articles
+        // The adapter gets the list created in onCreate. If onCreate has not run yet, articles
         // is null here.
-        adapter = new NewClubArticleListRecyclerAdapter(articles, j());
+        adapter = new NewClubArticleListRecyclerAdapter(articles, getActivity());
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new ArticleItemDecoration());
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.addItemDecoration(new ArticleItemDecoration());
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // The "clubJson" extra must be present and parse to a Club. loadArticles dereferences
         // club, so this must come before the first load.
-        final String clubJson = j().getIntent().getStringExtra("clubJson");
+        final String clubJson = getActivity().getIntent().getStringExtra("clubJson");
         club = new Gson().fromJson(clubJson, Club.class);
         loadArticles();
         // Each refresh starts a new request. articlesCall keeps only the newest one.
@@ -68,15 +70,15 @@ public class ClubFirstTabFragment extends w {
 
     final void loadArticles() {
         articlesCall = club.listClubArticles();
-        articlesCall.b(h.b())
-                .a(f.a.b.a_2.a())
-                .c(h.b())
-                .b(new ClubArticlesSubscriber(this));
+        articlesCall.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new ClubTabSubscriber<>(articles, adapter, swipeRefreshLayout));
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         articles = new ArrayList<>();
     }
 }

@@ -1,11 +1,11 @@
 package com.drarator.www.acegearneo.fragments;
 
-import android.support.v4.widget.bn;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * Reloads the fragment's products when a() is invoked. Holds the fragment strongly.
+ * Reloads the fragment's products on each pull. Holds the fragment strongly.
  */
-class ClubSecondTabFragment$1 implements bn {
+class ClubSecondTabFragment$1 implements SwipeRefreshLayout.OnRefreshListener {
     final ClubSecondTabFragment fragment;
 
     ClubSecondTabFragment$1(ClubSecondTabFragment clubSecondTabFragment) {
@@ -13,7 +13,7 @@ class ClubSecondTabFragment$1 implements bn {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         this.fragment.loadProducts();
     }
 }

@@ -1,5 +1,8 @@
 package com.drarator.www.acegearneo.fragments;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -21,7 +24,6 @@ import com.drarator.www.acegearneo.component.ActivityComponent;
 import com.drarator.www.acegearneo.decoration.ProductItemDecoration;
 import com.google.gson.Gson;
 
-import f.g.h;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,20 +49,20 @@ public class ClubSecondTabFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_club_second_tab, container, false);
         ButterKnife.bind(this, contentView);
-        swipeRefreshLayout.setColorSchemeColors(k().getColor(R.color.colorAccent));
-        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(k().getColor(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
+        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.colorPrimary));
         mRecyclerView.setHasFixedSize(true);
-        // The adapter gets the list created in a(Bundle). If that method has not run yet, products
+        // The adapter gets the list created in onCreate. If onCreate has not run yet, products
         // is null here.
-        adapter = new ClubSecondTabRecyclerAdapter(products, j());
+        adapter = new ClubSecondTabRecyclerAdapter(products, getActivity());
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new ProductItemDecoration());
-        mRecyclerView.setLayoutManager(new GridLayoutManager(j(), 2, GridLayoutManager.VERTICAL, false));
+        mRecyclerView.addItemDecoration(new ProductItemDecoration());
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
         // club must be parsed before loadProducts, which calls club.getClubId().
-        final String clubJson = j().getIntent().getStringExtra("clubJson");
+        final String clubJson = getActivity().getIntent().getStringExtra("clubJson");
         club = new Gson().fromJson(clubJson, Club.class);
         loadProducts();
         swipeRefreshLayout.setOnRefreshListener(() -> loadProducts());
@@ -68,19 +70,19 @@ public class ClubSecondTabFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         products = new ArrayList<>();
     }
 
     final void loadProducts() {
         // Always sends the fixed "0" and "20", so a refresh repeats the same request. The call
         // object is not stored anywhere.
-        apiService.listClubProducts(BaseApp.token, club.getClubId(), "0", "20")
-                .b(h.b())
-                .a(f.a.b.a_2.a())
-                .c(h.b())
-                .b(new ClubProductsSubscriber(this));
+        apiService.listClubProducts(BaseApp.deviceId, club.getClubId(), "0", "20")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new ClubTabSubscriber<>(products, adapter, swipeRefreshLayout));
 
     }
 }

@@ -1,12 +1,11 @@
 package com.drarator.www.acegearneo.fragments;
 
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.co;
 
 /**
  * Span lookup for the four-column member grid.
  */
-class ClubThirdTabFragment$1 extends co {
+class ClubThirdTabFragment$1 extends GridLayoutManager.SpanSizeLookup {
     final ClubThirdTabFragment fragment;
     final GridLayoutManager layoutManager;
 
@@ -16,11 +15,11 @@ class ClubThirdTabFragment$1 extends co {
     }
 
     /**
-     * Header positions take the layout manager's b() spans; every other item takes one of the 4
+     * Header positions take the layout manager's span count; every other item takes one of the 4
      * columns. The adapter is read on each call, so it must be set before layout.
      */
     @Override
-    public int a(int position) {
-        return this.fragment.adapter.isHeader(position) ? this.layoutManager.b() : 1;
+    public int getSpanSize(int position) {
+        return this.fragment.adapter.isHeader(position) ? this.layoutManager.getSpanCount() : 1;
     }
 }

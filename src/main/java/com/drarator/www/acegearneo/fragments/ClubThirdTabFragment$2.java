@@ -1,11 +1,11 @@
 package com.drarator.www.acegearneo.fragments;
 
-import android.support.v4.widget.bn;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Pull-to-refresh calls loadClubMembers on every gesture.
  */
-class ClubThirdTabFragment$2 implements bn {
+class ClubThirdTabFragment$2 implements SwipeRefreshLayout.OnRefreshListener {
     final ClubThirdTabFragment fragment;
 
     ClubThirdTabFragment$2(ClubThirdTabFragment clubThirdTabFragment) {
@@ -13,7 +13,7 @@ class ClubThirdTabFragment$2 implements bn {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         this.fragment.loadClubMembers();
     }
 }

@@ -1,8 +1,12 @@
 package com.drarator.www.acegearneo.fragments;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.w;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,9 +29,9 @@ import java.util.List;
 
 /**
  * Member list of a club, shown as a four-column grid. The club is parsed from the "clubJson" extra
- * of the intent returned by j().
+ * of the intent of the hosting activity.
  */
-public class ClubThirdTabFragment extends w {
+public class ClubThirdTabFragment extends Fragment {
 
     @Bind(R.id.my_recycler_view)
     RecyclerView mRecyclerView;
@@ -37,7 +41,7 @@ public class ClubThirdTabFragment extends w {
     ArrayList<ClubMember> members;
     Club club;
 
-    f.a_2<List<ClubMember>> membersRequest;
+    Observable<List<ClubMember>> membersRequest;
 
     /**
      * Runs once when the view is built and again on every pull-to-refresh. club must already be
@@ -45,14 +49,14 @@ public class ClubThirdTabFragment extends w {
      */
     final void loadClubMembers() {
         membersRequest =  club.listClubMembers();
-        membersRequest.b(f.g.h.b() /* background thread */)
-                .a(f.a.b.a_2.a() /* UI thread */)
-                .c(f.g.h.b())
-                .b(new ClubMembersSubscriber(this));
+        membersRequest.subscribeOn(Schedulers.io() /* background thread */)
+                .observeOn(AndroidSchedulers.mainThread() /* UI thread */)
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new ClubTabSubscriber<>(members, adapter, swipeRefreshLayout));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         final View view = inflater.inflate(R.layout.fragment_club_third_tab, container,
@@ -60,20 +64,20 @@ public class ClubThirdTabFragment extends w {
         ButterKnife.bind(this, view);
 
         swipeRefreshLayout.setColorSchemeColors(0xffffff00);
-        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(k().getColor(R.color.colorPrimary));
+        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.colorPrimary));
         mRecyclerView.setHasFixedSize(true);
-        // members must exist before this line. It is created in a(Bundle), and the adapter is
+        // members must exist before this line. It is created in onCreate, and the adapter is
         // built from it.
-        adapter = new ClubThirdTabRecyclerAdapter(members, j());
+        adapter = new ClubThirdTabRecyclerAdapter(members, getActivity());
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new ClubMemberItemDecoration());
-        final  GridLayoutManager layoutManager = new GridLayoutManager(j(), 4, GridLayoutManager.VERTICAL, false);
+        mRecyclerView.addItemDecoration(new ClubMemberItemDecoration());
+        final  GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
         // header rows span the whole grid width
-        layoutManager.a(new ClubThirdTabFragment$1(this, layoutManager));
+        layoutManager.setSpanSizeLookup(new ClubThirdTabFragment$1(this, layoutManager));
         mRecyclerView.setLayoutManager(layoutManager);
 
         // get the values from intent
-        Intent intent = j().getIntent();
+        Intent intent = getActivity().getIntent();
         // Parsing has to happen before loadClubMembers, which dereferences club. Gson returns null
         // for a null string, so the extra must be present.
         String clubJson = intent.getStringExtra("clubJson");
@@ -89,8 +93,8 @@ public class ClubThirdTabFragment extends w {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         members = new ArrayList<>();
 
 
