@@ -1,5 +1,6 @@
 package com.drarator.www.acegearneo.component;
 
+import com.drarator.www.acegearneo.acitivities.MainActivity;
 import com.drarator.www.acegearneo.acitivities.MainWithBottomBarActivity;
 import com.drarator.www.acegearneo.acitivities.ClubDetailActivity;
 import com.drarator.www.acegearneo.acitivities.ClubTabListActivity;
@@ -14,6 +15,7 @@ import com.drarator.www.acegearneo.fragments.ClubSecondTabFragment;
 import com.drarator.www.acegearneo.fragments.MainFirstTabFragment;
 import com.drarator.www.acegearneo.fragments.MainFourthTabFragment;
 import com.drarator.www.acegearneo.fragments.MainSecondTabFragment;
+import com.drarator.www.acegearneo.fragments.MainThirdTabFragment;
 import com.drarator.www.acegearneo.fragments.NewMainThirdTabFragment;
 
 import javax.inject.Singleton;
@@ -27,11 +29,15 @@ import dagger.Component;
 @Singleton
 @Component(modules = ApiModule.class)
 public interface ActivityComponent {
+    void inject(MainActivity activity);
+
     void inject(MainWithBottomBarActivity activity);
 
     void inject(MainFirstTabFragment fragment);
 
     void inject(MainSecondTabFragment fragment);
+
+    void inject(MainThirdTabFragment fragment);
 
     void inject(NewMainThirdTabFragment fragment);
 
