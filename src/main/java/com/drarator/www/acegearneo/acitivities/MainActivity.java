@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         switch (menuItem.getItemId()) {
             case R.id.navItem1:
                 Log.d("nav", "nav1");
-                Intent changeNickName = new Intent().setClassName(this, "com.drarator.www.acegearneo.acitivities.ChangeNickNameActivity");
+                Intent changeNickName = new Intent(this, ChangeNickNameActivity.class);
                 // Request code 0 returns here through onActivityResult, which rebuilds the fourth
                 // tab on success.
                 startActivityForResult(changeNickName, 0);
@@ -249,12 +249,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Any click while not at auth status 2 opens login instead. It uses request code 0, so a
         // successful login rebuilds the fourth tab.
         if (BaseApp.authInfo.getAuthStatus() != 2) {
-            Intent intent = new Intent().setClassName(this, "com.drarator.www.acegearneo.acitivities.LoginTransparentActivity");
+            Intent intent = new Intent(this, LoginTransparentActivity.class);
             startActivityForResult(intent, 0);
         } else {
             switch (v.getId()) {
                 case R.id.textNickName:
-                    Intent intentToChangeNickname = new Intent().setClassName(this, "com.drarator.www.acegearneo.acitivities.ChangeNickNameActivity");
+                    Intent intentToChangeNickname = new Intent(this, ChangeNickNameActivity.class);
                     startActivityForResult(intentToChangeNickname, 0);
                     break;
                 case R.id.imageViewAvatar:

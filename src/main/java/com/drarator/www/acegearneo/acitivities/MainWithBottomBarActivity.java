@@ -234,7 +234,7 @@ public class MainWithBottomBarActivity extends BaseActivity implements Injectabl
             intent.putExtra("searchType", "1");
             startActivity(intent);
         } else if (fragmentPager.getCurrentStack().get(0).getTag().contains("Fourth")) {
-            Intent intent = new Intent().setClassName(this, "com.drarator.www.acegearneo.acitivities.SettingActivity");
+            Intent intent = new Intent(this, SettingActivity.class);
             startActivity(intent);
         } else {
             Intent intent = new Intent().setClassName(this, "com.drarator.www.acegearneo.activities.SearchActivity");

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.drarator.www.acegearneo.acitivities.DetailArticleActivity;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.beans.Article;
 import com.drarator.www.acegearneo.beans.Daily;
@@ -134,7 +135,7 @@ public class ArticleListRecyclerAdapterV2 extends RecyclerView.Adapter<ArticleLi
             holder.cardContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent().setClassName(context, "com.drarator.www.acegearneo.acitivities.DetailArticleActivity");
+                    Intent intent = new Intent(context, DetailArticleActivity.class);
                     // DetailArticleActivity receives the article under the "article" key.
                     intent.putExtra("article", Parcels.wrap(article));
                     context.startActivity(intent);

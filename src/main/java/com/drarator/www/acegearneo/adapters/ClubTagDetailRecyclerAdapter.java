@@ -67,7 +67,7 @@ public class ClubTagDetailRecyclerAdapter extends RecyclerView.Adapter<ClubTagDe
     public void onBindViewHolder(ViewHolder holder, int position) {
         if (isHeaderPosition(position)) {
             if (ShareHelper.isNotEmpty(clubTag.getBackground())) {
-                Picasso.with(context).load(clubTag.getBackground()).a(R.drawable.placeholder).a().c().into(holder.tagBackground);
+                Picasso.with(context).load(clubTag.getBackground()).placeholder(R.drawable.placeholder).fit().centerCrop().into(holder.tagBackground);
             }
             holder.tagTitle.setText(clubTag.getSubtitle());
             holder.tagDescription.setText(clubTag.getDescription());
@@ -90,7 +90,7 @@ public class ClubTagDetailRecyclerAdapter extends RecyclerView.Adapter<ClubTagDe
             });
             String url = club.getClubLogo();
             if (url != null && !url.equals("")) {
-                Picasso.with(context).load(url).a(R.drawable.placeholder).a().c().into(holder.imageView);
+                Picasso.with(context).load(url).placeholder(R.drawable.placeholder).fit().centerCrop().into(holder.imageView);
             }
         }
     }

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.drarator.www.acegearneo.acitivities.DetailArticleActivity;
+import com.drarator.www.acegearneo.acitivities.ClubDetailActivity;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.acitivities.MainWithBottomBarActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
@@ -184,7 +186,7 @@ public class FourthTabRecyclerAdapter extends RecyclerView.Adapter implements Vi
                     public void onClick(View v) {
                         // context must be a MainWithBottomBarActivity, because it is cast to start
                         // the screen with request code 14.
-                        Intent intent = new Intent().setClassName(context, "com.drarator.www.acegearneo.acitivities.DetailArticleActivity");
+                        Intent intent = new Intent(context, DetailArticleActivity.class);
 
                         // position - 1 skips the header row.
                         intent.putExtra("article", Parcels.wrap(articles.get(position -1)));
@@ -213,7 +215,7 @@ public class FourthTabRecyclerAdapter extends RecyclerView.Adapter implements Vi
                 viewHolder.cardContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent().setClassName(context, "com.drarator.www.acegearneo.acitivities.ClubDetailActivity");
+                        Intent intent = new Intent(context, ClubDetailActivity.class);
                         intent.putExtra("clubJson",clubs.get(position -1).toJson());
 
                         ((MainWithBottomBarActivity) context).startActivityForResult(intent , 14);

@@ -2,8 +2,7 @@ package com.drarator.www.acegearneo.adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.dl;
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +17,8 @@ import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.acitivities.DetailArticleActivity;
 import com.drarator.www.acegearneo.beans.Article;
 import com.drarator.www.acegearneo.util.DimensionUtil;
-import com.squareup.a.ac;
-import e.a.bx;
+import com.squareup.picasso.Picasso;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
@@ -27,7 +26,7 @@ import java.util.ArrayList;
  * Article list with no header: the adapter position is the list index, and each article's type
  * string picks its layout.
  */
-public class NewClubArticleListRecyclerAdapter extends dl {
+public class NewClubArticleListRecyclerAdapter extends RecyclerView.Adapter<NewClubArticleListRecyclerAdapter.ViewHolder> {
 
     final int TYPE_ARTICLE_1 = 1;
     final int TYPE_ARTICLE_2 = 2;
@@ -47,11 +46,12 @@ public class NewClubArticleListRecyclerAdapter extends dl {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return articles.size();
     }
 
-    public NewClubArticleListRecyclerAdapter.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public NewClubArticleListRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
         // Type 2 uses the type3 layout and type 3 uses the type2 layout; any unlisted type falls
         // back to the type4 layout.
@@ -81,16 +81,7 @@ public class NewClubArticleListRecyclerAdapter extends dl {
     }
 
     @Override
-    public el b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
-    }
-
-    @Override
-    public void a(el holder, int position) {
-        bindViewHolder((NewClubArticleListRecyclerAdapter.ViewHolder) holder, position);
-    }
-
-    public void bindViewHolder(NewClubArticleListRecyclerAdapter.ViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(NewClubArticleListRecyclerAdapter.ViewHolder viewHolder, final int position) {
 
         final Article article = articles.get(position);
 
@@ -100,7 +91,7 @@ public class NewClubArticleListRecyclerAdapter extends dl {
             public void onClick(View v) {
                 Intent intent = new Intent(context, DetailArticleActivity.class);
 
-                intent.putExtra("article", bx.a(article) );
+                intent.putExtra("article", Parcels.wrap(article) );
 
                 context.startActivity(intent);
             }
@@ -135,9 +126,9 @@ public class NewClubArticleListRecyclerAdapter extends dl {
             // place.
             String imgLink = articles.get(position).getBigThumb();
             if (imgLink != null && !imgLink.equals("")) {
-                ac
-                        .a(context).a(imgLink)
-                        .a(R.drawable.placeholder).a().c().a(viewHolder.imageView);
+                Picasso
+                        .with(context).load(imgLink)
+                        .placeholder(R.drawable.placeholder).fit().centerCrop().into(viewHolder.imageView);
 
             }
 
@@ -147,7 +138,7 @@ public class NewClubArticleListRecyclerAdapter extends dl {
     }
 
     @Override
-    public int b(int indicator) {
+    public int getItemViewType(int indicator) {
 
         // The type string must parse as an integer. For example, "3" gives 3, while a non-numeric
         // value throws NumberFormatException.
@@ -156,7 +147,7 @@ public class NewClubArticleListRecyclerAdapter extends dl {
 
     }
 
-    public static class ViewHolder extends el {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         @Bind(R.id.textTitle)
         TextView mTextViewTitle;

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.drarator.www.acegearneo.acitivities.ClubTagDetailActivity;
+import com.drarator.www.acegearneo.acitivities.ClubDetailActivity;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.beans.Club;
 import com.drarator.www.acegearneo.beans.ClubBanner;
@@ -89,7 +91,7 @@ public class NewThirdTagRecyclerAdapter extends RecyclerView.Adapter<NewThirdTag
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent().setClassName(context, "com.drarator.www.acegearneo.acitivities.ClubTagDetailActivity");
+                    Intent intent = new Intent(context, ClubTagDetailActivity.class);
                     intent.putExtra("clubTagId", tag.getClubTagId());
                     intent.putExtra("clubTagTitle", tag.getSubtitle());
                     context.startActivity(intent);
@@ -103,7 +105,7 @@ public class NewThirdTagRecyclerAdapter extends RecyclerView.Adapter<NewThirdTag
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent().setClassName(context, "com.drarator.www.acegearneo.acitivities.ClubDetailActivity");
+                    Intent intent = new Intent(context, ClubDetailActivity.class);
                     intent.putExtra("clubJson", club.toJson());
                     context.startActivity(intent);
                 }

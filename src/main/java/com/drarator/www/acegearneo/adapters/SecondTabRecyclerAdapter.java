@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.drarator.www.acegearneo.acitivities.SetDetailActivity;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.Topic;
@@ -60,7 +61,7 @@ public class SecondTabRecyclerAdapter extends RecyclerView.Adapter<SecondTabRecy
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent().setClassName(context, "com.drarator.www.acegearneo.acitivities.SetDetailActivity");
+                Intent intent = new Intent(context, SetDetailActivity.class);
                 intent.putExtra("topicId",topic.getTopicId());
                 intent.putExtra("topicTitle",topic.getTopicName());
                 context.startActivity(intent);

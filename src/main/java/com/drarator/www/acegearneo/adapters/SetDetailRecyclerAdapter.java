@@ -17,9 +17,9 @@ import com.drarator.www.acegearneo.beans.Article;
 import com.drarator.www.acegearneo.beans.Club;
 import com.drarator.www.acegearneo.beans.Topic;
 import com.drarator.www.acegearneo.util.DimensionUtil;
-import com.squareup.a.ac;
+import com.squareup.picasso.Picasso;
+import org.parceler.Parcels;
 
-import e.a.bx;
 
 /**
  * Lists a topic. Position 0 is a header with the topic and its clubs, and positions 1..n are the
@@ -85,7 +85,7 @@ public class SetDetailRecyclerAdapter extends RecyclerView.Adapter<SetDetailRecy
     @Override
     public void onBindViewHolder(SetDetailRecyclerAdapter$ViewHolder holder, int position) {
         if (isHeaderPosition(position)) {
-            ac.a(context).a(topic.getBackground()).a().c().a(holder.topicImg);
+            Picasso.with(context).load(topic.getBackground()).fit().centerCrop().into(holder.topicImg);
             holder.topicTitle.setText(topic.getTopicName());
             holder.topicDesc.setText(topic.getDescription());
             holder.topicRate.setText(topic.getHotRate());
@@ -102,7 +102,7 @@ public class SetDetailRecyclerAdapter extends RecyclerView.Adapter<SetDetailRecy
                     // The click listener reads the club back from this tag, so the tag must stay
                     // the Club.
                     view.setTag(club);
-                    ac.a(context).a(club.getClubLogo()).a().c().a((ImageView)view.findViewById(R.id.clubImg));
+                    Picasso.with(context).load(club.getClubLogo()).fit().centerCrop().into((ImageView)view.findViewById(R.id.clubImg));
                     ((TextView)view.findViewById(R.id.clubName)).setText(club.getClubName());
                     // Weight 1 gives every club block an equal share of the container's space.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -126,7 +126,7 @@ public class SetDetailRecyclerAdapter extends RecyclerView.Adapter<SetDetailRecy
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, DetailArticleActivity.class);
-                    intent.putExtra("article", bx.a(article));
+                    intent.putExtra("article", Parcels.wrap(article));
                     context.startActivity(intent);
                 }
             });
@@ -161,7 +161,7 @@ public class SetDetailRecyclerAdapter extends RecyclerView.Adapter<SetDetailRecy
             if (null != holder.imageView) {
                 String imageURL = article.getBigThumb();
                 if (null != imageURL && !imageURL.equals("")) {
-                    ac.a(context).a(imageURL).a(R.drawable.placeholder).a().c().a(holder.imageView);
+                    Picasso.with(context).load(imageURL).placeholder(R.drawable.placeholder).fit().centerCrop().into(holder.imageView);
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.drarator.www.acegearneo.acitivities.ClubDetailActivity;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.acitivities.MainActivity;
 import com.drarator.www.acegearneo.beans.Club;
@@ -90,7 +91,7 @@ public class ThirdTabRecyclerAdapter extends RecyclerView.Adapter<ThirdTabRecycl
                 public void onClick(View v) {
                     // The context must be a MainActivity, and the result returns to it with
                     // request code 13. The position is the one captured at bind time.
-                    Intent intent = new Intent().setClassName(context, "com.drarator.www.acegearneo.acitivities.ClubDetailActivity");
+                    Intent intent = new Intent(context, ClubDetailActivity.class);
                     intent.putExtra("clubJson", clubs.get(position-1).toJson());
                     ((MainActivity)context).startActivityForResult(intent, 13);
                 }
@@ -123,7 +124,7 @@ public class ThirdTabRecyclerAdapter extends RecyclerView.Adapter<ThirdTabRecycl
         // The tag is the index 0 to 2 set in onBindViewHolder. It is set only on slots whose
         // sponsor exists.
         int position = (Integer)v.getTag();
-        Intent intent = new Intent().setClassName(context, "com.drarator.www.acegearneo.acitivities.ClubDetailActivity");
+        Intent intent = new Intent(context, ClubDetailActivity.class);
         intent.putExtra("clubJson", sponsors.get(position).toJson());
         ((MainActivity)context).startActivityForResult(intent, 13);
     }

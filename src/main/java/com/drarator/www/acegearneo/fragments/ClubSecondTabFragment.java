@@ -78,7 +78,7 @@ public class ClubSecondTabFragment extends BaseFragment {
     final void loadProducts() {
         // Always sends the fixed "0" and "20", so a refresh repeats the same request. The call
         // object is not stored anywhere.
-        apiService.listClubProducts(BaseApp.deviceId, club.getClubId(), "0", "20")
+        apiService.listClubProducts(BaseApp.deviceId, String.valueOf(club.getClubId()), "0", "20")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())

@@ -3,6 +3,7 @@ package com.drarator.www.acegearneo.fragments;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
+import com.drarator.www.acegearneo.acitivities.LoginTransparentActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 
 class MainFourthTabFragment$1 implements OnRefreshListener {
@@ -20,7 +21,7 @@ class MainFourthTabFragment$1 implements OnRefreshListener {
     public void onRefresh() {
         if (BaseApp.authInfo.getAuthStatus() != 2) {
             this.fragment.swipeRefreshLayout.setRefreshing(false);
-            this.fragment.startActivityForResult(new Intent().setClassName(this.fragment.getActivity(), "com.drarator.www.acegearneo.acitivities.LoginTransparentActivity"), 4);
+            this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), LoginTransparentActivity.class), 4);
             return;
         }
         this.fragment.loadFavArticles();

@@ -16,6 +16,8 @@ import android.view.WindowManager;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.drarator.www.acegearneo.acitivities.LoginTransparentActivity;
+import com.drarator.www.acegearneo.acitivities.ChangeNickNameActivity;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.acitivities.CropImageActivity;
 import com.drarator.www.acegearneo.acitivities.MainWithBottomBarActivity;
@@ -159,7 +161,7 @@ public class MainFourthTabFragment extends BaseFragment implements View.OnClickL
         // tapped.
         if (BaseApp.authInfo.getAuthStatus() != 2) {
 
-            Intent intent = new Intent().setClassName(getActivity(), "com.drarator.www.acegearneo.acitivities.LoginTransparentActivity");
+            Intent intent = new Intent(getActivity(), LoginTransparentActivity.class);
             startActivityForResult(intent, 4);
 
         } else {
@@ -173,7 +175,7 @@ public class MainFourthTabFragment extends BaseFragment implements View.OnClickL
                 case R.id.textNickName:
                     // Same cast. Request code 4 is also used for the login screen, so a result
                     // with code 4 can come from either screen.
-                    Intent intent = new Intent().setClassName((MainWithBottomBarActivity)getActivity(), "com.drarator.www.acegearneo.acitivities.ChangeNickNameActivity");
+                    Intent intent = new Intent((MainWithBottomBarActivity)getActivity(), ChangeNickNameActivity.class);
                     ((MainWithBottomBarActivity)getActivity()).startActivityForResult(intent, 4);
 
                     break;
