@@ -159,6 +159,8 @@ final class MagazineRoutes {
         o.addProperty("bigThumb", cover);
         o.addProperty("articleType", cover != null ? "1" : "4");
         o.addProperty("stared", String.valueOf(p.likers.size()));
+        o.addProperty("web", st.baseUrl + "/articles/" + p.id);
+        o.addProperty("shareWeb", st.baseUrl + "/articles/" + p.id);
         Store.Club c = st.clubs.get(p.clubId);
         if (c != null) {
             o.addProperty("clubId", String.valueOf(c.id));
@@ -183,7 +185,7 @@ final class MagazineRoutes {
         return o;
     }
 
-    private static JsonObject tag(Store st, Views v, JsonObject t, int id) {
+    static JsonObject tag(Store st, Views v, JsonObject t, int id) {
         JsonObject o = new JsonObject();
         o.addProperty("clubTagId", String.valueOf(id));
         o.addProperty("subtitle", t.get("subtitle").getAsString());

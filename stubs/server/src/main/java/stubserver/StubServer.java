@@ -73,6 +73,7 @@ public final class StubServer {
             }
             MagazineRoutes.install(s, s.store, new Views(s.store));
             Routes.install(s, s.store, new Views(s.store));
+            ArticleClubRoutes.install(s, s.store, new Views(s.store));
             LoginRoutes.install(s, s.store, new Views(s.store));
         } catch (IOException e) {
             throw new IllegalStateException("stub server could not start on port " + port, e);
