@@ -86,7 +86,7 @@ public class OldDetailScreensTest {
         int before = api.listArticleComments(BaseApp.deviceId, "13", "10").toBlocking().first().size();
         field.setText("What a view");
         comments.findViewById(R.id.buttonSendComment).performClick();
-        AppRun.runUntil(10000, () -> AppRun.visibleTexts(comments).contains("What a view"));
+        AppRun.runUntil(10000, () -> field.length() == 0 && AppRun.visibleTexts(comments).contains("What a view"));
         assertTrue(AppRun.visibleTexts(comments).contains("alice"));
         assertEquals(before + 1, api.listArticleComments(BaseApp.deviceId, "13", "10").toBlocking().first().size());
     }

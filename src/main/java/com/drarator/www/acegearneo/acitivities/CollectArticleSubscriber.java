@@ -34,6 +34,5 @@ class CollectArticleSubscriber extends Subscriber<Object> {
                 : result instanceof ArticleCollectReturn;
         activity.collectStatus = collected ? 2 : 1;
         activity.imageButtonCollect.setImageResource(collected ? R.drawable.g1_collect_on : R.drawable.g1_collect_off);
-        BaseApp.needRefresh = true;
     }
 }

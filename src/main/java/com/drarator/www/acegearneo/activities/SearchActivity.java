@@ -339,6 +339,11 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
         fragmentContainer.setVisibility(View.INVISIBLE);
     }
 
+    /** A keyword of the oldest version's keyword list (adapters/CommonTextAdapter), searched as a picked suggestion. */
+    public void searchKeyword(String keyword) {
+        onSuggestionSelected(keyword);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

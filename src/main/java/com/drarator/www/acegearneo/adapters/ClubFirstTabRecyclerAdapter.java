@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import e.a.bx;
+import org.parceler.Parcels;
 
 /**
  * One card per article with no header rows. The indicator shows each card's 1-based place in the
@@ -49,7 +49,7 @@ public class ClubFirstTabRecyclerAdapter extends RecyclerView.Adapter<ClubFirstT
                 Intent intent = new Intent(context, DetailArticleActivity.class);
                 // The listener captures the bind-time position and reads the article from the list
                 // only when clicked.
-                intent.putExtra("article", bx.a(articles.get(position)));
+                intent.putExtra("article", Parcels.wrap(articles.get(position)));
                 context.startActivity(intent);
             }
         });
@@ -61,7 +61,7 @@ public class ClubFirstTabRecyclerAdapter extends RecyclerView.Adapter<ClubFirstT
         String url = articles.get(position).getCover();
         // With a null or empty cover URL no load is started and the ImageView is not changed.
         if (url != null && !url.equals("")) {
-            Picasso.with(context).load(url).a(R.drawable.placeholder).into(holder.imageView);
+            Picasso.with(context).load(url).placeholder(R.drawable.placeholder).into(holder.imageView);
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.drarator.www.acegearneo.R;
-import com.drarator.www.acegearneo.acitivities.SearchActivity;
+import com.drarator.www.acegearneo.activities.SearchActivity;
 import com.drarator.www.acegearneo.beans.Keyword;
 
 import java.util.List;

@@ -22,7 +22,7 @@ import com.drarator.www.acegearneo.beans.Daily;
 import com.drarator.www.acegearneo.util.DateFormatUtil;
 import com.squareup.picasso.Picasso;
 
-import e.a.bx;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
@@ -94,7 +94,7 @@ public class FirstTabRecyclerAdapter extends RecyclerView.Adapter<FirstTabRecycl
                 // The cast requires the context to be a MainActivity, or the click throws
                 // ClassCastException. Request code 11 comes back to that activity's result
                 // handler.
-                intent.putExtra("article", bx.a(article));
+                intent.putExtra("article", Parcels.wrap(article));
                 ((MainActivity) context).startActivityForResult(intent, 11);
             }
         });

@@ -20,10 +20,8 @@ import com.drarator.www.acegearneo.acitivities.ClubDetailActivity;
 import com.drarator.www.acegearneo.acitivities.DetailArticleActivity;
 import com.drarator.www.acegearneo.beans.Article;
 import com.drarator.www.acegearneo.beans.Club;
-import com.squareup.a.ac;
-import com.squareup.a.ad;
-import com.squareup.a.af;
-import e.a.bx;
+import com.squareup.picasso.Picasso;
+import org.parceler.Parcels;
 
 import java.util.List;
 
@@ -91,7 +89,7 @@ public class SearchRegularRecyclerAdapter extends RecyclerView.Adapter<SearchReg
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, DetailArticleActivity.class);
-                    intent.putExtra("article", bx.a(article));
+                    intent.putExtra("article", Parcels.wrap(article));
                     context.startActivity(intent);
                 }
             });
@@ -100,12 +98,12 @@ public class SearchRegularRecyclerAdapter extends RecyclerView.Adapter<SearchReg
             final String thumb = article.getThumb();
             // A null or empty thumb skips loading and leaves the image view untouched.
             if(thumb!=null && !thumb.equals("")){
-                ac.a(context)
-                        .a(thumb)
-                        .a(R.drawable.placeholder)
-                        .a()
-                        .c()
-                        .a(holder.imageView);
+                Picasso.with(context)
+                        .load(thumb)
+                        .placeholder(R.drawable.placeholder)
+                        .fit()
+                        .centerCrop()
+                        .into(holder.imageView);
             }
         }else {
             // Club rows are bound only when dataType is exactly "1".
@@ -127,28 +125,28 @@ public class SearchRegularRecyclerAdapter extends RecyclerView.Adapter<SearchReg
                 if(clubLogo!=null && !clubLogo.equals("")){
                     // Club logos load through an instance built here on every bind, with its own
                     // failure listener. Article thumbs do not use one.
-                    ad builder = new ad(context);
+                    Picasso.Builder builder = new Picasso.Builder(context);
                     // on a load failure, retry the logo with the shared loader
-                    builder.a(new af() {
+                    builder.listener(new Picasso.Listener() {
                         @Override
-                        public void a(ac argPicasso, Uri argUri, Exception argException) {
+                        public void onImageLoadFailed(Picasso argPicasso, Uri argUri, Exception argException) {
                             // The failure is printed and also logged under "picassoerror" before
                             // the second load starts.
                             argException.printStackTrace();
                             Log.d("picassoerror", argException.toString());
-                            ac.a(context)
-                                    .a(clubLogo)
-                                    .a(R.drawable.placeholder)
-                                    .a(holder.imageView);
+                            Picasso.with(context)
+                                    .load(clubLogo)
+                                    .placeholder(R.drawable.placeholder)
+                                    .into(holder.imageView);
                         }
                     });
-                    ac pic = builder.a();
+                    Picasso pic = builder.build();
 
-                    pic.a(clubLogo)
-                            .a(R.drawable.placeholder)
-                            .a()
-                            .c()
-                            .a(holder.imageView);
+                    pic.load(clubLogo)
+                            .placeholder(R.drawable.placeholder)
+                            .fit()
+                            .centerCrop()
+                            .into(holder.imageView);
                 }
             }
         }
