@@ -150,7 +150,9 @@ public class OldDetailScreensTest {
         assertEquals(2, BaseApp.authInfo.getAuthStatus());
         assertEquals("bob", BaseApp.authInfo.getCurrentUser().getNickname());
 
-        ChangeNickNameActivity rename = (ChangeNickNameActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), ChangeNickNameActivity.class));
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(home).contains("bob"));
+        click(home, "bob");
+        ChangeNickNameActivity rename = (ChangeNickNameActivity) AppRun.open(AppRun.nextStarted(2000));
         rename.findViewById(R.id.buttonSendNickname).performClick();
         assertEquals("an empty nickname is refused", "请输入昵称", ShadowToast.getTextOfLatestToast());
         assertFalse(rename.isFinishing());
@@ -162,7 +164,8 @@ public class OldDetailScreensTest {
         assertEquals("bobby", api.getUser(BaseApp.deviceId, "2").toBlocking().first().getNickname());
 
         String token = BaseApp.authInfo.getCurrentUser().getAccessToken();
-        SettingActivity settings = (SettingActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        home.findViewById(R.id.searchButton).performClick();
+        SettingActivity settings = (SettingActivity) AppRun.open(AppRun.nextStarted(2000));
         settings.findViewById(R.id.logoutButton).performClick();
         AppRun.runUntil(10000, settings::isFinishing);
         assertEquals(1, BaseApp.authInfo.getAuthStatus());
