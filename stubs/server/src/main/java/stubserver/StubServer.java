@@ -76,6 +76,7 @@ public final class StubServer {
             PeopleRoutes.install(s, s.store, new Views(s.store));
             Uploads.install(s);
             OrderRoutes.install(s, s.store, new Views(s.store));
+            ArticleClubRoutes.install(s, s.store, new Views(s.store));
             LoginRoutes.install(s, s.store, new Views(s.store));
             EquipRoutes.install(s, s.store, new Views(s.store));
         } catch (IOException e) {
