@@ -55,7 +55,7 @@ public final class StubServer {
 
     private final Store store = new Store();
     private final List<Route> routes = new ArrayList<>();
-    private HttpServer http;
+    HttpServer http;
     private ExecutorService pool;
 
     private StubServer() {
@@ -71,8 +71,12 @@ public final class StubServer {
             if (in != null) {
                 s.store.loadSeed(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
             }
+            MagazineRoutes.install(s, s.store, new Views(s.store));
             Routes.install(s, s.store, new Views(s.store));
+            PeopleRoutes.install(s, s.store, new Views(s.store));
+            Uploads.install(s);
             OrderRoutes.install(s, s.store, new Views(s.store));
+            ArticleClubRoutes.install(s, s.store, new Views(s.store));
             LoginRoutes.install(s, s.store, new Views(s.store));
             EquipRoutes.install(s, s.store, new Views(s.store));
             ClubRoutes.install(s, s.store, new Views(s.store));
@@ -156,14 +160,15 @@ public final class StubServer {
         } else if (type.contains("json") && !text.trim().isEmpty()) {
             try {
                 JsonElement e = JsonParser.parseString(text);
-                if (!e.isJsonObject()) throw new ApiError(ApiError.BAD_REQUEST, "JSON body must be an object");
-                json = e.getAsJsonObject();
+                // a list (of ids) is read by its route from the raw body
+                if (!e.isJsonObject() && !e.isJsonArray()) throw new ApiError(ApiError.BAD_REQUEST, "JSON body must be an object or a list");
+                if (e.isJsonObject()) json = e.getAsJsonObject();
             } catch (com.google.gson.JsonParseException e) {
                 throw new ApiError(ApiError.BAD_REQUEST, "malformed JSON body");
             }
         }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
-        String jwt = auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : null;
+        String jwt = auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : ex.getRequestHeaders().getFirst("x-token");
         boolean pathKnown = false;
         for (Route route : routes) {
             Map<String, String> vars = match(route.parts, path);
@@ -171,7 +176,10 @@ public final class StubServer {
             pathKnown = true;
             if (!route.method.equals(method)) continue;
             synchronized (store) {
-                return route.handler.handle(new Req(params, json, vars, jwt, store.sessionUser(jwt)));
+                Req req = new Req(params, json, vars, jwt, store.sessionUser(jwt));
+                req.raw = raw;
+                req.type = type;
+                return route.handler.handle(req);
             }
         }
         throw new ApiError(ApiError.NOT_FOUND, (pathKnown ? "method not allowed: " : "no such route: ") + method + " " + ex.getRequestURI().getPath());
@@ -227,6 +235,8 @@ public final class StubServer {
         final Map<String, String> vars;
         final String jwt;
         final Integer viewer;
+        byte[] raw;                     // the body as sent, for multipart uploads
+        String type;                    // its Content-Type, lower case
 
         Req(Map<String, String> params, JsonObject json, Map<String, String> vars, String jwt, Integer viewer) {
             this.params = params;

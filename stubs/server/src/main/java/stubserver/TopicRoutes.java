@@ -16,7 +16,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Installed next to Routes. Tags and topics come from the "tags" and "topics" of seed.json, ids from 1 in file order. */
+/**
+ * Installed next to Routes. Tags and topics come from the "tags" and "topics" of seed.json, ids from
+ * 1 in file order; a topic's feed is its "feeds" (posts and events), else its "posts".
+ */
 final class TopicRoutes {
     private static final class Filed {
         String name, information, background;
@@ -176,13 +179,17 @@ final class TopicRoutes {
                     JsonObject o = e.getAsJsonObject();
                     Filed f = new Filed();
                     f.name = text(o, "name");
-                    f.information = text(o, "information");
+                    f.information = text(o, o.has("information") ? "information" : "description");
                     String bg = text(o, "background");
                     f.background = bg != null && bg.startsWith("/") ? st.baseUrl + bg : bg;
                     if (o.has("tags")) for (JsonElement n : o.getAsJsonArray("tags")) f.tags.add(n.getAsString());
-                    for (JsonElement fe : o.getAsJsonArray("feeds")) {
-                        JsonObject fo = fe.getAsJsonObject();
-                        f.feeds.add(new String[]{text(fo, "type"), text(fo, "id")});
+                    if (o.has("feeds")) {
+                        for (JsonElement fe : o.getAsJsonArray("feeds")) {
+                            JsonObject fo = fe.getAsJsonObject();
+                            f.feeds.add(new String[]{text(fo, "type"), text(fo, "id")});
+                        }
+                    } else if (o.has("posts")) {
+                        for (JsonElement id : o.getAsJsonArray("posts")) f.feeds.add(new String[]{"POST", id.getAsString()});
                     }
                     (key.equals("tags") ? tags : topics).add(f);
                 }

@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.acitivities.ClubDetailActivity;
+import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.acitivities.MainActivity;
 import com.drarator.www.acegearneo.beans.Club;
-import com.squareup.a.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class ThirdTabRecyclerAdapter extends RecyclerView.Adapter<ThirdTabRecycl
             if(sponsors.size() > 0){
                 imageURL = sponsors.get(0).getClubLogo();
                 if (null != imageURL && !imageURL.equals("")) {
-                    ac.a(context).a(imageURL).a(R.drawable.placeholder).a(holder.sponsor1ImageView);
+                    Picasso.with(context).load(imageURL).placeholder(R.drawable.placeholder).into(holder.sponsor1ImageView);
                 }
                 holder.sponsor1ImageView.setTag(0);
                 holder.sponsor1ImageView.setOnClickListener(this);
@@ -69,7 +69,7 @@ public class ThirdTabRecyclerAdapter extends RecyclerView.Adapter<ThirdTabRecycl
             if(sponsors.size() > 1){
                 imageURL = sponsors.get(1).getClubLogo();
                 if (null != imageURL && !imageURL.equals("")) {
-                    ac.a(context).a(imageURL).a(R.drawable.placeholder).a(holder.sponsor2ImageView);
+                    Picasso.with(context).load(imageURL).placeholder(R.drawable.placeholder).into(holder.sponsor2ImageView);
                 }
                 holder.sponsor2ImageView.setTag(1);
                 holder.sponsor2ImageView.setOnClickListener(this);
@@ -77,7 +77,7 @@ public class ThirdTabRecyclerAdapter extends RecyclerView.Adapter<ThirdTabRecycl
             if(sponsors.size() > 2){
                 imageURL = sponsors.get(2).getClubLogo();
                 if (null != imageURL && !imageURL.equals("")) {
-                    ac.a(context).a(imageURL).a(R.drawable.placeholder).a(holder.sponsor3ImageView);
+                    Picasso.with(context).load(imageURL).placeholder(R.drawable.placeholder).into(holder.sponsor3ImageView);
                 }
                 holder.sponsor3ImageView.setTag(2);
                 holder.sponsor3ImageView.setOnClickListener(this);
@@ -85,7 +85,7 @@ public class ThirdTabRecyclerAdapter extends RecyclerView.Adapter<ThirdTabRecycl
         } else {
             // Minus one skips the header row.
             holder.mTextViewTitle.setText(clubs.get(position-1).getClubName());
-            holder.mTextViewContent.setText(clubs.get(position-1).getIntroduction());
+            holder.mTextViewContent.setText(clubs.get(position-1).getInfo());
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -99,7 +99,7 @@ public class ThirdTabRecyclerAdapter extends RecyclerView.Adapter<ThirdTabRecycl
 
             String imageURL = clubs.get(position-1).getClubLogo();
             if (null != imageURL && !imageURL.equals("")) {
-                ac.a(context).a(imageURL).a(R.drawable.placeholder).a(holder.imageView);
+                Picasso.with(context).load(imageURL).placeholder(R.drawable.placeholder).into(holder.imageView);
             }
         }
     }
