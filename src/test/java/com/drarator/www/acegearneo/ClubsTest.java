@@ -46,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The club screens against the stand-in server's seed: Riverside Cyclists (1, founded by bob,
  * alice admin, carol member), Summit Seekers (2, carol's, alice member), Powder Crew (3, alice's),
- * Harbour Paddlers (4, dave's).
+ * Harbour Paddlers (4, dave's). The server is shared by all test classes: memberships are left as
+ * the seed has them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,12 +92,13 @@ public class ClubsTest {
 
     @Test
     public void aMemberQuitsAClubFromItsSettings() throws Exception {
-        MainScreenTest.openMain("13800000003", "carol123");
+        MainScreenTest.openMain("13800000004", "dave1234");
+        ApiClient.createService().joinClub("2").execute();
         Club club = new Club();
-        club.setClubId(1);
+        club.setClubId(2);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ClubDetailActivity.class).putExtra("club", club);
-        Activity detail = openClub(open, "Riverside Cyclists");
-        assertTrue(isMember(3, "Riverside Cyclists"));
+        Activity detail = openClub(open, "Summit Seekers");
+        assertTrue(isMember(4, "Summit Seekers"));
 
         detail.findViewById(R.id.imageSettingButton).performClick();
         Intent settings = AppRun.nextStarted(1000);
@@ -105,7 +107,7 @@ public class ClubsTest {
         setting.findViewById(R.id.buttonQuitClub).performClick();
         AppRun.runUntil(5000, setting::isFinishing);
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(isMember(3, "Riverside Cyclists"));
+        assertFalse(isMember(4, "Summit Seekers"));
 
         shadowOf(detail).receiveResult(settings, shadowOf(setting).getResultCode(), null);
         assertTrue(AppRun.visibleTexts(detail).contains("申请加入"));
