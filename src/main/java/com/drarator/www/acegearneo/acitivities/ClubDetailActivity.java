@@ -6,6 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -121,6 +122,7 @@ public class ClubDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_club_detail);
         // Views must be bound before setupTabs and bindClubFromIntent touch them.
         ButterKnife.bind(this);
+        findViewById(R.id.g1_views).setVisibility(View.VISIBLE);
         setupTabs();
         bindClubFromIntent();
     }

@@ -104,6 +104,8 @@ public class LoginActivity extends BaseActivity {
 
         // Must run before eulaText is used below, or the field is still null.
         ButterKnife.bind(this);
+        findViewById(R.id.g1_views).setVisibility(View.VISIBLE);
+        findViewById(R.id.g2_views).setVisibility(View.GONE);
 
         initWeixinApi();
 

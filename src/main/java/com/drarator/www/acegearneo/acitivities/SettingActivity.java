@@ -2,6 +2,7 @@ package com.drarator.www.acegearneo.acitivities;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 
 import butterknife.Bind;
@@ -67,6 +68,8 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
+        findViewById(R.id.g1_views).setVisibility(View.VISIBLE);
+        findViewById(R.id.g2_views).setVisibility(View.GONE);
         // The button label names the action a tap will take, so the current push state is read on
         // every creation.
         if(JPushInterface.isPushStopped(BaseApp.context)){
