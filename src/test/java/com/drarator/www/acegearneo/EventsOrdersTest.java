@@ -169,7 +169,8 @@ public class EventsOrdersTest {
         AppRun.runUntil(10000, () -> AppRun.visibleTexts(main).contains("Century Ride"));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         EventDetailActivity detail = (EventDetailActivity) AppRun.open(AppRun.nextStarted(1000));
-        AppRun.runUntil(10000, () -> MainScreenTest.texts(detail.findViewById(R.id.viewPager)).contains("Is there a slower group?"));
+        AppRun.runUntil(10000, () -> MainScreenTest.texts(detail.findViewById(R.id.viewPager)).containsAll(
+                java.util.Arrays.asList("Is there a slower group?", "Powder Crew")));
         List<String> shown = MainScreenTest.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Century Ride", "地址：River Bridge, Chaoyang",
                 "Start 7:00 at the bridge.", "Riverside Cyclists", "Powder Crew", "Is there a slower group?", "Yes, a 25 km/h group.")));
