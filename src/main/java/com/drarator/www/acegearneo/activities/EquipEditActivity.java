@@ -27,8 +27,8 @@ import com.drarator.www.acegearneo.beans.Equip;
 import com.drarator.www.acegearneo.beans.Equip.EquipColumn;
 import com.drarator.www.acegearneo.beans.Equip.EquipImage;
 import com.drarator.www.acegearneo.beans.PostIMG;
-import com.drarator.www.acegearneo.beans.Qiniu;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
+import com.drarator.www.acegearneo.beans.beansnew.Qiniu;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
@@ -111,8 +111,8 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
 
         // uploadKey is created once per activity instance, so every cover picked on this screen is
         // requested and stored under the same key.
-        ApiClient
-                .b().getQiniuToken(uploadKey)
+        ApiClient2
+                .getService().getQiniuToken(uploadKey)
                 .enqueue(new ApiCallback<Qiniu>() {
                     @Override
                     public void onFailure(Call<Qiniu> call, Throwable t) {
@@ -245,7 +245,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
         progressDialog.show();
 
         Equip newEquip = new Equip();
-        newEquip.setUserId(ApiClient2.e());
+        newEquip.setUserId(ApiClient2.getUserId());
         // equip is set only by showEquip, from the equipJsonStr extra.
         newEquip.setEquipTypeId(equip.getEquipTypeId());
         newEquip.setBackground(background);
@@ -291,7 +291,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
         String json = gson.a(newEquip);
         c0 body = c0.create(w.b("application/json"), json);
         // equipId is concatenated with "" to pass it as a string path value.
-        ApiClient.b().editEquip(body, equip.getEquipId()+"").enqueue(new Callback<Equip>() {
+        ApiClient2.getService().editEquip(body, equip.getEquipId()+"").enqueue(new Callback<Equip>() {
             @Override
             public void onFailure(Call<Equip> call, Throwable t) {
                 if(progressDialog.isShowing())
