@@ -74,7 +74,7 @@ final class SearchRoutes {
         JsonArray words = new JsonArray();
         for (int i = 0; i < all.size() && i < 10; i++) words.add(all.get(i).getKey());
         JsonObject o = new JsonObject();
-        o.add("popularSearch", words);
+        o.add("keywords", words);
         return o;
     }
 
@@ -91,7 +91,7 @@ final class SearchRoutes {
         return out;
     }
 
-    /** beans.Topic of the topics whose name, text or tags hold the keyword. */
+    /** beansnew.Topic.Content of the topics whose name, text or tags hold the keyword. */
     private JsonArray topics(String keyword) {
         JsonArray out = new JsonArray();
         for (int i = 0; i < topics.size(); i++) {
@@ -99,7 +99,7 @@ final class SearchRoutes {
             if (has(t.get("name").getAsString(), keyword) || has(t.get("information").getAsString(), keyword)
                     || has(t.get("tags").toString(), keyword)) {
                 JsonObject o = t.deepCopy();
-                o.addProperty("topicId", i + 1);
+                o.addProperty("id", i + 1);
                 out.add(o);
             }
         }
@@ -206,7 +206,7 @@ final class SearchRoutes {
             case "TOPIC":
                 for (JsonElement t : topics(keyword)) {
                     JsonObject o = t.getAsJsonObject();
-                    JsonObject f = feed(type, o.get("topicId").getAsInt(), o.get("name").getAsString(), o.get("information").getAsString(), null);
+                    JsonObject f = feed(type, o.get("id").getAsInt(), o.get("name").getAsString(), o.get("information").getAsString(), null);
                     f.add("tags", o.get("tags"));
                     out.add(f);
                 }

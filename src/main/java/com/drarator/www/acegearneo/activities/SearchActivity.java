@@ -35,7 +35,7 @@ import com.drarator.www.acegearneo.beans.Event;
 import com.drarator.www.acegearneo.beans.Post;
 import com.drarator.www.acegearneo.beans.SearchIntegrate;
 import com.drarator.www.acegearneo.beans.Tag;
-import com.drarator.www.acegearneo.beans.Topic;
+import com.drarator.www.acegearneo.beans.beansnew.Topic;
 import com.drarator.www.acegearneo.beans.UserInfo;
 import com.drarator.www.acegearneo.beans.beansnew.FeedVOList;
 import com.drarator.www.acegearneo.fragments.SearchSuggestFragment;
@@ -53,8 +53,8 @@ import com.drarator.www.acegearneo.views.CircleImageViewWithBadge;
 import com.drarator.www.acegearneo.views.TagContainerLayout;
 import com.drarator.www.acegearneo.views.decoration.SpaceItemDecoration;
 
-import e.h.a.t;
-import e.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -305,7 +305,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                     // shown; the spinner was already cleared above.
                     if(feeds == null)
                         return;
-                    k.a.a_2.a("%s ::datasize", feeds.size() + "");
+                    timber.log.Timber.d("%s ::datasize", feeds.size() + "");
                     // From here feedList holds FeedVOList items, which FeedAdapter.getItemViewType
                     // casts every row to.
                     feedList = feeds;
@@ -326,8 +326,8 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
      */
     private void showSearchFragment(){
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.fragmentContainer, new SearchSuggestFragment());
-        transaction.a();
+        transaction.add(R.id.fragmentContainer, new SearchSuggestFragment());
+        transaction.commit();
         fragmentContainer.setVisibility(View.VISIBLE);
     }
 
@@ -604,7 +604,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                 return 0;
             else if(resultList.get(position) instanceof UserInfo)
                 return 4;
-            else if(resultList.get(position) instanceof Topic)
+            else if(resultList.get(position) instanceof Topic.Content)
                 return 7;
             else if(resultList.get(position) instanceof Event)
                 return 3;
@@ -672,14 +672,14 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                     // Here and in every image load below, an IllegalArgumentException from
                     // building the request switches to a bundled placeholder drawable.
                     try {
-                        x imageRequest = t.a(SearchActivity.this).a((String) club.getImages().get(0));
-                        imageRequest.c();
-                        imageRequest.a();
-                        imageRequest.a(holder.coverImage);
+                        RequestCreator imageRequest = Picasso.with(SearchActivity.this).load((String) club.getImages().get(0));
+                        imageRequest.fit();
+                        imageRequest.centerCrop();
+                        imageRequest.into(holder.coverImage);
                     } catch (IllegalArgumentException e) {
-                        x imageRequest = t.a(SearchActivity.this).a(R.drawable.banner_default);
-                        imageRequest.c();
-                        imageRequest.a(holder.coverImage);
+                        RequestCreator imageRequest = Picasso.with(SearchActivity.this).load(R.drawable.banner_default);
+                        imageRequest.fit();
+                        imageRequest.into(holder.coverImage);
                     }
                     holder.badgeImage.setVisibility(View.GONE);
 
@@ -747,15 +747,15 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                             if (i >= imageList.size())
                                 continue;
                             try {
-                                x imageRequest = t.a(BaseApp.getContext()).a((String) imageList.get(i));
-                                imageRequest.c();
-                                imageRequest.a();
-                                imageRequest.a(image);
+                                RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load((String) imageList.get(i));
+                                imageRequest.fit();
+                                imageRequest.centerCrop();
+                                imageRequest.into(image);
                             } catch (IllegalArgumentException e) {
-                                x imageRequest = t.a(BaseApp.getContext()).a(R.drawable.banner_default);
-                                imageRequest.c();
-                                imageRequest.a();
-                                imageRequest.a(image);
+                                RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(R.drawable.banner_default);
+                                imageRequest.fit();
+                                imageRequest.centerCrop();
+                                imageRequest.into(image);
                             }
                         }
                     }
@@ -793,13 +793,13 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         switch (c.getType()) {
                             case "COVER":
                                 try {
-                                    x imageRequest = t.a(SearchActivity.this).a(c.getContent());
-                                    imageRequest.a(DisplayUtils.dpToPx(120, BaseApp.getContext()), 0);
-                                    imageRequest.a(holder.postCover);
+                                    RequestCreator imageRequest = Picasso.with(SearchActivity.this).load(c.getContent());
+                                    imageRequest.resize(DisplayUtils.dpToPx(120, BaseApp.getContext()), 0);
+                                    imageRequest.into(holder.postCover);
                                 } catch (IllegalArgumentException e) {
-                                    x imageRequest = t.a(SearchActivity.this).a(R.drawable.banner_default);
-                                    imageRequest.a(DisplayUtils.dpToPx(120, BaseApp.getContext()), 0);
-                                    imageRequest.a(holder.postCover);
+                                    RequestCreator imageRequest = Picasso.with(SearchActivity.this).load(R.drawable.banner_default);
+                                    imageRequest.resize(DisplayUtils.dpToPx(120, BaseApp.getContext()), 0);
+                                    imageRequest.into(holder.postCover);
                                 }
                                 break;
                             case "SUMMARY":
@@ -866,21 +866,21 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                     // Cover and club logo share one try. An exception from either request replaces
                     // both images with placeholders, including a cover that was already requested.
                     try {
-                        x imageRequest1 = t.a(BaseApp.getContext()).a(event.getCover());
-                        imageRequest1.a(DisplayUtils.dpToPx(100, BaseApp.getContext()), 0);
-                        imageRequest1.a(holder.eventCover);
-                        x imageRequest = t.a(BaseApp.getContext()).a(event.getClubLogo());
-                        imageRequest.c();
-                        imageRequest.a();
-                        imageRequest.a(holder.clubLogo);
+                        RequestCreator imageRequest1 = Picasso.with(BaseApp.getContext()).load(event.getCover());
+                        imageRequest1.resize(DisplayUtils.dpToPx(100, BaseApp.getContext()), 0);
+                        imageRequest1.into(holder.eventCover);
+                        RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(event.getClubLogo());
+                        imageRequest.fit();
+                        imageRequest.centerCrop();
+                        imageRequest.into(holder.clubLogo);
                     } catch (IllegalArgumentException e) {
-                        x imageRequest1 = t.a(BaseApp.getContext()).a(R.drawable.banner_default);
-                        imageRequest1.a(DisplayUtils.dpToPx(100, BaseApp.getContext()), 0);
-                        imageRequest1.a(holder.eventCover);
-                        x imageRequest = t.a(BaseApp.getContext()).a(R.drawable.club_logo_default);
-                        imageRequest.c();
-                        imageRequest.a();
-                        imageRequest.a(holder.clubLogo);
+                        RequestCreator imageRequest1 = Picasso.with(BaseApp.getContext()).load(R.drawable.banner_default);
+                        imageRequest1.resize(DisplayUtils.dpToPx(100, BaseApp.getContext()), 0);
+                        imageRequest1.into(holder.eventCover);
+                        RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(R.drawable.club_logo_default);
+                        imageRequest.fit();
+                        imageRequest.centerCrop();
+                        imageRequest.into(holder.clubLogo);
                     }
                     // The same Club, built from the event's club name and id, backs both the logo
                     // click and the club-name click.
@@ -909,7 +909,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                     holder.eventLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(SearchActivity.this, EventDetailNeoActivity.class);
+                            Intent intent = new Intent().setClassName(SearchActivity.this, "com.drarator.www.acegearneo.activities.EventDetailNeoActivity");
                             intent.putExtra("eventId", (int) v.getTag());
                             startActivity(intent);
                         }
@@ -919,14 +919,14 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                 case 4:
                     UserInfo user = (UserInfo) resultList.get(position);
                     try {
-                        x imageRequest = t.a(SearchActivity.this).a(user.getAvatar());
-                        imageRequest.c();
-                        imageRequest.a();
-                        imageRequest.a(holder.avatarView);
+                        RequestCreator imageRequest = Picasso.with(SearchActivity.this).load(user.getAvatar());
+                        imageRequest.fit();
+                        imageRequest.centerCrop();
+                        imageRequest.into(holder.avatarView);
                     } catch (IllegalArgumentException e) {
-                        x imageRequest = t.a(SearchActivity.this).a(R.drawable.club_logo_default);
-                        imageRequest.c();
-                        imageRequest.a(holder.avatarView);
+                        RequestCreator imageRequest = Picasso.with(SearchActivity.this).load(R.drawable.club_logo_default);
+                        imageRequest.fit();
+                        imageRequest.into(holder.avatarView);
                     }
                     // A null identity becomes "" because a switch on a null String throws
                     // NullPointerException.
@@ -967,15 +967,15 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                     Equip equip = (Equip) resultList.get(position);
                     holder.equipNameText.setText(equip.getNickname());
                     try {
-                        x imageRequest = t.a(BaseApp.getContext()).a(equip.getAvatar());
-                        imageRequest.c();
-                        imageRequest.a();
-                        imageRequest.a(holder.equipAvatar);
+                        RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(equip.getAvatar());
+                        imageRequest.fit();
+                        imageRequest.centerCrop();
+                        imageRequest.into(holder.equipAvatar);
                     } catch (IllegalArgumentException e) {
-                        x imageRequest = t.a(BaseApp.getContext()).a(R.drawable.club_logo_default);
-                        imageRequest.c();
-                        imageRequest.a();
-                        imageRequest.a(holder.equipAvatar);
+                        RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(R.drawable.club_logo_default);
+                        imageRequest.fit();
+                        imageRequest.centerCrop();
+                        imageRequest.into(holder.equipAvatar);
                     }
                     TextView columnNames[] = {holder.equipKeyA, holder.equipKeyB, holder.equipKeyC, holder.equipKeyD};
                     TextView columnValues[] = {holder.equipValueA, holder.equipValueB, holder.equipValueC, holder.equipValueD};
@@ -1010,15 +1010,15 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         if(i >= equip.getImages().size())
                             continue;
                         try {
-                            x imageRequest = t.a(BaseApp.getContext()).a(((Equip.EquipImage) equip.getImages().get(i)).getUrl());
-                            imageRequest.c();
-                            imageRequest.a();
-                            imageRequest.a(image);
+                            RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(((Equip.EquipImage) equip.getImages().get(i)).getUrl());
+                            imageRequest.fit();
+                            imageRequest.centerCrop();
+                            imageRequest.into(image);
                         } catch (IllegalArgumentException e) {
-                            x imageRequest = t.a(BaseApp.getContext()).a(R.drawable.banner_default);
-                            imageRequest.c();
-                            imageRequest.a();
-                            imageRequest.a(image);
+                            RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(R.drawable.banner_default);
+                            imageRequest.fit();
+                            imageRequest.centerCrop();
+                            imageRequest.into(image);
                         }
                     }
                     holder.contentLayout.setTag(equip);
@@ -1026,7 +1026,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         @Override
                         public void onClick(View v) {
                             Equip equip = (Equip)v.getTag();
-                            Intent intent = new Intent(SearchActivity.this, EquipMainActivity.class);
+                            Intent intent = new Intent().setClassName(SearchActivity.this, "com.drarator.www.acegearneo.activities.EquipMainActivity");
                             intent.putExtra("equipId", equip.getEquipId());
                             intent.putExtra("background", equip.getBackground());
                             startActivity(intent);
@@ -1069,7 +1069,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                     });
                     break;
                 case 7:
-                    final Topic topic = (Topic) resultList.get(position);
+                    final Topic.Content topic = (Topic.Content) resultList.get(position);
                     holder.topicNameText.setText("@" + topic.getName());
                     holder.topicInfoText.setText(topic.getInformation());
                     BrandListUtils.showTags(SearchActivity.this, holder.tagContainer, topic.getTags(), true);
@@ -1078,9 +1078,9 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         @Override
                         public void onClick(View v) {
 
-                            Topic topic = (Topic) v.getTag();
-                            Intent intent = new Intent(SearchActivity.this, TopicDetailActivity.class);
-                            intent.putExtra("topicId", topic.getTopicId());
+                            Topic.Content topic = (Topic.Content) v.getTag();
+                            Intent intent = new Intent().setClassName(SearchActivity.this, "com.drarator.www.acegearneo.activities.TopicDetailActivity");
+                            intent.putExtra("topicId", topic.getId());
                             startActivity(intent);
                         }
                     });
@@ -1093,7 +1093,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         @Override
                         public void onClick(View v) {
                             Tag tag = (Tag)v.getTag();
-                            Intent intent = new Intent(SearchActivity.this, TagDetailListActivity.class);
+                            Intent intent = new Intent().setClassName(SearchActivity.this, "com.drarator.www.acegearneo.activities.TagDetailListActivity");
                             intent.putExtra("tagId", tag.getTagId());
                             intent.putExtra("tagName", tag.getName());
                             startActivity(intent);
@@ -1132,13 +1132,13 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         holder.postTitleText.setText(Html.fromHtml(videoTitle));
                     }
                     try {
-                        x imageRequest = t.a(BaseApp.getContext()).a(cover);
-                        imageRequest.a(DisplayUtils.dpToPx(120, BaseApp.getContext()), 0);
-                        imageRequest.a(holder.postCover);
+                        RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(cover);
+                        imageRequest.resize(DisplayUtils.dpToPx(120, BaseApp.getContext()), 0);
+                        imageRequest.into(holder.postCover);
                     } catch (IllegalArgumentException e) {
-                        x imageRequest = t.a(BaseApp.getContext()).a(R.drawable.banner_default);
-                        imageRequest.a(DisplayUtils.dpToPx(120, BaseApp.getContext()), 0);
-                        imageRequest.a(holder.postCover);
+                        RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(R.drawable.banner_default);
+                        imageRequest.resize(DisplayUtils.dpToPx(120, BaseApp.getContext()), 0);
+                        imageRequest.into(holder.postCover);
                     }
 
                     holder.postNicknameText.setText("来自：" + video.getNickname());
@@ -1351,10 +1351,15 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
 
         @Override
         public int getItemViewType(int position) {
-            // Every row is read as a FeedVOList, and its type comes from feedType: CLUB is 0, USER
-            // is 4, POST is 2 for LONGTEXT and 1 otherwise, ACTIVITY is 3, and anything else is 6.
-            // The numbers match ItemAdapter's, so both adapters get the same layouts for the same
-            // kind of row.
+            // Tag and Equip rows come from their own searches. Every other row is read as a
+            // FeedVOList, and its type comes from feedType: CLUB is 0, USER is 4, POST is 2 (the
+            // feed carries title, introduction and images, not the content blocks of type 1),
+            // ACTIVITY is 3, TOPIC is 7, and anything else is 6. The numbers match ItemAdapter's,
+            // so both adapters get the same layouts for the same kind of row.
+            if (feedList.get(position) instanceof Tag)
+                return 8;
+            if (feedList.get(position) instanceof Equip)
+                return 5;
             FeedVOList feed = (FeedVOList)feedList.get(position);
             switch (feed.getFeedType()){
                 case "CLUB":
@@ -1362,11 +1367,11 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                 case "USER":
                     return 4;
                 case "POST":
-                    if(feed.getPostType().equals("LONGTEXT"))
-                        return 2;
-                    return 1;
+                    return 2;
                 case "ACTIVITY":
                     return 3;
+                case "TOPIC":
+                    return 7;
                 default:
                     return 6;
             }
@@ -1388,23 +1393,22 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                 case 0:
                     FeedVOList club = (FeedVOList)feedList.get(position);
                     try {
-                        x imageRequest = t.a(SearchActivity.this).a((String) club.getImages().get(0));
-                        imageRequest.c();
-                        imageRequest.a();
-                        imageRequest.a(holder.coverImage);
+                        RequestCreator imageRequest = Picasso.with(SearchActivity.this).load((String) club.getImages().get(0));
+                        imageRequest.fit();
+                        imageRequest.centerCrop();
+                        imageRequest.into(holder.coverImage);
                     } catch (IllegalArgumentException e) {
-                        x imageRequest = t.a(SearchActivity.this).a(R.drawable.banner_default);
-                        imageRequest.c();
-                        imageRequest.a(holder.coverImage);
+                        RequestCreator imageRequest = Picasso.with(SearchActivity.this).load(R.drawable.banner_default);
+                        imageRequest.fit();
+                        imageRequest.into(holder.coverImage);
                     }
                     holder.badgeImage.setVisibility(View.GONE);
                     // Unlike ItemAdapter's club rows, these rows show tagImage.
                     holder.tagImage.setVisibility(View.VISIBLE);
                     holder.titleText.setText(club.getTitle());
                     // The whole FeedVOList is stored in the tag. The click turns its title and
-                    // relationId into the beansnew Club that ClubDetailActivity receives from
-                    // these rows, while ItemAdapter's event rows pass a beans Club under the same
-                    // "club" key.
+                    // relationId into the Club that ClubDetailActivity reads under "club", as
+                    // ItemAdapter's event rows pass it.
                     holder.clubLayout.setTag(club);
 
                     holder.clubLayout.setOnClickListener(new View.OnClickListener() {
@@ -1412,7 +1416,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         public void onClick(View v) {
                             FeedVOList clubVO = (FeedVOList)v.getTag();
                             Intent intent = new Intent(SearchActivity.this, ClubDetailActivity.class);
-                            com.drarator.www.acegearneo.beans.beansnew.Club club = new com.drarator.www.acegearneo.beans.beansnew.Club(clubVO.getTitle(), clubVO.getRelationId());
+                            Club club = new Club(clubVO.getTitle(), clubVO.getRelationId());
                             intent.putExtra("club", club);
                             startActivity(intent);
                         }
@@ -1462,15 +1466,15 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                             if (i >= imageList.size())
                                 continue;
                             try {
-                                x imageRequest = t.a(BaseApp.getContext()).a((String) imageList.get(i));
-                                imageRequest.c();
-                                imageRequest.a();
-                                imageRequest.a(image);
+                                RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load((String) imageList.get(i));
+                                imageRequest.fit();
+                                imageRequest.centerCrop();
+                                imageRequest.into(image);
                             } catch (IllegalArgumentException e) {
-                                x imageRequest = t.a(BaseApp.getContext()).a(R.drawable.banner_default);
-                                imageRequest.c();
-                                imageRequest.a();
-                                imageRequest.a(image);
+                                RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(R.drawable.banner_default);
+                                imageRequest.fit();
+                                imageRequest.centerCrop();
+                                imageRequest.into(image);
                             }
                         }
                     }
@@ -1499,13 +1503,13 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                 case 2:
                     FeedVOList article = (FeedVOList)feedList.get(position);
                     try {
-                        x imageRequest = t.a(SearchActivity.this).a((String) article.getImages().get(0));
-                        imageRequest.a(DisplayUtils.dpToPx(120, BaseApp.getContext()), 0);
-                        imageRequest.a(holder.postCover);
+                        RequestCreator imageRequest = Picasso.with(SearchActivity.this).load((String) article.getImages().get(0));
+                        imageRequest.resize(DisplayUtils.dpToPx(120, BaseApp.getContext()), 0);
+                        imageRequest.into(holder.postCover);
                     } catch (IllegalArgumentException e) {
-                        x imageRequest = t.a(SearchActivity.this).a(R.drawable.banner_default);
-                        imageRequest.a(DisplayUtils.dpToPx(120, BaseApp.getContext()), 0);
-                        imageRequest.a(holder.postCover);
+                        RequestCreator imageRequest = Picasso.with(SearchActivity.this).load(R.drawable.banner_default);
+                        imageRequest.resize(DisplayUtils.dpToPx(120, BaseApp.getContext()), 0);
+                        imageRequest.into(holder.postCover);
                     }
 
                     // Feed articles carry title, introduction and images directly instead of
@@ -1539,20 +1543,20 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                     holder.eventIntroText.setText(event.getIntroduction());
                     holder.eventNameText.setText(event.getTitle());
                     try {
-                        x imageRequest1 = t.a(BaseApp.getContext()).a((String) event.getImages().get(0));
-                        imageRequest1.a(DisplayUtils.dpToPx(100, BaseApp.getContext()), 0);
-                        imageRequest1.a(holder.eventCover);
+                        RequestCreator imageRequest1 = Picasso.with(BaseApp.getContext()).load((String) event.getImages().get(0));
+                        imageRequest1.resize(DisplayUtils.dpToPx(100, BaseApp.getContext()), 0);
+                        imageRequest1.into(holder.eventCover);
                     } catch (IllegalArgumentException e) {
-                        x imageRequest1 = t.a(BaseApp.getContext()).a(R.drawable.banner_default);
-                        imageRequest1.a(DisplayUtils.dpToPx(100, BaseApp.getContext()), 0);
-                        imageRequest1.a(holder.eventCover);
+                        RequestCreator imageRequest1 = Picasso.with(BaseApp.getContext()).load(R.drawable.banner_default);
+                        imageRequest1.resize(DisplayUtils.dpToPx(100, BaseApp.getContext()), 0);
+                        imageRequest1.into(holder.eventCover);
                     }
                     // relationId opens the event detail as its eventId.
                     holder.eventLayout.setTag(event.getRelationId());
                     holder.eventLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(SearchActivity.this, EventDetailNeoActivity.class);
+                            Intent intent = new Intent().setClassName(SearchActivity.this, "com.drarator.www.acegearneo.activities.EventDetailNeoActivity");
                             intent.putExtra("eventId", (int) v.getTag());
                             startActivity(intent);
                         }
@@ -1562,14 +1566,14 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                 case 4:
                     FeedVOList user = (FeedVOList)feedList.get(position);
                     try {
-                        x imageRequest = t.a(SearchActivity.this).a(user.getUserInfo().getUserLogo());
-                        imageRequest.c();
-                        imageRequest.a();
-                        imageRequest.a(holder.avatarView);
+                        RequestCreator imageRequest = Picasso.with(SearchActivity.this).load(user.getUserInfo().getUserLogo());
+                        imageRequest.fit();
+                        imageRequest.centerCrop();
+                        imageRequest.into(holder.avatarView);
                     } catch (IllegalArgumentException e) {
-                        x imageRequest = t.a(SearchActivity.this).a(R.drawable.club_logo_default);
-                        imageRequest.c();
-                        imageRequest.a(holder.avatarView);
+                        RequestCreator imageRequest = Picasso.with(SearchActivity.this).load(R.drawable.club_logo_default);
+                        imageRequest.fit();
+                        imageRequest.into(holder.avatarView);
                     }
                     // A null identity becomes "" so the String switch does not throw.
                     String identity = user.getUserInfo().getUserIdentity() == null ? "" : user.getUserInfo().getUserIdentity();
@@ -1606,15 +1610,15 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                     Equip equip = (Equip) feedList.get(position);
                     holder.equipNameText.setText(equip.getNickname());
                     try {
-                        x imageRequest = t.a(BaseApp.getContext()).a(equip.getAvatar());
-                        imageRequest.c();
-                        imageRequest.a();
-                        imageRequest.a(holder.equipAvatar);
+                        RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(equip.getAvatar());
+                        imageRequest.fit();
+                        imageRequest.centerCrop();
+                        imageRequest.into(holder.equipAvatar);
                     } catch (IllegalArgumentException e) {
-                        x imageRequest = t.a(BaseApp.getContext()).a(R.drawable.club_logo_default);
-                        imageRequest.c();
-                        imageRequest.a();
-                        imageRequest.a(holder.equipAvatar);
+                        RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(R.drawable.club_logo_default);
+                        imageRequest.fit();
+                        imageRequest.centerCrop();
+                        imageRequest.into(holder.equipAvatar);
                     }
                     TextView columnNames[] = {holder.columnName1, holder.columnName2, holder.columnName3, holder.columnName4};
                     TextView columnValues[] = {holder.columnValue1, holder.columnValue2, holder.columnValue3, holder.columnValue4};
@@ -1644,15 +1648,15 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         if(i >= equip.getImages().size())
                             continue;
                         try {
-                            x imageRequest = t.a(BaseApp.getContext()).a(((Equip.EquipImage) equip.getImages().get(i)).getUrl());
-                            imageRequest.c();
-                            imageRequest.a();
-                            imageRequest.a(image);
+                            RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(((Equip.EquipImage) equip.getImages().get(i)).getUrl());
+                            imageRequest.fit();
+                            imageRequest.centerCrop();
+                            imageRequest.into(image);
                         } catch (IllegalArgumentException e) {
-                            x imageRequest = t.a(BaseApp.getContext()).a(R.drawable.banner_default);
-                            imageRequest.c();
-                            imageRequest.a();
-                            imageRequest.a(image);
+                            RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(R.drawable.banner_default);
+                            imageRequest.fit();
+                            imageRequest.centerCrop();
+                            imageRequest.into(image);
                         }
                     }
                     holder.contentLayout.setTag(equip);
@@ -1660,7 +1664,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         @Override
                         public void onClick(View v) {
                             Equip equip = (Equip)v.getTag();
-                            Intent intent = new Intent(SearchActivity.this, EquipMainActivity.class);
+                            Intent intent = new Intent().setClassName(SearchActivity.this, "com.drarator.www.acegearneo.activities.EquipMainActivity");
                             intent.putExtra("equipId", equip.getEquipId());
                             intent.putExtra("background", equip.getBackground());
                             startActivity(intent);
@@ -1700,18 +1704,18 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                     });
                     break;
                 case 7:
-                    final Topic topic = (Topic) feedList.get(position);
-                    holder.topicNameText.setText("@" + topic.getName());
-                    holder.topicInfoText.setText(topic.getInformation());
+                    final FeedVOList topic = (FeedVOList) feedList.get(position);
+                    holder.topicNameText.setText("@" + topic.getTitle());
+                    holder.topicInfoText.setText(topic.getIntroduction());
                     BrandListUtils.showTags(SearchActivity.this, holder.tagContainer, topic.getTags(), true);
                     holder.contentLayout.setTag(topic);
                     holder.contentLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            Topic topic = (Topic) v.getTag();
-                            Intent intent = new Intent(SearchActivity.this, TopicDetailActivity.class);
-                            intent.putExtra("topicId", topic.getTopicId());
+                            FeedVOList topic = (FeedVOList) v.getTag();
+                            Intent intent = new Intent().setClassName(SearchActivity.this, "com.drarator.www.acegearneo.activities.TopicDetailActivity");
+                            intent.putExtra("topicId", topic.getRelationId());
                             startActivity(intent);
                         }
                     });
@@ -1724,7 +1728,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         @Override
                         public void onClick(View v) {
                             Tag tag = (Tag)v.getTag();
-                            Intent intent = new Intent(SearchActivity.this, TagDetailListActivity.class);
+                            Intent intent = new Intent().setClassName(SearchActivity.this, "com.drarator.www.acegearneo.activities.TagDetailListActivity");
                             intent.putExtra("tagId", tag.getTagId());
                             intent.putExtra("tagName", tag.getName());
                             startActivity(intent);
@@ -1758,13 +1762,13 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         holder.postTitleText.setText(Html.fromHtml(videoTitle));
                     }
                     try {
-                        x imageRequest = t.a(BaseApp.getContext()).a(cover);
-                        imageRequest.a(DisplayUtils.dpToPx(120, BaseApp.getContext()), 0);
-                        imageRequest.a(holder.postCover);
+                        RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(cover);
+                        imageRequest.resize(DisplayUtils.dpToPx(120, BaseApp.getContext()), 0);
+                        imageRequest.into(holder.postCover);
                     } catch (IllegalArgumentException e) {
-                        x imageRequest = t.a(BaseApp.getContext()).a(R.drawable.banner_default);
-                        imageRequest.a(DisplayUtils.dpToPx(120, BaseApp.getContext()), 0);
-                        imageRequest.a(holder.postCover);
+                        RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(R.drawable.banner_default);
+                        imageRequest.resize(DisplayUtils.dpToPx(120, BaseApp.getContext()), 0);
+                        imageRequest.into(holder.postCover);
                     }
 
                     holder.postNicknameText.setText("来自：" + video.getNickname());

@@ -170,4 +170,21 @@ public class Event implements Feedable {
     public void setSummary(String summary) {
         this.summary = summary;
     }
+
+    /** The event's tags; empty (no sign-up to show) and soldOut as the server says. */
+    ArrayList<String> tags;
+    boolean empty;
+    boolean soldOut;
+
+    public ArrayList<String> getTags() {
+        return tags;
+    }
+
+    public boolean isEmpty() {
+        return empty;
+    }
+
+    public boolean isSoldOut() {
+        return soldOut;
+    }
 }

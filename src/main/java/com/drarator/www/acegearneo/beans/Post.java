@@ -143,4 +143,16 @@ public class Post implements Feedable {
     public void setUserId(int userId) {
         this.userId = userId;
     }
+
+    /** The post is marked as a highlight or pinned to the top of its club, as the server says. */
+    boolean light;
+    boolean top;
+
+    public boolean isLight() {
+        return light;
+    }
+
+    public boolean isTop() {
+        return top;
+    }
 }

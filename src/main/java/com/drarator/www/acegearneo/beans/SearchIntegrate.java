@@ -1,5 +1,7 @@
 package com.drarator.www.acegearneo.beans;
 
+import com.drarator.www.acegearneo.beans.beansnew.Topic;
+
 import java.util.ArrayList;
 
 /**
@@ -12,7 +14,7 @@ public class SearchIntegrate {
     ArrayList<Event> events;
     ArrayList<Post> posts;
     ArrayList<Tag> tags;
-    ArrayList<Topic> topics;
+    ArrayList<Topic.Content> topics;
     ArrayList<UserInfo> users;
 
     public ArrayList<Club> getClubs() {
@@ -31,7 +33,7 @@ public class SearchIntegrate {
         return tags;
     }
 
-    public ArrayList<Topic> getTopics() {
+    public ArrayList<Topic.Content> getTopics() {
         return topics;
     }
 
@@ -55,7 +57,7 @@ public class SearchIntegrate {
         this.tags = tags;
     }
 
-    public void setTopics(ArrayList<Topic> topics) {
+    public void setTopics(ArrayList<Topic.Content> topics) {
         this.topics = topics;
     }
 

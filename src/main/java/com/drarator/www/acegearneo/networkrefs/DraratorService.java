@@ -16,6 +16,7 @@ import com.drarator.www.acegearneo.beans.Order;
 import com.drarator.www.acegearneo.beans.Post;
 import com.drarator.www.acegearneo.beans.QA;
 import com.drarator.www.acegearneo.beans.Reply;
+import com.drarator.www.acegearneo.beans.SearchIntegrate;
 import com.drarator.www.acegearneo.beans.User;
 import com.drarator.www.acegearneo.beans.UserComment;
 import com.drarator.www.acegearneo.beans.UserInfo;
@@ -462,4 +463,7 @@ public interface DraratorService {
      @Query("page") String page,
      @Query("count") String pagesize);
 
+    /** The combined search: topics, tags, users, events and posts holding the keyword; clubId (null for none) narrows it to one club. */
+    @GET("/search")
+    Call<SearchIntegrate> searchIntegrate(@Query("keyword") String keyword, @Query("clubId") String clubId);
 }

@@ -40,6 +40,8 @@ import com.drarator.www.acegearneo.beans.beansnew.TopicDetail;
 import com.drarator.www.acegearneo.beans.beansnew.User;
 import com.drarator.www.acegearneo.beans.beansnew.UserCount;
 import com.drarator.www.acegearneo.beans.UserInfo;
+import com.drarator.www.acegearneo.beans.Equip;
+import com.drarator.www.acegearneo.beans.Tag;
 import com.drarator.www.acegearneo.beans.beansnew.UserInfoList;
 import com.drarator.www.acegearneo.beans.beansnew.UserInfoTmp;
 import com.drarator.www.acegearneo.beans.beansnew.UserProfile;
@@ -558,4 +560,14 @@ public interface DraratorServiceNew {
 
     @PUT("/posts/{postId}")
     Call<PostNew> editPost(@Body RequestBody index);
+
+    /** Tags whose name holds the given text (all tags for ""), one page. */
+    @GET("/verify/tags")
+    Call<ArrayList<Tag>> getTags(@Query("name") String name, @Query("page") String page,
+                                 @Query("count") String count);
+
+    /** Equipment whose name, nickname or columns hold the keyword, one page. */
+    @GET("/verify/equips/search")
+    Call<ArrayList<Equip>> searchEquips(@Query("keyword") String keyword, @Query("page") String page,
+                                        @Query("count") String count);
 }

@@ -198,6 +198,9 @@ public class ListRequestHandler extends RequestHandler {
             case "MediaUserList":
                 call = ApiClient2.getService().getRandomMediaUsers();
                 break;
+            case "Tag":
+                call = ApiClient2.getService().getTags(request.getWrapper().getParams().get("name"), page, count);
+                break;
         }
         // A class name not listed above leaves call null and gives an unsuccessful result with no
         // message.

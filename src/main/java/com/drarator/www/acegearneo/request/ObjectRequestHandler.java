@@ -143,6 +143,10 @@ public class ObjectRequestHandler extends RequestHandler {
                     }
                 }
                 break;
+            case "SearchIntegrate":
+                call = ApiClient.createService().searchIntegrate(request.getWrapper().getParams().get("keyword"),
+                        request.getWrapper().getParams().get("clubId"));
+                break;
         }
         // An unknown class name gives a failed result with no message, which the dispatcher
         // reports as "nothing".

@@ -1,8 +1,12 @@
 package com.drarator.www.acegearneo.utils;
 
+import android.content.Context;
+import android.view.View;
+
 import com.drarator.www.acegearneo.beans.EquipBrand;
 import com.drarator.www.acegearneo.beans.EquipBrandList;
 import com.drarator.www.acegearneo.beans.EquipBrandListBean;
+import com.drarator.www.acegearneo.views.TagContainerLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,5 +45,15 @@ public class BrandListUtils {
             items.add(new EquipBrandListBean(letter, 1, new ArrayList<>(brandsOf(brandList, letter.charAt(0)))));
         }
         return items;
+    }
+
+    /**
+     * Shows the tags in the container, replacing those it showed before (rows are reused); with
+     * hideWhenEmpty, a container with no tags to show is hidden.
+     */
+    public static void showTags(Context context, TagContainerLayout container, List<String> tags, boolean hideWhenEmpty) {
+        container.setTags(tags);
+        boolean none = tags == null || tags.isEmpty();
+        container.setVisibility(none && hideWhenEmpty ? View.GONE : View.VISIBLE);
     }
 }

@@ -7,4 +7,8 @@ import java.util.ArrayList;
  */
 public class PopularSearch {
     ArrayList<String> keywords;
+
+    public ArrayList<String> getKeywords() {
+        return keywords;
+    }
 }
