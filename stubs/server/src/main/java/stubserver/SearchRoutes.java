@@ -223,8 +223,8 @@ final class SearchRoutes {
         f.addProperty("relationId", id);
         f.addProperty("title", title);
         f.addProperty("introduction", introduction);
-        JsonArray images = new JsonArray();
-        if (image != null) images.add(image);
+        JsonArray images = new JsonArray();                       // "" stands for no picture
+        images.add(image == null ? "" : image);
         f.add("images", images);
         return f;
     }

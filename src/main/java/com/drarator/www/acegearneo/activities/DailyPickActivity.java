@@ -184,7 +184,7 @@ public class DailyPickActivity extends BaseActivity implements View.OnClickListe
             Date date = new Date(timestamps);
             // These formats use the device's default locale and time zone.
             DateFormat yearFormat = new SimpleDateFormat("yyyy");
-            DateFormat weekFormat = new SimpleDateFormat("MMM c");
+            DateFormat weekFormat = new SimpleDateFormat("MMM E");
             DateFormat dateFormat = new SimpleDateFormat("dd");
             DateFormat timeFormat = new SimpleDateFormat("h:mm a");
             holder.yearText.setText(yearFormat.format(date));
