@@ -48,9 +48,10 @@ final class SearchRoutes {
         s.route("GET", "/verify/search", r -> sr.feeds(r.p("feedType"), sr.counted(r.p("keyword"))));
         s.route("GET", "/search", r -> sr.integrate(sr.counted(r.p("keyword")), r.num("clubId", 0), r.viewer));
         s.route("GET", "/verify/tags", r -> {
-            int size = r.size("count"), from = r.page() * size;
+            List<JsonObject> found = sr.tags(r.p("name"));
+            int size = r.size("count");
             JsonArray out = new JsonArray();
-            for (JsonObject t : sr.tags(r.p("name"))) if (from-- <= 0 && out.size() < size) out.add(t);
+            for (int i = r.page() * size; i < found.size() && out.size() < size; i++) out.add(found.get(i));
             return out;
         });
     }
@@ -112,7 +113,7 @@ final class SearchRoutes {
             if (clubId == 0 || p.clubId == clubId) {
                 for (JsonElement c : p.contents) {
                     if (has(c.getAsJsonObject().get("content").getAsString(), keyword)) {
-                        out.add(0, p);                                // newest first
+                        out.add(0, p);                                // the latest stored first
                         break;
                     }
                 }

@@ -1026,7 +1026,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         @Override
                         public void onClick(View v) {
                             Equip equip = (Equip)v.getTag();
-                            Intent intent = new Intent().setClassName(SearchActivity.this, "com.drarator.www.acegearneo.activities.EquipMainActivity");
+                            Intent intent = new Intent(SearchActivity.this, EquipMainActivity.class);
                             intent.putExtra("equipId", equip.getEquipId());
                             intent.putExtra("background", equip.getBackground());
                             startActivity(intent);
@@ -1664,7 +1664,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         @Override
                         public void onClick(View v) {
                             Equip equip = (Equip)v.getTag();
-                            Intent intent = new Intent().setClassName(SearchActivity.this, "com.drarator.www.acegearneo.activities.EquipMainActivity");
+                            Intent intent = new Intent(SearchActivity.this, EquipMainActivity.class);
                             intent.putExtra("equipId", equip.getEquipId());
                             intent.putExtra("background", equip.getBackground());
                             startActivity(intent);

@@ -70,6 +70,19 @@ public class ObjectRequestHandler extends RequestHandler {
             case "Equip":
                 call = ApiClient.createService().getEquipDetail(request.getWrapper().getParams().get("equipId"));
                 break;
+            // The newer equipment: one item, its photos and album; a type's brands by initial.
+            case "EquipNeo":
+                call = ApiClient2.getService().getEquipNeo(request.getWrapper().getParams().get("equipId"));
+                break;
+            case "EquipIdPhoto":
+                call = ApiClient2.getService().userEquipPhoto(request.getWrapper().getParams().get("equipId"));
+                break;
+            case "EquipAlbum":
+                call = ApiClient2.getService().getEquipAlbum(request.getWrapper().getParams().get("equipId"));
+                break;
+            case "EquipBrandList":
+                call = ApiClient2.getService().getEquipBrandList(request.getWrapper().getParams().get("typeId"));
+                break;
             case "Daily":
                 // Without dailyId, today's daily is fetched with a fixed page "0" and count "10".
                 // With it, "previous" and "next" step from that id, and any other method gets that
@@ -130,6 +143,9 @@ public class ObjectRequestHandler extends RequestHandler {
                         case "loginViaSms":
                             call = ApiClient2.getService().loginViaSms(p.get("phone"), p.get("code"));
                             break;
+                        case "wechatCode":
+                            call = ApiClient2.getService().loginViaWechatCode(p.get("code"));
+                            break;
                         case "tryWeibo":
                             call = ApiClient2.getService().tryLoginViaWeiBo(p.get("uid"), p.get("openToken"));
                             break;
@@ -161,6 +177,14 @@ public class ObjectRequestHandler extends RequestHandler {
                     Object data = res.body();
                     if (data instanceof User) {
                         ApiClient2.applyLogin((User) data);
+                        // A login of the newer screens is stored like the older one, for the next start.
+                        if (((User) data).getJwt() != null) {
+                            com.drarator.www.acegearneo.beans.User stored = new com.drarator.www.acegearneo.beans.User();
+                            stored.setUserId(((User) data).getUserId());
+                            stored.setJwt(((User) data).getJwt());
+                            stored.setUserInfo(((User) data).getUserInfo());
+                            new UserHandler().saveUserToDb(stored);
+                        }
                     }
                     result = new Result(data);
                     result.setKey(buildKey(data));
