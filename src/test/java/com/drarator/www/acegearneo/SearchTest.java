@@ -52,12 +52,16 @@ public class SearchTest {
         s.findViewById(R.id.searchButton).performClick();
     }
 
-    /** The list row showing the text, once the list shows it. */
+    /** The list row showing the text, once the list shows it, scrolled into view. */
     static View row(Activity a, String text) {
         RecyclerView list = a.findViewById(a instanceof LabelActivity ? R.id.activity_label_tags : R.id.recyclerView);
-        AppRun.runUntil(5000, () -> AppRun.visibleTexts(a).contains(text));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (MainScreenTest.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        AppRun.runUntil(5000, () -> list.getAdapter().getItemCount() > 0 && !list.isComputingLayout());
+        for (int at = 0; at < list.getAdapter().getItemCount(); at++) {
+            list.scrollToPosition(at);
+            AppRun.runUntil(5000, () -> AppRun.visibleTexts(a).contains(text));
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (MainScreenTest.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            }
         }
         throw new AssertionError(text + " not in " + AppRun.visibleTexts(a));
     }
@@ -102,22 +106,24 @@ public class SearchTest {
         assertEquals("com.drarator.www.acegearneo.activities.EventDetailNeoActivity", event.getComponent().getClassName());
         assertEquals(2, event.getIntExtra("eventId", 0));
 
-        // the combined search (a pull before any typed search) groups topics, tags and posts
-        s = combined("layers");
-        assertTrue(AppRun.visibleTexts(s).containsAll(Arrays.asList("layers - 专题", "layers - 标签", "#layers", "layers - 帖子")));
+        // the combined search (a pull before any typed search) groups topics, tags, events, posts
+        s = combined("summit");
+        assertTrue(AppRun.visibleTexts(s).containsAll(Arrays.asList("summit - 专题", "summit - 标签", "#summit")));
         Intent topic = open(s, "@Dressing for the cold");
         assertEquals("com.drarator.www.acegearneo.activities.TopicDetailActivity", topic.getComponent().getClassName());
         assertEquals(1, topic.getIntExtra("topicId", 0));
+        assertEquals(2, open(s, "Snow Peak Weekend").getIntExtra("eventId", 0));
+        assertEquals(13, open(s, "A night on the summit").getIntExtra("postId", 0));
         // a group's header narrows the search to its type
-        row(s, "layers - 专题").performClick();
+        row(s, "summit - 专题").performClick();
         assertEquals(1, open(s, "@Dressing for the cold").getIntExtra("topicId", 0));
 
-        s = combined("layers");
-        row(s, "layers - 标签").performClick();
-        Intent tag = open(s, "#layers");
+        s = combined("summit");
+        row(s, "summit - 标签").performClick();
+        Intent tag = open(s, "#summit");
         assertEquals("com.drarator.www.acegearneo.activities.TagDetailListActivity", tag.getComponent().getClassName());
-        assertEquals(5, tag.getIntExtra("tagId", 0));
-        assertEquals("layers", tag.getStringExtra("tagName"));
+        assertEquals(2, tag.getIntExtra("tagId", 0));
+        assertEquals("summit", tag.getStringExtra("tagName"));
     }
 
     /**
@@ -135,6 +141,8 @@ public class SearchTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
         row(s, keyword + " - 帖子");
+        ((RecyclerView) s.findViewById(R.id.recyclerView)).scrollToPosition(0);
+        AppRun.runUntil(200, () -> false);
         return s;
     }
 
