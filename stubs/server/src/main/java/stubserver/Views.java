@@ -74,7 +74,7 @@ final class Views {
         o.addProperty("likeCount", likes);
         o.addProperty("eventCount", events);
         o.addProperty("equipCount", 0);
-        o.addProperty("orderCount", 0);
+        o.addProperty("orderCount", store.orderCount.applyAsInt(a.id));
         o.addProperty("followeeCount", a.followees.size());
         o.addProperty("followerCount", store.followers(a.id).size());
         return o;
@@ -208,6 +208,9 @@ final class Views {
             if (a != null && a.avatar != null) avatars.add(a.avatar);
         }
         o.add("memberAvatars", avatars);
+        JsonArray tags = new JsonArray();
+        for (String t : e.tags) tags.add(t);
+        o.add("tags", tags);
         return o;
     }
 

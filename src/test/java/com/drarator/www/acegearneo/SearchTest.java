@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.drarator.www.acegearneo.activities.ClubDetailActivity;
 import com.drarator.www.acegearneo.activities.DailyPickActivity;
+import com.drarator.www.acegearneo.activities.EventDetailNeoActivity;
 import com.drarator.www.acegearneo.activities.LabelActivity;
 import com.drarator.www.acegearneo.activities.PersonalActivity;
 import com.drarator.www.acegearneo.activities.PostDetailActivity;
@@ -103,7 +104,7 @@ public class SearchTest {
         row(s, "A night on the summit");
         tab(s, 3);
         Intent event = open(s, "Snow Peak Weekend");
-        assertEquals("com.drarator.www.acegearneo.activities.EventDetailNeoActivity", event.getComponent().getClassName());
+        assertEquals(EventDetailNeoActivity.class.getName(), event.getComponent().getClassName());
         assertEquals(2, event.getIntExtra("eventId", 0));
 
         // the combined search (a pull before any typed search) groups topics, tags, events, posts

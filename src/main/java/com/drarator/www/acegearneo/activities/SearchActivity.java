@@ -909,7 +909,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                     holder.eventLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent().setClassName(SearchActivity.this, "com.drarator.www.acegearneo.activities.EventDetailNeoActivity");
+                            Intent intent = new Intent(SearchActivity.this, EventDetailNeoActivity.class);
                             intent.putExtra("eventId", (int) v.getTag());
                             startActivity(intent);
                         }
@@ -1556,7 +1556,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                     holder.eventLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent().setClassName(SearchActivity.this, "com.drarator.www.acegearneo.activities.EventDetailNeoActivity");
+                            Intent intent = new Intent(SearchActivity.this, EventDetailNeoActivity.class);
                             intent.putExtra("eventId", (int) v.getTag());
                             startActivity(intent);
                         }

@@ -25,6 +25,7 @@ public class Event implements Feedable {
      * is kept separately and need not match the list's size.
      */
     ArrayList<String> memberAvatars;
+    ArrayList<String> tags;
     int memberCount;
     String name;
     String servicePhone;
@@ -69,6 +70,10 @@ public class Event implements Feedable {
 
     public Location getLocation() {
         return location;
+    }
+
+    public ArrayList<String> getTags() {
+        return tags;
     }
 
     public ArrayList<String> getMemberAvatars() {
@@ -171,14 +176,9 @@ public class Event implements Feedable {
         this.summary = summary;
     }
 
-    /** The event's tags; empty (no sign-up to show) and soldOut as the server says. */
-    ArrayList<String> tags;
+    /** empty (no sign-up to show) and soldOut as the server says. */
     boolean empty;
     boolean soldOut;
-
-    public ArrayList<String> getTags() {
-        return tags;
-    }
 
     public boolean isEmpty() {
         return empty;

@@ -47,13 +47,9 @@ public class BrandListUtils {
         return items;
     }
 
-    /**
-     * Shows the tags in the container, replacing those it showed before (rows are reused); with
-     * hideWhenEmpty, a container with no tags to show is hidden.
-     */
+    /** Shows the tags in the container; with hideWhenEmpty, a container with no tags is hidden. */
     public static void showTags(Context context, TagContainerLayout container, List<String> tags, boolean hideWhenEmpty) {
-        container.setTags(tags);
-        boolean none = tags == null || tags.isEmpty();
-        container.setVisibility(none && hideWhenEmpty ? View.GONE : View.VISIBLE);
+        container.setTags(tags == null ? new ArrayList<String>() : tags);
+        container.setVisibility(hideWhenEmpty && (tags == null || tags.isEmpty()) ? View.GONE : View.VISIBLE);
     }
 }
