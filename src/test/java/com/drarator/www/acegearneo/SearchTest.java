@@ -79,17 +79,20 @@ public class SearchTest {
 
     @Test
     public void aWordFindsAPostAClubAndAUserThatEachOpen() throws Exception {
-        SearchActivity s = openSearch();
+        // a screen opened for clubs starts on the club tab
+        AppRun.server();
+        Intent forClubs = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("type", "CLUB");
+        SearchActivity s = (SearchActivity) AppRun.open(forClubs);
         search(s, "list");
+        Intent club = open(s, "Riverside Cyclists");
+        assertEquals(ClubDetailActivity.class.getName(), club.getComponent().getClassName());
+        assertEquals(1, ((Club) club.getParcelableExtra("club")).getClubId());
+
+        tab(s, 0);
         Intent post = open(s, "Packing list");
         assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(6, post.getIntExtra("postId", 0));
         AppRun.screenshot(s, "search-posts");
-
-        tab(s, 1);
-        Intent club = open(s, "Riverside Cyclists");
-        assertEquals(ClubDetailActivity.class.getName(), club.getComponent().getClassName());
-        assertEquals(1, ((Club) club.getParcelableExtra("club")).getClubId());
 
         tab(s, 2);
         Intent user = open(s, "bob");
