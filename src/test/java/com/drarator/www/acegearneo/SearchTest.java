@@ -56,13 +56,13 @@ public class SearchTest {
     /** The list row showing the text, once the list shows it, scrolled into view. */
     static View row(Activity a, String text) {
         RecyclerView list = a.findViewById(a instanceof LabelActivity ? R.id.activity_label_tags : R.id.recyclerView);
-        AppRun.runUntil(5000, () -> list.getAdapter().getItemCount() > 0 && !list.isComputingLayout());
-        for (int at = 0; at < list.getAdapter().getItemCount(); at++) {
-            list.scrollToPosition(at);
-            AppRun.runUntil(5000, () -> AppRun.visibleTexts(a).contains(text));
+        AppRun.runUntil(5000, () -> AppRun.visibleTexts(a).contains(text));
+        for (int at = 0; at <= list.getAdapter().getItemCount(); at++) {
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (MainScreenTest.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
             }
+            list.scrollToPosition(at);
+            AppRun.runUntil(100, () -> false);
         }
         throw new AssertionError(text + " not in " + AppRun.visibleTexts(a));
     }
