@@ -1,5 +1,5 @@
-// A stand-in for the app's unreachable backend: search over what the server holds, tags, topics and
-// the count of searches behind the popular list.
+// A stand-in for the app's unreachable backend: search over what the server holds, tags and the
+// count of searches behind the popular list.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -19,7 +19,8 @@ import java.util.Map;
  * GET /verify/search (the typed search: feedType CLUB, USER, POST, ACTIVITY or topic, answered as
  * beansnew.FeedVOList), GET /search (the combined search, beans.SearchIntegrate), GET
  * /verify/search/PopularSearch, GET /verify/tags (tags by name). A keyword matches a text that holds
- * it, case aside. Tags and topics come from the "tags" and "topics" of seed.json.
+ * it, case aside. Tags come from the "tags" of seed.json, topics from its "topics" (as /topics
+ * serves them, ids in list order from 1).
  */
 final class SearchRoutes {
     private final Store st;
@@ -92,15 +93,17 @@ final class SearchRoutes {
         return out;
     }
 
-    /** beansnew.Topic.Content of the topics whose name, text or tags hold the keyword. */
+    /** beansnew.Topic.Content of the topics whose name or description holds the keyword. */
     private JsonArray topics(String keyword) {
         JsonArray out = new JsonArray();
         for (int i = 0; i < topics.size(); i++) {
             JsonObject t = topics.get(i);
-            if (has(t.get("name").getAsString(), keyword) || has(t.get("information").getAsString(), keyword)
-                    || has(t.get("tags").toString(), keyword)) {
-                JsonObject o = t.deepCopy();
+            String name = t.get("name").getAsString(), text = t.get("description").getAsString();
+            if (has(name, keyword) || has(text, keyword)) {
+                JsonObject o = new JsonObject();
                 o.addProperty("id", i + 1);
+                o.addProperty("name", name);
+                o.addProperty("information", text);
                 out.add(o);
             }
         }
@@ -208,7 +211,6 @@ final class SearchRoutes {
                 for (JsonElement t : topics(keyword)) {
                     JsonObject o = t.getAsJsonObject();
                     JsonObject f = feed(type, o.get("id").getAsInt(), o.get("name").getAsString(), o.get("information").getAsString(), null);
-                    f.add("tags", o.get("tags"));
                     out.add(f);
                 }
                 break;

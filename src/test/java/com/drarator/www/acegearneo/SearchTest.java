@@ -111,23 +111,23 @@ public class SearchTest {
         assertEquals(2, event.getIntExtra("eventId", 0));
 
         // the combined search (a pull before any typed search) groups topics, tags, events, posts
-        s = combined("summit");
-        assertTrue(AppRun.visibleTexts(s).containsAll(Arrays.asList("summit - 专题", "summit - 标签", "#summit")));
-        Intent topic = open(s, "@Dressing for the cold");
+        s = combined("snow");
+        assertTrue(AppRun.visibleTexts(s).containsAll(Arrays.asList("snow - 专题", "snow - 标签", "#snow")));
+        Intent topic = open(s, "@On snow and water");
         assertEquals("com.drarator.www.acegearneo.activities.TopicDetailActivity", topic.getComponent().getClassName());
-        assertEquals(1, topic.getIntExtra("topicId", 0));
+        assertEquals(3, topic.getIntExtra("topicId", 0));
         assertEquals(2, open(s, "Snow Peak Weekend").getIntExtra("eventId", 0));
-        assertEquals(13, open(s, "A night on the summit").getIntExtra("postId", 0));
+        assertEquals(7, open(s, "The slopes open next week, who is coming?").getIntExtra("postId", 0));
         // a group's header narrows the search to its type
-        row(s, "summit - 专题").performClick();
-        assertEquals(1, open(s, "@Dressing for the cold").getIntExtra("topicId", 0));
+        row(s, "snow - 专题").performClick();
+        assertEquals(3, open(s, "@On snow and water").getIntExtra("topicId", 0));
 
-        s = combined("summit");
-        row(s, "summit - 标签").performClick();
-        Intent tag = open(s, "#summit");
+        s = combined("snow");
+        row(s, "snow - 标签").performClick();
+        Intent tag = open(s, "#snow");
         assertEquals("com.drarator.www.acegearneo.activities.TagDetailListActivity", tag.getComponent().getClassName());
-        assertEquals(2, tag.getIntExtra("tagId", 0));
-        assertEquals("summit", tag.getStringExtra("tagName"));
+        assertEquals(3, tag.getIntExtra("tagId", 0));
+        assertEquals("snow", tag.getStringExtra("tagName"));
     }
 
     /**
