@@ -55,7 +55,7 @@ public final class StubServer {
 
     private final Store store = new Store();
     private final List<Route> routes = new ArrayList<>();
-    private HttpServer http;
+    HttpServer http;
     private ExecutorService pool;
 
     private StubServer() {
@@ -73,6 +73,8 @@ public final class StubServer {
             }
             MagazineRoutes.install(s, s.store, new Views(s.store));
             Routes.install(s, s.store, new Views(s.store));
+            PeopleRoutes.install(s, s.store, new Views(s.store));
+            Uploads.install(s);
             OrderRoutes.install(s, s.store, new Views(s.store));
             LoginRoutes.install(s, s.store, new Views(s.store));
             EquipRoutes.install(s, s.store, new Views(s.store));
@@ -156,8 +158,9 @@ public final class StubServer {
         } else if (type.contains("json") && !text.trim().isEmpty()) {
             try {
                 JsonElement e = JsonParser.parseString(text);
-                if (!e.isJsonObject()) throw new ApiError(ApiError.BAD_REQUEST, "JSON body must be an object");
-                json = e.getAsJsonObject();
+                // a list (of ids) is read by its route from the raw body
+                if (!e.isJsonObject() && !e.isJsonArray()) throw new ApiError(ApiError.BAD_REQUEST, "JSON body must be an object or a list");
+                if (e.isJsonObject()) json = e.getAsJsonObject();
             } catch (com.google.gson.JsonParseException e) {
                 throw new ApiError(ApiError.BAD_REQUEST, "malformed JSON body");
             }
@@ -171,7 +174,10 @@ public final class StubServer {
             pathKnown = true;
             if (!route.method.equals(method)) continue;
             synchronized (store) {
-                return route.handler.handle(new Req(params, json, vars, jwt, store.sessionUser(jwt)));
+                Req req = new Req(params, json, vars, jwt, store.sessionUser(jwt));
+                req.raw = raw;
+                req.type = type;
+                return route.handler.handle(req);
             }
         }
         throw new ApiError(ApiError.NOT_FOUND, (pathKnown ? "method not allowed: " : "no such route: ") + method + " " + ex.getRequestURI().getPath());
@@ -227,6 +233,8 @@ public final class StubServer {
         final Map<String, String> vars;
         final String jwt;
         final Integer viewer;
+        byte[] raw;                     // the body as sent, for multipart uploads
+        String type;                    // its Content-Type, lower case
 
         Req(Map<String, String> params, JsonObject json, Map<String, String> vars, String jwt, Integer viewer) {
             this.params = params;

@@ -13,7 +13,7 @@ import com.drarator.www.acegearneo.activities.ClubDetailActivity;
 import com.drarator.www.acegearneo.activities.DailyPickActivity;
 import com.drarator.www.acegearneo.activities.EventDetailNeoActivity;
 import com.drarator.www.acegearneo.activities.LabelActivity;
-import com.drarator.www.acegearneo.activities.PersonalActivity;
+import com.drarator.www.acegearneo.activities.PersonalDetailActivity;
 import com.drarator.www.acegearneo.activities.PostDetailActivity;
 import com.drarator.www.acegearneo.activities.SearchActivity;
 import com.drarator.www.acegearneo.beans.Club;
@@ -96,7 +96,7 @@ public class SearchTest {
 
         tab(s, 2);
         Intent user = open(s, "bob");
-        assertEquals(PersonalActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals(PersonalDetailActivity.class.getName(), user.getComponent().getClassName());
         assertEquals(2, user.getIntExtra("userId", 0));
     }
 

@@ -574,6 +574,17 @@ public interface DraratorServiceNew {
     @PUT("/posts/{postId}")
     Call<PostNew> editPost(@Body RequestBody index);
 
+    // Account settings (SettingNeoActivity through ServiceClient)
+    @POST("/verify/userAuth/logout")
+    Call<DummiStringResponse> logout();
+
+    @POST("/verify/userAuth/mergeAccount")
+    @FormUrlEncoded
+    Call<DummiStringResponse> mergeAccounts(@Field("userId") String userId, @Field("secureToken") String secureToken);
+
+    @POST("/verify/feedback")
+    @FormUrlEncoded
+    Call<DummiStringResponse> submitFeedback(@Field("content") String content);
     // Equipment: the type -> brand -> series catalogue and the users' items (fragments/equipneo),
     // and the edit of an older typed item (EquipEditActivity).
     @GET("/verify/equip/types")
