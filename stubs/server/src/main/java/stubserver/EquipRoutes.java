@@ -221,6 +221,20 @@ final class EquipRoutes {
             return page(out, r);
         });
         s.route("GET", "/equips/{equipId}", r -> typed(st, templates, typed(typed, r)));
+        // the search screen's equipment search: type name, owner's nickname or a column's value
+        s.route("GET", "/verify/equips/search", r -> {
+            String k = r.p("keyword") == null ? "" : r.p("keyword").toLowerCase();
+            List<JsonElement> out = new ArrayList<>();
+            for (Typed t : typed.values()) {
+                JsonObject o = typed(st, templates, t);
+                StringBuilder text = new StringBuilder(str(o, "name") + "\n" + str(o, "nickname"));
+                for (String key : new String[]{"columns", "columns_other"}) {
+                    for (JsonElement c : array(o, key)) text.append("\n").append(str(c.getAsJsonObject(), "value"));
+                }
+                if (text.toString().toLowerCase().contains(k)) out.add(o);
+            }
+            return page(out, r);
+        });
         s.route("PUT", "/equips/{equipId}", r -> {
             Typed t = typed(typed, r);
             if (t.userId != r.me()) throw new ApiError(ApiError.NOT_ALLOWED, "not your equipment");

@@ -79,6 +79,7 @@ public final class StubServer {
             ArticleClubRoutes.install(s, s.store, new Views(s.store));
             LoginRoutes.install(s, s.store, new Views(s.store));
             EquipRoutes.install(s, s.store, new Views(s.store));
+            SearchRoutes.install(s, s.store, new Views(s.store));
             ClubRoutes.install(s, s.store, new Views(s.store));
             TopicRoutes.install(s, s.store, new Views(s.store));
         } catch (IOException e) {

@@ -17,8 +17,9 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Installed next to Routes. Tags and topics come from the "tags" and "topics" of seed.json, ids from
- * 1 in file order; a topic's feed is its "feeds" (posts and events), else its "posts".
+ * Installed next to Routes. Tags and topics come from the "tags" (names) and "topics" of seed.json,
+ * ids from 1 in file order; a tag's feed is its entry in "tagFeeds", a topic's its "feeds" (posts
+ * and events), else its "posts".
  */
 final class TopicRoutes {
     private static final class Filed {
@@ -169,13 +170,28 @@ final class TopicRoutes {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
+    private static void feeds(Filed f, JsonArray list) {
+        for (JsonElement fe : list) {
+            JsonObject fo = fe.getAsJsonObject();
+            f.feeds.add(new String[]{text(fo, "type"), text(fo, "id")});
+        }
+    }
+
     private void load(Store st) {
         try (InputStream in = TopicRoutes.class.getResourceAsStream("/seed.json")) {
             if (in == null) return;
             JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            for (String key : new String[]{"tags", "topics"}) {
-                if (!seed.has(key)) continue;
-                for (JsonElement e : seed.getAsJsonArray(key)) {
+            JsonObject tagFeeds = seed.has("tagFeeds") ? seed.getAsJsonObject("tagFeeds") : new JsonObject();
+            if (seed.has("tags")) {
+                for (JsonElement e : seed.getAsJsonArray("tags")) {
+                    Filed f = new Filed();
+                    f.name = e.getAsString();
+                    if (tagFeeds.has(f.name)) feeds(f, tagFeeds.getAsJsonArray(f.name));
+                    tags.add(f);
+                }
+            }
+            if (seed.has("topics")) {
+                for (JsonElement e : seed.getAsJsonArray("topics")) {
                     JsonObject o = e.getAsJsonObject();
                     Filed f = new Filed();
                     f.name = text(o, "name");
@@ -184,14 +200,11 @@ final class TopicRoutes {
                     f.background = bg != null && bg.startsWith("/") ? st.baseUrl + bg : bg;
                     if (o.has("tags")) for (JsonElement n : o.getAsJsonArray("tags")) f.tags.add(n.getAsString());
                     if (o.has("feeds")) {
-                        for (JsonElement fe : o.getAsJsonArray("feeds")) {
-                            JsonObject fo = fe.getAsJsonObject();
-                            f.feeds.add(new String[]{text(fo, "type"), text(fo, "id")});
-                        }
+                        feeds(f, o.getAsJsonArray("feeds"));
                     } else if (o.has("posts")) {
                         for (JsonElement id : o.getAsJsonArray("posts")) f.feeds.add(new String[]{"POST", id.getAsString()});
                     }
-                    (key.equals("tags") ? tags : topics).add(f);
+                    topics.add(f);
                 }
             }
         } catch (IOException e) {

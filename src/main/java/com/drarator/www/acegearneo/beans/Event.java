@@ -175,4 +175,16 @@ public class Event implements Feedable {
     public void setSummary(String summary) {
         this.summary = summary;
     }
+
+    /** empty (no sign-up to show) and soldOut as the server says. */
+    boolean empty;
+    boolean soldOut;
+
+    public boolean isEmpty() {
+        return empty;
+    }
+
+    public boolean isSoldOut() {
+        return soldOut;
+    }
 }

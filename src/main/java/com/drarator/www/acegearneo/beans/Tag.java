@@ -5,7 +5,8 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 /**
- * A tag with one page of what is filed under it: feeds as the server sends them (feedType POST or
+ * A tag that posts, topics and interests carry, found by name; on its own page, with one page of
+ * what is filed under it: feeds as the server sends them (feedType POST or
  * EVENT with a JSON body), read into posts and events by parseFeedsToRealObjects, as Daily does.
  * like tells whether the user likes the tag.
  */

@@ -222,6 +222,9 @@ public class ListRequestHandler extends RequestHandler {
             case "MediaUserList":
                 call = ApiClient2.getService().getRandomMediaUsers();
                 break;
+            case "Tag":
+                call = ApiClient2.getService().getTags(request.getWrapper().getParams().get("name"), page, count);
+                break;
             // a club's albums and the user's club notification switches
             case "Album":
                 call = ApiClient.createService().getClubAlbums(request.getWrapper().getParams().get("clubId"), page, count);
