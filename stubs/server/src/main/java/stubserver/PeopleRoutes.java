@@ -186,6 +186,43 @@ final class PeopleRoutes {
             }
             return out;
         });
+        // the same channels as the older beans.Interest (ManageInterestActivity)
+        s.route("GET", "/interests/mine", r -> {
+            int me = r.me();
+            JsonArray out = new JsonArray();
+            for (Channel c : p.channels.values()) if (c.users.contains(me)) out.add(oldInterest(c, me));
+            return out;
+        });
+        s.route("GET", "/interests", r -> {
+            String name = r.p("name") == null ? "" : r.p("name").trim();
+            List<JsonObject> out = new ArrayList<>();
+            for (Channel c : p.channels.values()) if (c.name.contains(name)) out.add(oldInterest(c, r.viewer));
+            return page(out, r);
+        });
+        s.route("POST", "/interests/{interestId}/like", r -> {
+            p.channel(r).users.add(r.me());
+            return success();
+        });
+        s.route("DELETE", "/interests/{interestId}/like", r -> {
+            p.channel(r).users.remove(r.me());
+            return success();
+        });
+    }
+
+    private Channel channel(StubServer.Req r) {
+        Channel c = channels.get(r.id("interestId"));
+        if (c == null) throw ApiError.notFound("interest " + r.id("interestId"));
+        return c;
+    }
+
+    /** beans.Interest; like tells whether the viewer has it. */
+    private static JsonObject oldInterest(Channel c, Integer viewer) {
+        JsonObject o = new JsonObject();
+        o.addProperty("interestId", String.valueOf(c.id));
+        o.addProperty("name", c.name);
+        o.addProperty("imageUrl", c.image);
+        o.addProperty("like", viewer != null && c.users.contains(viewer));
+        return o;
     }
 
     private static String str(JsonObject o, String key) {

@@ -107,7 +107,7 @@ public class ManageInterestActivity extends BaseActivity implements AlbumListCon
             myInterests.add(interest);
             refreshTags();
 
-            ApiClient2.getService().addMyInterest(interest.getInterestId()).enqueue(new ApiCallback<DummiStringResponse>() {
+            ApiClient.createService().addMyInterest(interest.getInterestId()).enqueue(new ApiCallback<DummiStringResponse>() {
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                     super.onFailure(call, t);
@@ -132,7 +132,7 @@ public class ManageInterestActivity extends BaseActivity implements AlbumListCon
             // tag text carries a one-character prefix before the interest name
             if (myInterests.get(i).getName().equals(text.substring(1))) {
 
-                ApiClient2.getService().deleteMyInterest(myInterests.get(i).getInterestId()).enqueue(new ApiCallback<DummiStringResponse>() {
+                ApiClient.createService().deleteMyInterest(myInterests.get(i).getInterestId()).enqueue(new ApiCallback<DummiStringResponse>() {
                     @Override
                     public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                         super.onFailure(call, t);

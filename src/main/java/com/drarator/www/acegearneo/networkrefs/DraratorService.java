@@ -12,6 +12,7 @@ import com.drarator.www.acegearneo.beans.EventDescription;
 import com.drarator.www.acegearneo.beans.EventHosts;
 import com.drarator.www.acegearneo.beans.EventStage;
 import com.drarator.www.acegearneo.beans.Image;
+import com.drarator.www.acegearneo.beans.Interest;
 import com.drarator.www.acegearneo.beans.Notify;
 import com.drarator.www.acegearneo.beans.beansnew.Member;
 import com.drarator.www.acegearneo.beans.Order;
@@ -483,4 +484,19 @@ public interface DraratorService {
     /** The combined search: topics, tags, users, events and posts holding the keyword; clubId (null for none) narrows it to one club. */
     @GET("/search")
     Call<SearchIntegrate> searchIntegrate(@Query("keyword") String keyword, @Query("clubId") String clubId);
+
+    //The signed-in user's interests, and the interests whose name holds the keyword (ManageInterestActivity)
+    @GET("/interests/mine")
+    Call<ArrayList<Interest>> getMyInterests();
+
+    @GET("/interests")
+    Call<ArrayList<Interest>> searchInterests(@Query("name") String name,
+                                              @Query("page") String page,
+                                              @Query("count") String pagesize);
+
+    @POST("/interests/{interestId}/like")
+    Call<DummiStringResponse> addMyInterest(@Path("interestId") String interestId);
+
+    @DELETE("/interests/{interestId}/like")
+    Call<DummiStringResponse> deleteMyInterest(@Path("interestId") String interestId);
 }

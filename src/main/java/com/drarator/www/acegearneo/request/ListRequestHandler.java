@@ -217,6 +217,11 @@ public class ListRequestHandler extends RequestHandler {
                         call = ApiClient2.getService().getMyLikeInterests(request.getWrapper().getParams().get("userId"));
                     else
                         call = ApiClient2.getService().getAllChannel();
+                } else if (request.getWrapper().getParams().containsKey("name")) {
+                    // the older beans.Interest, served by DraratorService
+                    call = ApiClient.createService().searchInterests(request.getWrapper().getParams().get("name"), page, count);
+                } else {
+                    call = ApiClient.createService().getMyInterests();
                 }
                 break;
             case "MediaUserList":

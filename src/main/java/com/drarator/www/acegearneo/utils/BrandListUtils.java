@@ -6,6 +6,7 @@ import android.view.View;
 import com.drarator.www.acegearneo.beans.EquipBrand;
 import com.drarator.www.acegearneo.beans.EquipBrandList;
 import com.drarator.www.acegearneo.beans.EquipBrandListBean;
+import com.drarator.www.acegearneo.beans.Interest;
 import com.drarator.www.acegearneo.views.TagContainerLayout;
 
 import java.util.ArrayList;
@@ -51,5 +52,12 @@ public class BrandListUtils {
     public static void showTags(Context context, TagContainerLayout container, List<String> tags, boolean hideWhenEmpty) {
         container.setTags(tags == null ? new ArrayList<String>() : tags);
         container.setVisibility(hideWhenEmpty && (tags == null || tags.isEmpty()) ? View.GONE : View.VISIBLE);
+    }
+
+    /** Adds a tag "#name" for each interest. */
+    public static void showTags(TagContainerLayout container, ArrayList<Interest> interests) {
+        for (Interest interest : interests) {
+            container.addTag("#" + interest.getName());
+        }
     }
 }
