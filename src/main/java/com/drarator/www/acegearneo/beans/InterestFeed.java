@@ -1,7 +1,8 @@
 package com.drarator.www.acegearneo.beans;
 
-import e.d.a.e_2;
-import e.d.a.m;
+import com.drarator.www.acegearneo.beans.beansnew.Member;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -33,17 +34,17 @@ public class InterestFeed {
             // Type strings match case-sensitively. TOPIC has no branch and is skipped, and USER
             // maps to Member.
             if(feed.getFeedType().equals("POST")){
-                m json = feed.getBody();
-                object = (Post) new e_2().a(json, Post.class);
+                JsonObject json = feed.getBody();
+                object = (Post) new Gson().fromJson(json, Post.class);
             }else if(feed.getFeedType().equals("EVENT")){
-                m json = feed.getBody();
-                object = (Event) new e_2().a(json, Event.class);
+                JsonObject json = feed.getBody();
+                object = (Event) new Gson().fromJson(json, Event.class);
             }else if(feed.getFeedType().equals("CLUB")){
-                m json = feed.getBody();
-                object = (Club) new e_2().a(json, Club.class);
+                JsonObject json = feed.getBody();
+                object = (Club) new Gson().fromJson(json, Club.class);
             }else if(feed.getFeedType().equals("USER")){
-                m json = feed.getBody();
-                object = (Member) new e_2().a(json, Member.class);
+                JsonObject json = feed.getBody();
+                object = (Member) new Gson().fromJson(json, Member.class);
             }else {
                 continue;
             }

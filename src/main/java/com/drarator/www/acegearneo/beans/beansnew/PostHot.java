@@ -1,5 +1,7 @@
 package com.drarator.www.acegearneo.beans.beansnew;
 
+import com.drarator.www.acegearneo.beans.beansnew.PostNew.PostTextInfo;
+
 import java.util.ArrayList;
 
 /**
