@@ -55,7 +55,7 @@ public final class StubServer {
 
     private final Store store = new Store();
     private final List<Route> routes = new ArrayList<>();
-    private HttpServer http;
+    HttpServer http;
     private ExecutorService pool;
 
     private StubServer() {
@@ -72,6 +72,7 @@ public final class StubServer {
                 s.store.loadSeed(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
             }
             Routes.install(s, s.store, new Views(s.store));
+            PostsRoutes.install(s, s.store, new Views(s.store));
         } catch (IOException e) {
             throw new IllegalStateException("stub server could not start on port " + port, e);
         }
@@ -166,7 +167,10 @@ public final class StubServer {
             pathKnown = true;
             if (!route.method.equals(method)) continue;
             synchronized (store) {
-                return route.handler.handle(new Req(params, json, vars, jwt, store.sessionUser(jwt)));
+                Req req = new Req(params, json, vars, jwt, store.sessionUser(jwt));
+                req.raw = raw;
+                req.type = type;
+                return route.handler.handle(req);
             }
         }
         throw new ApiError(ApiError.NOT_FOUND, (pathKnown ? "method not allowed: " : "no such route: ") + method + " " + ex.getRequestURI().getPath());
@@ -222,6 +226,8 @@ public final class StubServer {
         final Map<String, String> vars;
         final String jwt;
         final Integer viewer;
+        byte[] raw;                     // the body as sent, for multipart uploads
+        String type;                    // its Content-Type, lower case
 
         Req(Map<String, String> params, JsonObject json, Map<String, String> vars, String jwt, Integer viewer) {
             this.params = params;

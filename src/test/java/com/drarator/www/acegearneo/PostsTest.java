@@ -1,0 +1,280 @@
+package com.drarator.www.acegearneo;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.drarator.www.acegearneo.activities.PostDetailActivity;
+import com.drarator.www.acegearneo.activities.PostEditActivity;
+import com.drarator.www.acegearneo.beans.Content;
+import com.drarator.www.acegearneo.beans.Post;
+import com.drarator.www.acegearneo.beans.Reply;
+import com.drarator.www.acegearneo.club.fragments.ClubPostsFragment;
+import com.drarator.www.acegearneo.networkrefs.ApiClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The post jobs against the stand-in server's seed: reading a post of the daily feed with its
+ * comments, replying with text and photos, writing a club post with photos, liking, deleting, and
+ * the photo screens; the pictures come from a device gallery that the test fills.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PostsTest {
+
+    /** The device's image store: rows (_id, bucket, date taken, path) over the files given, newest first. */
+    public static class Gallery extends ContentProvider {
+        static final List<File> FILES = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection != null ? projection : new String[]{"_id", "bucket_display_name", "datetaken", "_data"});
+            for (int i = 0; i < FILES.size(); i++) {
+                Object[] row = new Object[c.getColumnCount()];
+                for (int k = 0; k < row.length; k++) {
+                    String col = c.getColumnName(k);
+                    row[k] = col.equals("_id") ? (Object) (i + 1L) : col.equals("_data") ? FILES.get(i).getPath()
+                            : col.equals("datetaken") || col.equals("date_modified") ? (Object) (1000L - i)
+                            : col.equals("mime_type") ? "image/jpeg" : col.equals("bucket_id") ? "1" : "Camera";
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Puts photos of the given colours into the gallery and lets the app read it. */
+    static List<File> photos(int... colours) throws IOException {
+        Gallery.FILES.clear();
+        for (int colour : colours) {
+            Bitmap b = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+            b.eraseColor(colour);
+            File f = File.createTempFile("photo", ".jpg");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            Gallery.FILES.add(f);
+        }
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Gallery.FILES;
+    }
+
+    static Post post(int id) {
+        try {
+            return ApiClient.createService().getPostDetail("" + id).execute().body();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static List<Reply> comments(int postId) throws IOException {
+        return ApiClient.createService().getPostComments("" + postId, "0", "100").execute().body();
+    }
+
+    /** The bytes that a stored picture URL serves. */
+    static byte[] fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    static List<String> images(List<Content> contents) {
+        List<String> out = new ArrayList<>();
+        for (Content c : contents) if ("IMAGE".equals(c.getType())) out.add(c.getContent());
+        return out;
+    }
+
+    static PostDetailActivity openPost(int postId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class).putExtra("postId", postId);
+        PostDetailActivity detail = (PostDetailActivity) AppRun.open(intent);
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        AppRun.runUntil(10000, () -> list.getAdapter().getItemCount() > post(postId).getContents().size() + 1);
+        return detail;
+    }
+
+    /** In the post editor: types the text, ticks the gallery cells given and submits, until the screen closes. */
+    static void write(Activity editor, String text, int... cells) {
+        ((EditText) editor.findViewById(R.id.editPostContent)).setText(text);
+        RecyclerView gallery = editor.findViewById(R.id.recyclerView);
+        for (int cell : cells) gallery.findViewHolderForAdapterPosition(cell).itemView.findViewById(R.id.container).performClick();
+        ((PostEditActivity) editor).submit(null);
+        AppRun.runUntil(30000, editor::isFinishing);
+    }
+
+    @Test
+    public void aPostOfTheDailyFeedOpensWithItsComments() throws Exception {
+        MainActivity main = MainScreenTest.openMain("13800000002", "bob12345");
+        MainScreenTest.card(main, 2).performClick();
+        Activity detail = AppRun.open(AppRun.nextStarted(1000));
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(detail).contains("Which bridge?"));
+        List<String> texts = AppRun.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.contains("Count me in!") && texts.contains("1楼") && texts.contains("2楼"));
+        assertTrue(texts.contains("bob"));
+        AppRun.screenshot(detail, "post-detail");
+    }
+
+    @Test
+    public void aReplyWithTextAndAPhotoShowsUnderThePost() throws Exception {
+        List<File> files = photos(Color.RED);
+        MainScreenTest.openMain("13800000003", "carol123");
+        PostDetailActivity detail = openPost(4);
+        detail.findViewById(R.id.imageComment).performClick();
+        Intent editIntent = AppRun.nextStarted(1000);
+        assertEquals(4, editIntent.getIntExtra("postId", 0));
+        Activity editor = AppRun.open(editIntent);
+        write(editor, "Great views, see my shot", 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+
+        shadowOf(detail).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(detail).contains("Great views, see my shot"));
+        assertTrue(AppRun.visibleTexts(detail).contains("Great views, see my shot"));
+        Reply reply = comments(4).get(comments(4).size() - 1);
+        List<String> urls = images(reply.getContents());
+        assertEquals(1, urls.size());
+        assertTrue("the compressed photo is stored", fetch(urls.get(0)).length > 0 && files.get(0).exists());
+    }
+
+    @Test
+    public void aPostWithTwoPhotosGoesIntoTheClub() throws Exception {
+        photos(Color.BLUE, Color.GREEN, Color.YELLOW);
+        MainActivity main = MainScreenTest.openMain("13800000001", "alice123");
+        AppRun.runUntil(10000, () -> main.joinedClubs != null);
+        MainScreenTest.tapRow(main, 6);
+        View page = MainScreenTest.shown(main).getView();
+        AppRun.runUntil(5000, () -> MainScreenTest.text(page, R.id.textJoinOrPost).equals("我来说一句"));
+        page.findViewById(R.id.joinOrPostContainer).performClick();
+        Intent editIntent = AppRun.nextStarted(1000);
+        assertEquals(1, editIntent.getIntExtra("clubId", 0));
+        write(AppRun.open(editIntent), "Two photos from the morning ride", 0, 2);
+
+        Post written = ApiClient.createService().getClubFeeds("1", "0", "1").execute().body().get(0);
+        assertEquals("Two photos from the morning ride", written.getContents().get(0).getContent());
+        assertEquals(2, images(written.getContents()).size());
+        for (String url : images(written.getContents())) assertTrue(fetch(url).length > 0);
+        // the club, opened again from the club list, shows it at the top of its posts
+        MainScreenTest.tapRow(main, 3);
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(main).contains("Riverside Cyclists"));
+        android.widget.GridView grid = main.findViewById(R.id.gv_club);
+        int at = 0;
+        while (!MainScreenTest.texts(grid.getChildAt(at)).contains("Riverside Cyclists")) at++;
+        grid.getChildAt(at).performClick();
+        Activity club = AppRun.open(AppRun.nextStarted(1000));
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(club).contains("Two photos from the morning ride"));
+        assertTrue(AppRun.visibleTexts(club).contains("Two photos from the morning ride"));
+        AppRun.screenshot(club, "post-in-club");
+    }
+
+    @Test
+    public void aLikeAndAnUnlikeReachTheServer() throws Exception {
+        MainScreenTest.openMain("13800000004", "dave1234");
+        PostDetailActivity detail = openPost(5);
+        int before = post(5).getLikeCount();
+        detail.findViewById(R.id.imageLike).performClick();
+        AppRun.runUntil(5000, () -> post(5).isLike());
+        assertEquals(before + 1, post(5).getLikeCount());
+        detail.findViewById(R.id.imageLike).performClick();
+        AppRun.runUntil(5000, () -> !post(5).isLike());
+        assertEquals(before, post(5).getLikeCount());
+    }
+
+    @Test
+    public void deletingOwnPostTakesItOffTheClubList() throws Exception {
+        MainActivity main = MainScreenTest.openMain("13800000003", "carol123");
+        MainScreenTest.card(main, 4).findViewById(R.id.withIconClubName).performClick();
+        Fragment posts = null;
+        AppRun.runUntil(5000, () -> MainScreenTest.texts(MainScreenTest.shown(main).getView()).contains("Packing list"));
+        for (Fragment f : MainScreenTest.shown(main).getChildFragmentManager().getFragments()) {
+            if (f instanceof ClubPostsFragment) posts = f;
+        }
+        View list = posts.getView();
+        RecyclerView recycler = list.findViewById(R.id.recyclerView);
+        int at = 0;
+        while (ApiClient.createService().getClubFeeds("2", "" + at, "1").execute().body().get(0).getPostId() != 6) at++;
+        recycler.scrollToPosition(at);
+        AppRun.runUntil(300, () -> false);
+        recycler.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.contentContainer).performClick();
+        Intent open = AppRun.nextStarted(1000);
+        PostDetailActivity detail = (PostDetailActivity) AppRun.open(open);
+        AppRun.runUntil(10000, () -> detail.findViewById(R.id.imageDelete).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.imageDelete).getVisibility());
+        detail.findViewById(R.id.imageDelete).performClick();
+        AppRun.runUntil(5000, detail::isFinishing);
+        assertEquals(301, shadowOf(detail).getResultCode());
+
+        shadowOf(main).receiveResult(open, 301, null);
+        AppRun.runUntil(10000, () -> !MainScreenTest.texts(list).contains("Packing list"));
+        assertFalse(MainScreenTest.texts(list).contains("Packing list"));
+    }
+
+    @Test
+    public void anEmptyReplyIsRefused() throws Exception {
+        MainScreenTest.openMain("13800000004", "dave1234");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostEditActivity.class).putExtra("postId", 9);
+        PostEditActivity editor = (PostEditActivity) AppRun.open(intent);
+        int before = comments(9).size();
+        ((EditText) editor.findViewById(R.id.editPostContent)).setText("   ");
+        editor.submit(null);
+        assertEquals("请添写内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        assertEquals(before, comments(9).size());
+    }
+}
