@@ -80,7 +80,7 @@ protected void onCreate(Bundle savedInstanceState) {
  * when the permission is already granted. Otherwise it is shown from onRequestPermissionsResult.
  */
 private void checkStoragePermission(){
-        if (android.support.v4.content.a_2.a(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
         Manifest.permission.READ_EXTERNAL_STORAGE)
         != PackageManager.PERMISSION_GRANTED) {
 
@@ -88,7 +88,7 @@ private void checkStoragePermission(){
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
         Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
-        k.a.a_2.a("%s ::permission", "need permission");
+        timber.log.Timber.d("%s ::permission", "need permission");
         ActivityCompat.requestPermissions(this,
         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
         0);
@@ -110,9 +110,9 @@ private void showImageFragment(){
         ImageGridFragment imgf = ImageGridFragment.newInstance(maxCount);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.fragment, imgf, imgFragmentTag);
-        transaction.a(imgFragmentTag);
-        transaction.b();
+        transaction.add(R.id.fragment, imgf, imgFragmentTag);
+        transaction.addToBackStack(imgFragmentTag);
+        transaction.commit();
 }
 
 
@@ -158,13 +158,13 @@ private void replaceImageFragment(){
     FragmentManager fm = getSupportFragmentManager();
     Fragment imgf = fm.findFragmentByTag(imgFragmentTag);
     if (imgf == null){
-        k.a.a_2.a("%s ::imgf","new");
+        timber.log.Timber.d("%s ::imgf","new");
         imgf = ImageGridFragment.newInstance(maxCount);
     }
     FragmentTransaction transaction = fm.beginTransaction();
-    transaction.b(R.id.fragment, imgf, imgFragmentTag);
-    transaction.a(imgFragmentTag);
-    transaction.b();
+    transaction.replace(R.id.fragment, imgf, imgFragmentTag);
+    transaction.addToBackStack(imgFragmentTag);
+    transaction.commit();
 }
 
 /**
@@ -175,16 +175,16 @@ private void showFolderFragment(){
     FragmentManager fm = getSupportFragmentManager();
     Fragment imgf = fm.findFragmentByTag(imgFragmentTag);
     if (imgf != null && imgf.isVisible()){
-        k.a.a_2.a("%s ::folderf","new");
+        timber.log.Timber.d("%s ::folderf","new");
         Fragment folderf = fm.findFragmentByTag(folderFragmentTag);
         if (folderf == null){
             folderf = new FolderListFragment();
         }
         FragmentTransaction transaction = fm.beginTransaction();
 
-        transaction.b(R.id.fragment, folderf, folderFragmentTag);
-        transaction.a(folderFragmentTag);
-        transaction.b();
+        transaction.replace(R.id.fragment, folderf, folderFragmentTag);
+        transaction.addToBackStack(folderFragmentTag);
+        transaction.commit();
     }else{
         finish();
     }
