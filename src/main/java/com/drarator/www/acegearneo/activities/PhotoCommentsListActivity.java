@@ -52,7 +52,7 @@ public class PhotoCommentsListActivity extends BaseActivity implements View.OnCl
         photoId = getIntent().getIntExtra("photoId", 0);
         commentList.setAdapter(new CommentAdapter());
         commentList.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-        commentList.a(new SpaceItemDecoration(DisplayUtils.dpToPx(1, BaseApp.getContext())));
+        commentList.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(1, BaseApp.getContext())));
         // loadComments creates pagedHelper, so it must run before pagedHelper.load(), or that call
         // hits a null field.
         loadComments();
@@ -122,7 +122,7 @@ public class PhotoCommentsListActivity extends BaseActivity implements View.OnCl
                 // is 20 and the count is 20.
                 int start = comments.size();
                 comments.addAll(newComments);
-                commentList.getAdapter().e(start, newComments.size());
+                commentList.getAdapter().notifyItemRangeInserted(start, newComments.size());
             }
         }
     }

@@ -38,15 +38,15 @@ import com.drarator.www.acegearneo.utils.AppUtils;
 import com.drarator.www.acegearneo.utils.DateUtil;
 import com.drarator.www.acegearneo.views.CheckableWithIconTextView;
 import com.drarator.www.acegearneo.views.WithIconTextView;
-import com.github.chrisbanes.photoview.PhotoView;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import e.a.a.f_2;
-import e.d.a.e_2;
-import e.h.a.t;
-import e.h.a.x;
-
-import g.c0;
-import g.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import uk.co.senab.photoview.PhotoView;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -77,7 +77,7 @@ int albumId,wholeCount,currentIndex,clubId;
 
 Album album;
 ClubWholePhotos clubPhotos;
-f_2 reportMenu, deleteMenu;
+MaterialDialog reportMenu, deleteMenu;
 
 private Bitmap bitmap;
 private int saveResult;
@@ -204,10 +204,10 @@ class PhotoPagerAdapter extends PagerAdapter{
         // An IllegalArgumentException from this load is swallowed, leaving the photo view empty
         // while the rest of the page still shows.
         try {
-            x fetchRequest = t.a(BaseApp.getContext()).a(photo.getUrl());
-            fetchRequest.c();
-            fetchRequest.b();
-            fetchRequest.a(photoView);
+            RequestCreator fetchRequest = Picasso.with(BaseApp.getContext()).load(photo.getUrl());
+            fetchRequest.fit();
+            fetchRequest.centerInside();
+            fetchRequest.into(photoView);
         }
         catch (IllegalArgumentException e) {
 
@@ -216,16 +216,16 @@ class PhotoPagerAdapter extends PagerAdapter{
         // If the avatar load throws IllegalArgumentException, the default icon is loaded into the
         // same view instead.
         try {
-            x fetchRequest = t.a(BaseApp.getContext()).a(photo.getAvatar());
-            fetchRequest.c();
-            fetchRequest.a();
-            fetchRequest.a(avatarImage);
+            RequestCreator fetchRequest = Picasso.with(BaseApp.getContext()).load(photo.getAvatar());
+            fetchRequest.fit();
+            fetchRequest.centerCrop();
+            fetchRequest.into(avatarImage);
         }
         catch (IllegalArgumentException e) {
-            x fetchRequest = t.a(BaseApp.getContext()).a(R.drawable.defaulticon);
-            fetchRequest.c();
-            fetchRequest.a();
-            fetchRequest.a(avatarImage);
+            RequestCreator fetchRequest = Picasso.with(BaseApp.getContext()).load(R.drawable.defaulticon);
+            fetchRequest.fit();
+            fetchRequest.centerCrop();
+            fetchRequest.into(avatarImage);
         }
 
         // The listener reads the user id back with an int cast, so the tag must hold an Integer.
@@ -381,8 +381,8 @@ private void reportPhoto(){
     report.setReportedObjectId((album != null ? album.getPhotos() : clubPhotos.getPhotos()).get(currentIndex).getPhotoId());
     report.setReportType("PHOTO");
 
-    String json = new e_2().a(report);
-    c0 response= c0.create(w.b("application/json"),json);
+    String json = new Gson().toJson(report);
+    RequestBody response= RequestBody.create(MediaType.parse("application/json"),json);
     ApiClient2.getService().report(response).enqueue(new ApiCallback<Object>() {
         @Override
         public void onResponse(Call<Object> call, Response<Object> response) {
@@ -399,15 +399,15 @@ private void reportPhoto(){
 
 /**
  * Creates the download directory when it is missing, one level only. fileName is appended to
- * downloadPath with no separator added.
+ * downloadDir with no separator added.
  */
 public void saveBitmap(Bitmap bm, String fileName) throws IOException
 {
-    File file = new File(PhotoShowActivity.downloadPath);
+    File file = new File(PhotoShowActivity.downloadDir);
     if (!file.exists())
         file.mkdir();
 
-    File photoFile = new File(PhotoShowActivity.downloadPath + fileName);
+    File photoFile = new File(PhotoShowActivity.downloadDir + fileName);
     BufferedOutputStream bos = null;
     bos = new BufferedOutputStream(new FileOutputStream(photoFile));
     bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
@@ -468,7 +468,7 @@ public void onClick(View v) {
                     try {
                         String imgPath = (album != null ? album.getPhotos().get(currentIndex) : clubPhotos.getPhotos().get(currentIndex)).getUrl();
                         fileName = imgPath.split("/")[3] + "Sampleapp.png";
-                        k.a.a_2.a("%s ::filename",fileName);
+                        timber.log.Timber.d("%s ::filename",fileName);
                         bitmap = BitmapFactory.decodeStream(openImageStream(imgPath));
                         if (bitmap == null) {
                             // nothing decodable came back, e.g. on a non-200 answer
@@ -509,19 +509,19 @@ protected void onCreate(Bundle savedInstanceState) {
     clubId = getIntent().getIntExtra("clubId",0);
 
     // b keeps currentIndex and the counter in step with the page on screen.
-    viewPager.a(new ViewPager.j_2() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             countText.setText( (position + 1) + "/" + wholeCount);
             currentIndex = position;
         }
@@ -538,11 +538,11 @@ protected void onCreate(Bundle savedInstanceState) {
     deleteMenuStrings.add("删除");
     deleteMenuStrings.add("取消");
 
-    f_2.e_2 menuBuilder = new f_2.e_2(this);
-    menuBuilder.a(reportMenuStrings);
-    menuBuilder.a(new f_2.i_2() {
+    MaterialDialog.Builder menuBuilder = new MaterialDialog.Builder(this);
+    menuBuilder.items(reportMenuStrings);
+    menuBuilder.itemsCallback(new MaterialDialog.ListCallback() {
         @Override
-        public void a(f_2 dialog, View itemView, int position, CharSequence text) {
+        public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
             // Items are matched by their text, so these labels must equal the strings added to the
             // menu lists. The toast appears before the report is sent.
             switch (text.toString()) {
@@ -556,14 +556,14 @@ protected void onCreate(Bundle savedInstanceState) {
             }
         }
     });
-    menuBuilder.b(e.a.a.e_2.CENTER);
-    reportMenu = menuBuilder.a();
+    menuBuilder.itemsGravity(GravityEnum.CENTER);
+    reportMenu = menuBuilder.build();
 
-    f_2.e_2 menuBuilder2 = new f_2.e_2(this);
-    menuBuilder2.a(deleteMenuStrings);
-    menuBuilder2.a(new f_2.i_2() {
+    MaterialDialog.Builder menuBuilder2 = new MaterialDialog.Builder(this);
+    menuBuilder2.items(deleteMenuStrings);
+    menuBuilder2.itemsCallback(new MaterialDialog.ListCallback() {
         @Override
-        public void a(f_2 dialog, View itemView, int position, CharSequence text) {
+        public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
             // Matched by text, like the report menu.
             switch (text.toString()) {
                 case "删除":
@@ -575,10 +575,10 @@ protected void onCreate(Bundle savedInstanceState) {
             }
         }
     });
-    menuBuilder2.b(e.a.a.e_2.CENTER);
-    deleteMenu = menuBuilder2.a();
+    menuBuilder2.itemsGravity(GravityEnum.CENTER);
+    deleteMenu = menuBuilder2.build();
 
-    if (android.support.v4.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
         // Asks only when no rationale has to be shown
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // Request code 1. No result handler for it exists in this class.

@@ -48,7 +48,7 @@ public class PhotoShowActivity extends BaseActivity implements View.OnClickListe
     /**
      * Resolved once when the class loads, under the external storage root.
      */
-    private static final String downloadDir = Environment.getExternalStorageDirectory() + "/Drarator_download/";
+    public static final String downloadDir = Environment.getExternalStorageDirectory() + "/Drarator_download/";
     private String saveResult;
 
     /**

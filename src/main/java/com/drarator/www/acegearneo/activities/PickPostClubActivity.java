@@ -20,8 +20,8 @@ import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.controllers.AlbumListController;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 
-import e.h.a.t;
-import e.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +42,7 @@ public class PickPostClubActivity extends BaseActivity implements View.OnClickLi
      */
     Club[] selectedClubs;
 
-    public class ClubViewHolder extends RecyclerView.d0{
+    public class ClubViewHolder extends RecyclerView.ViewHolder{
         ImageView logoView;
         TextView nameView;
         ImageView checkIcon;
@@ -55,24 +55,24 @@ public class PickPostClubActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    class ClubAdapter extends RecyclerView.g_2<ClubViewHolder>{
+    class ClubAdapter extends RecyclerView.Adapter<ClubViewHolder>{
 
         @Override
-        public ClubViewHolder b(ViewGroup parent, int viewType) {
+        public ClubViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(PickPostClubActivity.this).inflate(R.layout.item_club_opt, parent, false);
             return new ClubViewHolder(itemView);
         }
 
         // one extra row at position 0 for the "none" option
         @Override
-        public int a() {
+        public int getItemCount() {
             // Until the first page arrives, clubs is null and only row 0 is shown.
             if(clubs != null) return clubs.size()+1;
             return 1;
         }
 
         @Override
-        public void g(ClubViewHolder holder, final int position) {
+        public void onBindViewHolder(ClubViewHolder holder, final int position) {
             if(position > 0){
                 // Adapter position 1 maps to clubs index 0.
                 final Club item = clubs.get(position-1);
@@ -82,19 +82,19 @@ public class PickPostClubActivity extends BaseActivity implements View.OnClickLi
                 // still gets its click handler and check state.
                 try{
                     String imgPath = item.getLogo();
-                    x imageRequest = t.a(BaseApp.getContext()).a(imgPath);
-                    imageRequest.c();
-                    imageRequest.a();
-                    imageRequest.a(holder.logoView);
+                    RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(imgPath);
+                    imageRequest.fit();
+                    imageRequest.centerCrop();
+                    imageRequest.into(holder.logoView);
                 }catch (IllegalArgumentException e){}
 
-                holder.a_5.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The flag lives on the Club itself, so it survives rebinding and is what
                         // confirm reads.
                         item.setChecked(!item.isChecked());
-                        d(position);
+                        notifyItemChanged(position);
                     }
                 });
 
@@ -107,7 +107,7 @@ public class PickPostClubActivity extends BaseActivity implements View.OnClickLi
                 holder.nameView.setText("无");
                 holder.logoView.setVisibility(View.INVISIBLE);
                 holder.checkIcon.setVisibility(View.INVISIBLE);
-                holder.a_5.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Same result shape as confirming with nothing checked.
@@ -159,7 +159,7 @@ public class PickPostClubActivity extends BaseActivity implements View.OnClickLi
         // The first page replaces the list, and preselection is applied before the redraw.
         clubs = (ArrayList<Club>)dataWrapper.getData();
         markChecked(clubs);
-        recyclerView.getAdapter().d();
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class PickPostClubActivity extends BaseActivity implements View.OnClickLi
                 int start = clubs.size();
                 clubs.addAll(clubs1);
                 // shifted by one for the "none" row
-                recyclerView.getAdapter().e(start + 1, clubs1.size());
+                recyclerView.getAdapter().notifyItemRangeInserted(start + 1, clubs1.size());
             }
         }
 

@@ -30,14 +30,14 @@ import com.drarator.www.acegearneo.utils.LoginState;
 import com.drarator.www.acegearneo.views.ExpandableHeightGridView;
 import com.drarator.www.acegearneo.views.ImageViewWithProgress;
 
-import e.d.a.e_2;
-import e.h.a.t;
-import e.h.a.x;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import g.c0;
-import g.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class ReplyPostActivity extends BaseActivity implements View.OnClickListe
                         startActivityForResult(intent, 0);
                     }
                 });
-                a_2.a("%s ::getview", "p");
+                Timber.d("%s ::getview", "p");
             }else {
                 String path = imagePaths.get(i);
                 final PostIMG postIMG = postImages.get(path);
@@ -154,24 +154,24 @@ public class ReplyPostActivity extends BaseActivity implements View.OnClickListe
                             ((ImageView) convertView.findViewById(R.id.image_view)).setImageBitmap(thumb);
                         } else {
                             try {
-                                x imgReq = t.a(BaseApp.getContext()).a(new File(path));
-                                imgReq.c();
-                                imgReq.a();
-                                imgReq.a((ImageView) convertView.findViewById(R.id.image_view));
+                                RequestCreator imgReq = Picasso.with(BaseApp.getContext()).load(new File(path));
+                                imgReq.fit();
+                                imgReq.centerCrop();
+                                imgReq.into((ImageView) convertView.findViewById(R.id.image_view));
                             } catch (IllegalArgumentException e) {
                             }
                         }
                         // The upload starts only when the image is first displayed, after its view
                         // map exists.
                         postIMG.startUpload(ReplyPostActivity.this);
-                        a_2.a("%s ::getview", "1:" + i);
+                        Timber.d("%s ::getview", "1:" + i);
                     } else {
                         if (postIMG.mImageViewParents.containsKey(i)) {
                             convertView = postIMG.mImageViewParents.get(i);
                             View removeView = convertView.findViewById(R.id.remove_icon);
                             // The tag is refreshed because removals shift positions.
                             removeView.setTag(i);
-                            a_2.a("%s ::getview", "2:" + i);
+                            Timber.d("%s ::getview", "2:" + i);
                         } else {
                             convertView = LayoutInflater.from(BaseApp.getContext()).inflate(R.layout.grid_image_uploader, viewGroup, false);
                             View removeView = convertView.findViewById(R.id.remove_icon);
@@ -187,15 +187,15 @@ public class ReplyPostActivity extends BaseActivity implements View.OnClickListe
                                 ((ImageView) convertView.findViewById(R.id.image_view)).setImageBitmap(thumb);
                             } else {
                                 try {
-                                    x imgReq = t.a(BaseApp.getContext()).a(new File(path));
-                                    imgReq.c();
-                                    imgReq.a();
-                                    imgReq.a(imageView);
+                                    RequestCreator imgReq = Picasso.with(BaseApp.getContext()).load(new File(path));
+                                    imgReq.fit();
+                                    imgReq.centerCrop();
+                                    imgReq.into(imageView);
                                 } catch (IllegalArgumentException e) {
                                 }
                             }
                             postIMG.mImageViewParents.put(i, (RelativeLayout) convertView);
-                            a_2.a("%s ::getview", "3:" + i);
+                            Timber.d("%s ::getview", "3:" + i);
                         }
                     }
                 } else {
@@ -208,10 +208,10 @@ public class ReplyPostActivity extends BaseActivity implements View.OnClickListe
                     ImageViewWithProgress uploadImageView = (ImageViewWithProgress) convertView.findViewById(R.id.image_view);
                     uploadImageView.setmState(ImageViewWithProgress.UploadState.SUCCESS);
                     try {
-                        x imgReq = t.a(BaseApp.getContext()).a(path);
-                        imgReq.c();
-                        imgReq.a();
-                        imgReq.a((ImageView) convertView.findViewById(R.id.image_view));
+                        RequestCreator imgReq = Picasso.with(BaseApp.getContext()).load(path);
+                        imgReq.fit();
+                        imgReq.centerCrop();
+                        imgReq.into((ImageView) convertView.findViewById(R.id.image_view));
                     } catch (IllegalArgumentException e) {
                     }
                 }
@@ -256,9 +256,9 @@ public class ReplyPostActivity extends BaseActivity implements View.OnClickListe
                     if (postImages.get(iPath) != null) images.add(postImages.get(iPath).url);
                 }
                 replyContent.setImages(images);
-                e_2 gson = new e_2();
-                String toUpload = gson.a(replyContent);
-                c0 body = c0.create(w.b("application/json"), toUpload);
+                Gson gson = new Gson();
+                String toUpload = gson.toJson(replyContent);
+                RequestBody body = RequestBody.create(MediaType.parse("application/json"), toUpload);
                 ApiClient2.getService().submitComment(body).enqueue(new ApiCallback<Reply>() {
                     @Override
                     public void onFailure(Call<Reply> call, Throwable t) {
@@ -270,7 +270,7 @@ public class ReplyPostActivity extends BaseActivity implements View.OnClickListe
                         if ("user be club shutup".equals(t.getMessage())) {
                             DisplayUtils.showMutedDialog(ReplyPostActivity.this);
                         }
-                        a_2.a("%s ::reply", t.toString());
+                        Timber.d("%s ::reply", t.toString());
                     }
 
                     @Override
@@ -359,7 +359,7 @@ public class ReplyPostActivity extends BaseActivity implements View.OnClickListe
         imageGrid.setAdapter(imageAdapter);
         contentInput = findViewById(R.id.content);
         if(getIntent().hasExtra("postId")){
-            getIntent().getIntExtra("postId", 0);
+            relateId = getIntent().getIntExtra("postId", 0);
         }else{
             // relateId defaults to 0 when "eventId" is absent.
             relateId = getIntent().getIntExtra("eventId", 0);

@@ -157,4 +157,15 @@ public class Club implements Parcelable {
         dest.writeString(background);
         dest.writeString(cover);
     }
+
+    /** Picked in a list (PickPostClubActivity); kept on the screen only, not sent or parcelled. */
+    transient boolean checked;
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
 }

@@ -11,6 +11,7 @@ import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.views.ImageViewWithProgress;
+import id.zelory.compressor.Compressor;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -19,13 +20,14 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import org.json.JSONObject;
 
@@ -109,7 +111,7 @@ public class PostIMG {
 
                 // Each parent must contain a child with id imageview that is an
                 // ImageViewWithProgress.
-                ImageViewWithProgress imageWp = (ImageViewWithProgress) entry.getValue().findViewById(R.id.imageview);
+                ImageViewWithProgress imageWp = (ImageViewWithProgress) entry.getValue().findViewById(R.id.image_view);
                 imageWp.setProgress(progress);
 
             }
@@ -130,7 +132,7 @@ public class PostIMG {
 
             for(Map.Entry<Integer,RelativeLayout> entry: mImageViewParents.entrySet()) {
 
-                ImageViewWithProgress imageWp = (ImageViewWithProgress) entry.getValue().findViewById(R.id.imageview);
+                ImageViewWithProgress imageWp = (ImageViewWithProgress) entry.getValue().findViewById(R.id.image_view);
                 imageWp.setmState(state);
 
             }
@@ -200,15 +202,19 @@ public class PostIMG {
 
             File file = new File(path);
 
-            f.a.a.b_2.a_2 builder = new f.a.a.b_2.a_2(BaseApp.getContext());
-            builder.b(1280.0F);
-            builder.a(720.0F);
-            builder.a(90);
-            compressedFile = builder.a().a(file);
+            Compressor builder = new Compressor(BaseApp.getContext());
+            builder.setMaxWidth(1280);
+            builder.setMaxHeight(720);
+            builder.setQuality(90);
+            try {
+                compressedFile = builder.compressToFile(file);
+            } catch (IOException e) {
+                compressedFile = null;
+            }
 
             if(compressedFile != null){
                 // Bytes divided by 1024 gives whole kilobytes, e.g. 153600 gives 150.
-                a_2.a("%s ::fileSize", compressedFile.length()/1024 + "");
+                Timber.d("%s ::fileSize", compressedFile.length()/1024 + "");
             }
 
             // The token passes through unchanged, so onPostExecute on the main thread can start
@@ -252,7 +258,7 @@ public class PostIMG {
             @Override
             public void progress(String key, double percent) {
 
-                a_2.a("%s ::qiniu", "a 七牛上传progress:" + percent + "\n" + key);
+                Timber.d("%s ::qiniu", "a 七牛上传progress:" + percent + "\n" + key);
                 // The cast truncates, so 0.456 becomes 45.
                 setImagesProgress((int)(percent*100));
 
