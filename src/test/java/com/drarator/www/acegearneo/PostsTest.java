@@ -17,12 +17,17 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.drarator.www.acegearneo.activities.PostDetailActivity;
+import com.drarator.www.acegearneo.activities.PhotoDetailsActivity;
+import com.drarator.www.acegearneo.activities.PickMultiImgsActivity;
 import com.drarator.www.acegearneo.activities.PostEditActivity;
+import com.drarator.www.acegearneo.activities.ReplyPostActivity;
 import com.drarator.www.acegearneo.beans.Content;
 import com.drarator.www.acegearneo.beans.Post;
+import com.drarator.www.acegearneo.beans.PostIMG;
 import com.drarator.www.acegearneo.beans.Reply;
 import com.drarator.www.acegearneo.club.fragments.ClubPostsFragment;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
+import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,7 +72,7 @@ public class PostsTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(projection != null ? projection : new String[]{"_id", "bucket_display_name", "datetaken", "_data"});
-            for (int i = 0; i < FILES.size(); i++) {
+            for (int i = 0; i < FILES.size() && !uri.getPath().contains("video"); i++) {
                 Object[] row = new Object[c.getColumnCount()];
                 for (int k = 0; k < row.length; k++) {
                     String col = c.getColumnName(k);
@@ -263,6 +269,122 @@ public class PostsTest {
         shadowOf(main).receiveResult(open, 301, null);
         AppRun.runUntil(10000, () -> !MainScreenTest.texts(list).contains("Packing list"));
         assertFalse(MainScreenTest.texts(list).contains("Packing list"));
+    }
+
+    /** Opens the picker that a tap started, ticks the gallery cells given and confirms; returns the picker's result. */
+    static Intent pick(Activity caller, Intent pickIntent, int... cells) throws Exception {
+        assertEquals(PickMultiImgsActivity.class.getName(), pickIntent.getComponent().getClassName());
+        Activity picker = AppRun.open(pickIntent);
+        android.widget.GridView grid = picker.findViewById(R.id.grid);
+        for (int cell : cells) grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
+        picker.findViewById(R.id.done).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(caller).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return shadowOf(picker).getResultIntent();
+    }
+
+    static ReplyPostActivity replyTo(int postId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplyPostActivity.class)
+                .putExtra("postId", postId).putExtra("replyRelateType", "POST");
+        return (ReplyPostActivity) AppRun.open(intent);
+    }
+
+    /** Taps the add tile of the reply's picture grid and picks the gallery cells given. */
+    static void addPhotos(ReplyPostActivity reply, int... cells) throws Exception {
+        android.widget.GridView grid = reply.findViewById(R.id.image_grid);
+        int last = grid.getAdapter().getCount() - 1;
+        grid.getAdapter().getView(last, null, grid).performClick();
+        pick(reply, AppRun.nextStarted(1000), cells);
+        AppRun.runUntil(300, () -> false);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) grid.getAdapter().getView(i, null, grid);
+    }
+
+    static boolean uploaded(ReplyPostActivity reply) {
+        java.util.Map<String, PostIMG> images = ReflectionHelpers.getField(reply, "postImages");
+        for (PostIMG image : images.values()) if (!image.uploadSucceed) return false;
+        return !images.isEmpty();
+    }
+
+    @Test
+    public void aReplyWithAPhotoGoesThroughTheUploadToken() throws Exception {
+        photos(Color.MAGENTA, Color.CYAN);
+        MainScreenTest.openMain("13800000002", "bob12345");
+        int before = comments(12).size();
+        ReplyPostActivity reply = replyTo(12);
+        ((EditText) reply.findViewById(R.id.content)).setText("Keep your paddle low");
+        addPhotos(reply, 1);
+        AppRun.runUntil(20000, () -> uploaded(reply));
+        reply.findViewById(R.id.publish).performClick();
+        AppRun.runUntil(10000, reply::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
+        assertEquals(before + 1, comments(12).size());
+        Reply stored = comments(12).get(before);
+        assertEquals("Keep your paddle low", stored.getContents().get(0).getContent());
+        assertEquals(1, images(stored.getContents()).size());
+        assertTrue(fetch(images(stored.getContents()).get(0)).length > 0);
+    }
+
+    @Test
+    public void aReplyWithNothingInItIsRefused() throws Exception {
+        MainScreenTest.openMain("13800000002", "bob12345");
+        ReplyPostActivity reply = replyTo(12);
+        reply.findViewById(R.id.publish).performClick();
+        assertEquals("请添加内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(reply.isFinishing());
+    }
+
+    @Test
+    public void aFailedUploadKeepsTheReplyBack() throws Exception {
+        photos(Color.GRAY);
+        MainScreenTest.openMain("13800000003", "carol123");
+        int before = comments(12).size();
+        ReplyPostActivity reply = replyTo(12);
+        ApiClient.createService().logout().execute();
+        ((EditText) reply.findViewById(R.id.content)).setText("Here is a photo");
+        addPhotos(reply, 0);
+        AppRun.runUntil(3000, () -> false);
+        reply.findViewById(R.id.publish).performClick();
+        assertEquals("好像少点什么。。。", ShadowToast.getTextOfLatestToast());
+        assertFalse(reply.isFinishing());
+        assertEquals(before, comments(12).size());
+    }
+
+    @Test
+    public void aPhotoOfAnAlbumIsLikedAndCommentedOn() throws Exception {
+        MainScreenTest.openMain("13800000003", "carol123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoDetailsActivity.class)
+                .putExtra("albumId", 1).putExtra("clubId", 1).putExtra("wholeCount", 2).putExtra("currentIndex", 0);
+        Activity photo = AppRun.open(intent);
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(photo).contains("bob"));
+        assertTrue(AppRun.visibleTexts(photo).toString(), AppRun.visibleTexts(photo).contains("1/2"));
+        android.support.v4.view.ViewPager pager = photo.findViewById(R.id.viewPager);
+        View page = pager.getChildAt(0);
+        page.findViewById(R.id.tvLikesCount).performClick();
+        AppRun.runUntil(5000, () -> photoView(1).get("likeCount").getAsInt() == 1);
+        assertTrue(photoView(1).get("like").getAsBoolean());
+
+        page.findViewById(R.id.tvCommentCount).performClick();
+        Intent commentsIntent = AppRun.nextStarted(1000);
+        assertEquals(1, commentsIntent.getIntExtra("photoId", 0));
+        Activity comments = AppRun.open(commentsIntent);
+        ((EditText) comments.findViewById(R.id.input)).setText("What a light!");
+        comments.findViewById(R.id.btn_submit).performClick();
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(comments).contains("What a light!"));
+        assertTrue(AppRun.visibleTexts(comments).contains("What a light!"));
+        assertEquals(1, photoView(1).get("commentCount").getAsInt());
+        AppRun.screenshot(comments, "photo-comments");
+    }
+
+    /** The photo as the server lists it for the logged-in user. */
+    static com.google.gson.JsonObject photoView(int photoId) {
+        try {
+            for (com.drarator.www.acegearneo.beans.beansnew.Photo p : ApiClient2.getService().getAlbumDetail("1", "0", "10").execute().body().getPhotos()) {
+                if (p.getPhotoId() == photoId) return new com.google.gson.Gson().toJsonTree(p).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no photo " + photoId);
     }
 
     @Test

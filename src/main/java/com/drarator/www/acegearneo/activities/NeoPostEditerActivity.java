@@ -123,8 +123,8 @@ public class NeoPostEditerActivity extends BaseActivity implements View.OnClickL
         // "type" is read together with "postJson"; without it postType stays null and the pager
         // shows the two new-post pages.
         if (getIntent().hasExtra("postJson")) {
-            e.d.a.e_2 gson = new e.d.a.e_2();
-            post = gson.a(getIntent().getStringExtra("postJson"), PostNew.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            post = gson.fromJson(getIntent().getStringExtra("postJson"), PostNew.class);
             postType = getIntent().getStringExtra("type");
         }
 

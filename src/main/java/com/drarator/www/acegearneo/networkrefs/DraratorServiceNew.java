@@ -39,6 +39,7 @@ import com.drarator.www.acegearneo.beans.beansnew.Topic;
 import com.drarator.www.acegearneo.beans.beansnew.TopicDetail;
 import com.drarator.www.acegearneo.beans.beansnew.User;
 import com.drarator.www.acegearneo.beans.beansnew.UserCount;
+import com.drarator.www.acegearneo.beans.PhotoComment;
 import com.drarator.www.acegearneo.beans.UserInfo;
 import com.drarator.www.acegearneo.beans.beansnew.UserInfoList;
 import com.drarator.www.acegearneo.beans.beansnew.UserInfoTmp;
@@ -558,4 +559,21 @@ public interface DraratorServiceNew {
 
     @PUT("/posts/{postId}")
     Call<PostNew> editPost(@Body RequestBody index);
+
+    // Album photos: likes and comments (PhotoDetailsActivity, PhotoCommentsListActivity)
+    @POST("/verify/album/photo/{photoId}/like")
+    Call<DummiStringResponse> likePhoto(@Path("photoId") String photoId);
+
+    @DELETE("/verify/album/photo/{photoId}/like")
+    Call<DummiStringResponse> unlikePhoto(@Path("photoId") String photoId);
+
+    @GET("/verify/album/photo/{photoId}/comment")
+    Call<ArrayList<PhotoComment>> getPhotoComments(@Path("photoId") String photoId,
+                                                   @Query("page") String page,
+                                                   @Query("size") String size);
+
+    @POST("/verify/album/photo/{photoId}/comment")
+    @FormUrlEncoded
+    Call<DummiStringResponse> submitPhotoComment(@Path("photoId") String photoId,
+                                                 @Field("content") String content);
 }

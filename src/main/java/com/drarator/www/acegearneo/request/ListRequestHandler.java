@@ -162,6 +162,9 @@ public class ListRequestHandler extends RequestHandler {
             case "Reply":
                 call = ApiClient.createService().getPostComments(request.getWrapper().getParams().get("postId"), page,count);
                 break;
+            case "PhotoComment":
+                call = ApiClient2.getService().getPhotoComments(request.getWrapper().getParams().get("photoId"), page, count);
+                break;
             case "EventStage":
                 // Stages are fetched without page or count.
                 call = ApiClient.createService().getEventStages(request.getWrapper().getParams().get("eventId"));

@@ -105,12 +105,7 @@ public abstract class PostEditorFragment extends Fragment {
     /** The club row: shows the chosen clubs, a tap opens the club picker with them ticked. */
     void setUpClubs(View page) {
         clubView = page.findViewById(R.id.club);
-        if (host().club != null && clubs.isEmpty()) {
-            Club club = new Club();
-            club.setClubId(host().club.getClubId());
-            club.setClubName(host().club.getClubName());
-            clubs.add(club);
-        }
+        if (host().club != null && clubs.isEmpty()) clubs.add(host().club);
         showClubs();
         clubView.setOnClickListener(new View.OnClickListener() {
             @Override
