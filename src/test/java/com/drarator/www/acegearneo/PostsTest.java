@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.drarator.www.acegearneo.activities.PostDetailActivity;
+import com.drarator.www.acegearneo.activities.NeoPostEditerActivity;
 import com.drarator.www.acegearneo.activities.PhotoDetailsActivity;
 import com.drarator.www.acegearneo.activities.PickMultiImgsActivity;
 import com.drarator.www.acegearneo.activities.PostEditActivity;
@@ -373,6 +374,41 @@ public class PostsTest {
         assertTrue(AppRun.visibleTexts(comments).contains("What a light!"));
         assertEquals(1, photoView(1).get("commentCount").getAsInt());
         AppRun.screenshot(comments, "photo-comments");
+    }
+
+    @Test
+    public void theNewEditorPostsTextAndAPhotoIntoAPickedClub() throws Exception {
+        photos(Color.DKGRAY, Color.LTGRAY);
+        MainScreenTest.openMain("13800000003", "carol123");
+        Activity editor = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), NeoPostEditerActivity.class));
+        Fragment page = ((android.support.v4.app.FragmentActivity) editor).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        ((EditText) page.getView().findViewById(R.id.content)).setText("Sunrise from the ridge");
+
+        page.getView().findViewById(R.id.club).performClick();
+        Intent clubsIntent = AppRun.nextStarted(1000);
+        Activity clubs = AppRun.open(clubsIntent);
+        RecyclerView list = clubs.findViewById(R.id.recycler);
+        AppRun.runUntil(10000, () -> list.getAdapter().getItemCount() > 1);
+        int at = 1;
+        while (!MainScreenTest.texts(list.findViewHolderForAdapterPosition(at).itemView).contains("Summit Seekers")) at++;
+        list.findViewHolderForAdapterPosition(at).itemView.performClick();
+        clubs.findViewById(R.id.confirm).performClick();
+        shadowOf(editor).receiveResult(clubsIntent, shadowOf(clubs).getResultCode(), shadowOf(clubs).getResultIntent());
+        assertEquals("Summit Seekers", ((android.widget.TextView) page.getView().findViewById(R.id.club)).getText().toString());
+
+        android.widget.GridView grid = page.getView().findViewById(R.id.image_grid);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        pick(editor, AppRun.nextStarted(1000), 0);
+        List<PostIMG> uploads = ReflectionHelpers.getField(page, "uploads");
+        AppRun.runUntil(20000, () -> uploads.get(0).uploadSucceed);
+        editor.findViewById(R.id.tv_publish).performClick();
+        AppRun.runUntil(10000, editor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        Post written = ApiClient.createService().getClubFeeds("2", "0", "1").execute().body().get(0);
+        assertEquals("Sunrise from the ridge", written.getContents().get(0).getContent());
+        assertEquals(uploads.get(0).url, images(written.getContents()).get(0));
+        assertTrue(fetch(uploads.get(0).url).length > 0);
     }
 
     /** The photo as the server lists it for the logged-in user. */
