@@ -246,30 +246,28 @@ public class PostsTest {
     @Test
     public void deletingOwnPostTakesItOffTheClubList() throws Exception {
         MainActivity main = MainScreenTest.openMain("13800000003", "carol123");
+        ApiClient.createService().submitPost(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
+                "{\"clubId\":2,\"type\":2,\"contents\":[{\"type\":\"TEXT\",\"content\":\"Old tent for sale\"}]}")).execute();
         MainScreenTest.card(main, 4).findViewById(R.id.withIconClubName).performClick();
+        AppRun.runUntil(5000, () -> MainScreenTest.texts(MainScreenTest.shown(main).getView()).contains("Old tent for sale"));
         Fragment posts = null;
-        AppRun.runUntil(5000, () -> MainScreenTest.texts(MainScreenTest.shown(main).getView()).contains("Packing list"));
         for (Fragment f : MainScreenTest.shown(main).getChildFragmentManager().getFragments()) {
             if (f instanceof ClubPostsFragment) posts = f;
         }
         View list = posts.getView();
         RecyclerView recycler = list.findViewById(R.id.recyclerView);
-        int at = 0;
-        while (ApiClient.createService().getClubFeeds("2", "" + at, "1").execute().body().get(0).getPostId() != 6) at++;
-        recycler.scrollToPosition(at);
-        AppRun.runUntil(300, () -> false);
-        recycler.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.contentContainer).performClick();
+        recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contentContainer).performClick();
         Intent open = AppRun.nextStarted(1000);
         PostDetailActivity detail = (PostDetailActivity) AppRun.open(open);
         AppRun.runUntil(10000, () -> detail.findViewById(R.id.imageDelete).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.imageDelete).getVisibility());
         detail.findViewById(R.id.imageDelete).performClick();
         AppRun.runUntil(5000, detail::isFinishing);
         assertEquals(301, shadowOf(detail).getResultCode());
 
         shadowOf(main).receiveResult(open, 301, null);
-        AppRun.runUntil(10000, () -> !MainScreenTest.texts(list).contains("Packing list"));
-        assertFalse(MainScreenTest.texts(list).contains("Packing list"));
+        AppRun.runUntil(10000, () -> !MainScreenTest.texts(list).contains("Old tent for sale"));
+        assertFalse(MainScreenTest.texts(list).contains("Old tent for sale"));
+        assertTrue(MainScreenTest.texts(list).contains("A night on the summit"));
     }
 
     /** Opens the picker that a tap started, ticks the gallery cells given and confirms; returns the picker's result. */
