@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.activities.PickMultiImgsActivity;
+import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -134,14 +135,14 @@ public class ImageGridFragment extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ImageView cell = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(getContext());
-            int side = parent.getWidth() / 3;
-            cell.setLayoutParams(new AbsListView.LayoutParams(side > 0 ? side : ViewGroup.LayoutParams.MATCH_PARENT, side > 0 ? side : 240));
+            int side = DisplayUtils.getScreenWidth() / 3;
+            cell.setLayoutParams(new AbsListView.LayoutParams(side, side));
             cell.setScaleType(ImageView.ScaleType.CENTER_CROP);
             String path = paths.get(position);
             if (mimes.get(position) != null && mimes.get(position).startsWith("video")) {
                 cell.setImageBitmap(android.media.ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND));
             } else {
-                Picasso.with(getContext()).load(new File(path)).fit().centerCrop().into(cell);
+                Picasso.with(getContext()).load(new File(path)).resize(side, side).centerCrop().into(cell);
             }
             // a picked file is tinted, the others show plain
             if (picked.contains(path)) cell.setColorFilter(Color.argb(120, 255, 111, 0));

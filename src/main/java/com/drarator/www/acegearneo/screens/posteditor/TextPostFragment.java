@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.beans.PostIMG;
 import com.drarator.www.acegearneo.beans.beansnew.PostNew;
+import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.ExpandableHeightGridView;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class TextPostFragment extends PostEditorFragment {
                     });
                     cell = add;
                 }
-                int side = parent.getWidth() > 0 ? parent.getWidth() / 3 : 240;
+                int side = DisplayUtils.getScreenWidth() / 3;
                 cell.setLayoutParams(new android.widget.AbsListView.LayoutParams(side, side));
                 return cell;
             }
