@@ -1,7 +1,7 @@
-// A stand-in for the Qiniu upload SDK (see storage/UploadManager): the outcome of one upload.
+// Stand-in for the Qiniu cloud storage SDK (com.qiniu.android.http.ResponseInfo): the outcome of
+// one upload to the stand-in server.
 package com.qiniu.android.http;
 
-/** HTTP status and error text of an upload; -2 is a cancelled upload, -1 a failed connection. */
 public final class ResponseInfo {
     public final int statusCode;
     public final String error;
@@ -17,6 +17,6 @@ public final class ResponseInfo {
 
     @Override
     public String toString() {
-        return "{status:" + statusCode + ", error:" + error + "}";
+        return "{statusCode:" + statusCode + ", error:" + error + "}";
     }
 }

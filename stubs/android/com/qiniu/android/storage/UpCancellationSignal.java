@@ -1,4 +1,4 @@
-// A stand-in for the Qiniu upload SDK (see UploadManager): asked while an upload runs.
+// Stand-in for the Qiniu cloud storage SDK (com.qiniu.android.storage.UpCancellationSignal).
 package com.qiniu.android.storage;
 
 public interface UpCancellationSignal {

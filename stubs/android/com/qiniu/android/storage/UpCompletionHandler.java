@@ -1,4 +1,4 @@
-// A stand-in for the Qiniu upload SDK (see UploadManager): told once when an upload ends.
+// Stand-in for the Qiniu cloud storage SDK (com.qiniu.android.storage.UpCompletionHandler).
 package com.qiniu.android.storage;
 
 import com.qiniu.android.http.ResponseInfo;

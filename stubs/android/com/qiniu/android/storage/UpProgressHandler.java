@@ -1,4 +1,4 @@
-// A stand-in for the Qiniu upload SDK (see UploadManager): the share of the file sent, 0 to 1.
+// Stand-in for the Qiniu cloud storage SDK (com.qiniu.android.storage.UpProgressHandler).
 package com.qiniu.android.storage;
 
 public interface UpProgressHandler {

@@ -1,6 +1,6 @@
-// A stand-in for the Qiniu upload SDK, which stores files in Qiniu's cloud: this one sends the file
-// with its key and upload token to the stand-in server (POST {api.base.url}/qiniu/upload, multipart
-// fields token, key, file), which keeps it at the URL that the token call gave.
+// Stand-in for the Qiniu cloud storage SDK (com.qiniu.android.storage.UploadManager): sends the file
+// to the stand-in server (POST {api.base.url}/upload/KEY?token=TOKEN), which accepts it for the key
+// its token was issued for. Progress and completion are reported on the main thread.
 package com.qiniu.android.storage;
 
 import android.os.Handler;
@@ -13,65 +13,52 @@ import org.json.JSONObject;
 import java.io.File;
 
 import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Uploads run on a worker thread; progress and the outcome reach their handlers on the main thread, as in the SDK. */
 public final class UploadManager {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     public void put(final String filePath, final String key, final String token,
-                    final UpCompletionHandler completion, final UploadOptions options) {
+                    final UpCompletionHandler complete, final UploadOptions options) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
                 ResponseInfo info;
                 JSONObject body = null;
-                if (cancelled(options)) {
+                File file = new File(filePath);
+                if (options != null && options.cancellationSignal != null && options.cancellationSignal.isCancelled()) {
                     info = new ResponseInfo(-2, "cancelled by user");
+                } else if (!file.isFile()) {
+                    info = new ResponseInfo(-3, "file not found: " + filePath);
                 } else {
                     try {
                         String mime = options != null && options.mimeType != null ? options.mimeType : "application/octet-stream";
-                        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                                .addFormDataPart("token", token)
-                                .addFormDataPart("key", key)
-                                .addFormDataPart("file", new File(filePath).getName(),
-                                        RequestBody.create(MediaType.parse(mime), new File(filePath)))
-                                .build();
-                        String url = System.getProperty("api.base.url", "https://upload.qiniup.com") + "/qiniu/upload";
-                        try (Response response = CLIENT.newCall(new Request.Builder().url(url).post(form).build()).execute()) {
-                            JSONObject envelope = new JSONObject(response.body().string());
-                            if (response.code() == 200 && envelope.optInt("code", -1) == 0) {
-                                body = envelope.optJSONObject("body");
-                                info = new ResponseInfo(200, null);
-                            } else {
-                                info = new ResponseInfo(response.code() == 200 ? 400 : response.code(), envelope.optString("message"));
-                            }
+                        String url = System.getProperty("api.base.url", "https://api2.service.example") + "/upload/" + key + "?token=" + token;
+                        Request request = new Request.Builder().url(url).post(RequestBody.create(MediaType.parse(mime), file)).build();
+                        try (Response response = CLIENT.newCall(request).execute()) {
+                            body = new JSONObject(response.body().string());
+                            info = new ResponseInfo(response.code(), body.optInt("code") == 0 ? null : body.optString("message"));
                         }
                     } catch (Exception e) {
-                        info = new ResponseInfo(-1, String.valueOf(e));
+                        info = new ResponseInfo(-1, e.toString());
                     }
                 }
                 final ResponseInfo result = info;
-                final JSONObject answer = body;
+                final JSONObject response = body;
                 main.post(new Runnable() {
                     @Override
                     public void run() {
                         if (result.isOK() && options != null && options.progressHandler != null) {
                             options.progressHandler.progress(key, 1.0);
                         }
-                        completion.complete(key, result, answer);
+                        complete.complete(key, result, response);
                     }
                 });
             }
         }).start();
-    }
-
-    private static boolean cancelled(UploadOptions options) {
-        return options != null && options.cancellationSignal != null && options.cancellationSignal.isCancelled();
     }
 }

@@ -1,41 +1,31 @@
-// A stand-in for the app's unreachable backend: picture and video uploads (the G2 image calls and
-// the Qiniu-style token and upload) and the G3 reply to a post.
+// A stand-in for the app's unreachable backend: the G3 post and reply, and album photos with their
+// likes and comments.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.Set;
 
 /**
- * An uploaded file is kept in memory under its key and served at /uploads/KEY. The G2 way names the
- * key first (POST /pic/images/), then sends the file as the multipart part "image"
- * (PUT /pic/images/KEY); the G3 way asks for a one-time token for a key (POST /verify/token/KEY),
- * which the Qiniu stand-in sends along with the file (POST /qiniu/upload: token, key, file).
  * A G3 post or reply is stored as the G2 post or comment that the other screens read. Album photos
- * (from seed.json's "albums") are listed by album or club, liked and commented on.
+ * (from seed.json's "albums") are listed by album or club, liked and commented on. The multipart
+ * reader serves the picture uploads (EquipRoutes), whose files the store keeps.
  */
 final class PostsRoutes {
-    private final Map<String, byte[]> files = new ConcurrentHashMap<>();   // also read outside the store's lock
-    private final Map<String, JsonObject> images = new HashMap<>();     // G2 image records by key
-    private final Map<String, String> tokens = new HashMap<>();         // upload token -> key
     private final Map<Integer, Photo> photos = new LinkedHashMap<>();
     private final Map<Integer, String> albumNames = new HashMap<>();
     private int nextPhotoComment = 1;
@@ -54,54 +44,6 @@ final class PostsRoutes {
 
     static void install(StubServer s, Store st, Views v) {
         PostsRoutes up = new PostsRoutes();
-        s.http.createContext("/uploads/", up::serve);
-
-        s.route("POST", "/pic/images", r -> {
-            r.me();
-            String key = r.p("imageKey");
-            if (key == null || !key.matches("[A-Za-z0-9_-]+")) throw new ApiError(ApiError.BAD_REQUEST, "imageKey is missing or malformed");
-            if (up.images.containsKey(key)) throw new ApiError(ApiError.EXISTS, "image " + key + " exists");
-            JsonObject o = new JsonObject();
-            o.addProperty("id", up.images.size() + 1);
-            o.addProperty("imageKey", key);
-            o.addProperty("typeId", r.num("typeId", 1));
-            o.addProperty("pic_v", 0);
-            o.addProperty("url", st.baseUrl + "/uploads/" + key);
-            up.images.put(key, o);
-            return o;
-        });
-        s.route("PUT", "/pic/images/{imageKey}", r -> {
-            r.me();
-            JsonObject o = up.images.get(r.vars.get("imageKey"));
-            if (o == null) throw ApiError.notFound("image " + r.vars.get("imageKey"));
-            up.store(r.vars.get("imageKey"), parts(r).get("image"));
-            o.addProperty("pic_v", 1);
-            return o;
-        });
-        s.route("POST", "/verify/token/{key}", r -> {
-            r.me();
-            String key = r.vars.get("key");
-            String token = UUID.randomUUID().toString();
-            up.tokens.put(token, key);
-            JsonObject o = new JsonObject();
-            o.addProperty("token", token);
-            o.addProperty("key", key);
-            o.addProperty("url", st.baseUrl + "/uploads/" + key);
-            return o;
-        });
-        s.route("POST", "/qiniu/upload", r -> {
-            Map<String, byte[]> parts = parts(r);
-            String token = text(parts.get("token")), key = text(parts.get("key"));
-            if (token == null || key == null || !key.equals(up.tokens.get(token))) {
-                throw new ApiError(ApiError.NOT_ALLOWED, "the upload token is not valid for this key");
-            }
-            up.tokens.remove(token);
-            up.store(key, parts.get("file"));
-            JsonObject o = new JsonObject();
-            o.addProperty("key", key);
-            o.addProperty("hash", Integer.toHexString(Arrays.hashCode(up.files.get(key))));
-            return o;
-        });
         // beansnew.Reply: text and picture URLs, stored as a comment on the post like the G2 reply
         s.route("POST", "/verify/reply", r -> {
             if (!"POST".equals(str(r.json, "replyRelateType"))) throw new ApiError(ApiError.BAD_REQUEST, "replyRelateType must be POST");
@@ -285,26 +227,6 @@ final class PostsRoutes {
         return o;
     }
 
-    private void store(String key, byte[] data) {
-        if (data == null || data.length == 0) throw new ApiError(ApiError.BAD_REQUEST, "no file sent");
-        files.put(key, data);
-    }
-
-    /** GET /uploads/KEY: the stored bytes, typed by their first bytes. */
-    private void serve(HttpExchange ex) throws IOException {
-        String key = ex.getRequestURI().getPath().substring("/uploads/".length());
-        byte[] data = files.get(key);
-        boolean found = data != null && "GET".equalsIgnoreCase(ex.getRequestMethod());
-        byte[] out = found ? data : ("no such file: " + key).getBytes(StandardCharsets.UTF_8);
-        String type = !found ? "text/plain; charset=utf-8" : data.length > 3 && data[1] == 'P' && data[2] == 'N' ? "image/png"
-                : (data[0] & 0xff) == 0xff ? "image/jpeg" : data.length > 3 && data[0] == 'G' ? "image/gif" : "video/mp4";
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(found ? 200 : 404, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
-    }
-
     /** The parts of a multipart/form-data body by their names. */
     static Map<String, byte[]> parts(StubServer.Req r) {
         Map<String, byte[]> out = new HashMap<>();
@@ -333,10 +255,6 @@ final class PostsRoutes {
             return i;
         }
         return -1;
-    }
-
-    private static String text(byte[] b) {
-        return b == null ? null : new String(b, StandardCharsets.UTF_8);
     }
 
     private static String str(JsonObject o, String key) {

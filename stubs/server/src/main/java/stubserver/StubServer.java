@@ -73,12 +73,14 @@ public final class StubServer {
             }
             Routes.install(s, s.store, new Views(s.store));
             PostsRoutes.install(s, s.store, new Views(s.store));
+            OrderRoutes.install(s, s.store, new Views(s.store));
             LoginRoutes.install(s, s.store, new Views(s.store));
+            EquipRoutes.install(s, s.store, new Views(s.store));
         } catch (IOException e) {
             throw new IllegalStateException("stub server could not start on port " + port, e);
         }
         s.http.createContext("/", s::exchange);
-        s.http.createContext("/images/", Images::serve);
+        s.http.createContext("/images/", ex -> Images.serve(ex, s.store.uploads));
         s.pool = Executors.newCachedThreadPool();
         s.http.setExecutor(s.pool);
         s.http.start();

@@ -137,10 +137,11 @@ public class PostsTest {
         return ApiClient.createService().getPostComments("" + postId, "0", "100").execute().body();
     }
 
-    /** The bytes that a stored picture URL serves. */
-    static byte[] fetch(String url) throws IOException {
+    /** Whether a stored picture URL serves a JPEG, as the app's compressor writes, not a drawn picture. */
+    static boolean servesJpeg(String url) throws IOException {
         try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
+            byte[] b = in.readAllBytes();
+            return b.length > 2 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8;
         }
     }
 
@@ -181,7 +182,7 @@ public class PostsTest {
 
     @Test
     public void aReplyWithTextAndAPhotoShowsUnderThePost() throws Exception {
-        List<File> files = photos(Color.RED);
+        photos(Color.RED);
         MainScreenTest.openMain("13800000003", "carol123");
         PostDetailActivity detail = openPost(4);
         detail.findViewById(R.id.imageComment).performClick();
@@ -197,7 +198,7 @@ public class PostsTest {
         Reply reply = comments(4).get(comments(4).size() - 1);
         List<String> urls = images(reply.getContents());
         assertEquals(1, urls.size());
-        assertTrue("the compressed photo is stored", fetch(urls.get(0)).length > 0 && files.get(0).exists());
+        assertTrue("the compressed photo is stored", servesJpeg(urls.get(0)));
     }
 
     @Test
@@ -216,7 +217,7 @@ public class PostsTest {
         Post written = ApiClient.createService().getClubFeeds("1", "0", "1").execute().body().get(0);
         assertEquals("Two photos from the morning ride", written.getContents().get(0).getContent());
         assertEquals(2, images(written.getContents()).size());
-        for (String url : images(written.getContents())) assertTrue(fetch(url).length > 0);
+        for (String url : images(written.getContents())) assertTrue(servesJpeg(url));
         // the club, opened again from the club list, shows it at the top of its posts
         MainScreenTest.tapRow(main, 3);
         AppRun.runUntil(10000, () -> AppRun.visibleTexts(main).contains("Riverside Cyclists"));
@@ -320,7 +321,7 @@ public class PostsTest {
         Reply stored = comments(12).get(before);
         assertEquals("Keep your paddle low", stored.getContents().get(0).getContent());
         assertEquals(1, images(stored.getContents()).size());
-        assertTrue(fetch(images(stored.getContents()).get(0)).length > 0);
+        assertTrue(servesJpeg(images(stored.getContents()).get(0)));
     }
 
     @Test
@@ -406,7 +407,7 @@ public class PostsTest {
         Post written = ApiClient.createService().getClubFeeds("2", "0", "1").execute().body().get(0);
         assertEquals("Sunrise from the ridge", written.getContents().get(0).getContent());
         assertEquals(uploads.get(0).url, images(written.getContents()).get(0));
-        assertTrue(fetch(uploads.get(0).url).length > 0);
+        assertTrue(servesJpeg(uploads.get(0).url));
     }
 
     /** The photo as the server lists it for the logged-in user. */

@@ -11,7 +11,6 @@ import com.drarator.www.acegearneo.callbacks.ApiCallback;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.views.ImageViewWithProgress;
-import id.zelory.compressor.Compressor;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -27,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import id.zelory.compressor.Compressor;
 import timber.log.Timber;
 
 import org.json.JSONObject;
@@ -109,9 +109,7 @@ public class PostIMG {
 
             for(Map.Entry<Integer,RelativeLayout> entry: mImageViewParents.entrySet()) {
 
-                // Each parent must contain a child with id imageview that is an
-                // ImageViewWithProgress.
-                ImageViewWithProgress imageWp = (ImageViewWithProgress) entry.getValue().findViewById(R.id.image_view);
+                ImageViewWithProgress imageWp = progressView(entry.getValue());
                 imageWp.setProgress(progress);
 
             }
@@ -132,7 +130,7 @@ public class PostIMG {
 
             for(Map.Entry<Integer,RelativeLayout> entry: mImageViewParents.entrySet()) {
 
-                ImageViewWithProgress imageWp = (ImageViewWithProgress) entry.getValue().findViewById(R.id.image_view);
+                ImageViewWithProgress imageWp = progressView(entry.getValue());
                 imageWp.setmState(state);
 
             }
@@ -209,7 +207,7 @@ public class PostIMG {
             try {
                 compressedFile = builder.compressToFile(file);
             } catch (IOException e) {
-                compressedFile = null;
+                e.printStackTrace();
             }
 
             if(compressedFile != null){
@@ -313,6 +311,12 @@ public class PostIMG {
 
 
 
+    }
+
+    /** A cell's progress image: R.id.image in the equipment cells, R.id.image_view in the reply grid. */
+    private static ImageViewWithProgress progressView(RelativeLayout cell) {
+        View image = cell.findViewById(R.id.image);
+        return (ImageViewWithProgress) (image instanceof ImageViewWithProgress ? image : cell.findViewById(R.id.image_view));
     }
 
     public interface CancelableActivity{
