@@ -62,7 +62,6 @@ final class EquipRoutes {
         Map<Integer, Item> items = new LinkedHashMap<>();
         Map<Integer, Typed> typed = new LinkedHashMap<>();
         Map<String, String> tokens = new HashMap<>();      // upload key -> token
-        Set<String> images = new HashSet<>();              // keys of image records (older upload)
         int[] next = {1, 1, 1};                            // item, photo, typed item
         for (JsonElement e : array(seed, "items")) {
             JsonObject o = e.getAsJsonObject();
@@ -222,6 +221,20 @@ final class EquipRoutes {
             return page(out, r);
         });
         s.route("GET", "/equips/{equipId}", r -> typed(st, templates, typed(typed, r)));
+        // the search screen's equipment search: type name, owner's nickname or a column's value
+        s.route("GET", "/verify/equips/search", r -> {
+            String k = r.p("keyword") == null ? "" : r.p("keyword").toLowerCase();
+            List<JsonElement> out = new ArrayList<>();
+            for (Typed t : typed.values()) {
+                JsonObject o = typed(st, templates, t);
+                StringBuilder text = new StringBuilder(str(o, "name") + "\n" + str(o, "nickname"));
+                for (String key : new String[]{"columns", "columns_other"}) {
+                    for (JsonElement c : array(o, key)) text.append("\n").append(str(c.getAsJsonObject(), "value"));
+                }
+                if (text.toString().toLowerCase().contains(k)) out.add(o);
+            }
+            return page(out, r);
+        });
         s.route("PUT", "/equips/{equipId}", r -> {
             Typed t = typed(typed, r);
             if (t.userId != r.me()) throw new ApiError(ApiError.NOT_ALLOWED, "not your equipment");
@@ -232,26 +245,6 @@ final class EquipRoutes {
         });
 
         // ------------------------------------------------------------ picture uploads
-        s.route("POST", "/pic/images", r -> {
-            String key = r.p("imageKey");
-            if (key == null || !key.matches("[A-Za-z0-9_-]+")) throw new ApiError(ApiError.BAD_REQUEST, "bad imageKey");
-            images.add(key);
-            JsonObject o = new JsonObject();
-            o.addProperty("imageKey", key);
-            o.addProperty("typeId", r.num("typeId", 0));
-            return o;
-        });
-        s.route("PUT", "/pic/images/{imageKey}", r -> {
-            String key = r.vars.get("imageKey");
-            if (!images.contains(key)) throw new ApiError(ApiError.NOT_FOUND, "no image record " + key);
-            byte[] file = PostsRoutes.parts(r).get("image");
-            if (file == null || file.length == 0) throw new ApiError(ApiError.BAD_REQUEST, "no file sent");
-            st.uploads.put(key, file);
-            JsonObject o = new JsonObject();
-            o.addProperty("imageKey", key);
-            o.addProperty("url", st.baseUrl + "/images/" + key + ".png");
-            return o;
-        });
         s.route("POST", "/verify/token/{key}", r -> {
             r.me();
             String key = r.vars.get("key");

@@ -12,7 +12,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -22,8 +21,7 @@ import java.util.Set;
 
 /**
  * A G3 post or reply is stored as the G2 post or comment that the other screens read. Album photos
- * (from seed.json's "albums") are listed by album or club, liked and commented on. The multipart
- * reader serves the picture uploads (EquipRoutes), whose files the store keeps.
+ * (from seed.json's "albums") are listed by album or club, liked and commented on.
  */
 final class PostsRoutes {
     private final Map<Integer, Photo> photos = new LinkedHashMap<>();
@@ -225,36 +223,6 @@ final class PostsRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
         return o;
-    }
-
-    /** The parts of a multipart/form-data body by their names. */
-    static Map<String, byte[]> parts(StubServer.Req r) {
-        Map<String, byte[]> out = new HashMap<>();
-        int b = r.type == null ? -1 : r.type.indexOf("boundary=");
-        if (b < 0 || r.raw == null) throw new ApiError(ApiError.BAD_REQUEST, "multipart body expected");
-        byte[] delim = ("--" + r.type.substring(b + 9).replace("\"", "").split(";")[0].trim()).getBytes(StandardCharsets.ISO_8859_1);
-        int at = indexOf(r.raw, delim, 0);
-        while (at >= 0) {
-            int start = at + delim.length + 2;                               // past the delimiter and CRLF
-            int next = indexOf(r.raw, delim, start);
-            if (next < 0 || start >= r.raw.length) break;
-            int headEnd = indexOf(r.raw, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            if (headEnd < 0 || headEnd > next) break;
-            String head = new String(r.raw, start, headEnd - start, StandardCharsets.ISO_8859_1);
-            int n = head.indexOf("name=\"");
-            if (n >= 0) out.put(head.substring(n + 6, head.indexOf('"', n + 6)), Arrays.copyOfRange(r.raw, headEnd + 4, next - 2));
-            at = next;
-        }
-        return out;
-    }
-
-    private static int indexOf(byte[] hay, byte[] needle, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= hay.length - needle.length; i++) {
-            for (int j = 0; j < needle.length; j++) if (hay[i + j] != needle[j]) continue outer;
-            return i;
-        }
-        return -1;
     }
 
     private static String str(JsonObject o, String key) {

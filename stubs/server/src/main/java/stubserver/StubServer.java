@@ -74,9 +74,13 @@ public final class StubServer {
             MagazineRoutes.install(s, s.store, new Views(s.store));
             Routes.install(s, s.store, new Views(s.store));
             PostsRoutes.install(s, s.store, new Views(s.store));
+            PeopleRoutes.install(s, s.store, new Views(s.store));
+            Uploads.install(s);
             OrderRoutes.install(s, s.store, new Views(s.store));
+            ArticleClubRoutes.install(s, s.store, new Views(s.store));
             LoginRoutes.install(s, s.store, new Views(s.store));
             EquipRoutes.install(s, s.store, new Views(s.store));
+            SearchRoutes.install(s, s.store, new Views(s.store));
         } catch (IOException e) {
             throw new IllegalStateException("stub server could not start on port " + port, e);
         }
@@ -156,8 +160,9 @@ public final class StubServer {
         } else if (type.contains("json") && !text.trim().isEmpty()) {
             try {
                 JsonElement e = JsonParser.parseString(text);
-                if (!e.isJsonObject()) throw new ApiError(ApiError.BAD_REQUEST, "JSON body must be an object");
-                json = e.getAsJsonObject();
+                // a list (of ids) is read by its route from the raw body
+                if (!e.isJsonObject() && !e.isJsonArray()) throw new ApiError(ApiError.BAD_REQUEST, "JSON body must be an object or a list");
+                if (e.isJsonObject()) json = e.getAsJsonObject();
             } catch (com.google.gson.JsonParseException e) {
                 throw new ApiError(ApiError.BAD_REQUEST, "malformed JSON body");
             }

@@ -1,7 +1,11 @@
 package com.drarator.www.acegearneo.acitivities;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 
 import butterknife.Bind;
@@ -52,10 +56,10 @@ public class SettingActivity extends BaseActivity {
                     sweetAlertDialog.dismissWithAnimation();
                 }
             });
-            ApiService.logoutV2(BaseApp.deviceId, user.getAccessToken(), user.getUserId()).
-                    b(f.g.h.b()).a(f.a.b.a_2.a()).
-                    c(f.g.h.b()).
-                    b(new LogoutSubscriber(this, pd, "请等待", "成功", "错误"));
+            apiService.logoutV2(BaseApp.deviceId, user.getAccessToken(), String.valueOf(user.getUserId())).
+                    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                    unsubscribeOn(Schedulers.io()).
+                    subscribe(new LogoutSubscriber(this, pd, "请等待", "成功", "错误"));
         } else {
             BaseApp.showToast("未登录");
         }
@@ -67,6 +71,8 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
+        findViewById(R.id.g1_views).setVisibility(View.VISIBLE);
+        findViewById(R.id.g2_views).setVisibility(View.GONE);
         // The button label names the action a tap will take, so the current push state is read on
         // every creation.
         if(JPushInterface.isPushStopped(BaseApp.context)){

@@ -12,11 +12,13 @@ import com.drarator.www.acegearneo.beans.EventDescription;
 import com.drarator.www.acegearneo.beans.EventHosts;
 import com.drarator.www.acegearneo.beans.EventStage;
 import com.drarator.www.acegearneo.beans.Image;
+import com.drarator.www.acegearneo.beans.Notify;
 import com.drarator.www.acegearneo.beans.beansnew.Member;
 import com.drarator.www.acegearneo.beans.Order;
 import com.drarator.www.acegearneo.beans.Post;
 import com.drarator.www.acegearneo.beans.QA;
 import com.drarator.www.acegearneo.beans.Reply;
+import com.drarator.www.acegearneo.beans.SearchIntegrate;
 import com.drarator.www.acegearneo.beans.User;
 import com.drarator.www.acegearneo.beans.UserComment;
 import com.drarator.www.acegearneo.beans.UserInfo;
@@ -472,4 +474,13 @@ public interface DraratorService {
      @Query("page") String page,
      @Query("count") String pagesize);
 
+    //The signed-in user's notifications of one kind: message, chat or system (MessageCenter)
+    @GET("/notifications")
+    public Call<ArrayList<Notify>> getNotifications(@Query("type") String type,
+                                                    @Query("page") String page,
+                                                    @Query("count") String pagesize);
+
+    /** The combined search: topics, tags, users, events and posts holding the keyword; clubId (null for none) narrows it to one club. */
+    @GET("/search")
+    Call<SearchIntegrate> searchIntegrate(@Query("keyword") String keyword, @Query("clubId") String clubId);
 }

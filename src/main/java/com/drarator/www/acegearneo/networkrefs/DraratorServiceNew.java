@@ -41,6 +41,8 @@ import com.drarator.www.acegearneo.beans.beansnew.User;
 import com.drarator.www.acegearneo.beans.beansnew.UserCount;
 import com.drarator.www.acegearneo.beans.PhotoComment;
 import com.drarator.www.acegearneo.beans.UserInfo;
+import com.drarator.www.acegearneo.beans.Equip;
+import com.drarator.www.acegearneo.beans.Tag;
 import com.drarator.www.acegearneo.beans.beansnew.UserInfoList;
 import com.drarator.www.acegearneo.beans.beansnew.UserInfoTmp;
 import com.drarator.www.acegearneo.beans.beansnew.UserProfile;
@@ -590,6 +592,17 @@ public interface DraratorServiceNew {
     Call<DummiStringResponse> submitPhotoComment(@Path("photoId") String photoId,
                                                  @Field("content") String content);
 
+    // Account settings (SettingNeoActivity through ServiceClient)
+    @POST("/verify/userAuth/logout")
+    Call<DummiStringResponse> logout();
+
+    @POST("/verify/userAuth/mergeAccount")
+    @FormUrlEncoded
+    Call<DummiStringResponse> mergeAccounts(@Field("userId") String userId, @Field("secureToken") String secureToken);
+
+    @POST("/verify/feedback")
+    @FormUrlEncoded
+    Call<DummiStringResponse> submitFeedback(@Field("content") String content);
     // Equipment: the type -> brand -> series catalogue and the users' items (fragments/equipneo),
     // and the edit of an older typed item (EquipEditActivity).
     @GET("/verify/equip/types")
@@ -652,4 +665,14 @@ public interface DraratorServiceNew {
 
     @PUT("/equips/{equipId}")
     Call<com.drarator.www.acegearneo.beans.Equip> editEquip(@Body RequestBody body, @Path("equipId") String equipId);
+
+    /** Tags whose name holds the given text (all tags for ""), one page. */
+    @GET("/verify/tags")
+    Call<ArrayList<Tag>> getTags(@Query("name") String name, @Query("page") String page,
+                                 @Query("count") String count);
+
+    /** Equipment whose name, nickname or columns hold the keyword, one page. */
+    @GET("/verify/equips/search")
+    Call<ArrayList<Equip>> searchEquips(@Query("keyword") String keyword, @Query("page") String page,
+                                        @Query("count") String count);
 }

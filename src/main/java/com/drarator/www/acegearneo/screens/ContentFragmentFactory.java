@@ -1,7 +1,7 @@
 package com.drarator.www.acegearneo.screens;
 
-import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,133 +9,99 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drarator.www.acegearneo.R;
-import com.drarator.www.acegearneo.activities.ClubDetailActivity;
-import com.drarator.www.acegearneo.activities.PersonalActivity;
 import com.drarator.www.acegearneo.beans.Club;
 import com.drarator.www.acegearneo.beans.DataWrapper;
-import com.drarator.www.acegearneo.beans.UserInfo;
+import com.drarator.www.acegearneo.beans.Equip;
+import com.drarator.www.acegearneo.club.fragments.ClubCalendarFragment;
+import com.drarator.www.acegearneo.fragments2.UserPostsFragment;
 import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.request.RequestManager;
-import com.drarator.www.acegearneo.viewholders.FeedViewHolder;
-import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The pages of a tab bar of content lists (liked posts, events, clubs; a user's clubs): each page
- * lists the beans named by its "class" argument, asked for with all its arguments as parameters.
- * Posts and events show as feed cards, clubs and users as rows that open them.
+ * The content pages of a user (PersonalDetailActivity) and of what a user liked (MyLikesActivity),
+ * from a Bundle of strings: class (Post or PostNew, Event, Club, Equip), userId and an optional
+ * method ("like"). Posts and events are the pages the G2 profile already shows; clubs and
+ * equipment are a list of names; a class with no list here gives an empty page.
  */
 public class ContentFragmentFactory {
 
-    /** The host of such pages. */
+    /** Marks a screen that hosts these pages; the pages ask nothing of it. */
     public interface ContentTabListener {
     }
 
     public static Fragment newInstance(Bundle params) {
-        ContentFragment fragment = new ContentFragment();
-        fragment.setArguments(params);
-        return fragment;
+        String method = params.getString("method", "");
+        int userId = Integer.parseInt(params.getString("userId", "0"));
+        switch (params.getString("class", "")) {
+            case "Post":
+            case "PostNew":
+                return UserPostsFragment.newInstance(method, userId);
+            case "Event":
+                return ClubCalendarFragment.newInstance(method, userId);
+            default:
+                NamesFragment names = new NamesFragment();
+                names.setArguments(params);
+                return names;
+        }
     }
 
-    public static class ContentFragment extends Fragment {
-        final DataWrapper dataWrapper = new DataWrapper();
-        ArrayList<?> items;
-        RecyclerView list;
-
-        final MessageHandler handler = new MessageHandler() {
-            @Override
-            public void onDataMessage(Message msg) {
-                items = (ArrayList<?>) dataWrapper.getData();
-                if (list != null) list.getAdapter().notifyDataSetChanged();
-            }
-        };
-
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            list = new RecyclerView(getContext());
-            list.setLayoutManager(new LinearLayoutManager(getContext()));
-            list.setAdapter(new ItemAdapter());
-            Bundle args = getArguments();
-            Map<String, String> params = new HashMap<>();
-            for (String key : args.keySet()) params.put(key, args.getString(key));
-            params.put("page", "0");
-            params.put("count", "100");
-            String name = args.getString("class", "");
-            try {
-                dataWrapper.setClazz(Class.forName("com.drarator.www.acegearneo.beans." + name));
-            } catch (ClassNotFoundException e) {
-                try {
-                    dataWrapper.setClazz(Class.forName("com.drarator.www.acegearneo.beans.beansnew." + name));
-                } catch (ClassNotFoundException e1) {
-                    return list;
-                }
-            }
-            dataWrapper.setList(true);
-            dataWrapper.setParams(params);
-            RequestManager.getInstance().createRequest(dataWrapper).setHandler(handler).execute();
-            return list;
-        }
-
-        class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-            @Override
-            public int getItemCount() {
-                return items == null ? 0 : items.size();
-            }
-
-            @Override
-            public int getItemViewType(int position) {
-                Object item = items.get(position);
-                return item instanceof Club || item instanceof UserInfo ? 1 : 0;
-            }
-
+    /** A user's clubs or equipment by name, through the request layer's Club and Equip lists. */
+    public static class NamesFragment extends Fragment {
+        DataWrapper dataWrapper = new DataWrapper();
+        ArrayList<String> names = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                LayoutInflater inflater = LayoutInflater.from(getContext());
-                if (viewType == 0) {
-                    return new FeedViewHolder(inflater.inflate(R.layout.item_feed_text, parent, false)) {
-                    };
-                }
-                return new RecyclerView.ViewHolder(inflater.inflate(R.layout.card_club_member, parent, false)) {
+                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_content_name, parent, false)) {
                 };
             }
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                Object item = items.get(position);
-                if (holder instanceof FeedViewHolder) {
-                    ((FeedViewHolder) holder).bind(item, getActivity());
-                    return;
-                }
-                String name, image;
-                final Intent open;
-                if (item instanceof Club) {
-                    name = ((Club) item).getClubName();
-                    image = ((Club) item).getLogo();
-                    open = new Intent(getContext(), ClubDetailActivity.class).putExtra("club", (Club) item);
-                } else {
-                    name = ((UserInfo) item).getNickname();
-                    image = ((UserInfo) item).getAvatar();
-                    open = new Intent(getContext(), PersonalActivity.class).putExtra("userId", ((UserInfo) item).getUserId());
-                }
-                ((TextView) holder.itemView.findViewById(R.id.textMemberName)).setText(name);
-                holder.itemView.findViewById(R.id.buttonMemberAction).setVisibility(View.GONE);
-                if (image != null && !image.isEmpty()) {
-                    Picasso.with(getContext()).load(image).fit().centerCrop().into((ImageView) holder.itemView.findViewById(R.id.imageMemberAva));
-                }
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        startActivity(open);
-                    }
-                });
+                ((TextView) holder.itemView).setText(names.get(position));
             }
+
+            @Override
+            public int getItemCount() {
+                return names.size();
+            }
+        };
+
+        Handler handler = new MessageHandler() {
+            @Override
+            public void onDataMessage(Message msg) {
+                super.onDataMessage(msg);
+                names.clear();
+                for (Object item : (ArrayList<?>) dataWrapper.getData()) {
+                    names.add(item instanceof Club ? ((Club) item).getClubName() : ((Equip) item).getName());
+                }
+                adapter.notifyDataSetChanged();
+            }
+        };
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            RecyclerView list = new RecyclerView(inflater.getContext());
+            list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+            list.setAdapter(adapter);
+            Map<String, String> params = new HashMap<>();
+            params.put("userId", getArguments().getString("userId", "0"));
+            if (getArguments().containsKey("method")) params.put("method", getArguments().getString("method"));
+            String clazz = getArguments().getString("class", "");
+            if (clazz.equals("Club") || clazz.equals("Equip")) {
+                dataWrapper.setList(true);
+                dataWrapper.setClazz(clazz.equals("Club") ? Club.class : Equip.class);
+                dataWrapper.setParams(params);
+                RequestManager.getInstance().createRequest(dataWrapper).dispatch(handler).execute();
+            }
+            return list;
         }
     }
 }
