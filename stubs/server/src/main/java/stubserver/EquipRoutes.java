@@ -261,6 +261,8 @@ final class EquipRoutes {
             if (r.p("token") == null || !r.p("token").equals(tokens.remove(key))) {
                 throw new ApiError(ApiError.NOT_ALLOWED, "upload token is not valid for " + key);
             }
+            if (r.raw == null || r.raw.length == 0) throw new ApiError(ApiError.BAD_REQUEST, "no file sent");
+            st.uploads.put(key, r.raw);
             JsonObject o = new JsonObject();
             o.addProperty("key", key);
             return o;

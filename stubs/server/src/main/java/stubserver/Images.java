@@ -8,12 +8,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 /**
- * Serves GET /images/NAME.png as a 320x200 PNG of one colour taken from the name, so the same name
- * always gives the same picture. The colour stays mid to dark, so white text on it stays readable.
+ * Serves GET /images/NAME.png: the file uploaded under the key NAME, else a 320x200 PNG of one
+ * colour taken from the name, so the same name always gives the same picture. The colour stays mid to dark, so white text on it stays readable.
  */
 final class Images {
     private static final int WIDTH = 320, HEIGHT = 200;
@@ -21,11 +22,15 @@ final class Images {
     private Images() {
     }
 
-    static void serve(HttpExchange ex) throws IOException {
+    static void serve(HttpExchange ex, Map<String, byte[]> uploads) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/images/".length());
         boolean found = "GET".equalsIgnoreCase(ex.getRequestMethod()) && name.matches("[A-Za-z0-9_-]+\\.png");
-        byte[] out = found ? png(name) : ("no such image: " + name).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", found ? "image/png" : "text/plain; charset=utf-8");
+        byte[] uploaded = found ? uploads.get(name.substring(0, name.length() - 4)) : null;
+        byte[] out = uploaded != null ? uploaded : found ? png(name) : ("no such image: " + name).getBytes(StandardCharsets.UTF_8);
+        // an uploaded file is sent as it came (a JPEG from the app's compressor, a PNG, a video)
+        String type = uploaded == null ? "image/png" : (uploaded.length > 1 && (uploaded[0] & 0xff) == 0xff) ? "image/jpeg"
+                : uploaded.length > 1 && uploaded[1] == 'P' ? "image/png" : "application/octet-stream";
+        ex.getResponseHeaders().set("Content-Type", found ? type : "text/plain; charset=utf-8");
         ex.sendResponseHeaders(found ? 200 : 404, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -73,6 +73,7 @@ public final class StubServer {
             }
             MagazineRoutes.install(s, s.store, new Views(s.store));
             Routes.install(s, s.store, new Views(s.store));
+            PostsRoutes.install(s, s.store, new Views(s.store));
             PeopleRoutes.install(s, s.store, new Views(s.store));
             Uploads.install(s);
             OrderRoutes.install(s, s.store, new Views(s.store));
@@ -86,7 +87,7 @@ public final class StubServer {
             throw new IllegalStateException("stub server could not start on port " + port, e);
         }
         s.http.createContext("/", s::exchange);
-        s.http.createContext("/images/", Images::serve);
+        s.http.createContext("/images/", ex -> Images.serve(ex, s.store.uploads));
         s.pool = Executors.newCachedThreadPool();
         s.http.setExecutor(s.pool);
         s.http.start();

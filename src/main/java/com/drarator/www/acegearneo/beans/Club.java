@@ -183,6 +183,17 @@ public class Club implements Feedable, Parcelable {
         dest.writeString(cover);
     }
 
+    /** Picked in a list (PickPostClubActivity); kept on the screen only, not sent or parcelled. */
+    transient boolean checked;
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
     /** The club as JSON, as the oldest version's screens pass it (extra "clubJson"). */
     public String toJson() {
         return new com.google.gson.Gson().toJson(this);

@@ -109,9 +109,7 @@ public class PostIMG {
 
             for(Map.Entry<Integer,RelativeLayout> entry: mImageViewParents.entrySet()) {
 
-                // Each parent must contain a child with id imageview that is an
-                // ImageViewWithProgress.
-                ImageViewWithProgress imageWp = (ImageViewWithProgress) entry.getValue().findViewById(R.id.image);
+                ImageViewWithProgress imageWp = progressView(entry.getValue());
                 imageWp.setProgress(progress);
 
             }
@@ -132,7 +130,7 @@ public class PostIMG {
 
             for(Map.Entry<Integer,RelativeLayout> entry: mImageViewParents.entrySet()) {
 
-                ImageViewWithProgress imageWp = (ImageViewWithProgress) entry.getValue().findViewById(R.id.image);
+                ImageViewWithProgress imageWp = progressView(entry.getValue());
                 imageWp.setmState(state);
 
             }
@@ -313,6 +311,12 @@ public class PostIMG {
 
 
 
+    }
+
+    /** A cell's progress image: R.id.image in the equipment cells, R.id.image_view in the reply grid. */
+    private static ImageViewWithProgress progressView(RelativeLayout cell) {
+        View image = cell.findViewById(R.id.image);
+        return (ImageViewWithProgress) (image instanceof ImageViewWithProgress ? image : cell.findViewById(R.id.image_view));
     }
 
     public interface CancelableActivity{
