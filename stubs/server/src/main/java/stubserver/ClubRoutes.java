@@ -45,17 +45,16 @@ final class ClubRoutes {
             return success();
         });
 
-        // albums: literal paths first
+        // albums (their photos are listed, liked and commented on by PostsRoutes): literal paths first
         s.route("POST", "/verify/album/photos", r -> {
             cs.addPhotos(r.me(), r.json);
             return success();
         });
-        s.route("GET", "/verify/album/photos/{albumId}", r -> album(st, cs.album(r.id("albumId")), r.num("pageNo", 0), r.size("pageSize")));
         s.route("GET", "/verify/album/{clubId}/type/1", r -> {
-            List<ClubStore.Album> all = cs.albumsOf(r.id("clubId"));
+            List<Integer> all = cs.albumsOf(r.id("clubId"));
             int size = r.size("count");
             JsonArray out = new JsonArray();
-            for (int i = r.page() * size; i < all.size() && out.size() < size; i++) out.add(album(st, all.get(i), 0, 4));
+            for (int i = r.page() * size; i < all.size() && out.size() < size; i++) out.add(album(st, cs, all.get(i)));
             return out;
         });
         s.route("POST", "/verify/album/{clubId}/type/1", r -> {
@@ -66,49 +65,31 @@ final class ClubRoutes {
             cs.rename(r.me(), r.id("albumId"), r.p("name"));
             return success();
         });
-        s.route("GET", "/verify/album/{clubId}/photo/1", r -> {
-            List<ClubStore.Photo> all = cs.photosOf(r.id("clubId"));
-            JsonObject o = new JsonObject();                    // beansnew.ClubWholePhotos
-            o.add("photos", photos(st, all, 0, all.size()));
-            o.addProperty("totalPhotoCount", all.size());
-            return o;
-        });
     }
 
-    /** beansnew.Album, and beans.Album by its other count name; photos from page * size. */
-    private static JsonObject album(Store st, ClubStore.Album a, int page, int size) {
+    /** beans.Album of the list: name, owner, dates, count and the first photos for the cover. */
+    private static JsonObject album(Store st, ClubStore cs, int id) {
+        List<PostsRoutes.Photo> photos = cs.photosOf(id);
+        long[] times = cs.albumTimes.getOrDefault(id, new long[2]);
         JsonObject o = new JsonObject();
-        o.addProperty("albumId", a.id);
-        o.addProperty("clubId", a.clubId);
-        o.addProperty("userId", a.userId);
-        o.addProperty("name", a.name);
-        o.addProperty("photoCount", a.photos.size());
-        o.addProperty("totalPhotoCount", a.photos.size());
-        o.addProperty("createAt", a.createAt);
-        o.addProperty("updateAt", a.updateAt);
-        o.add("photos", photos(st, a.photos, page * size, size));
-        return o;
-    }
-
-    /** beansnew.Photo (beans.Photo reads photoId, clubId and url of it). */
-    private static JsonArray photos(Store st, List<ClubStore.Photo> all, int from, int size) {
-        JsonArray out = new JsonArray();
-        for (int i = Math.max(0, from); i < all.size() && out.size() < size; i++) {
-            ClubStore.Photo p = all.get(i);
-            Store.Account a = st.users.get(p.userId);
-            JsonObject o = new JsonObject();
-            o.addProperty("photoId", p.id);
-            o.addProperty("albumId", p.albumId);
-            o.addProperty("clubId", p.clubId);
-            o.addProperty("userId", p.userId);
-            o.addProperty("nickname", a == null ? null : a.nickname);
-            o.addProperty("avatar", a == null ? null : a.avatar);
-            o.addProperty("url", p.url);
-            o.addProperty("createAt", p.createAt);
-            o.addProperty("updateAt", p.createAt);
-            out.add(o);
+        o.addProperty("albumId", id);
+        o.addProperty("clubId", st.albumClubs.get(id));
+        o.addProperty("userId", st.albumOwners.getOrDefault(id, 0));
+        o.addProperty("name", st.albumNames.get(id));
+        o.addProperty("photoCount", photos.size());
+        o.addProperty("totalPhotoCount", photos.size());
+        o.addProperty("createAt", times[0]);
+        o.addProperty("updateAt", times[1]);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < photos.size() && i < 4; i++) {
+            JsonObject p = new JsonObject();                      // beans.Photo
+            p.addProperty("photoId", photos.get(i).id);
+            p.addProperty("clubId", photos.get(i).clubId);
+            p.addProperty("url", photos.get(i).url);
+            list.add(p);
         }
-        return out;
+        o.add("photos", list);
+        return o;
     }
 
     private static JsonObject success() {

@@ -21,25 +21,11 @@ final class ClubStore {
         String clubName, clubInfo, phone, linkMan, address;
     }
 
-    static final class Album {
-        int id, clubId, userId;
-        String name;
-        long createAt, updateAt;
-        final List<Photo> photos = new ArrayList<>();
-    }
-
-    static final class Photo {
-        int id, albumId, clubId, userId;
-        String url;
-        long createAt;
-    }
-
     private final Store st;
     final List<Claim> claims = new ArrayList<>();
     final Map<String, JsonArray> joinForms = new LinkedHashMap<>();   // "clubId/userId" -> answers
     final Set<String> muted = new HashSet<>();                          // "clubId/userId"
-    final Map<Integer, Album> albums = new LinkedHashMap<>();
-    private int nextAlbum = 1, nextPhoto = 1;
+    final Map<Integer, long[]> albumTimes = new LinkedHashMap<>();     // albumId -> {createAt, updateAt}
 
     ClubStore(Store st) {
         this.st = st;
@@ -91,65 +77,63 @@ final class ClubStore {
         return muted.contains(clubId + "/" + userId);
     }
 
-    Album album(int id) {
-        Album a = albums.get(id);
-        if (a == null) throw ApiError.notFound("album " + id);
-        return a;
+    /** The album's id, after checking that it exists. */
+    int album(int id) {
+        if (!st.albumNames.containsKey(id)) throw ApiError.notFound("album " + id);
+        return id;
     }
 
-    /** Newest first. */
-    List<Album> albumsOf(int clubId) {
+    /** The club's album ids, newest first. */
+    List<Integer> albumsOf(int clubId) {
         st.club(clubId);
-        List<Album> out = new ArrayList<>();
-        for (Album a : albums.values()) if (a.clubId == clubId) out.add(0, a);
+        List<Integer> out = new ArrayList<>();
+        for (int id : st.albumNames.keySet()) if (st.albumClubs.getOrDefault(id, 0) == clubId) out.add(0, id);
         return out;
     }
 
-    Album createAlbum(int me, int clubId, String name) {
+    List<PostsRoutes.Photo> photosOf(int albumId) {
+        List<PostsRoutes.Photo> out = new ArrayList<>();
+        for (PostsRoutes.Photo p : st.albumPhotos.values()) if (p.albumId == albumId) out.add(p);
+        return out;
+    }
+
+    int createAlbum(int me, int clubId, String name) {
         member(me, clubId);
-        Album a = new Album();
-        a.id = nextAlbum++;
-        a.clubId = clubId;
-        a.userId = me;
-        a.name = name(name);
-        a.createAt = a.updateAt = System.currentTimeMillis();
-        albums.put(a.id, a);
-        return a;
+        int id = 1;
+        for (int k : st.albumNames.keySet()) id = Math.max(id, k + 1);
+        st.albumNames.put(id, name(name));
+        st.albumClubs.put(id, clubId);
+        st.albumOwners.put(id, me);
+        long now = System.currentTimeMillis();
+        albumTimes.put(id, new long[]{now, now});
+        return id;
     }
 
     void rename(int me, int albumId, String name) {
-        Album a = album(albumId);
-        if (a.userId != me) throw new ApiError(ApiError.NOT_ALLOWED, "only the album's owner can rename it");
-        a.name = name(name);
-        a.updateAt = System.currentTimeMillis();
+        if (st.albumOwners.getOrDefault(album(albumId), 0) != me) throw new ApiError(ApiError.NOT_ALLOWED, "only the album's owner can rename it");
+        st.albumNames.put(albumId, name(name));
+        albumTimes.computeIfAbsent(albumId, k -> new long[2])[1] = System.currentTimeMillis();
     }
 
     /** Adds photos by URL ({clubId, albumId, urls}), as uploaded before; members only. */
     void addPhotos(int me, JsonObject body) {
-        Album a = album(body.has("albumId") ? body.get("albumId").getAsInt() : 0);
-        member(me, a.clubId);
+        int albumId = album(body.has("albumId") ? body.get("albumId").getAsInt() : 0), clubId = st.albumClubs.get(albumId);
+        member(me, clubId);
         JsonArray urls = body.has("urls") && body.get("urls").isJsonArray() ? body.getAsJsonArray("urls") : new JsonArray();
         if (urls.size() == 0) throw new ApiError(ApiError.BAD_REQUEST, "urls must be a non-empty list");
         long now = System.currentTimeMillis();
         for (JsonElement u : urls) {
-            Photo p = new Photo();
-            p.id = nextPhoto++;
-            p.albumId = a.id;
-            p.clubId = a.clubId;
+            PostsRoutes.Photo p = new PostsRoutes.Photo();
+            p.id = 1;
+            for (int k : st.albumPhotos.keySet()) p.id = Math.max(p.id, k + 1);
+            p.albumId = albumId;
+            p.clubId = clubId;
             p.userId = me;
             p.url = u.getAsString();
             p.createAt = now;
-            a.photos.add(p);
+            st.albumPhotos.put(p.id, p);
         }
-        a.updateAt = now;
-    }
-
-    /** Every photo of the club's albums, newest first. */
-    List<Photo> photosOf(int clubId) {
-        List<Photo> out = new ArrayList<>();
-        for (Album a : albumsOf(clubId)) out.addAll(a.photos);
-        out.sort((x, y) -> Integer.compare(y.id, x.id));
-        return out;
+        albumTimes.computeIfAbsent(albumId, k -> new long[2])[1] = now;
     }
 
     private void member(int me, int clubId) {

@@ -12,8 +12,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -24,8 +22,8 @@ import java.util.Set;
  * (from seed.json's "albums") are listed by album or club, liked and commented on.
  */
 final class PostsRoutes {
-    private final Map<Integer, Photo> photos = new LinkedHashMap<>();
-    private final Map<Integer, String> albumNames = new HashMap<>();
+    private final Map<Integer, Photo> photos;
+    private final Map<Integer, String> albumNames;
     private int nextPhotoComment = 1;
 
     /** A photo of a club's album, with its likes and comments. */
@@ -37,11 +35,13 @@ final class PostsRoutes {
         final List<JsonObject> comments = new ArrayList<>();      // {commentId, userId, content, createAt}
     }
 
-    private PostsRoutes() {
+    private PostsRoutes(Store st) {
+        photos = st.albumPhotos;
+        albumNames = st.albumNames;
     }
 
     static void install(StubServer s, Store st, Views v) {
-        PostsRoutes up = new PostsRoutes();
+        PostsRoutes up = new PostsRoutes(st);
         // beansnew.Reply: text and picture URLs, stored as a comment on the post like the G2 reply
         s.route("POST", "/verify/reply", r -> {
             if (!"POST".equals(str(r.json, "replyRelateType"))) throw new ApiError(ApiError.BAD_REQUEST, "replyRelateType must be POST");
@@ -104,6 +104,7 @@ final class PostsRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("albumId", albumId);
             o.addProperty("name", up.albumNames.get(albumId));
+            o.addProperty("userId", st.albumOwners.getOrDefault(albumId, 0));
             o.addProperty("photoCount", list.size());
             JsonArray page = new JsonArray();
             int size = Math.max(1, r.num("pageSize", r.num("count", 20))), from = r.num("pageNo", 0) * size;
@@ -171,6 +172,7 @@ final class PostsRoutes {
             for (JsonElement e : albums.getAsJsonArray()) {
                 JsonObject a = e.getAsJsonObject();
                 albumNames.put(++albumId, str(a, "name"));
+                st.albumClubs.put(albumId, a.get("club").getAsInt());
                 for (JsonElement pe : a.getAsJsonArray("photos")) {
                     JsonObject po = pe.getAsJsonObject();
                     Photo p = new Photo();

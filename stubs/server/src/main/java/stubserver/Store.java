@@ -86,6 +86,10 @@ final class Store {
     final Map<Integer, Account> users = new LinkedHashMap<>();
     final Map<Integer, Club> clubs = new LinkedHashMap<>();
     final Map<Integer, Post> posts = new LinkedHashMap<>();
+    // club albums (PostsRoutes seeds them and serves their photos, ClubRoutes creates, renames and fills them)
+    final Map<Integer, String> albumNames = new LinkedHashMap<>();
+    final Map<Integer, Integer> albumClubs = new HashMap<>(), albumOwners = new HashMap<>();
+    final Map<Integer, PostsRoutes.Photo> albumPhotos = new LinkedHashMap<>();
     final Map<Integer, Event> events = new LinkedHashMap<>();
     final Map<Integer, Daily> dailies = new LinkedHashMap<>();
 

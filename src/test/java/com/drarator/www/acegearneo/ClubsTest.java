@@ -5,21 +5,26 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drarator.www.acegearneo.activities.AlbumDetailActivity;
 import com.drarator.www.acegearneo.activities.AlbumManageActivity;
+import com.drarator.www.acegearneo.activities.ApplyClubActivity;
 import com.drarator.www.acegearneo.activities.ClubApplyActivity;
 import com.drarator.www.acegearneo.activities.ClubDetailActivity;
 import com.drarator.www.acegearneo.activities.ClubSettingActivity;
 import com.drarator.www.acegearneo.activities.ClubsshowActivity;
 import com.drarator.www.acegearneo.activities.NotificationCenterActivity;
+import com.drarator.www.acegearneo.activities.TagDetailListActivity;
+import com.drarator.www.acegearneo.activities.TopicDetailActivity;
 import com.drarator.www.acegearneo.beans.Album;
 import com.drarator.www.acegearneo.beans.Club;
 import com.drarator.www.acegearneo.beans.ClubNotify;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
+import com.drarator.www.acegearneo.views.CheckableImageView;
 import com.drarator.www.acegearneo.views.decorators.IOSSwitchView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -46,8 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The club screens against the stand-in server's seed: Riverside Cyclists (1, founded by bob,
  * alice admin, carol member), Summit Seekers (2, carol's, alice member), Powder Crew (3, alice's),
- * Harbour Paddlers (4, dave's). The server is shared by all test classes: memberships are left as
- * the seed has them.
+ * Harbour Paddlers (4, dave's); tag 3 "snow" files 7 posts and events, topic 1 "Riding through
+ * the seasons" 12. The server is shared by all test classes: memberships are left as the seed has
+ * them, but for dave's join through the form.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -181,7 +187,10 @@ public class ClubsTest {
 
         Activity clubPhotos = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AlbumDetailActivity.class).putExtra("clubId", 1));
         RecyclerView grid = clubPhotos.findViewById(R.id.rv_photos_album);
-        AppRun.runUntil(5000, () -> grid.getAdapter().getItemCount() == 1);
+        List<com.drarator.www.acegearneo.beans.beansnew.Photo> all = ApiClient2.getService().getClubPhotos("1").execute().body().getPhotos();
+        assertTrue(all.stream().anyMatch(p -> p.getAlbumId() == albumId));
+        AppRun.runUntil(5000, () -> grid.getAdapter().getItemCount() == all.size());
+        assertEquals(all.size(), grid.getAdapter().getItemCount());
         assertTrue(AppRun.visibleTexts(clubPhotos).contains("全部图片"));
         AppRun.screenshot(member, "clubs-album");
     }
@@ -230,5 +239,95 @@ public class ClubsTest {
         off.performClick();
         AppRun.runUntil(2000, () -> false);
         assertFalse(rejects("Riverside Cyclists"));
+    }
+
+    static String drawerRow(MainActivity main, int row) {
+        android.widget.ListView menu = main.findViewById(R.id.navListView);
+        return MainScreenTest.texts(menu.getAdapter().getView(row, null, menu)).toString();
+    }
+
+    @Test
+    public void aUserJoinsThroughTheClubsFormAndFindsItInTheDrawer() throws Exception {
+        MainScreenTest.openMain("13800000004", "dave1234");
+        String items = "[{\"name\":\"Name\",\"type\":\"TEXT\"},{\"name\":\"Age\",\"type\":\"NUMBER\"}]";
+        Activity form = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), ApplyClubActivity.class)
+                .putExtra("clubId", 2).putExtra("signupItems", items));
+        assertTrue(AppRun.visibleTexts(form).containsAll(java.util.Arrays.asList("入会申请", "[请填写您的Name]", "[请填写您的Age]")));
+        ViewGroup fields = form.findViewById(R.id.apply_container);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            EditText field = (EditText) fields.getChildAt(i);
+            field.setText(field.getHint().toString().endsWith("Age") ? "" : "Dave");
+        }
+        form.findViewById(R.id.text_apply_submit).performClick();
+        assertEquals("好像少点什么。。。", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            EditText field = (EditText) fields.getChildAt(i);
+            if (field.getHint().toString().endsWith("Age")) field.setText("35");
+        }
+        form.findViewById(R.id.text_apply_submit).performClick();
+        AppRun.runUntil(5000, form::isFinishing);
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+
+        MainActivity main = MainScreenTest.openMain("13800000004", "dave1234");
+        AppRun.runUntil(10000, () -> main.joinedClubs != null && main.joinedClubs.size() == 2);
+        assertEquals("[我的俱乐部]", drawerRow(main, 5));
+        assertEquals("[Summit Seekers]", drawerRow(main, 6));
+    }
+
+    static int pageToTheEnd(RecyclerView list, int expected) {
+        for (int i = 0; i < 5 && list.getAdapter().getItemCount() < expected; i++) {
+            list.scrollBy(0, 100000);
+            AppRun.runUntil(3000, () -> list.getAdapter().getItemCount() >= expected);
+        }
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aTagShowsItsPostsPageByPageAndCanBeLiked() throws Exception {
+        MainScreenTest.openMain("13800000002", "bob12345");
+        Activity tag = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), TagDetailListActivity.class)
+                .putExtra("tagId", 3).putExtra("tagName", "snow"));
+        RecyclerView list = tag.findViewById(R.id.recycler_tag_feed);
+        AppRun.runUntil(10000, () -> list.getAdapter().getItemCount() == 5);
+        assertTrue(AppRun.visibleTexts(tag).contains("#snow"));
+        assertTrue(AppRun.visibleTexts(tag).contains("Riding through the winter"));
+        assertEquals(7, pageToTheEnd(list, 7));
+        list.scrollBy(0, 100000);
+        AppRun.runUntil(3000, () -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        AppRun.screenshot(tag, "tag-feed");
+
+        CheckableImageView like = tag.findViewById(R.id.image_like_tag);
+        assertFalse(like.isChecked());
+        like.performClick();
+        AppRun.runUntil(5000, () -> false);
+        assertTrue(ApiClient2.getService().getTagDetail("3", "0", "1").execute().body().isLike());
+    }
+
+    @Test
+    public void aTopicPagesItsFeedAndIsCollectedWithoutFlippingOnOpen() throws Exception {
+        MainScreenTest.openMain("13800000004", "dave1234");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("topicId", 1);
+        Activity topic = AppRun.open(open);
+        RecyclerView list = topic.findViewById(R.id.recycler_topic_feed);
+        AppRun.runUntil(10000, () -> list.getAdapter().getItemCount() == 11);
+        assertTrue(AppRun.visibleTexts(topic).contains("Riding through the seasons"));
+        assertEquals("a header and the 12 posts and events", 13, pageToTheEnd(list, 13));
+        AppRun.screenshot(topic, "topic-feed");
+
+        CheckableImageView collect = topic.findViewById(R.id.image_collect_topic);
+        assertFalse(collect.isChecked());
+        collect.performClick();
+        AppRun.runUntil(3000, () -> false);
+        assertTrue(ApiClient2.getService().getClubStatistics("TOPIC", "1").execute().body().isCollectionState());
+
+        Activity again = AppRun.open(open);
+        CheckableImageView shown = again.findViewById(R.id.image_collect_topic);
+        AppRun.runUntil(5000, shown::isChecked);
+        assertTrue(shown.isChecked());
+        assertTrue(ApiClient2.getService().getClubStatistics("TOPIC", "1").execute().body().isCollectionState());
     }
 }
