@@ -314,7 +314,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             // Opens the picker for images only, and the paths come back through request code 0.
             case R.id.tv_upload:
-                Intent pickIntent = new Intent().setClassName(this, "com.drarator.www.acegearneo.activities.PickMultiImgsActivity");
+                Intent pickIntent = new Intent(this, PickMultiImgsActivity.class);
                 pickIntent.putExtra("imgOnly", true);
                 startActivityForResult(pickIntent, 0);
                 break;
@@ -354,7 +354,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
         // With pickImg the picker opens straight away. Its result arrives after onCreate returns,
         // so progressDialog exists by the time uploadPhotos uses it.
         if (getIntent().getBooleanExtra("pickImg", false)) {
-            Intent pickIntent = new Intent().setClassName(this, "com.drarator.www.acegearneo.activities.PickMultiImgsActivity");
+            Intent pickIntent = new Intent(this, PickMultiImgsActivity.class);
             pickIntent.putExtra("imgOnly", true);
             startActivityForResult(pickIntent, 0);
         }
@@ -427,7 +427,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onClick(View v) {
                         Photo p = (Photo)v.getTag();
-                        Intent intent = new Intent().setClassName(AlbumDetailActivity.this, "com.drarator.www.acegearneo.activities.PhotoDetailsActivity");
+                        Intent intent = new Intent(AlbumDetailActivity.this, PhotoDetailsActivity.class);
                         intent.putExtra("clubId", clubId);
                         intent.putExtra("albumId", album != null ? album.getAlbumId() : 0);
                         // Only album or club mode reaches this branch, so clubPhotos is set
