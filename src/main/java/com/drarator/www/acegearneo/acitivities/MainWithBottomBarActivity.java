@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.drarator.www.acegearneo.R;
+import com.drarator.www.acegearneo.activities.SearchActivity;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.base.Injectable;
@@ -230,14 +231,14 @@ public class MainWithBottomBarActivity extends BaseActivity implements Injectabl
         // search type "1", "Fourth" opens settings, and anything else opens search type "0". The
         // stack must be non-empty and the tag non-null.
         if (fragmentPager.getCurrentStack().get(0).getTag().contains("Third")) {
-            Intent intent = new Intent().setClassName(this, "com.drarator.www.acegearneo.activities.SearchActivity");
+            Intent intent = new Intent(this, SearchActivity.class);
             intent.putExtra("searchType", "1");
             startActivity(intent);
         } else if (fragmentPager.getCurrentStack().get(0).getTag().contains("Fourth")) {
             Intent intent = new Intent(this, SettingActivity.class);
             startActivity(intent);
         } else {
-            Intent intent = new Intent().setClassName(this, "com.drarator.www.acegearneo.activities.SearchActivity");
+            Intent intent = new Intent(this, SearchActivity.class);
             intent.putExtra("searchType", "0");
             startActivity(intent);
         }

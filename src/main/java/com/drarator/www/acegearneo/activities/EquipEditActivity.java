@@ -382,7 +382,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
         coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent().setClassName(EquipEditActivity.this, "com.drarator.www.acegearneo.activities.PickMultiImgsActivity");
+                Intent intent = new Intent(EquipEditActivity.this, PickMultiImgsActivity.class);
                 // restCount 1 limits the cover pick to a single image.
                 intent.putExtra("restCount", 1);
                 intent.putExtra("imgOnly", true);
@@ -525,7 +525,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent().setClassName(EquipEditActivity.this, "com.drarator.www.acegearneo.activities.PickMultiImgsActivity");
+                        Intent intent = new Intent(EquipEditActivity.this, PickMultiImgsActivity.class);
                         intent.putExtra("restCount",
                                 9 - imagePaths.size());
                         intent.putExtra("imgOnly", true);

@@ -1084,7 +1084,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         public void onClick(View v) {
 
                             Topic.Content topic = (Topic.Content) v.getTag();
-                            Intent intent = new Intent().setClassName(SearchActivity.this, "com.drarator.www.acegearneo.activities.TopicDetailActivity");
+                            Intent intent = new Intent(SearchActivity.this, TopicDetailActivity.class);
                             intent.putExtra("topicId", topic.getId());
                             startActivity(intent);
                         }
@@ -1098,7 +1098,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         @Override
                         public void onClick(View v) {
                             Tag tag = (Tag)v.getTag();
-                            Intent intent = new Intent().setClassName(SearchActivity.this, "com.drarator.www.acegearneo.activities.TagDetailListActivity");
+                            Intent intent = new Intent(SearchActivity.this, TagDetailListActivity.class);
                             intent.putExtra("tagId", tag.getTagId());
                             intent.putExtra("tagName", tag.getName());
                             startActivity(intent);
@@ -1719,7 +1719,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         public void onClick(View v) {
 
                             FeedVOList topic = (FeedVOList) v.getTag();
-                            Intent intent = new Intent().setClassName(SearchActivity.this, "com.drarator.www.acegearneo.activities.TopicDetailActivity");
+                            Intent intent = new Intent(SearchActivity.this, TopicDetailActivity.class);
                             intent.putExtra("topicId", topic.getRelationId());
                             startActivity(intent);
                         }
@@ -1733,7 +1733,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         @Override
                         public void onClick(View v) {
                             Tag tag = (Tag)v.getTag();
-                            Intent intent = new Intent().setClassName(SearchActivity.this, "com.drarator.www.acegearneo.activities.TagDetailListActivity");
+                            Intent intent = new Intent(SearchActivity.this, TagDetailListActivity.class);
                             intent.putExtra("tagId", tag.getTagId());
                             intent.putExtra("tagName", tag.getName());
                             startActivity(intent);

@@ -42,6 +42,7 @@ import com.google.gson.Gson;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.activities.EquipAddActivity;
 import com.drarator.www.acegearneo.activities.PhotoShowActivity;
+import com.drarator.www.acegearneo.activities.PickMultiImgsActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.AppealContent;
 import com.drarator.www.acegearneo.beans.DataWrapper;
@@ -995,12 +996,12 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
             @Override
             public void onAlbum() {
                 if (pickMode == 1) {
-                    Intent intent = new Intent().setClassName(getContext(), "com.drarator.www.acegearneo.activities.PickMultiImgsActivity");
+                    Intent intent = new Intent(getContext(), PickMultiImgsActivity.class);
                     intent.putExtra("imgOnly", true);
                     startActivityForResult(intent, 0);
                 }
                 else if (pickMode == 2) {
-                    Intent intent = new Intent().setClassName(getActivity(), "com.drarator.www.acegearneo.activities.PickMultiImgsActivity");
+                    Intent intent = new Intent(getActivity(), PickMultiImgsActivity.class);
                     intent.putExtra("restCount", 1);
                     intent.putExtra("imgOnly", true);
                     startActivityForResult(intent, 1);
