@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.beans.EquipType;
-import com.drarator.www.acegearneo.equip.publish.EquipInfoFragment;
 import com.drarator.www.acegearneo.equip.publish.EquipTypeFragment;
 import com.drarator.www.acegearneo.equip.publish.ImageUpdateFragment;
 import com.drarator.www.acegearneo.fragments.equip.EquipUpdateInfoFragment;
@@ -28,7 +27,7 @@ import java.util.ArrayList;
 public class EquipCreateActivity extends BaseActivity
         implements EquipTypeFragment.OnTypeSelectedListener,
         ImageUpdateFragment.ImageUpdateListener,
-        EquipInfoFragment.OnPreviousListener, EquipUpdateInfoFragment.FinishClick {
+        EquipUpdateInfoFragment.FinishClick {
     EquipProgressIndicator progressIndicator;
     TextView stage1Text;
     TextView stage2Text;
@@ -141,11 +140,6 @@ public class EquipCreateActivity extends BaseActivity
             imageUris.clear();
             imageUris = null;
         }
-    }
-
-    @Override
-    public void onPrevious() {
-        onBackPressed();
     }
 
     @Override
