@@ -21,6 +21,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import static stubserver.Store.str;
+
 /**
  * The catalogue and the first items come from the "equipment" block of seed.json. An item may be
  * sent to a club for certification only with at least three photos and a background of its own;
@@ -385,10 +387,6 @@ final class EquipRoutes {
         } catch (NumberFormatException ex) {
             throw new ApiError(ApiError.BAD_REQUEST, key + " must be a number");
         }
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o == null || !o.has(key) || o.get(key).isJsonNull() ? null : o.get(key).getAsString();
     }
 
     private static JsonArray page(List<JsonElement> items, StubServer.Req r) {

@@ -17,6 +17,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.Store.str;
+
 /**
  * Orders of networkrefs.DraratorService (/orders...) and the order calls of DraratorServiceNew
  * (/verify/order...), both over the same stored orders. An order starts CREATED; it becomes PAYED
@@ -320,10 +322,6 @@ final class OrderRoutes {
         } catch (RuntimeException e) {
             throw new ApiError(ApiError.BAD_REQUEST, key + " must be a number");
         }
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
     private static JsonObject success() {

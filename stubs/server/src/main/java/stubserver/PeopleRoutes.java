@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static stubserver.Store.str;
+
 /**
  * The message center's three lists for the signed-in user, as beans.Notify: "message" (comments
  * others wrote on the user's posts), "chat" (the last private message with each person) and
@@ -223,10 +225,6 @@ final class PeopleRoutes {
         o.addProperty("imageUrl", c.image);
         o.addProperty("like", viewer != null && c.users.contains(viewer));
         return o;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
     private static boolean isMedia(Store.Account a) {

@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static stubserver.Store.str;
+
 /**
  * A G3 post or reply is stored as the G2 post or comment that the other screens read. Album photos
  * (from seed.json's "albums") are listed by album or club, liked and commented on.
@@ -225,10 +227,6 @@ final class PostsRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
         return o;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
     private static JsonObject block(String type, String content) {

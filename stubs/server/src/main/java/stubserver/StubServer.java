@@ -75,7 +75,7 @@ public final class StubServer {
             Routes.install(s, s.store, new Views(s.store));
             PostsRoutes.install(s, s.store, new Views(s.store));
             PeopleRoutes.install(s, s.store, new Views(s.store));
-            Uploads.install(s);
+            Uploads.install(s, s.store);
             OrderRoutes.install(s, s.store, new Views(s.store));
             ArticleClubRoutes.install(s, s.store, new Views(s.store));
             LoginRoutes.install(s, s.store, new Views(s.store));

@@ -16,6 +16,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import static stubserver.Store.str;
+
 /**
  * Installed next to Routes. Tags and topics come from the "tags" (names) and "topics" of seed.json,
  * ids from 1 in file order; a tag's feed is its entry in "tagFeeds", a topic's its "feeds" (posts
@@ -72,7 +74,7 @@ final class TopicRoutes {
         // beansnew.StatisticsUser {type, likedObjectId, likeStepType LIKE|COLLECTION}: flips the mark
         s.route("POST", "/verify/statistics", r -> {
             int me = r.me();
-            String type = text(r.json, "type"), step = text(r.json, "likeStepType");
+            String type = str(r.json, "type"), step = str(r.json, "likeStepType");
             int id = r.json.has("likedObjectId") ? r.json.get("likedObjectId").getAsInt() : 0;
             if (type == null || id == 0 || !("LIKE".equals(step) || "COLLECTION".equals(step))) {
                 throw new ApiError(ApiError.BAD_REQUEST, "type, likedObjectId and likeStepType LIKE or COLLECTION are required");
@@ -139,24 +141,24 @@ final class TopicRoutes {
         o.addProperty("feedType", event ? "ACTIVITY" : "POST");
         o.addProperty("relationId", body.get(event ? "eventId" : "postId").getAsInt());
         if (event) {
-            o.addProperty("title", text(body, "name"));
-            o.addProperty("introduction", text(body, "summary"));
-            if (text(body, "cover") != null) images.add(text(body, "cover"));
-            user.addProperty("userName", text(body, "clubName"));
-            user.addProperty("userLogo", text(body, "clubLogo"));
+            o.addProperty("title", str(body, "name"));
+            o.addProperty("introduction", str(body, "summary"));
+            if (str(body, "cover") != null) images.add(str(body, "cover"));
+            user.addProperty("userName", str(body, "clubName"));
+            user.addProperty("userLogo", str(body, "clubLogo"));
         } else {
-            o.addProperty("postType", text(body, "postType"));
+            o.addProperty("postType", str(body, "postType"));
             for (JsonElement e : body.getAsJsonArray("contents")) {
                 JsonObject c = e.getAsJsonObject();
-                String type = text(c, "type"), content = text(c, "content");
+                String type = str(c, "type"), content = str(c, "content");
                 if ("TITLE".equals(type)) o.addProperty("title", content);
                 else if (("TEXT".equals(type) || "SUMMARY".equals(type)) && !o.has("introduction")) o.addProperty("introduction", content);
                 else if ("IMAGE".equals(type) || "COVER".equals(type)) images.add(content);
                 else if ("VIDEO".equals(type)) o.addProperty("videoUrl", content);
             }
             user.addProperty("userId", body.get("userId").getAsInt());
-            user.addProperty("userName", text(body, "nickname"));
-            user.addProperty("userLogo", text(body, "avatar"));
+            user.addProperty("userName", str(body, "nickname"));
+            user.addProperty("userLogo", str(body, "avatar"));
         }
         o.add("images", images);
         likes.addProperty("likeNumber", body.get("likeCount").getAsInt());
@@ -166,14 +168,10 @@ final class TopicRoutes {
         return o;
     }
 
-    private static String text(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
-    }
-
     private static void feeds(Filed f, JsonArray list) {
         for (JsonElement fe : list) {
             JsonObject fo = fe.getAsJsonObject();
-            f.feeds.add(new String[]{text(fo, "type"), text(fo, "id")});
+            f.feeds.add(new String[]{str(fo, "type"), str(fo, "id")});
         }
     }
 
@@ -194,9 +192,9 @@ final class TopicRoutes {
                 for (JsonElement e : seed.getAsJsonArray("topics")) {
                     JsonObject o = e.getAsJsonObject();
                     Filed f = new Filed();
-                    f.name = text(o, "name");
-                    f.information = text(o, o.has("information") ? "information" : "description");
-                    String bg = text(o, "background");
+                    f.name = str(o, "name");
+                    f.information = str(o, o.has("information") ? "information" : "description");
+                    String bg = str(o, "background");
                     f.background = bg != null && bg.startsWith("/") ? st.baseUrl + bg : bg;
                     if (o.has("tags")) for (JsonElement n : o.getAsJsonArray("tags")) f.tags.add(n.getAsString());
                     if (o.has("feeds")) {

@@ -2,10 +2,7 @@
 package stubserver;
 
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -13,24 +10,22 @@ import java.util.Map;
 
 /**
  * POST /pic/images/ (form imageKey, typeId) names a new picture, PUT /pic/images/{imageKey} (a
- * multipart body with one file part) stores its bytes, and GET /uploads/{imageKey} serves them.
- * Both calls answer beans.Image {id, imageKey, typeId, url}; the url is set once the file is there.
- * (Issue 8's PostsRoutes serves the same calls for posts: one of the two goes at the merge.)
+ * multipart body with one file part) stores its bytes in the store's uploads, served by Images at
+ * /images/{imageKey}.png. Both calls answer beans.Image {id, imageKey, typeId, url}; the url is set
+ * once the file is there.
  */
 final class Uploads {
-    private static final Map<String, byte[]> files = new HashMap<>();
     private static final Map<String, Integer> types = new HashMap<>();
 
     private Uploads() {
     }
 
-    static void install(StubServer s) {
-        s.http.createContext("/uploads/", Uploads::serve);
+    static void install(StubServer s, Store st) {
         s.route("POST", "/pic/images", r -> {
             r.me();
             String key = Store.blankToNull(r.p("imageKey"));
             if (key == null || !key.matches("[A-Za-z0-9_-]+")) throw new ApiError(ApiError.BAD_REQUEST, "imageKey must be letters, digits, - or _");
-            synchronized (files) {
+            synchronized (types) {
                 if (types.containsKey(key)) throw new ApiError(ApiError.EXISTS, "image " + key + " exists");
                 types.put(key, r.num("typeId", 0));
             }
@@ -40,9 +35,9 @@ final class Uploads {
             r.me();
             String key = r.vars.get("imageKey");
             byte[] file = filePart(r.raw, r.type);
-            synchronized (files) {
+            synchronized (types) {
                 if (!types.containsKey(key)) throw ApiError.notFound("image " + key);
-                files.put(key, file);
+                st.uploads.put(key, file);
             }
             return image(s, key, true);
         });
@@ -53,7 +48,7 @@ final class Uploads {
         o.addProperty("id", Math.abs(key.hashCode()));
         o.addProperty("imageKey", key);
         o.addProperty("typeId", types.get(key));
-        if (stored) o.addProperty("url", s.baseUrl() + "/uploads/" + key);
+        if (stored) o.addProperty("url", s.baseUrl() + "/images/" + key + ".png");
         return o;
     }
 
@@ -76,20 +71,5 @@ final class Uploads {
             return i;
         }
         return -1;
-    }
-
-    static void serve(HttpExchange ex) throws IOException {
-        String key = ex.getRequestURI().getPath().substring("/uploads/".length());
-        byte[] file;
-        synchronized (files) {
-            file = files.get(key);
-        }
-        boolean found = file != null && "GET".equalsIgnoreCase(ex.getRequestMethod());
-        byte[] out = found ? file : ("no such upload: " + key).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", found ? "application/octet-stream" : "text/plain; charset=utf-8");
-        ex.sendResponseHeaders(found ? 200 : 404, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
     }
 }
