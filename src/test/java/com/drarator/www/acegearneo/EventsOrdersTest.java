@@ -320,7 +320,7 @@ public class EventsOrdersTest {
         ListView menu = main.findViewById(R.id.navListView);
         menu.getAdapter().getView(0, null, menu).performClick();
         Activity personal = AppRun.open(AppRun.nextStarted(1000));
-        AppRun.runUntil(10000, () -> !MainScreenTest.text(personal.getWindow().getDecorView(), R.id.textEventCount).equals("0"));
+        AppRun.runUntil(10000, () -> !MainScreenTest.text(personal.getWindow().getDecorView(), R.id.textEventCount).matches("0?"));
         assertEquals("" + orders().size(), MainScreenTest.text(personal.getWindow().getDecorView(), R.id.textEventCount));
         personal.findViewById(R.id.eventsContainer).performClick();
         AppRun.runUntil(10000, () -> AppRun.visibleTexts(personal).contains("订单已创建"));
