@@ -288,10 +288,11 @@ public class EventsOrdersTest {
     public void theNewEventPageShowsTheEventAndSignsUp() throws Exception {
         login("13800000003", "carol123");
         Activity page = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), EventDetailNeoActivity.class).putExtra("eventId", 2));
-        AppRun.runUntil(10000, () -> AppRun.visibleTexts(page).contains("Tents provided."));
+        List<String> expected = java.util.Arrays.asList("Snow Peak Weekend", "Summit Seekers",
+                "地址：Trailhead, Siguniang", "Two days, one summit, one camp.", "1人已报名", "Meet Friday night in Chengdu.", "Tents provided.");
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(page).containsAll(expected));
         List<String> shown = AppRun.visibleTexts(page);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Snow Peak Weekend", "Summit Seekers",
-                "地址：Trailhead, Siguniang", "Two days, one summit, one camp.", "1人已报名", "Meet Friday night in Chengdu.")));
+        assertTrue(shown.toString(), shown.containsAll(expected));
         AppRun.screenshot(page, "event-page");
         page.findViewById(R.id.eventSignUp).performClick();
         Intent pick = AppRun.nextStarted(1000);
