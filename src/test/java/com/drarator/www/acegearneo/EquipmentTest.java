@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +18,10 @@ import com.drarator.www.acegearneo.activities.EquipCreateActivity;
 import com.drarator.www.acegearneo.activities.EquipDetailActivity;
 import com.drarator.www.acegearneo.activities.EquipMainActivity;
 import com.drarator.www.acegearneo.activities.EquipNeoActivity;
-import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.beans.Equip;
 import com.drarator.www.acegearneo.beans.EquipNeo;
-import com.drarator.www.acegearneo.beans.User;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
-import com.drarator.www.acegearneo.request.RequestManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -57,26 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EquipmentTest {
 
-    /** Logs a seed user in through the app's request layer, as the login screen does. */
-    static void login(String phone, String password) {
-        AppRun.server();
-        Map<String, String> params = new HashMap<>();
-        params.put("phonenum", phone);
-        params.put("password", password);
-        params.put("method", "loginViaPhone");
-        DataWrapper login = new DataWrapper();
-        login.setParams(params);
-        login.setClazz(User.class);
-        int[] what = {0};
-        RequestManager.getInstance().createRequest(login).dispatch(new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                what[0] = msg.what;
-            }
-        }).execute();
-        AppRun.runUntil(10000, () -> what[0] != 0);
-        assertEquals("logged in", 1, what[0]);
-    }
 
     static Activity open(Class<? extends Activity> screen, Intent extras) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
@@ -188,7 +161,7 @@ public class EquipmentTest {
 
     @Test
     public void addingThroughTypeBrandAndSeriesPutsTheItemInMyList() throws Exception {
-        login("13800000004", "dave1234");
+        MainScreenTest.login("13800000004", "dave1234");
         Activity add = open(EquipAddActivity.class, null);
         waitFor(add, "添加装备");
         tap(add, "创建装备");
@@ -211,7 +184,7 @@ public class EquipmentTest {
 
     @Test
     public void aCustomBrandNeedsItsNameThenCreatesTheItem() throws Exception {
-        login("13800000003", "carol123");
+        MainScreenTest.login("13800000003", "carol123");
         Activity add = open(EquipAddActivity.class, null);
         tap(add, "创建装备");
         waitFor(add, "Skis");
@@ -259,7 +232,7 @@ public class EquipmentTest {
 
     @Test
     public void editingTwoFieldsAndAPhotoShowsThemOnReopening() throws Exception {
-        login("13800000002", "bob12345");
+        MainScreenTest.login("13800000002", "bob12345");
         EquipNeo skis = mine("Firnline");
         int before = photos(skis.getId());
         Activity detail = detail(skis);
@@ -294,7 +267,7 @@ public class EquipmentTest {
 
     @Test
     public void aPhotoWhoseUploadFailsIsReported() throws Exception {
-        login("13800000001", "alice123");
+        MainScreenTest.login("13800000001", "alice123");
         EquipNeo bike = mine("Brightwheel");
         int before = photos(bike.getId());
         Activity detail = detail(bike);
@@ -304,13 +277,13 @@ public class EquipmentTest {
         ApiClient.createService().logout().execute();
         pick(detail, picture("bike"));
         waitForToast("上传失败");
-        login("13800000001", "alice123");
+        MainScreenTest.login("13800000001", "alice123");
         assertEquals(before, photos(bike.getId()));
     }
 
     @Test
     public void likingAnItemCountsOnTheServer() throws Exception {
-        login("13800000004", "dave1234");
+        MainScreenTest.login("13800000004", "dave1234");
         EquipNeo bike = ApiClient2.getService().getEquipNeo("1").execute().body();
         int likes = bike.getLikeNumberVO().getLikeNumber();
         Activity detail = detail(bike);
@@ -331,7 +304,7 @@ public class EquipmentTest {
 
     @Test
     public void addingAnItemToAClubWaitsForItsAudit() throws Exception {
-        login("13800000001", "alice123");
+        MainScreenTest.login("13800000001", "alice123");
         Intent extras = new Intent();
         extras.putExtra("clubld", 1);
         Activity list = open(EquipAddActivity.class, extras);
@@ -345,7 +318,7 @@ public class EquipmentTest {
 
     @Test
     public void filteringByTypeShowsThatTypesItems() throws Exception {
-        login("13800000003", "carol123");
+        MainScreenTest.login("13800000003", "carol123");
         Activity filter = open(EquipNeoActivity.class, null);
         waitFor(filter, "Bicycles");
         // The first type's items are asked for as the types arrive; their answer comes first.
@@ -360,7 +333,7 @@ public class EquipmentTest {
 
     @Test
     public void theThreeStepWizardPublishesAnItem() throws Exception {
-        login("13800000003", "carol123");
+        MainScreenTest.login("13800000003", "carol123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity create = open(EquipCreateActivity.class, null);
         waitFor(create, "Bicycle");

@@ -2,12 +2,9 @@ package com.drarator.www.acegearneo;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,14 +19,11 @@ import com.drarator.www.acegearneo.activities.EventTopicListActivity;
 import com.drarator.www.acegearneo.activities.QADetailActivity;
 import com.drarator.www.acegearneo.activities.OrderDetailsActivity;
 import com.drarator.www.acegearneo.beans.Content;
-import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.beans.Order;
 import com.drarator.www.acegearneo.beans.QA;
 import com.drarator.www.acegearneo.beans.TeachQA;
-import com.drarator.www.acegearneo.beans.User;
 import com.drarator.www.acegearneo.event.fragments.EventQaFragment;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
-import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.views.StageOptionGroupView;
 import com.pingplusplus.android.Pingpp;
 
@@ -44,9 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -62,25 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EventsOrdersTest {
 
-    static void login(String phone, String password) {
-        AppRun.server();
-        Map<String, String> params = new HashMap<>();
-        params.put("phonenum", phone);
-        params.put("password", password);
-        params.put("method", "loginViaPhone");
-        DataWrapper login = new DataWrapper();
-        login.setParams(params);
-        login.setClazz(User.class);
-        int[] what = {0};
-        RequestManager.getInstance().createRequest(login).dispatch(new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                what[0] = msg.what;
-            }
-        }).execute();
-        AppRun.runUntil(10000, () -> what[0] != 0);
-        assertEquals("logged in", 1, what[0]);
-    }
 
     static EventDetailActivity event(int eventId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("eventId", eventId);
@@ -191,7 +164,7 @@ public class EventsOrdersTest {
 
     @Test
     public void anAskedQuestionIsStoredWithTheEvent() throws Exception {
-        login("13800000003", "carol123");
+        MainScreenTest.login("13800000003", "carol123");
         EventDetailActivity detail = event(1);
         EventQaFragment qa = null;
         for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
@@ -210,7 +183,7 @@ public class EventsOrdersTest {
 
     @Test
     public void pickingNothingAsksForAnOption() throws Exception {
-        login("13800000004", "dave1234");
+        MainScreenTest.login("13800000004", "dave1234");
         EventPickActivity pick = pick(event(1));
         ShadowToast.reset();
         pick.findViewById(R.id.buttonConfirm).performClick();
@@ -220,7 +193,7 @@ public class EventsOrdersTest {
 
     @Test
     public void twoPickedOptionsMakeTheOrderToConfirm() throws Exception {
-        login("13800000004", "dave1234");
+        MainScreenTest.login("13800000004", "dave1234");
         EventPickActivity pick = pick(event(1));
         plus(pick, "Rider with jersey");
         plus(pick, "Rider");                 // one ticket only: this one replaces the jersey ticket
@@ -239,7 +212,7 @@ public class EventsOrdersTest {
 
     @Test
     public void aWrongSmsCodeStopsTheOrder() throws Exception {
-        login("13800000004", "dave1234");
+        MainScreenTest.login("13800000004", "dave1234");
         EventPickActivity pick = pick(event(1));
         plus(pick, "Rider");
         ConfirmOrderActivity confirm = confirm(pick);
@@ -251,7 +224,7 @@ public class EventsOrdersTest {
 
     @Test
     public void aPaymentTheUserLeavesKeepsTheOrderUnpaid() throws Exception {
-        login("13800000002", "bob12345");
+        MainScreenTest.login("13800000002", "bob12345");
         int before = orders().size();
         ChoosePaymentActivity choose = payment("13900000002");
         assertTrue(AppRun.visibleTexts(choose).contains("80.00"));
@@ -266,7 +239,7 @@ public class EventsOrdersTest {
 
     @Test
     public void aPaymentTheStandInIsToldToMakeMarksTheOrderPaid() throws Exception {
-        login("13800000001", "alice123");
+        MainScreenTest.login("13800000001", "alice123");
         ChoosePaymentActivity choose = payment("13900000001");
         Pingpp.answerNextPaymentInTest("success");
         pay(choose, R.id.imageWechatPay);
@@ -286,7 +259,7 @@ public class EventsOrdersTest {
 
     @Test
     public void theNewEventPageShowsTheEventAndSignsUp() throws Exception {
-        login("13800000003", "carol123");
+        MainScreenTest.login("13800000003", "carol123");
         Activity page = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), EventDetailNeoActivity.class).putExtra("eventId", 2));
         List<String> expected = java.util.Arrays.asList("Snow Peak Weekend", "Summit Seekers",
                 "地址：Trailhead, Siguniang", "Two days, one summit, one camp.", "1人已报名", "Meet Friday night in Chengdu.", "Tents provided.");
@@ -349,7 +322,7 @@ public class EventsOrdersTest {
 
     @Test
     public void aBannerListsItsEventsAndOpensThem() throws Exception {
-        login("13800000002", "bob12345");
+        MainScreenTest.login("13800000002", "bob12345");
         Activity topics = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), EventTopicListActivity.class));
         RecyclerView banners = topics.findViewById(R.id.topics);
         AppRun.runUntil(10000, () -> banners.getAdapter().getItemCount() == 2);
@@ -378,7 +351,7 @@ public class EventsOrdersTest {
 
     @Test
     public void aHelpQuestionShowsItsAnswerAndTakesANewQuestion() throws Exception {
-        login("13800000001", "alice123");
+        MainScreenTest.login("13800000001", "alice123");
         TeachQA qa = new TeachQA();
         qa.setQuestion("How do I get my ticket?");
         ArrayList<Content> answer = new ArrayList<>();
@@ -410,7 +383,7 @@ public class EventsOrdersTest {
 
     @Test
     public void anUnpaidOrderIsPaidFromItsDetailsAndThenShowsItsTicket() throws Exception {
-        login("13800000003", "carol123");
+        MainScreenTest.login("13800000003", "carol123");
         String orderId = newOrder("Carol");
         OrderDetailsActivity details = orderDetails(orderId);
         details.findViewById(R.id.pay_button).performClick();

@@ -64,8 +64,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {
 
-    /** Logs a seed user in as LoginActivity does, then opens the main screen as it does. */
-    static MainActivity openMain(String phone, String password) throws Exception {
+    /** Logs a seed user in through the app's request layer, as LoginActivity does. */
+    static void login(String phone, String password) {
         AppRun.server();
         Map<String, String> params = new HashMap<>();
         params.put("phonenum", phone);
@@ -83,6 +83,11 @@ public class MainScreenTest {
         }).execute();
         AppRun.runUntil(10000, () -> what[0] != 0);
         assertEquals("logged in", 1, what[0]);
+    }
+
+    /** Logs a seed user in, then opens the main screen as LoginActivity does. */
+    static MainActivity openMain(String phone, String password) throws Exception {
+        login(phone, password);
         MainActivity main = (MainActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.tutorialContainer).performClick();
         AppRun.runUntil(10000, () -> feed(main).getAdapter().getItemCount() > 1);

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Handler;
-import android.os.Message;
 import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -17,9 +15,7 @@ import com.drarator.www.acegearneo.api.ApiClient;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.Article;
 import com.drarator.www.acegearneo.beans.AuthInfo;
-import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.beans.User;
-import com.drarator.www.acegearneo.request.RequestManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -177,21 +171,7 @@ public class OldHomeTest {
 
     /** A seed user's session from the server (its token is what the oldest version sends as x-token). */
     static User login(String phone, String password) {
-        Map<String, String> params = new HashMap<>();
-        params.put("phonenum", phone);
-        params.put("password", password);
-        params.put("method", "loginViaPhone");
-        DataWrapper wrapper = new DataWrapper();
-        wrapper.setParams(params);
-        wrapper.setClazz(User.class);
-        int[] what = {0};
-        RequestManager.getInstance().createRequest(wrapper).dispatch(new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                what[0] = msg.what;
-            }
-        }).execute();
-        AppRun.runUntil(10000, () -> what[0] != 0);
+        MainScreenTest.login(phone, password);
         User user = new User();
         user.setUserId(com.drarator.www.acegearneo.networkrefs.ApiClient.getUserId());
         user.accessToken = com.drarator.www.acegearneo.networkrefs.ApiClient.bearerToken;
