@@ -1,5 +1,5 @@
 // A stand-in for the app's unreachable backend: event orders with their payment charges and
-// tickets, the event banners, and the help questions users ask.
+// tickets, the event banners, and the help questions (seed.json's "help" and those users ask).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -42,7 +42,7 @@ final class OrderRoutes {
     private final Store st;
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final JsonArray banners = new JsonArray();
-    private final List<String[]> helpQuestions = new ArrayList<>();     // {userId, question}
+    private final JsonArray help = new JsonArray();                     // beans.TeachQA, seed then asked
     private String servicePhone;
     private int nextOrder = 1, nextCharge = 1;
 
@@ -51,6 +51,15 @@ final class OrderRoutes {
         try (InputStream in = OrderRoutes.class.getResourceAsStream("/seed.json")) {
             JsonObject seed = in == null ? new JsonObject() : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             if (seed.has("servicePhone")) servicePhone = seed.get("servicePhone").getAsString();
+            for (JsonElement e : seed.has("help") ? seed.getAsJsonArray("help") : new JsonArray()) {
+                JsonObject q = e.getAsJsonObject().deepCopy();
+                for (JsonElement part : q.getAsJsonArray("answer")) {
+                    JsonObject c = part.getAsJsonObject();
+                    if ("IMAGE".equals(str(c, "type"))) c.addProperty("content", st.baseUrl + str(c, "content"));
+                }
+                q.addProperty("teachQAId", help.size() + 1);
+                help.add(q);
+            }
             int id = 1;
             for (JsonElement e : seed.has("banners") ? seed.getAsJsonArray("banners") : new JsonArray()) {
                 JsonObject b = e.getAsJsonObject().deepCopy();          // beans.EventBanner
@@ -158,8 +167,19 @@ final class OrderRoutes {
 
         s.route("POST", "/verify/teachQA", r -> {
             if (Store.blankToNull(r.p("question")) == null) throw new ApiError(ApiError.BAD_REQUEST, "question must not be empty");
-            o.helpQuestions.add(new String[]{"" + r.me(), r.p("question").trim()});
+            JsonObject q = new JsonObject();
+            q.addProperty("teachQAId", o.help.size() + 1);
+            q.addProperty("question", r.p("question").trim());
+            q.addProperty("userId", r.me());
+            q.add("answer", new JsonArray());                       // not answered yet
+            o.help.add(q);
             return success();
+        });
+        s.route("GET", "/verify/teachQA", r -> {
+            JsonArray out = new JsonArray();
+            int size = r.size("count");
+            for (int i = r.page() * size; i < o.help.size() && i < (r.page() + 1) * size; i++) out.add(o.help.get(i));
+            return out;
         });
         s.route("GET", "/exemption/servicePhone", r -> {
             JsonObject out = new JsonObject();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ListView;
@@ -17,12 +18,14 @@ import com.drarator.www.acegearneo.activities.EntryActivity;
 import com.drarator.www.acegearneo.activities.LoginActivity;
 import com.drarator.www.acegearneo.activities.ManageInterestNeoActivity;
 import com.drarator.www.acegearneo.activities.MessageCenter;
+import com.drarator.www.acegearneo.activities.PersonalNeoActivity;
 import com.drarator.www.acegearneo.activities.PersonalActivity;
 import com.drarator.www.acegearneo.activities.PersonalDetailActivity;
 import com.drarator.www.acegearneo.activities.PickAvatarActivity;
 import com.drarator.www.acegearneo.activities.PostDetailActivity;
 import com.drarator.www.acegearneo.activities.SettingActivity;
 import com.drarator.www.acegearneo.activities.UserInformationActivity;
+import com.drarator.www.acegearneo.beans.TeachQA;
 import com.drarator.www.acegearneo.beans.UserProfile;
 import com.drarator.www.acegearneo.beans.beansnew.Interest;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
@@ -360,5 +363,25 @@ public class PeopleTest {
         List<Interest> mine = ApiClient2.getService().getMyLikeInterests("" + ApiClient.getUserId()).execute().body();
         assertEquals(1, mine.size());
         assertEquals("Hiking", mine.get(0).getChannelName());
+    }
+
+    /** Opens the newer profile hub by its Intent (nothing in the program opens it) and taps a row; returns the page it opens. */
+    static Activity hubRow(int row) throws Exception {
+        AppRun.open(new Intent(RuntimeEnvironment.getApplication(), PersonalNeoActivity.class)).findViewById(row).performClick();
+        return AppRun.open(AppRun.nextStarted(1000));
+    }
+
+    @Test
+    public void theHubsHelpListsTheHelpQuestionsAndOneOpensWithItsAnswer() throws Exception {
+        MainScreenTest.login("13800000001", "alice123");
+        String asked = "Can I bring a friend? " + SERIAL.incrementAndGet();
+        ApiClient2.getService().askTeachQA(asked).execute();
+        Activity help = hubRow(R.id.layout_help);
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(help).contains(asked));
+        assertTrue(AppRun.visibleTexts(help).containsAll(Arrays.asList("帮 助", "How do I get my ticket?", "How do I join a club?", asked)));
+        ((ViewGroup) ((ViewGroup) help.findViewById(R.id.fragmentContainer)).getChildAt(0)).getChildAt(0).performClick();
+        Intent opened = AppRun.nextStarted(1000);
+        assertEquals("How do I get my ticket?", opened.<TeachQA>getParcelableExtra("qa").getQuestion());
+        assertEquals(2, ((ViewGroup) AppRun.open(opened).findViewById(R.id.answer_container)).getChildCount());
     }
 }

@@ -316,6 +316,10 @@ public interface DraratorServiceNew {
     @POST("/verify/teachQA")
     Call<DummiStringResponse> askTeachQA(@Field("question") String question);
 
+    /** The help questions with their answers, those asked by askTeachQA included. */
+    @GET("/verify/teachQA")
+    Call<ArrayList<com.drarator.www.acegearneo.beans.TeachQA>> getTeachQAs(@Query("page") String page, @Query("count") String count);
+
     @GET("/exemption/servicePhone")
     Call<DummiStringResponse> getServicePhone();
 

@@ -240,6 +240,9 @@ public class ListRequestHandler extends RequestHandler {
             case "ClubNotify":
                 call = ApiClient2.getService().getClubNotifies(request.getWrapper().getParams().get("userId"), page, count);
                 break;
+            case "TeachQA":
+                call = ApiClient2.getService().getTeachQAs(page, count);
+                break;
         }
         // A class name not listed above leaves call null and gives an unsuccessful result with no
         // message.

@@ -1,5 +1,6 @@
 package com.drarator.www.acegearneo.screens;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -12,9 +13,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drarator.www.acegearneo.R;
+import com.drarator.www.acegearneo.activities.QADetailActivity;
 import com.drarator.www.acegearneo.beans.Club;
 import com.drarator.www.acegearneo.beans.DataWrapper;
 import com.drarator.www.acegearneo.beans.Equip;
+import com.drarator.www.acegearneo.beans.TeachQA;
 import com.drarator.www.acegearneo.club.fragments.ClubCalendarFragment;
 import com.drarator.www.acegearneo.fragments2.UserPostsFragment;
 import com.drarator.www.acegearneo.request.MessageHandler;
@@ -27,8 +30,9 @@ import java.util.Map;
 /**
  * The content pages of a user (PersonalDetailActivity) and of what a user liked (MyLikesActivity),
  * from a Bundle of strings: class (Post or PostNew, Event, Club, Equip), userId and an optional
- * method ("like"). Posts and events are the pages the G2 profile already shows; clubs and
- * equipment are a list of names; a class with no list here gives an empty page.
+ * method ("like"). Posts and events are the pages the G2 profile already shows; clubs, equipment
+ * and the help questions (TeachQA) are a list of names; a class with no list here gives an empty
+ * page.
  */
 public class ContentFragmentFactory {
 
@@ -52,7 +56,7 @@ public class ContentFragmentFactory {
         }
     }
 
-    /** A user's clubs or equipment by name, through the request layer's Club and Equip lists. */
+    /** A user's clubs or equipment, or the help questions, by name, through the request layer's lists. */
     public static class NamesFragment extends Fragment {
         DataWrapper dataWrapper = new DataWrapper();
         ArrayList<String> names = new ArrayList<>();
@@ -64,8 +68,16 @@ public class ContentFragmentFactory {
             }
 
             @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
                 ((TextView) holder.itemView).setText(names.get(position));
+                // a help question opens with its answer
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Object item = ((ArrayList<?>) dataWrapper.getData()).get(holder.getAdapterPosition());
+                        if (item instanceof TeachQA) startActivity(new Intent(getContext(), QADetailActivity.class).putExtra("qa", (TeachQA) item));
+                    }
+                });
             }
 
             @Override
@@ -80,7 +92,7 @@ public class ContentFragmentFactory {
                 super.onDataMessage(msg);
                 names.clear();
                 for (Object item : (ArrayList<?>) dataWrapper.getData()) {
-                    names.add(item instanceof Club ? ((Club) item).getClubName() : ((Equip) item).getName());
+                    names.add(item instanceof Club ? ((Club) item).getClubName() : item instanceof TeachQA ? ((TeachQA) item).getQuestion() : ((Equip) item).getName());
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -95,9 +107,9 @@ public class ContentFragmentFactory {
             params.put("userId", getArguments().getString("userId", "0"));
             if (getArguments().containsKey("method")) params.put("method", getArguments().getString("method"));
             String clazz = getArguments().getString("class", "");
-            if (clazz.equals("Club") || clazz.equals("Equip")) {
+            if (clazz.equals("Club") || clazz.equals("Equip") || clazz.equals("TeachQA")) {
                 dataWrapper.setList(true);
-                dataWrapper.setClazz(clazz.equals("Club") ? Club.class : Equip.class);
+                dataWrapper.setClazz(clazz.equals("Club") ? Club.class : clazz.equals("Equip") ? Equip.class : TeachQA.class);
                 dataWrapper.setParams(params);
                 RequestManager.getInstance().createRequest(dataWrapper).dispatch(handler).execute();
             }
