@@ -89,7 +89,7 @@ final class OrderRoutes {
         s.route("GET", "/orders", r -> {
             int me = r.me();
             List<Order> mine = new ArrayList<>();
-            for (Order x : o.orders.values()) if (x.userId == me) mine.add(0, x);
+            for (Order x : o.orders.values()) if (x.userId == me && (r.p("state") == null || r.p("state").equals(o.state(x)))) mine.add(0, x);
             JsonArray out = new JsonArray();
             int size = r.size("count");
             for (int i = r.page() * size; i < mine.size() && i < (r.page() + 1) * size; i++) out.add(o.view(mine.get(i)));

@@ -131,7 +131,7 @@ public class EventsOrdersTest {
     }
 
     static List<Order> orders() throws IOException {
-        return ApiClient.createService().getOrders("0", "100").execute().body();
+        return ApiClient.createService().getOrders("0", "100", null).execute().body();
     }
 
     @Test

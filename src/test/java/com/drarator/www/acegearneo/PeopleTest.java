@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,6 +33,7 @@ import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.utils.AppUtils;
 import com.drarator.www.acegearneo.views.TagContainerLayout;
+import com.pingplusplus.android.Pingpp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -383,5 +385,19 @@ public class PeopleTest {
         Intent opened = AppRun.nextStarted(1000);
         assertEquals("How do I get my ticket?", opened.<TeachQA>getParcelableExtra("qa").getQuestion());
         assertEquals(2, ((ViewGroup) AppRun.open(opened).findViewById(R.id.answer_container)).getChildCount());
+    }
+
+    @Test
+    public void theHubsIssuedTicketsListOnlyThePaidOrder() throws Exception {
+        MainActivity main = newUserMain("ticket");
+        String paid = EventsOrdersTest.newOrder("Paid");
+        EventsOrdersTest.newOrder("Open");
+        Pingpp.answerNextPaymentInTest("success");
+        Pingpp.createPayment(main, ApiClient.createService().createPaymentCharge(paid, "ALIPAY_APP").execute().body());
+        AppRun.open(AppRun.nextStarted(1000));
+        Activity issued = hubRow(R.id.layout_recent_order);
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(issued).contains("已支付"));
+        assertEquals(1, ((RecyclerView) issued.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals("已出票订单", MainScreenTest.text(issued.getWindow().getDecorView(), R.id.textTitle));
     }
 }

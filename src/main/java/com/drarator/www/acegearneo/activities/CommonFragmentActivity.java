@@ -32,6 +32,7 @@ public class CommonFragmentActivity extends BaseActivity implements View.OnClick
                 break;
             case "Order":
                 page = new PersonalEventsFragment();
+                page.setArguments(params);      // its "state" (PAYED) keeps the orders in that state
                 break;
             default:
                 page = ContentFragmentFactory.newInstance(params);

@@ -145,6 +145,7 @@ public class PersonalEventsFragment extends Fragment {
         // argument does not change the request.
         params.put("page", "" + page);
         params.put("count", "" + pageSize);
+        params.put("state", getArguments() == null ? null : getArguments().getString("state"));
 
         // The shared dataWrapper is reconfigured before each request.
         dataWrapper.setClazz(Order.class);

@@ -430,10 +430,11 @@ public interface DraratorService {
     public Call<DummiStringResponse> orderPayed(@Path("orderId") String orderId);
 
     /**
-     * No user id is sent, so the list belongs to whoever the Authorization header identifies.
+     * No user id is sent, so the list belongs to whoever the Authorization header identifies; a
+     * state (PAYED, ...) keeps the orders in it, null all.
      */
     @GET("/orders")
-    public Call<ArrayList<Order>> getOrders(@Query("page") String page, @Query("count") String pagesize);
+    public Call<ArrayList<Order>> getOrders(@Query("page") String page, @Query("count") String pagesize, @Query("state") String state);
 
     /**
      * The QR result comes back as a DummiStringResponse, not as image data.

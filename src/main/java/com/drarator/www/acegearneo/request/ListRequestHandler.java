@@ -205,7 +205,7 @@ public class ListRequestHandler extends RequestHandler {
                 call = ApiClient2.getService().getEquipAuthenticationClubs(request.getWrapper().getParams().get("equipId"));
                 break;
             case "Order":
-                call = ApiClient.createService().getOrders(page, count);
+                call = ApiClient.createService().getOrders(page, count, request.getWrapper().getParams().get("state"));
                 break;
             case "EventBanner":
                 call = ApiClient.createService().getEventBanners(page, count, request.getWrapper().getParams().get("showNow"));
