@@ -25,6 +25,7 @@ import com.drarator.www.acegearneo.activities.PersonalDetailActivity;
 import com.drarator.www.acegearneo.activities.PickAvatarActivity;
 import com.drarator.www.acegearneo.activities.PostDetailActivity;
 import com.drarator.www.acegearneo.activities.SettingActivity;
+import com.drarator.www.acegearneo.activities.SettingNeoActivity;
 import com.drarator.www.acegearneo.activities.UserInformationActivity;
 import com.drarator.www.acegearneo.beans.TeachQA;
 import com.drarator.www.acegearneo.beans.UserProfile;
@@ -32,6 +33,7 @@ import com.drarator.www.acegearneo.beans.beansnew.Interest;
 import com.drarator.www.acegearneo.networkrefs.ApiClient;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.utils.AppUtils;
+import com.drarator.www.acegearneo.utils.LoginState;
 import com.drarator.www.acegearneo.views.TagContainerLayout;
 import com.pingplusplus.android.Pingpp;
 
@@ -399,5 +401,17 @@ public class PeopleTest {
         AppRun.runUntil(10000, () -> AppRun.visibleTexts(issued).contains("已支付"));
         assertEquals(1, ((RecyclerView) issued.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals("已出票订单", MainScreenTest.text(issued.getWindow().getDecorView(), R.id.textTitle));
+    }
+
+    @Test
+    public void aLogoutFromTheNewerSettingsEndsTheLocalLoginAndTheNextStartShowsTheLoginScreen() throws Exception {
+        MainScreenTest.login("13800000004", "dave1234");
+        SettingNeoActivity settings = (SettingNeoActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), SettingNeoActivity.class));
+        settings.findViewById(R.id.setting_logout).performClick();
+        AppRun.runUntil(10000, settings::isFinishing);
+        assertEquals(501, shadowOf(settings).getResultCode());
+        assertFalse(LoginState.isLoggedIn());
+        AppRun.launch();
+        assertEquals(LoginActivity.class.getName(), AppRun.nextStarted(10000).getComponent().getClassName());
     }
 }

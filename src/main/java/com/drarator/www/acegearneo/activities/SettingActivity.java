@@ -140,7 +140,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Resets the user id to 0, drops the bearer token and deletes every row of the local user
      * table.
      */
-    private void clearLocalUser() {
+    static void clearLocalUser() {
         ApiClient.setUserId(0);
         ApiClient.bearerToken = null;
         DatabaseHelper helper = new DatabaseHelper(BaseApp.getContext());

@@ -333,7 +333,9 @@ public class SettingNeoActivity extends BaseActivity implements View.OnClickList
    @Override
    public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
     Timber.d("%s ::logout", "success");
-    // A logout reply finishes with 501. A failed call finishes without setting 501.
+    // A logout reply ends the local login too, as SettingActivity's does, and finishes with 501.
+    // A failed call finishes without setting 501.
+    SettingActivity.clearLocalUser();
     setResult(501);
     finish();
     AppUtils.onAccountChanged();
