@@ -414,4 +414,20 @@ public class PeopleTest {
         AppRun.launch();
         assertEquals(LoginActivity.class.getName(), AppRun.nextStarted(10000).getComponent().getClassName());
     }
+
+    @Test
+    public void provinceSignatureAndPhoneShowAfterTheProgramsLoginAndAfterARestart() throws Exception {
+        MainScreenTest.login("13800000002", "bob12345");
+        for (int start = 0; start < 2; start++) {
+            View info = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), UserInformationActivity.class)).getWindow().getDecorView();
+            assertEquals("Shanghai", MainScreenTest.text(info, R.id.text_province));
+            assertEquals("Weekend cyclist", MainScreenTest.text(info, R.id.signature_text));
+            AppRun.open(new Intent(RuntimeEnvironment.getApplication(), SettingNeoActivity.class)).findViewById(R.id.setting_change_password).performClick();
+            assertEquals("13800000002", AppRun.nextStarted(1000).getStringExtra("phone"));
+            // a new start: only the stored login is left
+            ApiClient.province = ApiClient.title = ApiClient.phone = null;
+            AppRun.launch();
+            assertEquals(MainActivity.class.getName(), AppRun.nextStarted(10000).getComponent().getClassName());
+        }
+    }
 }

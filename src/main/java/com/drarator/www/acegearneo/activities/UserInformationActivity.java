@@ -141,6 +141,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                 // where only the signature argument is non-null.
                 super.onResponse(call, response);
                 ApiClient.title = pendingSignature;   // the local user table has no title column
+                getSharedPreferences("UserInfo", 0).edit().putString("TITLE", pendingSignature).apply();
                 UserStorage.releaseNetworkRefs(0, null, null, null);
                 signatureText.setText(pendingSignature);
                 setResult(RESULT_OK);
@@ -187,6 +188,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                 // The key is lowercase "province", unlike "NICKNAME" and "TITLE"; anything reading
                 // it must use the same spelling.
                 ApiClient.province = pendingProvince;   // nor a province column
+                getSharedPreferences("UserInfo", 0).edit().putString("province", pendingProvince).apply();
                 UserStorage.releaseNetworkRefs(0, null, null, null);
                 provinceText.setText(pendingProvince);
                 setResult(RESULT_OK);

@@ -1,11 +1,15 @@
 package com.drarator.www.acegearneo.beans;
 
 /**
- * No accessors, so these fields are reachable only from this package.
+ * Only the phone has an accessor; the other fields are reachable only from this package.
  */
 public class UserPhone {
     int id;
     String phone;
     int userId;
     boolean verified;
+
+    public String getPhone() {
+        return phone;
+    }
 }

@@ -1,6 +1,7 @@
 package com.drarator.www.acegearneo.request;
 
 import android.content.ContentValues;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -22,6 +23,9 @@ public class UserHandler extends RequestHandler {
         ApiClient.setUserId(u.getUserId());
         ApiClient.setUserName(u.getUserInfo().getNickname());
         ApiClient.setSessionKey(u.getUserInfo().getAvatar());
+        ApiClient.province = u.getUserInfo().getProvince();
+        ApiClient.title = u.getUserInfo().getTitle();
+        ApiClient.phone = u.getUserPhone() == null ? null : u.getUserPhone().getPhone();
     }
 
     private void applyToken(String jwt)
@@ -45,6 +49,9 @@ public class UserHandler extends RequestHandler {
         } else {
             Log.d("user","user in db updated");
         }
+        // the user table has no column for these
+        BaseApp.getContext().getSharedPreferences("UserInfo", 0).edit().putString("province", u.getUserInfo().getProvince())
+                .putString("TITLE", u.getUserInfo().getTitle()).putString("PHONE", u.getUserPhone() == null ? null : u.getUserPhone().getPhone()).apply();
     }
 
     private String userPath(User user)
@@ -82,6 +89,9 @@ public class UserHandler extends RequestHandler {
                 UserInfo userInfo = new UserInfo();
                 userInfo.setNickname(nickname);
                 userInfo.setAvatar(avatar);
+                SharedPreferences prefs = BaseApp.getContext().getSharedPreferences("UserInfo", 0);
+                userInfo.setProvince(prefs.getString("province", null));
+                userInfo.setTitle(prefs.getString("TITLE", null));
                 user.setUserInfo(userInfo);
 
                 result = new Result(true);
@@ -91,6 +101,7 @@ public class UserHandler extends RequestHandler {
                 cursor.close();
                 applyToken(jwt);
                 applyUser(user);
+                ApiClient.phone = prefs.getString("PHONE", null);
             }
             else{
                 cursor.close();
