@@ -1,5 +1,5 @@
 // A stand-in for the app's unreachable backend: tags and topics (pages of posts and events filed
-// under them), the likes of tags and the likes and collections of G3 statistics.
+// under them), the likes of tags, the likes and collections of G3 statistics, and the share code pictures.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -87,6 +87,14 @@ final class TopicRoutes {
             int id = r.num("relationId", 0);
             if (r.p("feedEnum") == null || id == 0) throw new ApiError(ApiError.BAD_REQUEST, "feedEnum and relationId are required");
             return t.statistics(r.p("feedEnum"), id, r.viewer == null ? 0 : r.viewer);
+        });
+        // the address of the code picture of a post, event or club that a share poster shows
+        s.route("GET", "/verify/statistics/getCode", r -> {
+            String type = String.valueOf(r.p("feedType"));
+            int id = r.num("relateId", 0);
+            java.util.Map<Integer, ?> feeds = type.equals("POST") ? st.posts : type.equals("ACTIVITY") ? st.events : type.equals("CLUB") ? st.clubs : null;
+            if (feeds == null || !feeds.containsKey(id)) throw ApiError.notFound(type + " " + id);
+            return new com.google.gson.JsonPrimitive(st.baseUrl + "/images/code-" + type + "-" + id + ".png");
         });
     }
 

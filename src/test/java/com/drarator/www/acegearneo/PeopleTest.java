@@ -2,6 +2,7 @@ package com.drarator.www.acegearneo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,7 @@ import com.drarator.www.acegearneo.activities.PickAvatarActivity;
 import com.drarator.www.acegearneo.activities.PostDetailActivity;
 import com.drarator.www.acegearneo.activities.SettingActivity;
 import com.drarator.www.acegearneo.activities.SettingNeoActivity;
+import com.drarator.www.acegearneo.activities.ShareActivity;
 import com.drarator.www.acegearneo.activities.UserInformationActivity;
 import com.drarator.www.acegearneo.beans.TeachQA;
 import com.drarator.www.acegearneo.beans.UserProfile;
@@ -429,5 +431,15 @@ public class PeopleTest {
             AppRun.launch();
             assertEquals(MainActivity.class.getName(), AppRun.nextStarted(10000).getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theSharePosterShowsTheCodePictureThatTheServerDraws() throws Exception {
+        ShareActivity.startShare(RuntimeEnvironment.getApplication(), AppRun.server().baseUrl() + "/images/post-13.png", "A night on the summit", "", 1, 13);
+        ImageView code = AppRun.open(AppRun.nextStarted(1000)).findViewById(R.id.share_qr_image);
+        // the server's picture (320 wide), not the 48 px placeholder
+        java.util.function.BooleanSupplier shown = () -> code.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 320;
+        AppRun.runUntil(10000, shown);
+        assertTrue(shown.getAsBoolean());
     }
 }

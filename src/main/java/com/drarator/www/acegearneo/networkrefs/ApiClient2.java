@@ -7,18 +7,17 @@ import com.drarator.www.acegearneo.beans.beansnew.User;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * The client of DraratorServiceNew. It shares ApiClient's base URL, OkHttp client (with its token
- * interceptor) and login state; a String reply is read as the raw body before Gson is asked.
+ * interceptor) and login state; Gson reads a String reply from the JSON string that the envelope's
+ * body holds (read raw, it would keep its quotes).
  */
 public class ApiClient2 {
 
     static Retrofit retrofit = new Retrofit.Builder()
             .baseUrl(ApiClient.retrofit.baseUrl())
             .callFactory(ApiClient.retrofit.callFactory())
-            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build();
 
