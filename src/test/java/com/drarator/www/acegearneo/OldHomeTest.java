@@ -112,6 +112,16 @@ public class OldHomeTest {
     }
 
     @Test
+    public void aTabChosenAgainShowsItsRowsAgain() throws Exception {
+        MainWithBottomBarActivity home = openHome();
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(home).contains("A night on the summit"));
+        tab(home, 1);
+        tab(home, 0);
+        AppRun.runUntil(2000, () -> AppRun.visibleTexts(home).contains("A night on the summit"));
+        assertTrue(AppRun.visibleTexts(home).contains("A night on the summit"));
+    }
+
+    @Test
     public void theFourthTabLoggedOutOpensTheLoginScreen() throws Exception {
         MainWithBottomBarActivity home = openHome();
         tab(home, 3);

@@ -42,7 +42,7 @@ public class FragmentTabAdapter {
             transaction.detach(top(currentTab));
         }
         Fragment shown = top(index);
-        if (shown.isAdded()) {
+        if (shown.isAdded() || shown.isDetached()) {
             transaction.attach(shown);
         } else {
             transaction.add(containerId, shown, tagOf(shown, index));
