@@ -119,6 +119,30 @@ public class OldDetailScreensTest {
     }
 
     @Test
+    public void aClubFollowedOrUnfollowedFromTheHubChangesTheFourthTab() throws Exception {
+        loggedIn();
+        MainWithBottomBarActivity home = OldHomeTest.openHome();
+        OldHomeTest.tab(home, 3);
+        OldHomeTest.tab(home, 2);
+        RecyclerView hub = home.findViewById(R.id.my_recycler_view);
+        AppRun.runUntil(10000, () -> hub.getAdapter().getItemCount() == 15);
+        hub.scrollToPosition(11);
+        AppRun.runUntil(300, () -> false);
+        click(home, "Harbour Paddlers");
+        ClubDetailActivity club = (ClubDetailActivity) AppRun.open(AppRun.nextStarted(2000));
+        AppRun.runUntil(10000, () -> status(club, "followStatus") == 1);
+        club.findViewById(R.id.noticeClubButton).performClick();
+        AppRun.runUntil(10000, () -> status(club, "followStatus") == 2);
+        OldHomeTest.tab(home, 3);
+        click(home, "关注");
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(home).contains("Harbour Paddlers"));
+        assertTrue(AppRun.visibleTexts(home).contains("Harbour Paddlers"));
+        club.findViewById(R.id.noticeClubButton).performClick();
+        AppRun.runUntil(10000, () -> !AppRun.visibleTexts(home).contains("Harbour Paddlers"));
+        assertFalse(AppRun.visibleTexts(home).contains("Harbour Paddlers"));
+    }
+
+    @Test
     public void aClubTagFromTheHubShowsItsClubs() throws Exception {
         MainWithBottomBarActivity home = OldHomeTest.openHome();
         OldHomeTest.tab(home, 2);

@@ -28,5 +28,7 @@ class FollowClubCallback extends DialogSubscriber<Object> {
                 : result instanceof FollowClubReturn;
         activity.followStatus = followed ? 2 : 1;
         activity.noticeButton.setText(followed ? "已关注" : "关注");
+        // A follow or an unfollow (not the lookup) changes the clubs that the fourth tab lists.
+        if (!(result instanceof ClubFollowInfo)) activity.postRefreshEvent();
     }
 }
