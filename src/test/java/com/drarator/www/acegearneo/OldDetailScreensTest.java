@@ -2,6 +2,7 @@ package com.drarator.www.acegearneo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ import com.drarator.www.acegearneo.beans.User;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -163,13 +165,7 @@ public class OldDetailScreensTest {
         Activity overlay = AppRun.open(AppRun.nextStarted(2000));
         overlay.findViewById(R.id.phoneLogin).performClick();
         LoginActivity login = (LoginActivity) AppRun.open(AppRun.nextStarted(2000));
-        ((EditText) login.findViewById(R.id.phoneEditText)).setText("13800000002");
-        login.findViewById(R.id.getCodeButton).performClick();
-        AppRun.runUntil(10000, () -> AppRun.server().lastSmsCode("13800000002") != null);
-        ((EditText) login.findViewById(R.id.codeEditText)).setText(AppRun.server().lastSmsCode("13800000002"));
-        AppRun.runUntil(300, () -> false);
-        login.findViewById(R.id.loginButton).performClick();
-        AppRun.runUntil(10000, login::isFinishing);
+        phoneLogin(login, "13800000002");
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(2, BaseApp.authInfo.getAuthStatus());
         assertEquals("bob", BaseApp.authInfo.getCurrentUser().getNickname());
@@ -197,6 +193,28 @@ public class OldDetailScreensTest {
     }
 
     @Test
+    public void aLogoutAndALoginWhileTheHomeIsStoppedBeneath() throws Exception {
+        loggedIn();
+        org.robolectric.android.controller.ActivityController<MainWithBottomBarActivity> home = Robolectric.buildActivity(MainWithBottomBarActivity.class).setup();
+        OldHomeTest.tab(home.get(), 3);
+        home.get().findViewById(R.id.searchButton).performClick();
+        home.pause().saveInstanceState(new Bundle()).stop();
+        SettingActivity settings = (SettingActivity) AppRun.open(AppRun.nextStarted(2000));
+        settings.findViewById(R.id.logoutButton).performClick();
+        AppRun.runUntil(10000, settings::isFinishing);
+        home.restart().resume();
+        AppRun.runUntil(2000, () -> AppRun.visibleTexts(home.get()).contains("未登录，刷新登录"));
+        assertTrue(AppRun.visibleTexts(home.get()).contains("未登录，刷新登录"));
+
+        home.pause().saveInstanceState(new Bundle()).stop();
+        phoneLogin((LoginActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)), "13800000003");
+        String carol = BaseApp.authInfo.getCurrentUser().getNickname();
+        home.restart().resume();
+        AppRun.runUntil(2000, () -> AppRun.visibleTexts(home.get()).contains(carol));
+        assertTrue(AppRun.visibleTexts(home.get()).contains(carol));
+    }
+
+    @Test
     public void theAgreementOpensItsWebPage() throws Exception {
         Activity overlay = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), LoginTransparentActivity.class));
         overlay.findViewById(R.id.agreement).performClick();
@@ -212,6 +230,18 @@ public class OldDetailScreensTest {
         OldHomeTest.openHome().finish();
         BaseApp.authInfo.saveCurrentUser(alice);
         return alice;
+    }
+
+    /** A login with the code that the server "sent" to the phone. */
+    static void phoneLogin(LoginActivity login, String phone) {
+        String before = AppRun.server().lastSmsCode(phone);
+        ((EditText) login.findViewById(R.id.phoneEditText)).setText(phone);
+        login.findViewById(R.id.getCodeButton).performClick();
+        AppRun.runUntil(10000, () -> !java.util.Objects.equals(AppRun.server().lastSmsCode(phone), before));
+        ((EditText) login.findViewById(R.id.codeEditText)).setText(AppRun.server().lastSmsCode(phone));
+        AppRun.runUntil(300, () -> false);
+        login.findViewById(R.id.loginButton).performClick();
+        AppRun.runUntil(10000, login::isFinishing);
     }
 
     /** A screen's load state (the like, collect or follow status its code keeps). */

@@ -248,7 +248,8 @@ public class MainWithBottomBarActivity extends BaseActivity implements Injectabl
 
     /**
      * Only fragments in the visible tab's stack whose tag contains "Fourth" are handled, so
-     * nothing happens while another tab is showing. Each match gets its own committed transaction.
+     * nothing happens while another tab is showing. Each match gets its own committed transaction,
+     * which may come while the home is stopped beneath the settings or login screens.
      */
     public void removeFourthTab() {
         for (Fragment fragment : fragmentPager.getCurrentStack()) {
@@ -256,7 +257,7 @@ public class MainWithBottomBarActivity extends BaseActivity implements Injectabl
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.detach(fragment);
                 transaction.attach(fragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         }
 
