@@ -1,7 +1,7 @@
 // The stand-in backend's routes for the oldest version's calls (api/DraraTorApi): devices, the
-// daily articles, topics, club tags, banners, sponsor and topic clubs, and each user's favourite
-// articles and followed clubs. Articles are the stored posts; topics and club tags come from the
-// seed's "topics" and "clubTags".
+// daily articles, topics, club tags, banners, sponsor and topic clubs, each user's favourite
+// articles and followed clubs, and each article's web page. Articles are the stored posts; topics
+// and club tags come from the seed's "topics" and "clubTags".
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,6 +96,33 @@ final class MagazineRoutes {
         });
         s.route("GET", "/users/{userId}/follows/{clubId}", r -> flag("followed", own(follows, r).contains(r.id("clubId"))));
         s.route("DELETE", "/users/{userId}/follows/{clubId}", r -> flag("success", own(follows, r).remove(r.id("clubId"))));
+        // An article's web page (its "web" and "shareWeb" addresses), for the reader's WebView.
+        s.http.createContext("/pages/articles/", ex -> {
+            String id = ex.getRequestURI().getPath().substring("/pages/articles/".length()), html;
+            synchronized (st) {
+                html = id.matches("\\d{1,9}") && st.posts.containsKey(Integer.parseInt(id)) ? page(st.posts.get(Integer.parseInt(id))) : null;
+            }
+            byte[] out = (html != null ? html : "no such article: " + id).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", html != null ? "text/html; charset=utf-8" : "text/plain; charset=utf-8");
+            ex.sendResponseHeaders(html != null ? 200 : 404, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        });
+    }
+
+    /** A stored post as an HTML page: its title, its cover and pictures, and its text. */
+    private static String page(Store.Post p) {
+        StringBuilder body = new StringBuilder();
+        for (JsonElement e : p.contents) {
+            JsonObject b = e.getAsJsonObject();
+            String type = b.get("type").getAsString(), content = b.get("content").getAsString()
+                    .replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+            if ("TITLE".equals(type)) body.append("<h1>").append(content).append("</h1>");
+            if ("COVER".equals(type) || "IMAGE".equals(type)) body.append("<img src=\"").append(content).append("\" width=\"100%\">");
+            if ("SUMMARY".equals(type) || "TEXT".equals(type)) body.append("<p>").append(content).append("</p>");
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
     }
 
     /**
@@ -161,8 +189,8 @@ final class MagazineRoutes {
         o.addProperty("bigThumb", cover);
         o.addProperty("articleType", cover != null ? "1" : "4");
         o.addProperty("stared", String.valueOf(p.likers.size()));
-        o.addProperty("web", st.baseUrl + "/articles/" + p.id);
-        o.addProperty("shareWeb", st.baseUrl + "/articles/" + p.id);
+        o.addProperty("web", st.baseUrl + "/pages/articles/" + p.id);
+        o.addProperty("shareWeb", st.baseUrl + "/pages/articles/" + p.id);
         Store.Club c = st.clubs.get(p.clubId);
         if (c != null) {
             o.addProperty("clubId", String.valueOf(c.id));

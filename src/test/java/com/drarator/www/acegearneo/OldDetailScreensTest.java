@@ -25,6 +25,7 @@ import com.drarator.www.acegearneo.acitivities.WebViewCustomActivity;
 import com.drarator.www.acegearneo.api.ApiClient;
 import com.drarator.www.acegearneo.api.DraraTorApi;
 import com.drarator.www.acegearneo.base.BaseApp;
+import com.drarator.www.acegearneo.beans.Article;
 import com.drarator.www.acegearneo.beans.User;
 
 import org.junit.Before;
@@ -212,6 +213,15 @@ public class OldDetailScreensTest {
         home.restart().resume();
         AppRun.runUntil(2000, () -> AppRun.visibleTexts(home.get()).contains(carol));
         assertTrue(AppRun.visibleTexts(home.get()).contains(carol));
+    }
+
+    @Test
+    public void anArticlesWebAddressAnswersItsHtmlPage() throws Exception {
+        Article article = api.getArticleInfo(BaseApp.deviceId, "13").toBlocking().first();
+        java.net.URLConnection page = new java.net.URL(article.getWeb()).openConnection();
+        assertEquals("text/html; charset=utf-8", page.getContentType());
+        String html = new String(page.getInputStream().readAllBytes(), "UTF-8");
+        assertTrue(html, html.contains("<h1>A night on the summit</h1>") && html.contains("cover-summit-night.png\"") && html.contains("<p>Two warm layers"));
     }
 
     @Test
