@@ -228,18 +228,18 @@ public class MainWithBottomBarActivity extends BaseActivity implements Injectabl
     @OnClick(R.id.searchButton)
     public void gotoSearch() {
         // Chosen by the tag of the bottom fragment in the current tab's stack. "Third" opens
-        // search type "1", "Fourth" opens settings, and anything else opens search type "0". The
-        // stack must be non-empty and the tag non-null.
+        // the search on its club tab, "Fourth" opens settings, and anything else opens the search
+        // on its post tab. The stack must be non-empty and the tag non-null.
         if (fragmentPager.getCurrentStack().get(0).getTag().contains("Third")) {
             Intent intent = new Intent(this, SearchActivity.class);
-            intent.putExtra("searchType", "1");
+            intent.putExtra("type", "CLUB");
             startActivity(intent);
         } else if (fragmentPager.getCurrentStack().get(0).getTag().contains("Fourth")) {
             Intent intent = new Intent(this, SettingActivity.class);
             startActivity(intent);
         } else {
             Intent intent = new Intent(this, SearchActivity.class);
-            intent.putExtra("searchType", "0");
+            intent.putExtra("type", "POST");
             startActivity(intent);
         }
 
