@@ -228,18 +228,18 @@ public class MainWithBottomBarActivity extends BaseActivity implements Injectabl
     @OnClick(R.id.searchButton)
     public void gotoSearch() {
         // Chosen by the tag of the bottom fragment in the current tab's stack. "Third" opens
-        // search type "1", "Fourth" opens settings, and anything else opens search type "0". The
-        // stack must be non-empty and the tag non-null.
+        // the search on its club tab, "Fourth" opens settings, and anything else opens the search
+        // on its post tab. The stack must be non-empty and the tag non-null.
         if (fragmentPager.getCurrentStack().get(0).getTag().contains("Third")) {
             Intent intent = new Intent(this, SearchActivity.class);
-            intent.putExtra("searchType", "1");
+            intent.putExtra("type", "CLUB");
             startActivity(intent);
         } else if (fragmentPager.getCurrentStack().get(0).getTag().contains("Fourth")) {
             Intent intent = new Intent(this, SettingActivity.class);
             startActivity(intent);
         } else {
             Intent intent = new Intent(this, SearchActivity.class);
-            intent.putExtra("searchType", "0");
+            intent.putExtra("type", "POST");
             startActivity(intent);
         }
 
@@ -248,7 +248,8 @@ public class MainWithBottomBarActivity extends BaseActivity implements Injectabl
 
     /**
      * Only fragments in the visible tab's stack whose tag contains "Fourth" are handled, so
-     * nothing happens while another tab is showing. Each match gets its own committed transaction.
+     * nothing happens while another tab is showing. Each match gets its own committed transaction,
+     * which may come while the home is stopped beneath the settings or login screens.
      */
     public void removeFourthTab() {
         for (Fragment fragment : fragmentPager.getCurrentStack()) {
@@ -256,7 +257,7 @@ public class MainWithBottomBarActivity extends BaseActivity implements Injectabl
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.detach(fragment);
                 transaction.attach(fragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         }
 
