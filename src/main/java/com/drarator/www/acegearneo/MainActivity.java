@@ -55,8 +55,7 @@ import java.util.Map;
 
 /**
  * Main screen: a drawer lists the fixed menu entries and the user's clubs, and the chosen content
- * is shown inside fragmentContainer. Clubs reload on every resume, and the profile loads once per
- * creation.
+ * is shown inside fragmentContainer. Clubs and the profile reload on every resume.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener, ClubBrowseFragment.ClubClickListener, BaseFragment.Callback {
 
@@ -383,7 +382,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         setupDrawer();
         // Skipped when savedInstanceState is present, which carries the earlier fragment state.
         if (savedInstanceState == null) showDefaultFragment();
-        loadUserProfile();
         openNotified();
         SharedPreferences isNewPrefs = getSharedPreferences("newUser", MODE_PRIVATE);
         // Defaults to true, so the tutorial overlay shows until the user taps it once. That tap
@@ -434,7 +432,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         loadClubs();
         loadRecommendedClubs();
         // Runs on every resume, so nickname and avatar changes made in other activities show on
-        // return.
+        // return, and settings get the current profile.
+        loadUserProfile();
         updateHeader();
     }
 

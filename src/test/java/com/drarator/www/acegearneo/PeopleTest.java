@@ -197,6 +197,27 @@ public class PeopleTest {
     }
 
     @Test
+    public void aNewNicknameAfterANewAvatarKeepsTheAvatar() throws Exception {
+        newUserMain("both");
+        String old = AppRun.server().baseUrl() + "/images/old.png", url = AppRun.server().baseUrl() + "/images/me.png";
+        ApiClient.createService().updateUserInfo("" + ApiClient.getUserId(), null, old, null, null, null).execute();
+        MainActivity main = (MainActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppRun.runUntil(10000, () -> main.userProfile != null);
+        // the avatar changes while the main screen is away, as the avatar picker saves it
+        ApiClient.createService().updateUserInfo("" + ApiClient.getUserId(), null, url, null, null, null).execute();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        AppRun.runUntil(10000, () -> url.equals(main.userProfile.getAvatar()));
+        SettingActivity settings = (SettingActivity) AppRun.open(openSettings(main));
+        settings.findViewById(R.id.setNickname).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText("both" + SERIAL.incrementAndGet());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.runUntil(10000, settings::isFinishing);
+        assertEquals(url, profile(ApiClient.getUserId()).getAvatar());
+    }
+
+    @Test
     public void aLogoutFromSettingsLandsOnTheLoginScreenNowAndAtTheNextStart() throws Exception {
         MainActivity main = newUserMain("leaver");
         String jwt = ApiClient.bearerToken;
