@@ -19,6 +19,7 @@ import android.widget.EditText;
 import com.drarator.www.acegearneo.activities.PostDetailActivity;
 import com.drarator.www.acegearneo.activities.NeoPostEditerActivity;
 import com.drarator.www.acegearneo.activities.PhotoDetailsActivity;
+import com.drarator.www.acegearneo.activities.PhotoShowActivity;
 import com.drarator.www.acegearneo.activities.PickMultiImgsActivity;
 import com.drarator.www.acegearneo.activities.PostEditActivity;
 import com.drarator.www.acegearneo.activities.ReplyPostActivity;
@@ -199,6 +200,9 @@ public class PostsTest {
         List<String> urls = images(reply.getContents());
         assertEquals(1, urls.size());
         assertTrue("the compressed photo is stored", servesJpeg(urls.get(0)));
+        Activity viewer = AppRun.open(new Intent(detail, PhotoShowActivity.class).putStringArrayListExtra("urls", new ArrayList<>(urls)));
+        viewer.findViewById(R.id.imgReturn).performClick();
+        assertTrue("the viewer's close button closes it", viewer.isFinishing());
     }
 
     @Test

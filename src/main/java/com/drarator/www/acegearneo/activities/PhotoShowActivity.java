@@ -126,6 +126,9 @@ public class PhotoShowActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.imgReturn:
+                finish();
+                break;
             case R.id.imgDownload:
                 // The dialog cannot be cancelled and is closed only through dismissHandler after
                 // the save thread finishes.
