@@ -70,7 +70,7 @@ final class ClubRoutes {
     /** beans.Album of the list: name, owner, dates, count and the first photos for the cover. */
     private static JsonObject album(Store st, ClubStore cs, int id) {
         List<PostsRoutes.Photo> photos = cs.photosOf(id);
-        long[] times = cs.albumTimes.getOrDefault(id, new long[2]);
+        long[] times = st.albumTimes.getOrDefault(id, new long[2]);
         JsonObject o = new JsonObject();
         o.addProperty("albumId", id);
         o.addProperty("clubId", st.albumClubs.get(id));

@@ -25,7 +25,6 @@ final class ClubStore {
     final List<Claim> claims = new ArrayList<>();
     final Map<String, JsonArray> joinForms = new LinkedHashMap<>();   // "clubId/userId" -> answers
     final Set<String> muted = new HashSet<>();                          // "clubId/userId"
-    final Map<Integer, long[]> albumTimes = new LinkedHashMap<>();     // albumId -> {createAt, updateAt}
 
     ClubStore(Store st) {
         this.st = st;
@@ -105,14 +104,14 @@ final class ClubStore {
         st.albumClubs.put(id, clubId);
         st.albumOwners.put(id, me);
         long now = System.currentTimeMillis();
-        albumTimes.put(id, new long[]{now, now});
+        st.albumTimes.put(id, new long[]{now, now});
         return id;
     }
 
     void rename(int me, int albumId, String name) {
         if (st.albumOwners.getOrDefault(album(albumId), 0) != me) throw new ApiError(ApiError.NOT_ALLOWED, "only the album's owner can rename it");
         st.albumNames.put(albumId, name(name));
-        albumTimes.computeIfAbsent(albumId, k -> new long[2])[1] = System.currentTimeMillis();
+        st.albumTimes.computeIfAbsent(albumId, k -> new long[2])[1] = System.currentTimeMillis();
     }
 
     /** Adds photos by URL ({clubId, albumId, urls}), as uploaded before; members only. */
@@ -133,7 +132,7 @@ final class ClubStore {
             p.createAt = now;
             st.albumPhotos.put(p.id, p);
         }
-        albumTimes.computeIfAbsent(albumId, k -> new long[2])[1] = now;
+        st.albumTimes.computeIfAbsent(albumId, k -> new long[2])[1] = now;
     }
 
     private void member(int me, int clubId) {

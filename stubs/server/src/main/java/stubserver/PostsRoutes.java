@@ -107,6 +107,7 @@ final class PostsRoutes {
             o.addProperty("albumId", albumId);
             o.addProperty("name", up.albumNames.get(albumId));
             o.addProperty("userId", st.albumOwners.getOrDefault(albumId, 0));
+            o.addProperty("createAt", st.albumTimes.getOrDefault(albumId, new long[2])[0]);
             o.addProperty("photoCount", list.size());
             JsonArray page = new JsonArray();
             int size = Math.max(1, r.num("pageSize", r.num("count", 20))), from = r.num("pageNo", 0) * size;
@@ -164,7 +165,7 @@ final class PostsRoutes {
         });
     }
 
-    /** The "albums" of seed.json: {club, user, name, photos: [{user, image, hoursAgo}]}; ids in file order from 1. */
+    /** The "albums" of seed.json: {club, user, name, hoursAgo, photos: [{user, image, hoursAgo}]}; ids in file order from 1. */
     private void loadAlbums(Store st) {
         try (InputStream in = PostsRoutes.class.getResourceAsStream("/seed.json")) {
             if (in == null) return;
@@ -175,6 +176,8 @@ final class PostsRoutes {
                 JsonObject a = e.getAsJsonObject();
                 albumNames.put(++albumId, str(a, "name"));
                 st.albumClubs.put(albumId, a.get("club").getAsInt());
+                long made = System.currentTimeMillis() - a.get("hoursAgo").getAsLong() * 3600_000L;
+                st.albumTimes.put(albumId, new long[]{made, made});
                 for (JsonElement pe : a.getAsJsonArray("photos")) {
                     JsonObject po = pe.getAsJsonObject();
                     Photo p = new Photo();

@@ -90,6 +90,7 @@ final class Store {
     final Map<Integer, String> albumNames = new LinkedHashMap<>();
     final Map<Integer, Integer> albumClubs = new HashMap<>(), albumOwners = new HashMap<>();
     final Map<Integer, PostsRoutes.Photo> albumPhotos = new LinkedHashMap<>();
+    final Map<Integer, long[]> albumTimes = new LinkedHashMap<>();     // albumId -> {createAt, updateAt}
     final Map<Integer, Event> events = new LinkedHashMap<>();
     final Map<Integer, Daily> dailies = new LinkedHashMap<>();
 
