@@ -92,7 +92,7 @@ final class EquipRoutes {
         s.route("GET", "/verify/equip/series", r -> {
             List<JsonElement> out = new ArrayList<>();
             for (JsonElement e : series) if (e.getAsJsonObject().get("brandId").getAsInt() == r.num("brandId", 0)) out.add(e);
-            return page(out, r);
+            return Routes.page(out, r, x -> x);
         });
 
         // ------------------------------------------------------------ users' items
@@ -206,7 +206,7 @@ final class EquipRoutes {
         });
 
         // ------------------------------------------------------------ typed equipment (columns)
-        s.route("GET", "/equipTemplate", r -> page(list(templates), r));
+        s.route("GET", "/equipTemplate", r -> Routes.page(list(templates), r, x -> x));
         s.route("POST", "/equips", r -> {
             Typed t = new Typed();
             t.id = next[2]++;
@@ -220,7 +220,7 @@ final class EquipRoutes {
         s.route("GET", "/equips", r -> {
             List<JsonElement> out = new ArrayList<>();
             for (Typed t : typed.values()) if (t.userId == r.num("userId", 0)) out.add(typed(st, templates, t));
-            return page(out, r);
+            return Routes.page(out, r, x -> x);
         });
         s.route("GET", "/equips/{equipId}", r -> typed(st, templates, typed(typed, r)));
         // the search screen's equipment search: type name, owner's nickname or a column's value
@@ -235,7 +235,7 @@ final class EquipRoutes {
                 }
                 if (text.toString().toLowerCase().contains(k)) out.add(o);
             }
-            return page(out, r);
+            return Routes.page(out, r, x -> x);
         });
         s.route("PUT", "/equips/{equipId}", r -> {
             Typed t = typed(typed, r);
@@ -387,13 +387,6 @@ final class EquipRoutes {
         } catch (NumberFormatException ex) {
             throw new ApiError(ApiError.BAD_REQUEST, key + " must be a number");
         }
-    }
-
-    private static JsonArray page(List<JsonElement> items, StubServer.Req r) {
-        int size = r.size("count");
-        JsonArray out = new JsonArray();
-        for (int i = r.page() * size; i < items.size() && i < (r.page() + 1) * size; i++) out.add(items.get(i));
-        return out;
     }
 
     /** The seed's picture paths (/images/NAME.png) as URLs on this server. */

@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.zip.CRC32;
@@ -30,11 +29,7 @@ final class Images {
         // an uploaded file is sent as it came (a JPEG from the app's compressor, a PNG, a video)
         String type = uploaded == null ? "image/png" : (uploaded.length > 1 && (uploaded[0] & 0xff) == 0xff) ? "image/jpeg"
                 : uploaded.length > 1 && uploaded[1] == 'P' ? "image/png" : "application/octet-stream";
-        ex.getResponseHeaders().set("Content-Type", found ? type : "text/plain; charset=utf-8");
-        ex.sendResponseHeaders(found ? 200 : 404, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        StubServer.send(ex, found ? 200 : 404, found ? type : "text/plain; charset=utf-8", out);
     }
 
     static byte[] png(String name) throws IOException {

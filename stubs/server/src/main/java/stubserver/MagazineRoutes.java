@@ -11,7 +11,6 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,11 +102,7 @@ final class MagazineRoutes {
                 html = id.matches("\\d{1,9}") && st.posts.containsKey(Integer.parseInt(id)) ? page(st.posts.get(Integer.parseInt(id))) : null;
             }
             byte[] out = (html != null ? html : "no such article: " + id).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", html != null ? "text/html; charset=utf-8" : "text/plain; charset=utf-8");
-            ex.sendResponseHeaders(html != null ? 200 : 404, out.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(out);
-            }
+            StubServer.send(ex, html != null ? 200 : 404, html != null ? "text/html; charset=utf-8" : "text/plain; charset=utf-8", out);
         });
     }
 

@@ -42,7 +42,7 @@ final class OrderRoutes {
     private final Store st;
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final JsonArray banners = new JsonArray();
-    private final JsonArray help = new JsonArray();                     // beans.TeachQA, seed then asked
+    private final List<JsonObject> help = new ArrayList<>();           // beans.TeachQA, seed then asked
     private String servicePhone;
     private int nextOrder = 1, nextCharge = 1;
 
@@ -90,10 +90,7 @@ final class OrderRoutes {
             int me = r.me();
             List<Order> mine = new ArrayList<>();
             for (Order x : o.orders.values()) if (x.userId == me && (r.p("state") == null || r.p("state").equals(o.state(x)))) mine.add(0, x);
-            JsonArray out = new JsonArray();
-            int size = r.size("count");
-            for (int i = r.page() * size; i < mine.size() && i < (r.page() + 1) * size; i++) out.add(o.view(mine.get(i)));
-            return out;
+            return Routes.page(mine, r, o::view);
         });
         s.route("GET", "/orders/{orderId}/qr", r -> {
             Order x = o.own(r, "orderId");
@@ -175,12 +172,7 @@ final class OrderRoutes {
             o.help.add(q);
             return success();
         });
-        s.route("GET", "/verify/teachQA", r -> {
-            JsonArray out = new JsonArray();
-            int size = r.size("count");
-            for (int i = r.page() * size; i < o.help.size() && i < (r.page() + 1) * size; i++) out.add(o.help.get(i));
-            return out;
-        });
+        s.route("GET", "/verify/teachQA", r -> Routes.page(o.help, r, q -> q));
         s.route("GET", "/exemption/servicePhone", r -> {
             JsonObject out = new JsonObject();
             out.addProperty("servicePhone", o.servicePhone);

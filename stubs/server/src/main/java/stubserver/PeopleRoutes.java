@@ -66,7 +66,7 @@ final class PeopleRoutes {
             else if ("system".equals(type)) out = p.notices();
             else throw new ApiError(ApiError.BAD_REQUEST, "unknown notification type " + type);
             out.sort(Comparator.comparingLong((JsonObject o) -> -o.get("createAt").getAsLong()));
-            return page(out, r);
+            return Routes.page(out, r, x -> x);
         });
 
         // ------------------------------------------------------------ account settings (G3)
@@ -199,7 +199,7 @@ final class PeopleRoutes {
             String name = r.p("name") == null ? "" : r.p("name").trim();
             List<JsonObject> out = new ArrayList<>();
             for (Channel c : p.channels.values()) if (c.name.contains(name)) out.add(oldInterest(c, r.viewer));
-            return page(out, r);
+            return Routes.page(out, r, x -> x);
         });
         s.route("POST", "/interests/{interestId}/like", r -> {
             p.channel(r).users.add(r.me());
@@ -383,13 +383,6 @@ final class PeopleRoutes {
         o.addProperty("content", content);
         o.addProperty("createAt", createAt);
         return o;
-    }
-
-    private static JsonArray page(List<JsonObject> items, StubServer.Req r) {
-        int size = r.size("count");
-        JsonArray out = new JsonArray();
-        for (long i = (long) r.page() * size; i < items.size() && out.size() < size; i++) out.add(items.get((int) i));
-        return out;
     }
 
     /**

@@ -270,7 +270,7 @@ final class Routes {
     }
 
     /** One page of items: page is 0-based, count is the page size. Always an array, possibly empty. */
-    private static <T> JsonArray page(List<T> items, StubServer.Req r, Function<T, JsonElement> render) {
+    static <T> JsonArray page(List<T> items, StubServer.Req r, Function<T, JsonElement> render) {
         int size = r.size("count");
         long from = (long) r.page() * size;
         JsonArray out = new JsonArray();
