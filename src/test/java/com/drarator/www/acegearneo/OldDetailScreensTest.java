@@ -140,6 +140,11 @@ public class OldDetailScreensTest {
         click(home, "关注");
         AppRun.runUntil(10000, () -> AppRun.visibleTexts(home).contains("Harbour Paddlers"));
         assertTrue(AppRun.visibleTexts(home).contains("Harbour Paddlers"));
+        MainWithBottomBarActivity again = OldHomeTest.openHome();
+        OldHomeTest.tab(again, 3);
+        click(again, "关注");
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(again).contains("Harbour Paddlers"));
+        assertTrue(AppRun.visibleTexts(again).contains("Harbour Paddlers"));
         club.findViewById(R.id.noticeClubButton).performClick();
         AppRun.runUntil(10000, () -> !AppRun.visibleTexts(home).contains("Harbour Paddlers"));
         assertFalse(AppRun.visibleTexts(home).contains("Harbour Paddlers"));

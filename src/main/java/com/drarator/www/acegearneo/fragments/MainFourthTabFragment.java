@@ -122,6 +122,7 @@ public class MainFourthTabFragment extends BaseFragment implements View.OnClickL
         // 2: logged in
         if (BaseApp.authInfo.getAuthStatus() == 2) {
             loadFavArticles();
+            loadNoticeClubs();
         }
 
         return view;
