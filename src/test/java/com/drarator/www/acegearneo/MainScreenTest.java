@@ -299,11 +299,12 @@ public class MainScreenTest {
     public void clubNamesInTheFeedOpenTheirClubsWithTheirPages() throws Exception {
         MainActivity main = openMain("13800000003", "carol123");
         card(main, 1).findViewById(R.id.withIconClubName).performClick();
-        AppRun.runUntil(5000, () -> texts(shown(main).getView()).contains("Gear lending for new members."));
-        List<String> pages = texts(shown(main).getView());
         // its posts, events, members (carol founded it) and profile
-        assertTrue(pages.toString(), pages.containsAll(Arrays.asList("Summit Seekers", "A night on the summit",
-                "Snow Peak Weekend", "主理人", "Gear lending for new members.")));
+        List<String> expected = Arrays.asList("Summit Seekers", "A night on the summit",
+                "Snow Peak Weekend", "主理人", "Gear lending for new members.");
+        AppRun.runUntil(5000, () -> texts(shown(main).getView()).containsAll(expected));
+        List<String> pages = texts(shown(main).getView());
+        assertTrue(pages.toString(), pages.containsAll(expected));
         AppRun.screenshot(main, "main-club");
         // another club name of the feed below (a tap through the club page)
         card(main, 2).findViewById(R.id.withIconClubName).performClick();

@@ -201,6 +201,8 @@ public class OldDetailScreensTest {
     @Test
     public void aLogoutAndALoginWhileTheHomeIsStoppedBeneath() throws Exception {
         loggedIn();
+        // A home closed before this one must no longer take the login and logout events.
+        Robolectric.buildActivity(MainWithBottomBarActivity.class).setup().pause().stop().destroy();
         org.robolectric.android.controller.ActivityController<MainWithBottomBarActivity> home = Robolectric.buildActivity(MainWithBottomBarActivity.class).setup();
         OldHomeTest.tab(home.get(), 3);
         home.get().findViewById(R.id.searchButton).performClick();

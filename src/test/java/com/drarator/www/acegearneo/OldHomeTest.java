@@ -156,6 +156,27 @@ public class OldHomeTest {
         assertTrue(AppRun.visibleTexts(home).contains("Riverside Cyclists"));
     }
 
+    @Test
+    public void theOldestHomeShowsALoginMadeWhileItIsStoppedBeneath() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("DraraTorSetting", 0).edit().putBoolean("is_first_start", false).commit();
+        BaseApp.authInfo = new AuthInfo();
+        BaseApp.authInfo.init();
+        org.robolectric.android.controller.ActivityController<com.drarator.www.acegearneo.acitivities.MainActivity> home =
+                Robolectric.buildActivity(com.drarator.www.acegearneo.acitivities.MainActivity.class).setup();
+        ((android.support.v4.view.ViewPager) home.get().findViewById(R.id.viewPager)).setCurrentItem(3);
+        AppRun.runUntil(300, () -> false);
+        OldDetailScreensTest.click(home.get(), "未登录，刷新登录");
+        home.pause().saveInstanceState(new android.os.Bundle()).stop();
+        OldDetailScreensTest.click(AppRun.open(AppRun.nextStarted(2000)), "手机登录");
+        com.drarator.www.acegearneo.acitivities.LoginActivity login = (com.drarator.www.acegearneo.acitivities.LoginActivity) AppRun.open(AppRun.nextStarted(2000));
+        OldDetailScreensTest.phoneLogin(login, "13800000003");
+        assertTrue(login.isFinishing());
+        home.restart().resume();
+        String carol = BaseApp.authInfo.getCurrentUser().getNickname();
+        AppRun.runUntil(2000, () -> AppRun.visibleTexts(home.get()).contains(carol));
+        assertTrue(AppRun.visibleTexts(home.get()).contains(carol));
+    }
+
     /** The home as the splash leaves it: the login state read, the device known. */
     static MainWithBottomBarActivity openHome() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("DraraTorSetting", 0).edit().putBoolean("is_first_start", false).commit();

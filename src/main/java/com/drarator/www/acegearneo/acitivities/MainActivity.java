@@ -36,6 +36,7 @@ import com.yalantis.ucrop.UCrop;
 import retrofit.Response;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * torn down when switching.
      */
     int pageLimit = 4;
+    private Subscription busSubscription;
 
 
     @Override
@@ -77,7 +79,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         setupActionBar();
         setupViewPager();
         // Both login and logout rebuild the fourth tab so it shows the new account state.
-        EventBus.getInstance().subscribe(new Action1<Object>() {
+        busSubscription = EventBus.getInstance().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof LoginDoneEvent) {
@@ -93,6 +95,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         // The drawer stays closed and cannot be swiped open.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+    }
+
+    @Override
+    protected void onDestroy() {
+        busSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     private void setupToolbar() {
@@ -117,7 +125,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.detach(fragment);
         transaction.attach(fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
 

@@ -45,6 +45,7 @@ import com.yalantis.ucrop.UCrop;
 
 import io.fabric.sdk.android.Fabric;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 import java.util.ArrayList;
@@ -65,6 +66,7 @@ public class MainWithBottomBarActivity extends BaseActivity implements Injectabl
     private final int thirdTabIndex = 2;
     private final int fourthTabIndex = 3;
     private BottomBar bottomBar;
+    private Subscription busSubscription;
 
     /**
      * Called when the activity is first created.
@@ -78,7 +80,7 @@ public class MainWithBottomBarActivity extends BaseActivity implements Injectabl
         setupFragments(savedInstanceState);
         setupBottomBar(savedInstanceState);
         // Login and logout both rebuild the fourth tab.
-        EventBus.getInstance().subscribe(new Action1<Object>() {
+        busSubscription = EventBus.getInstance().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof LoginDoneEvent) {
@@ -91,6 +93,12 @@ public class MainWithBottomBarActivity extends BaseActivity implements Injectabl
         Log.d("instance", "oncreate");
         initTwitter();
         initFacebook();
+    }
+
+    @Override
+    protected void onDestroy() {
+        busSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     private void setupBottomBar(Bundle savedInstanceState) {
