@@ -158,9 +158,7 @@ public class OldHomeTest {
 
     @Test
     public void theOldestHomeShowsALoginMadeWhileItIsStoppedBeneath() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("DraraTorSetting", 0).edit().putBoolean("is_first_start", false).commit();
-        BaseApp.authInfo = new AuthInfo();
-        BaseApp.authInfo.init();
+        splashDone();
         org.robolectric.android.controller.ActivityController<com.drarator.www.acegearneo.acitivities.MainActivity> home =
                 Robolectric.buildActivity(com.drarator.www.acegearneo.acitivities.MainActivity.class).setup();
         ((android.support.v4.view.ViewPager) home.get().findViewById(R.id.viewPager)).setCurrentItem(3);
@@ -179,10 +177,15 @@ public class OldHomeTest {
 
     /** The home as the splash leaves it: the login state read, the device known. */
     static MainWithBottomBarActivity openHome() throws Exception {
+        splashDone();
+        return (MainWithBottomBarActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainWithBottomBarActivity.class));
+    }
+
+    /** What the splash leaves: the device inited (no first start), the login state read. */
+    static void splashDone() {
         RuntimeEnvironment.getApplication().getSharedPreferences("DraraTorSetting", 0).edit().putBoolean("is_first_start", false).commit();
         BaseApp.authInfo = new AuthInfo();
         BaseApp.authInfo.init();
-        return (MainWithBottomBarActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainWithBottomBarActivity.class));
     }
 
     /** A tap on a tab of the bottom bar (the bar is the last view of the screen's layout). */
