@@ -278,6 +278,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // The last fixed entry opens SettingActivity instead of a fragment, passing
                     // the loaded profile fields in a bundle under "userInfo".
                     if (position == commonItemCount - 1) {
+                        if (userProfile == null) return;
                         Intent settingIntent = new Intent(MainActivity.this, SettingActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("avatar", userProfile.getAvatar());
