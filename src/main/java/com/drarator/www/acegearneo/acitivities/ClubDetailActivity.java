@@ -62,6 +62,8 @@ public class ClubDetailActivity extends BaseActivity {
 
     Club club;
 
+    Picasso picasso;
+
     // -1: not logged in, 0: still loading, 1: not followed yet, 2: followed
     int followStatus = 0;
 
@@ -91,8 +93,8 @@ public class ClubDetailActivity extends BaseActivity {
             if(club.getClubLogo() != null && !club.getClubLogo().isEmpty()){
                 Picasso.Builder builder = new Picasso.Builder(this);
                 builder.listener(new ImageViewTarget(clubHeadImageView));
-                builder.build()
-                        .load(club.getClubLogo())
+                picasso = builder.build();
+                picasso.load(club.getClubLogo())
                         .placeholder(R.drawable.placeholder)
                         .resize(DimensionUtil.thumbnailSize(),DimensionUtil.thumbnailSize())
                         .centerCrop()
@@ -243,5 +245,14 @@ public class ClubDetailActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Log.d("newintent", "club");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(picasso != null){
+            picasso.shutdown();
+            picasso = null;
+        }
+        super.onDestroy();
     }
 }
