@@ -4,6 +4,7 @@ import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.functions.Action1;
+import rx.Subscription;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,6 +45,7 @@ public class LoginActivity extends BaseActivity {
     Observable<CodeReturn> authCodeObservable;
 
     private IWXAPI wxApi;
+    private Subscription busSubscription;
     private void initWeixinApi()
     {
         this.wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
@@ -115,7 +117,7 @@ public class LoginActivity extends BaseActivity {
         initWeixinApi();
 
         // Close this screen once a WeChat login has been reported on the bus
-        bus.toObservable().subscribe(new Action1<Object>() {
+        busSubscription = bus.toObservable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event instanceof WeixinLoginEvent) {
@@ -151,6 +153,14 @@ public class LoginActivity extends BaseActivity {
                 startActivity(myIntent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
