@@ -3,6 +3,7 @@ package com.drarator.www.acegearneo.acitivities;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.Subscription;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -67,6 +68,7 @@ public class LoginTransparentActivity extends BaseActivity {
     Oauth2AccessToken weiboAccessToken;
     CallbackManager callbackManager;
     SweetAlertDialog loadingDialog;
+    private Subscription busSubscription;
     @Bind(R.id.agreement)
     TextView eulaText;
     @Bind(R.id.twitter_login_button)
@@ -293,7 +295,7 @@ public class LoginTransparentActivity extends BaseActivity {
         });
 
         // Close this screen once the WeChat login has completed and notify other listeners
-        bus.toObservable().subscribe(new Action1<Object>() {
+        busSubscription = bus.toObservable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // Any other event type on the bus is ignored.
@@ -316,6 +318,9 @@ public class LoginTransparentActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
