@@ -55,6 +55,12 @@ public class WelcomeActivity extends AppCompatActivity implements com.fastaccess
 
     boolean splashFinished = false;
 
+    boolean timerFinished = false;
+
+    boolean mainStarted = false;
+
+    private CountDownTimer splashTimer;
+
 
     /**
      * Rebuilds the auth info from scratch on every call. Status 0 initializes the device, status 2
@@ -212,12 +218,16 @@ public class WelcomeActivity extends AppCompatActivity implements com.fastaccess
     }
 
     /**
-     * Two calls are needed: the first only marks one side as done, and the second starts the main
-     * screen. For example, if auth finishes at 1 s and the timer at 3 s, the main screen opens at
-     * 3 s.
+     * Two calls are needed: the first only marks one side as done, and a later call starts the main
+     * screen once, after the timer has finished. For example, if auth finishes at 1 s and the timer
+     * at 3 s, the main screen opens at 3 s.
      */
     public void goToMain(){
-        if(splashFinished){
+        if(splashFinished && timerFinished){
+            if(mainStarted){
+                return;
+            }
+            mainStarted = true;
             // Started for a result so that coming back from it reaches onActivityResult, which
             // closes the splash.
             startActivityForResult(new Intent(this,  MainWithBottomBarActivity.class), 0);
@@ -239,15 +249,24 @@ public class WelcomeActivity extends AppCompatActivity implements com.fastaccess
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         // Runs 3000 ms in total with ticks every 1000 ms; only onFinish does anything.
-        new CountDownTimer(3000, 1000) {
+        splashTimer = new CountDownTimer(3000, 1000) {
             public void onTick(long millisUntilFinished) {
 
             }
 
             public void onFinish() {
+                timerFinished = true;
                 goToMain();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
