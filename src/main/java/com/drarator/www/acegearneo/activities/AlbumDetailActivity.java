@@ -96,9 +96,11 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                 super.onResponse(call, response);
-                Toast.makeText(AlbumDetailActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
-                titleView.setText(name);
-                setResult(RESULT_OK);
+                if (response.body().isSuccess()) {
+                    Toast.makeText(AlbumDetailActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
+                    titleView.setText(name);
+                    setResult(RESULT_OK);
+                }
             }
         });
     }
@@ -154,8 +156,8 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Registers the uploaded URLs with this album by posting JSON such as
-     * {"clubId":3,"albumId":7,"urls":["..."]}. The dialog is dismissed on a network failure or on
-     * a success body. Only a success body refreshes the grid and reports RESULT_OK.
+     * {"clubId":3,"albumId":7,"urls":["..."]}. The dialog is dismissed whenever the server call
+     * ends. Only a success body refreshes the grid and reports RESULT_OK.
      */
     private void updatePhotos(ArrayList<String> urls) {
         try {
@@ -177,8 +179,8 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                     super.onResponse(call, response);
+                    progressDialog.dismiss();
                     if (response.body().isSuccess()) {
-                        progressDialog.dismiss();
                         Toast.makeText(AlbumDetailActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                         listController.refresh();
                         setResult(RESULT_OK);
