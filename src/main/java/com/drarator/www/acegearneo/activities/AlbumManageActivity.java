@@ -211,7 +211,11 @@ public class AlbumManageActivity extends BaseActivity implements View.OnClickLis
                     request.centerCrop();
                     request.into(holder.coverView);
                 } catch (IllegalArgumentException iae) {
-
+                    Picasso.with(BaseApp.getContext())
+                            .load(R.mipmap.default_loading_rect2)
+                            .fit()
+                            .centerCrop()
+                            .into(holder.coverView);
                 }
             } else {
                 RequestCreator request = Picasso.with(BaseApp.getContext())
