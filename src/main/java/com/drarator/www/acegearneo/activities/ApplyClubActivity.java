@@ -120,6 +120,10 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
 
                 public void onResponse(Call<Object> call, Response<Object> response) {
                     super.onResponse(call, response);
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(ApplyClubActivity.this, "申请失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(ApplyClubActivity.this, "申请成功", Toast.LENGTH_SHORT).show();
                     ApplyClubActivity.this.setResult(-1);
                     ApplyClubActivity.this.finish();
@@ -252,7 +256,7 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Builds the submitted answers in HashMap iteration order, not screen order. A field is sent
-     * as NUMBER only when its input type is exactly 8192, the value onCreate sets for NUMBER
+     * as NUMBER only when its input type is exactly 8194, the value onCreate sets for NUMBER
      * items. Images are sent as their uploaded URL.
      */
     ArrayList<Event.SignupItems> collectSignupItems() {
@@ -268,7 +272,7 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
                 item = new Event.SignupItems();
                 item.setName((String) entry.getKey());
                 short numberFlag;
-                if (((EditText) entry.getValue()).getInputType() == 8192) {
+                if (((EditText) entry.getValue()).getInputType() == 8194) {
                     numberFlag = 1;
                 } else {
                     numberFlag = 0;
@@ -339,13 +343,16 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
                         // example, 1080px minus 156px at density 3 gives 924px. A failed preview
                         // is ignored and does not stop the upload.
                         try {
+                            Picasso.with(this).invalidate(uri);
                             RequestCreator request = Picasso.with(this).load(uri);
                             request.resize(DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(52, this), 0);
                             request.into(image.mImageViews.get(0).get());
                         } catch (IllegalArgumentException e) {
                         }
 
-                        this.imageChooserDialog.dismiss();
+                        if (this.imageChooserDialog != null) {
+                            this.imageChooserDialog.dismiss();
+                        }
                         // By this point the bitmap has been written to the cache file, and the
                         // preview loads from that file.
                         bitmap.recycle();
@@ -370,7 +377,9 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
                     } catch (IllegalArgumentException e) {
                     }
 
-                    this.imageChooserDialog.dismiss();
+                    if (this.imageChooserDialog != null) {
+                        this.imageChooserDialog.dismiss();
+                    }
                 } else {
                     Toast.makeText(this, "无法得到图片", Toast.LENGTH_SHORT).show();
                 }
@@ -392,6 +401,9 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.currentImageKey = savedInstanceState.getString("currentImageKey");
+        }
         this.setContentView(2131492895);
         ((TextView) this.findViewById(R.id.title)).setText("入会申请");
         this.container = (LinearLayout) this.findViewById(2131296487);
@@ -407,7 +419,7 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
         params.setMargins(0, verticalMargin, 0, verticalMargin);
         // Item types other than TEXT, NUMBER and IMAGE are skipped. TEXT and NUMBER differ only by
-        // input type 8192, which collectSignupItems reads back to recover the type.
+        // input type 8194, which collectSignupItems reads back to recover the type.
         Iterator iterator = items.iterator();
 
         while (iterator.hasNext()) {
@@ -432,7 +444,7 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
                 input.setBackgroundResource(2131231248);
                 hint = "请填写您的" + item.getName();
                 input.setHint(hint);
-                input.setInputType(8192);
+                input.setInputType(8194);
             } else {
                 if (item.getType().equals("IMAGE")) {
                     // Image cells are appended after the input fields. The item name is stored as
@@ -472,6 +484,11 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
         this.cancelUpload = true;
     }
 
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentImageKey", this.currentImageKey);
+    }
+
     /**
      * Codes 101 and 103 come from openGallery and openCamera. A grant reruns the same action, and
      * a denial does nothing.
@@ -480,10 +497,10 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
         if (requestCode != 101) {
             if (requestCode != 103) {
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            } else if (grantResults[0] == 0) {
+            } else if (grantResults.length > 0 && grantResults[0] == 0) {
                 this.openCamera();
             }
-        } else if (grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == 0) {
             this.openGallery();
         }
 
