@@ -26,8 +26,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     CodeInputEdittext codeInput;
 
     /**
-     * The secure token from verifyCode authorises the bind. Once the bind call answers, the result
-     * is always RESULT_OK. If the reply carries a secure token, that token and the user id are
+     * The secure token from verifyCode authorises the bind. Once the bind call answers with a body,
+     * the result is always RESULT_OK. If the reply carries a secure token, that token and the user id are
      * returned as extras. Otherwise only a toast and a bare OK result are given, so callers must
      * handle both forms.
      */
@@ -35,6 +35,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         ApiClient.createService().bindPhone(secureToken, phoneInput.getText().toString()).enqueue(new ApiCallback<DummiStringResponse>() {
             public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                 super.onResponse(call, response);
+                if (response.body() == null) {
+                    return;
+                }
                 if (((DummiStringResponse) response.body()).getSecureToken() != null) {
                     Intent intent = new Intent();
                     intent.putExtra("userId", ((DummiStringResponse) response.body()).getUserId());
@@ -78,6 +81,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
             public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                 super.onResponse(call, response);
+                if (response.body() == null) {
+                    Toast.makeText(BaseApp.getContext(), "验证码错误", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 String format = "%s ::code";
                 Object[] logArgs = new Object[]{"success"};
                 timber.log.Timber.d(format, logArgs);
@@ -122,6 +129,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
                         public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                             super.onResponse(call, response);
+                            if (response.body() == null) {
+                                Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             String format = "%s ::success";
                             Object[] logArgs = new Object[]{response.body().getSend()};
                             timber.log.Timber.d(format, logArgs);
