@@ -54,6 +54,10 @@ public class ChangePasswordActivity extends BaseActivity {
 
                 public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                     super.onResponse(call, response);
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(ChangePasswordActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(ChangePasswordActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                     ChangePasswordActivity.this.setResult(-1);
                     ChangePasswordActivity.this.finish();
@@ -72,6 +76,10 @@ public class ChangePasswordActivity extends BaseActivity {
 
                 public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                     super.onResponse(call, response);
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(ChangePasswordActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(ChangePasswordActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                     ChangePasswordActivity.this.setResult(-1);
                     ChangePasswordActivity.this.finish();
