@@ -74,7 +74,7 @@ public class ClubApplyActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
-                        if (response.body().isSuccess()) {
+                        if (response.body() != null && response.body().isSuccess()) {
                             Toast.makeText(ClubApplyActivity.this, "申请成功", Toast.LENGTH_LONG).show();
                             finish();
                         } else {
