@@ -19,11 +19,16 @@ public class ClubSettingActivity extends BaseActivity implements View.OnClickLis
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
+                Toast.makeText(ClubSettingActivity.this, "退出失败", Toast.LENGTH_SHORT).show();
                 finish();
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(ClubSettingActivity.this, "退出失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(ClubSettingActivity.this, "退出成功", Toast.LENGTH_SHORT).show();
                 setResult(RESULT_OK);
                 finish();
