@@ -141,6 +141,8 @@ public class ClubsshowActivity extends BaseActivity implements View.OnClickListe
                 Picasso.with(ClubsshowActivity.this).load(club.getLogo()).fit().centerCrop().into(holder.logoImage);
             }catch (IllegalArgumentException e)
             {
+                Picasso.with(ClubsshowActivity.this).cancelRequest(holder.logoImage);
+                holder.logoImage.setImageDrawable(null);
             }
             holder.nameText.setText(club.getClubName());
             holder.infoText.setText(club.getInfo()==null?"":club.getInfo());
