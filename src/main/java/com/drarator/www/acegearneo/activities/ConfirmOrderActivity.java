@@ -58,6 +58,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         ApiClient.createService().checkPhoneVerified(phoneEdit.getText().toString(), codeEdit.getText().toString()).enqueue(new Callback<DummiStringResponse>() {
             @Override
             public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    Toast.makeText(ConfirmOrderActivity.this, "输入的验证码有误", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.d("code", "success" + response.body().getSecureToken());
                 // free orders are created directly, paid ones go through payment first
                 if (totalPrice == 0) {
@@ -115,6 +119,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             ApiClient.createService().verifyPhone(phoneEdit.getText().toString()).enqueue(new Callback<DummiStringResponse>() {
                 @Override
                 public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
+                    if (response.body() == null || response.body().getSend() == null) {
+                        Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Log.d("success", response.body().getSend());
                     Toast.makeText(getApplicationContext(), "发送成功", Toast.LENGTH_SHORT).show();
                 }
@@ -146,6 +154,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         ApiClient.createService().createOrder(body).enqueue(new Callback<Order>() {
             @Override
             public void onResponse(Call<Order> call, Response<Order> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    Toast.makeText(ConfirmOrderActivity.this, "创建订单失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.d("response", response.body().getOrderId());
                 orderId = response.body().getOrderId();
                 Toast.makeText(ConfirmOrderActivity.this, "加入成功", Toast.LENGTH_SHORT).show();
@@ -175,7 +187,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         ApiClient.createService().getOrderQR(orderId).enqueue(new Callback<DummiStringResponse>() {
             @Override
             public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
-
+                if (response.body() == null) {
+                    Toast.makeText(ConfirmOrderActivity.this, "获取二维码失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String url = response.body().getUrl();
 
                 qrDialog.setTitle("入场券");
