@@ -69,6 +69,7 @@ public class DailyPickActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onDataMessage(Message message) {
             super.onDataMessage(message);
+            if (dataWrapper.getData() == null) return;
             // Page 0 means a fresh load or a pull-to-refresh, so the list is replaced rather than
             // appended to.
             if (page == 0) {
@@ -82,6 +83,7 @@ public class DailyPickActivity extends BaseActivity implements View.OnClickListe
                 if (toAdd.size() == 0) {
                     Toast.makeText(DailyPickActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
                     page--;
+                    loadMoreHelper.setLoading(false);
                 } else {
                     dailies.addAll(toAdd);
                     recyclerView.getAdapter().notifyDataSetChanged();
@@ -94,6 +96,10 @@ public class DailyPickActivity extends BaseActivity implements View.OnClickListe
         public void onStatusMessage(Message message) {
             super.onStatusMessage(message);
             Toast.makeText(DailyPickActivity.this, "获取列表失败", Toast.LENGTH_SHORT).show();
+            if (page > 0) {
+                page--;
+            }
+            loadMoreHelper.setLoading(false);
         }
     };
 
@@ -146,8 +152,9 @@ public class DailyPickActivity extends BaseActivity implements View.OnClickListe
         Map<String, String> params = new HashMap<String, String>();
         params.put("page", "" + page);
         params.put("count", "" + pageSize);
-        // dataWrapper is reused for every request. Its class, list flag and params are set again
-        // each time so the reply is read as a list of Daily.
+        // Each request gets a new dataWrapper, so a late reply to an earlier one is ignored. Its
+        // class, list flag and params are set so the reply is read as a list of Daily.
+        dataWrapper = new DataWrapper();
         dataWrapper.setClazz(Daily.class);
         dataWrapper.setList(true);
         dataWrapper.setParams(params);
