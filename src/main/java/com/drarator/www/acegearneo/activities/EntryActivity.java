@@ -102,10 +102,11 @@ public class EntryActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("result", "getresult");
-        // Only resultCode is checked and the request code is ignored. Any other code, including a
-        // plain cancel, leaves this screen open.
+        // Only resultCode is checked and the request code is ignored. A plain cancel closes this
+        // screen; any other code leaves it open.
         switch (resultCode) {
             case RESULT_OK:
+            case RESULT_CANCELED:
                 finish();
                 break;
             case RESULT_FAIL:
@@ -138,5 +139,11 @@ public class EntryActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashTimer.cancel();
+        super.onDestroy();
     }
 }
