@@ -108,6 +108,8 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
         coverImage
                 .setmState(ImageViewWithProgress.UploadState.INPROGRESS);
         coverImage.setProgress(0);
+        // A new cover counts as uploaded only once its upload completes.
+        background = null;
 
         // uploadKey is created once per activity instance, so every cover picked on this screen is
         // requested and stored under the same key.
@@ -126,9 +128,14 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
                     public void onResponse(Call<Qiniu> call, Response<Qiniu> response) {
                         super.onResponse(call, response);
                         Qiniu qiniu = response.body();
-                        // background is assigned from the token response, so it is non-null from
-                        // here on, before the file upload itself has finished.
-                        background = qiniu.getUrl();
+                        if (qiniu == null) {
+                            coverImage
+                                    .setmState(ImageViewWithProgress.UploadState.FAIL);
+                            return;
+                        }
+                        // background is assigned from the token response only once the file
+                        // upload itself has finished successfully.
+                        final String url = qiniu.getUrl();
                         String token = qiniu.getToken();
                         UploadManager uploadManager = new UploadManager();
 
@@ -162,6 +169,7 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
                                 // Any non-OK result, including a cancelled upload, shows FAIL on
                                 // the cover.
                                 if (info.isOK()) {
+                                    background = url;
                                     coverImage
                                             .setmState(ImageViewWithProgress.UploadState.SUCCESS);
                                 } else {
@@ -304,6 +312,10 @@ public class EquipEditActivity extends BaseActivity implements PostIMG.Cancelabl
                                    Response<Equip> response) {
                 if(progressDialog.isShowing())
                     progressDialog.dismiss();
+                if (!response.isSuccessful()) {
+                    Toast.makeText(EquipEditActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(EquipEditActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
                 EquipEditActivity.this.setResult(Activity.RESULT_OK);
                 EquipEditActivity.this.finish();
