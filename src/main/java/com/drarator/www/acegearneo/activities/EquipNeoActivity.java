@@ -203,6 +203,8 @@ public class EquipNeoActivity extends BaseActivity implements View.OnClickListen
 
     // 显示筛选fragment
     private void showFilterFragment() {
+        filterFragment = (EquipTypeFragment) getSupportFragmentManager().findFragmentById(R.id.child_fragment);
+        if (filterFragment != null) return;
         filterFragment = new EquipTypeFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The fragment is placed into R.id.child_fragment.
