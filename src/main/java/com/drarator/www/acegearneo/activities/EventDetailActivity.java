@@ -250,19 +250,23 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Sends like or unlike for eventId. A successful response is ignored. A failure only shows a
-     * retry toast.
+     * Sends like or unlike for eventId. A successful response is ignored. A failure or an error
+     * response restores the checkbox and shows a retry toast.
      */
-    void setLiked(boolean isLiked){
+    void setLiked(final boolean isLiked){
         if (isLiked){
             ApiClient.createService().likeEvent(eventId+"").enqueue(new Callback<DummiStringResponse>() {
                 @Override
                 public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
-
+                    if (!response.isSuccessful()) {
+                        likeImage.setChecked(!isLiked);
+                        Toast.makeText(EventDetailActivity.this, "失败，请重试", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+                    likeImage.setChecked(!isLiked);
                     Toast.makeText(EventDetailActivity.this, "失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -270,11 +274,15 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
             ApiClient.createService().unlikeEvent(eventId+"").enqueue(new Callback<DummiStringResponse>() {
                 @Override
                 public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
-
+                    if (!response.isSuccessful()) {
+                        likeImage.setChecked(!isLiked);
+                        Toast.makeText(EventDetailActivity.this, "失败，请重试", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+                    likeImage.setChecked(!isLiked);
                     Toast.makeText(EventDetailActivity.this, "失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -352,6 +360,10 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
                 this.finish();
                 break;
             case R.id.imageShare:
+                if (this.event==null) {
+                    Toast.makeText(this,"载入中",Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 ShareHelper.showShareDialog(EventDetailActivity.this, "https://share.app.example/events/"+event.getEventId(), event.getCover(), event.getName(), event.getSummary());
                 break;
             default:
