@@ -163,6 +163,7 @@ public class EventPickActivity extends BaseActivity implements View.OnClickListe
             public void onClick(View view) {
                 // Rebuilt from scratch on every tap, so repeated taps do not pile up items.
                 selectedItems.clear();
+                if (stages == null) return;
                 for (EventStage stage:stages){
                     for(EventStageOptionGroup group:stage.getItemGroups()){
                         for (EventStageOption item:group.getItems()){
