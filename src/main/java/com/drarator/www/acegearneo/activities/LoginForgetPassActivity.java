@@ -52,6 +52,10 @@ public class LoginForgetPassActivity extends BaseActivity {
                         @Override
                         public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                             super.onResponse(call, response);
+                            if (!response.isSuccessful() || response.body() == null) {
+                                Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             timber.log.Timber.d("%s ::success", response.body().getSend());
                             Toast.makeText(getApplicationContext(), "发送成功", Toast.LENGTH_SHORT).show();
                         }
@@ -88,6 +92,10 @@ public class LoginForgetPassActivity extends BaseActivity {
             @Override
             public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                 super.onResponse(call, response);
+                if (!response.isSuccessful() || response.body() == null) {
+                    Toast.makeText(BaseApp.getContext(), "验证码错误", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 timber.log.Timber.d("%s ::code", "success");
                 String token = response.body().getSecureToken();
                 Intent intent = new Intent(LoginForgetPassActivity.this, ChangePasswordActivity.class);
