@@ -110,20 +110,34 @@ public class ManageMcnActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Sends a single id. Both callbacks are empty, so the caller never learns how the call ended.
+     * Sends a single id. If the call fails or is rejected, the user is shown as not followed again.
      */
-    private void followMediaUser2(int id) {
+    private void followMediaUser2(final int id) {
         ApiClient2.getService().followMediaUser(new int[] {id}).enqueue(new Callback<DummiStringResponse>() {
             @Override
             public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
-
+                if (!response.isSuccessful()) {
+                    revertFollow(id);
+                }
             }
 
             @Override
             public void onFailure(Call<DummiStringResponse> call, Throwable t) {
-
+                revertFollow(id);
             }
         });
+    }
+
+    private void revertFollow(int id) {
+        if (recommendedUsers == null) {
+            return;
+        }
+        for (MediaUserList.Content user : recommendedUsers) {
+            if (user.getId() == id) {
+                user.setUserAttention(false);
+            }
+        }
+        renderRecommendPage();
     }
 
     private void loadMediaList() {
@@ -232,6 +246,9 @@ public class ManageMcnActivity extends BaseActivity implements View.OnClickListe
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (recommendedUsers == null) {
+                    return;
+                }
                 // Wraps from 2 back to 0.
                 pageIndex = ++pageIndex % 3;
                 renderRecommendPage();
