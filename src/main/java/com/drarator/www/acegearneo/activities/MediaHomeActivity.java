@@ -131,6 +131,8 @@ public class MediaHomeActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+                        mediaUser.setUserAttention(false);
+                        attentionButton.setText("关注");
                     }
                 });
     }
@@ -144,6 +146,8 @@ public class MediaHomeActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+                        mediaUser.setUserAttention(true);
+                        attentionButton.setText("已关注");
                     }
                 });
     }
@@ -171,12 +175,16 @@ public class MediaHomeActivity extends BaseActivity implements View.OnClickListe
     ArrayList<PostNew> newPosts = new ArrayList<>();
 
     private void loadPosts() {
+        final int requestPage = page;
         ApiClient2.getService().getMediaPosts(new int[]{mediaId}, page+"","20")
                 .enqueue(new Callback<ArrayList<PostNew>>() {
                     @Override
                     public void onResponse(Call<ArrayList<PostNew>> call, Response<ArrayList<PostNew>> response) {
                         // A non-2xx response gives a null body, which showPosts treats as an empty
                         // result.
+                        if (requestPage != page) {
+                            return;
+                        }
                         newPosts = response.body();
                         showPosts();
                         swipeRefresh.setRefreshing(false);
@@ -189,6 +197,9 @@ public class MediaHomeActivity extends BaseActivity implements View.OnClickListe
                     public void onFailure(Call<ArrayList<PostNew>> call, Throwable t) {
                         // A failed page is rolled back so the next loadMore asks for the same page
                         // again; page never goes below 0.
+                        if (requestPage != page) {
+                            return;
+                        }
                         if (page > 0){
                             page--;
                         }
