@@ -136,6 +136,8 @@ public class NotificationCenterActivity extends BaseActivity {
 
     class NotificationAdapter extends RecyclerView.Adapter<NotifyViewHolder> {
 
+        private final Map<String, Boolean> switchStates = new HashMap<>();
+
         @Override
         public NotifyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(NotificationCenterActivity.this).inflate(R.layout.item_notification_list, parent, false);
@@ -148,7 +150,7 @@ public class NotificationCenterActivity extends BaseActivity {
             ClubNotify notify = clubNotifies.get(position);
 
             holder.clubNameView.setText(notify.getClubName());
-            // An IllegalArgumentException from this chain is dropped, so the row keeps its name
+            // An IllegalArgumentException from this chain is logged, so the row keeps its name
             // and switch and only the cover is left unset.
             try {
                 RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(notify.getClubCover());
@@ -156,13 +158,18 @@ public class NotificationCenterActivity extends BaseActivity {
                 imageRequest.centerCrop();
                 imageRequest.into(holder.coverImage);
             } catch (IllegalArgumentException e) {
+                Timber.w(e, "cover not loaded");
+                Picasso.with(BaseApp.getContext()).cancelRequest(holder.coverImage);
+                holder.coverImage.setImageDrawable(null);
             }
 
             Timber.d("%s ::state", "" + notify.isRejectNotify());
 
             // The switch is on when notifications are not rejected, so it is the inverse of
             // isRejectNotify.
-            holder.switchView.setOn(!notify.isRejectNotify());
+            final String clubId = "" + notify.getClubId();
+            Boolean storedState = switchStates.get(clubId);
+            holder.switchView.setOn(storedState != null ? storedState : !notify.isRejectNotify());
 
             Timber.d("%s ::stateafter", "" + holder.switchView.isOn());
 
@@ -171,10 +178,11 @@ public class NotificationCenterActivity extends BaseActivity {
             holder.switchView.setOnSwitchStateChangeListener(new IOSSwitchView.OnSwitchStateChangeListener() {
                 @Override
                 public void onSwitchStateChange(boolean on) {
+                    switchStates.put(clubId, on);
                     // Sends !on, the reject flag, to keep the same inversion as the bind step
                     // above.
                     ApiClient2.getService()
-                            .putNotifyState("" + ApiClient2.getUserId(), "" + clubNotifies.get(position).getClubId(), !on)
+                            .putNotifyState("" + ApiClient2.getUserId(), clubId, !on)
                             .enqueue(new ApiCallback<DummiStringResponse>(){
                                 @Override
                                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
