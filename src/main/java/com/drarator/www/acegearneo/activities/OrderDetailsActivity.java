@@ -123,7 +123,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                 super.onResponse(call, response);
 
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     setResult(401);
                     Toast.makeText(OrderDetailsActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                     finish();
@@ -145,7 +145,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                 super.onResponse(call, response);
 
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     setResult(401);
                     Toast.makeText(OrderDetailsActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                     finish();
@@ -350,6 +350,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
         if (itemsList != null && itemsList.size() > 0) {
             signupLayout.setVisibility(View.VISIBLE);
+            signupItemsContainer.removeAllViews();
             for (Event.SignupItems signupItems : itemsList) {
                 // 创建视图
                 View view = LayoutInflater.from(this).inflate(R.layout.order_signup_item, null);
