@@ -168,6 +168,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
      * Reads every field from profile, so it depends on the profile response having arrived.
      */
     private void openSettings() {
+        if (profile == null)
+            return;
         Intent intent = new Intent(this, SettingActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("avatar", profile.getAvatar());
