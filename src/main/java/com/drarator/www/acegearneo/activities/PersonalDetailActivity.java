@@ -168,8 +168,8 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
 
     /**
      * The flag and label flip before the server answers, so the button responds at once. The
-     * request targets userId rather than anything in profile. A failed call only shows a retry
-     * toast.
+     * request targets userId rather than anything in profile. A failed call restores the flag and
+     * label and shows a retry toast.
      */
     void toggleFollow() {
         Call<DummiStringResponse> call;
@@ -181,12 +181,18 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                     super.onFailure(call, t);
+                    profile.setFollow(false);
+                    followButton.setText("关注");
                     Toast.makeText(PersonalDetailActivity.this, "失败，请重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                     super.onResponse(call, response);
+                    if (!response.isSuccessful()) {
+                        profile.setFollow(false);
+                        followButton.setText("关注");
+                    }
                 }
             });
         } else {
@@ -197,12 +203,18 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                     super.onFailure(call, t);
+                    profile.setFollow(true);
+                    followButton.setText("取消关注");
                     Toast.makeText(PersonalDetailActivity.this, "失败，请重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                     super.onResponse(call, response);
+                    if (!response.isSuccessful()) {
+                        profile.setFollow(true);
+                        followButton.setText("取消关注");
+                    }
                 }
             });
         }
