@@ -336,7 +336,7 @@ private void deletePhoto(){
                 public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                     super.onResponse(call, response);
 
-                    if (response.body().isSuccess()){
+                    if (response.body() != null && response.body().isSuccess()){
                         Toast.makeText(BaseApp.getContext(), "删除成功", Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         finish();
@@ -409,10 +409,15 @@ public void saveBitmap(Bitmap bm, String fileName) throws IOException
 
     File photoFile = new File(PhotoShowActivity.downloadDir + fileName);
     BufferedOutputStream bos = null;
-    bos = new BufferedOutputStream(new FileOutputStream(photoFile));
-    bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-    bos.flush();
-    bos.close();
+    try {
+        bos = new BufferedOutputStream(new FileOutputStream(photoFile));
+        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+        bos.flush();
+    } finally {
+        if (bos != null) {
+            bos.close();
+        }
+    }
 
 }
 
@@ -429,6 +434,7 @@ public InputStream openImageStream(String path) throws Exception
     {
         return connection.getInputStream();
     }
+    connection.disconnect();
     return null;
 }
 
@@ -467,9 +473,16 @@ public void onClick(View v) {
                 public void run() {
                     try {
                         String imgPath = (album != null ? album.getPhotos().get(currentIndex) : clubPhotos.getPhotos().get(currentIndex)).getUrl();
-                        fileName = imgPath.split("/")[3] + "Sampleapp.png";
+                        fileName = imgPath.split("/")[3] + "Sampleapp.jpg";
                         timber.log.Timber.d("%s ::filename",fileName);
-                        bitmap = BitmapFactory.decodeStream(openImageStream(imgPath));
+                        InputStream imageStream = openImageStream(imgPath);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(imageStream);
+                        } finally {
+                            if (imageStream != null) {
+                                imageStream.close();
+                            }
+                        }
                         if (bitmap == null) {
                             // nothing decodable came back, e.g. on a non-200 answer
                             saveResultHandler.sendMessage(saveResultHandler
@@ -579,11 +592,9 @@ protected void onCreate(Bundle savedInstanceState) {
     deleteMenu = menuBuilder2.build();
 
     if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-        // Asks only when no rationale has to be shown
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            // Request code 1. No result handler for it exists in this class.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-        }
+        // Asks again on each visit while the permission is missing.
+        // Request code 1. No result handler for it exists in this class.
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
 }
 
