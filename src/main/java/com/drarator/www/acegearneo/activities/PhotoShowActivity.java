@@ -96,6 +96,8 @@ public class PhotoShowActivity extends BaseActivity implements View.OnClickListe
         InputStream inputStream = null;
         if (connection.getResponseCode() == 200) {
             inputStream = connection.getInputStream();
+        } else {
+            connection.disconnect();
         }
         return inputStream;
     }
@@ -117,10 +119,13 @@ public class PhotoShowActivity extends BaseActivity implements View.OnClickListe
         file = new File(fileName);
 
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-        // JPEG at quality 80 of 100, whatever name the file is given.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            // JPEG at quality 80 of 100, whatever name the file is given.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
 
     @Override
@@ -148,10 +153,22 @@ public class PhotoShowActivity extends BaseActivity implements View.OnClickListe
                             fileName = builder.substring(23, 71);
                             // Decoded off the main thread and handed to saveHandler through the
                             // pendingBitmap field; the message itself carries no data.
-                            pendingBitmap = BitmapFactory.decodeStream(openStream(url));
-                            saveHandler.sendEmptyMessage(0);
+                            InputStream stream = openStream(url);
+                            try {
+                                pendingBitmap = BitmapFactory.decodeStream(stream);
+                            } finally {
+                                if (stream != null) {
+                                    stream.close();
+                                }
+                            }
+                            if (pendingBitmap != null) {
+                                saveHandler.sendEmptyMessage(0);
+                            } else {
+                                dismissHandler.sendEmptyMessage(0);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissHandler.sendEmptyMessage(0);
                         }
                     }
                 }).start();
