@@ -72,7 +72,9 @@ protected void onCreate(Bundle savedInstanceState) {
         maxCount = getIntent().getIntExtra("restCount",9);
         imgOnly = getIntent().getBooleanExtra("imgOnly",false);
         videoOnly = getIntent().getBooleanExtra("videoOnly",false);
-        checkStoragePermission();
+        if (savedInstanceState == null) {
+            checkStoragePermission();
+        }
 }
 
 /**
