@@ -185,6 +185,10 @@ public class PickPostClubActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.confirm:
+                if(clubs == null){
+                    finish();
+                    break;
+                }
                 ArrayList<Club> selected = new ArrayList<>();
                 for(Club club: clubs){
                     if(club.isChecked()){
