@@ -116,6 +116,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onDataMessage(Message msg) {
 			super.onDataMessage(msg);
+			if(replyData.getData() == null) return;
 			if(page == 0){
 				replies = (ArrayList<Reply>) replyData.getData();
 				recyclerView.getAdapter().notifyDataSetChanged();
@@ -136,6 +137,8 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onStatusMessage(Message msg) {
 			super.onStatusMessage(msg);
+			if(page > 0) page--;
+			loadMoreHelper.setLoading(false);
 			Toast.makeText(PostDetailActivity.this, "读取评论失败", Toast.LENGTH_SHORT).show();
 		}
 	};
@@ -204,6 +207,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 		params.put("postId", postId+"");
 		params.put("page", page+"");
 		params.put("count", pageSize+"");
+		replyData = new DataWrapper();
 		replyData.setClazz(Reply.class);
 		replyData.setList(true);
 		replyData.setParams(params);
@@ -212,16 +216,21 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 
 	}
 
-	private void updateLike(boolean checked, int postId){
+	private void updateLike(final boolean checked, int postId){
 		if(checked){
 			ApiClient.createService().likePost(postId+"")
 					.enqueue(new Callback<DummiStringResponse>() {
 						@Override
 						public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
+							if(response.body() == null || !response.body().isSuccess()){
+								likeButton.setChecked(!checked);
+								Toast.makeText(PostDetailActivity.this, "失败，请重试", Toast.LENGTH_SHORT).show();
+							}
 						}
 
 						@Override
 						public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+							likeButton.setChecked(!checked);
 							Toast.makeText(PostDetailActivity.this, "失败，请重试", Toast.LENGTH_SHORT).show();
 						}
 					});
@@ -230,11 +239,15 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 					.enqueue(new Callback<DummiStringResponse>() {
 						@Override
 						public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
-
+							if(response.body() == null || !response.body().isSuccess()){
+								likeButton.setChecked(!checked);
+								Toast.makeText(PostDetailActivity.this, "失败，请重试", Toast.LENGTH_SHORT).show();
+							}
 						}
 
 						@Override
 						public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+							likeButton.setChecked(!checked);
 							Toast.makeText(PostDetailActivity.this, "失败，请重试", Toast.LENGTH_SHORT).show();
 						}
 					});
@@ -434,8 +447,12 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 										.enqueue(new Callback<DummiStringResponse>() {
 											@Override
 											public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
-												Toast.makeText(PostDetailActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-												loadReplies(postId, false);
+												if(response.body() != null && response.body().isSuccess()){
+													Toast.makeText(PostDetailActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
+													loadReplies(postId, false);
+												} else {
+													Toast.makeText(PostDetailActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
+												}
 											}
 
 											@Override
