@@ -210,7 +210,13 @@ public class PostEditActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(Call<Post> call, Response<Post> response) {
+                    if (response.body() == null) {
+                        dismissProgress();
+                        Toast.makeText(getApplicationContext(), "发布失败，请重试", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Log.d("response", "" + response.body().getPostId());
+                    dismissProgress();
                     // Only a non-zero postId counts as success. In that case the caller gets
                     // RESULT_OK and the screen closes.
                     if (response.body().getPostId() != 0) {
@@ -218,6 +224,8 @@ public class PostEditActivity extends BaseActivity {
                         Toast.makeText(getApplicationContext(), "发布成功", Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                         finish();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "发布失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -259,6 +267,11 @@ public class PostEditActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(Call<Reply> call, Response<Reply> response) {
+                    if (response.body() == null) {
+                        dismissProgress();
+                        Toast.makeText(getApplicationContext(), "发布失败，请重试", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Log.d("response", "" + response.body().getCommentId());
                     if (progressDialog.isShowing()) progressDialog.dismiss();
                     if (response.body().getCommentId() != 0) {
@@ -334,6 +347,10 @@ public class PostEditActivity extends BaseActivity {
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         1);
 
+            } else {
+                android.support.v4.app.ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                        1);
             }
         } else {
             loadGallery();
@@ -472,6 +489,12 @@ public class PostEditActivity extends BaseActivity {
                 return;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
     }
 
     List<Future<Image>> futures;
