@@ -53,7 +53,7 @@ public class QADetailActivity extends BaseActivity implements View.OnClickListen
                 public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                     super.onResponse(call, response);
                     // Only a successful body shows the confirmation toast.
-                    if (response.body().isSuccess()) {
+                    if (response.body() != null && response.body().isSuccess()) {
                         Toast.makeText(BaseApp.getContext(), "提问成功", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -77,7 +77,7 @@ public class QADetailActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
                         super.onResponse(call, response);
-                        if(response.body().getServicePhone() != null){
+                        if(response.body() != null && response.body().getServicePhone() != null){
                             // ACTION_DIAL only opens the dialer with the number filled in, so no
                             // call permission is needed.
                             Intent phoneIntent = new Intent("android.intent.action.DIAL");
