@@ -106,9 +106,9 @@ public class RecommendPersonActivity extends BaseActivity implements View.OnClic
 
     /**
      * The caller has already marked the user as followed, so the rows are redrawn before the
-     * request is sent. Neither the response nor a failure changes the list afterwards.
+     * request is sent. A failure marks the user as not followed again and redraws the rows.
      */
-    private void followUser2(int userId) {
+    private void followUser2(final int userId) {
         recyclerView.getAdapter().notifyDataSetChanged();
         ApiClient.createService().followUser(userId + "").enqueue(new Callback<DummiStringResponse>() {
             @Override
@@ -118,7 +118,14 @@ public class RecommendPersonActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<DummiStringResponse> call, Throwable t) {
-
+                if (users != null) {
+                    for (UserInfo u : users) {
+                        if (u.getUserId() == userId) {
+                            u.setFollow(false);
+                        }
+                    }
+                }
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
         });
     }
