@@ -128,6 +128,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
+                            if (!response.isSuccessful() || response.body() == null || response.body().getSend() == null) {
+                                Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             Log.d("success", response.body().getSend());
                             Toast.makeText(getApplicationContext(), "发送成功", Toast.LENGTH_SHORT).show();
                         }
@@ -163,13 +167,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Runs only after validateInput passes. On success the returned secure token goes straight to
-     * submitRegistration, so registration starts only after this check succeeds. A failure is only
-     * logged.
+     * submitRegistration, so registration starts only after this check succeeds. A failure is
+     * logged and reported to the user.
      */
     private void checkVerificationCode() {
         ApiClient.createService().checkPhoneVerified(phoneEdit.getText().toString(), codeEdit.getText().toString()).enqueue(new Callback<DummiStringResponse>() {
             @Override
             public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    Toast.makeText(RegisterActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.d("code", "success");
                 submitRegistration(response.body().getSecureToken());
             }
@@ -177,6 +185,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                 Log.d("code", "fail"+t.toString());
+                Toast.makeText(RegisterActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
