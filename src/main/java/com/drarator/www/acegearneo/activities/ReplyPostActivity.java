@@ -278,7 +278,7 @@ public class ReplyPostActivity extends BaseActivity implements View.OnClickListe
                         super.onResponse(call, response);
                         if (uploadDialog.isShowing()) uploadDialog.dismiss();
                         // A zero replyId leaves the screen open with no toast.
-                        if (response.body().getReplyId() != 0) {
+                        if (response.body() != null && response.body().getReplyId() != 0) {
                             Toast.makeText(getApplicationContext(), "发布成功", Toast.LENGTH_SHORT).show();
                             setResult(RESULT_OK);
                             finish();
