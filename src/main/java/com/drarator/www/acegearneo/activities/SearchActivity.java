@@ -234,6 +234,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
         // returning here leaves the spinner off and the typed list showing.
         if(searchType == SearchType.USER && getIntent().hasExtra("isMember") && !getIntent().getBooleanExtra("isMember", false)){
             Toast.makeText(SearchActivity.this, "未加入俱乐部不能搜索用户", Toast.LENGTH_SHORT).show();
+            refreshLayout.setRefreshing(false);
             return;
         }
         refreshLayout.setRefreshing(true);
@@ -258,7 +259,8 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                     refreshLayout.setRefreshing(false);
                     if(feedList == null)
                         feedList = new ArrayList();
-                    feedList.addAll(response.body());
+                    if(response.body() != null)
+                        feedList.addAll(response.body());
                     feedAdapter.notifyDataSetChanged();
 
                 }
@@ -280,7 +282,8 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                     if(feedList == null)
                         feedList = new ArrayList();
                     // The response body becomes feedList and replaces whatever was there.
-                    feedList = response.body();
+                    if(response.body() != null)
+                        feedList = response.body();
                     if(feedList.size() == 0)
                         Toast.makeText(SearchActivity.this, "查无结果", Toast.LENGTH_SHORT).show();
                     feedAdapter.notifyDataSetChanged();
@@ -320,14 +323,16 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
     }
 
     /**
-     * Builds a transaction for fragmentContainer with a new SearchSuggestFragment and makes the
+     * Adds a new SearchSuggestFragment to fragmentContainer unless one was restored, and makes the
      * container visible. The user's pick comes back through onSuggestionSelected. Only onCreate
      * calls this, and only after fragmentContainer is assigned.
      */
     private void showSearchFragment(){
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragmentContainer, new SearchSuggestFragment());
-        transaction.commit();
+        if(getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragmentContainer, new SearchSuggestFragment());
+            transaction.commit();
+        }
         fragmentContainer.setVisibility(View.VISIBLE);
     }
 
@@ -681,7 +686,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         imageRequest.fit();
                         imageRequest.centerCrop();
                         imageRequest.into(holder.coverImage);
-                    } catch (IllegalArgumentException e) {
+                    } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
                         RequestCreator imageRequest = Picasso.with(SearchActivity.this).load(R.drawable.banner_default);
                         imageRequest.fit();
                         imageRequest.into(holder.coverImage);
@@ -1402,7 +1407,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         imageRequest.fit();
                         imageRequest.centerCrop();
                         imageRequest.into(holder.coverImage);
-                    } catch (IllegalArgumentException e) {
+                    } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
                         RequestCreator imageRequest = Picasso.with(SearchActivity.this).load(R.drawable.banner_default);
                         imageRequest.fit();
                         imageRequest.into(holder.coverImage);
@@ -1511,7 +1516,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         RequestCreator imageRequest = Picasso.with(SearchActivity.this).load((String) article.getImages().get(0));
                         imageRequest.resize(DisplayUtils.dpToPx(120, BaseApp.getContext()), 0);
                         imageRequest.into(holder.postCover);
-                    } catch (IllegalArgumentException e) {
+                    } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
                         RequestCreator imageRequest = Picasso.with(SearchActivity.this).load(R.drawable.banner_default);
                         imageRequest.resize(DisplayUtils.dpToPx(120, BaseApp.getContext()), 0);
                         imageRequest.into(holder.postCover);
@@ -1551,7 +1556,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                         RequestCreator imageRequest1 = Picasso.with(BaseApp.getContext()).load((String) event.getImages().get(0));
                         imageRequest1.resize(DisplayUtils.dpToPx(100, BaseApp.getContext()), 0);
                         imageRequest1.into(holder.eventCover);
-                    } catch (IllegalArgumentException e) {
+                    } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
                         RequestCreator imageRequest1 = Picasso.with(BaseApp.getContext()).load(R.drawable.banner_default);
                         imageRequest1.resize(DisplayUtils.dpToPx(100, BaseApp.getContext()), 0);
                         imageRequest1.into(holder.eventCover);
