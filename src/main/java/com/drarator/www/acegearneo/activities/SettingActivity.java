@@ -121,6 +121,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 userInfo.getString("title") == null ? "" : userInfo.getString("title")).enqueue(new Callback<UserInfo>() {
             @Override
             public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
+                if (!response.isSuccessful()) {
+                    Log.d("throw", "" + response.code());
+                    return;
+                }
                 UserStorage.saveUserField("NICKNAME", nickname);
                 UserStorage.releaseNetworkRefs(0, null, nickname, null);
                 Intent intent = new Intent();
