@@ -154,8 +154,8 @@ public class SettingNeoActivity extends BaseActivity implements View.OnClickList
     finish();
     break;
    case R.id.setting_bind_mobile:
-    Intent infoIntent = new Intent(this, UserInformationActivity.class);
-    startActivityForResult(infoIntent, 0);
+    Intent infoIntent = new Intent(this, BindPhoneActivity.class);
+    startActivityForResult(infoIntent, 1);
     break;
    case R.id.setting_bind_wechat:
     // Clicks before the bind state has loaded, or on an already bound service, do nothing.
@@ -242,7 +242,7 @@ public class SettingNeoActivity extends BaseActivity implements View.OnClickList
 
    @Override
    public void onFailure(Call<User> call, Throwable t) {
-
+    Toast.makeText(BaseApp.getContext(), "绑定失败", Toast.LENGTH_SHORT).show();
    }
   });
  }
@@ -274,7 +274,7 @@ public class SettingNeoActivity extends BaseActivity implements View.OnClickList
    @Override
    public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
     super.onResponse(call, response);
-    if (response.body().isSuccess()) {
+    if (response.body() != null && response.body().isSuccess()) {
      Toast.makeText(BaseApp.getContext(), "绑定成功", Toast.LENGTH_LONG).show();
      // After a successful merge the app logs out through logout2, which finishes with 501 once the
      // server replies.
