@@ -119,7 +119,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(Call<Statistics> call, Response<Statistics> response) {
                 super.onResponse(call, response);
                 Statistics statistics = response.body();
-                collectButton.setChecked(statistics.isCollectionState());
+                if (statistics != null)
+                    collectButton.setChecked(statistics.isCollectionState());
             }
         });
     }
