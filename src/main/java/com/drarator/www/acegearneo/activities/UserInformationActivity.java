@@ -26,7 +26,8 @@ import retrofit2.Response;
 
 /**
  * Profile screen that shows nickname, province, signature and avatar and lets the user edit them.
- * Each edit that gets a response sets RESULT_OK, so the calling screen can tell something changed.
+ * Each edit that gets a successful response sets RESULT_OK, so the calling screen can tell something
+ * changed.
  */
 public class UserInformationActivity extends BaseActivity implements View.OnClickListener {
     private TextView nicknameText;
@@ -115,9 +116,8 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Last value submitted for each field. The response callbacks read these fields, not the value
-     * captured at send time, so a second edit of the same field made before the first reply
-     * arrives is what both replies store.
+     * Last value submitted for each field. The response callbacks store the value captured at send
+     * time, not these fields.
      */
     String pendingNickname;
     String pendingSignature;
@@ -127,7 +127,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
      * Sends only the signature; the other UserInfoTmp fields are null. pendingSignature is set
      * before the empty check, so an empty entry still replaces it but sends nothing.
      */
-    private void updateSignature(String signature) {
+    private void updateSignature(final String signature) {
         pendingSignature = signature;
         if ("".equals(signature)) {
             return;
@@ -140,10 +140,13 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                 // The local copy is written twice: under the "TITLE" key and through saveUserInfo,
                 // where only the signature argument is non-null.
                 super.onResponse(call, response);
-                ApiClient.title = pendingSignature;   // the local user table has no title column
-                getSharedPreferences("UserInfo", 0).edit().putString("TITLE", pendingSignature).apply();
+                if (!response.isSuccessful()) {
+                    return;
+                }
+                ApiClient.title = signature;   // the local user table has no title column
+                getSharedPreferences("UserInfo", 0).edit().putString("TITLE", signature).apply();
                 UserStorage.releaseNetworkRefs(0, null, null, null);
-                signatureText.setText(pendingSignature);
+                signatureText.setText(signature);
                 setResult(RESULT_OK);
             }
         });
@@ -152,7 +155,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     /**
      * Same flow as updateSignature, with the nickname as the only non-null field sent.
      */
-    private void updateNickname(String nickName) {
+    private void updateNickname(final String nickName) {
         pendingNickname = nickName;
         if ("".equals(nickName)) {
             return;
@@ -163,9 +166,12 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
                 super.onResponse(call, response);
-                UserStorage.saveUserField("NICKNAME", pendingNickname);
-                UserStorage.releaseNetworkRefs(0, null, pendingNickname, null);
-                nicknameText.setText(pendingNickname);
+                if (!response.isSuccessful()) {
+                    return;
+                }
+                UserStorage.saveUserField("NICKNAME", nickName);
+                UserStorage.releaseNetworkRefs(0, null, nickName, null);
+                nicknameText.setText(nickName);
                 setResult(RESULT_OK);
             }
         });
@@ -174,7 +180,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     /**
      * Same flow as updateSignature, with the province as the only non-null field sent.
      */
-    private void updateProvince(String province) {
+    private void updateProvince(final String province) {
         pendingProvince = province;
         if ("".equals(province)) {
             return;
@@ -187,10 +193,13 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                 super.onResponse(call, response);
                 // The key is lowercase "province", unlike "NICKNAME" and "TITLE"; anything reading
                 // it must use the same spelling.
-                ApiClient.province = pendingProvince;   // nor a province column
-                getSharedPreferences("UserInfo", 0).edit().putString("province", pendingProvince).apply();
+                if (!response.isSuccessful()) {
+                    return;
+                }
+                ApiClient.province = province;   // nor a province column
+                getSharedPreferences("UserInfo", 0).edit().putString("province", province).apply();
                 UserStorage.releaseNetworkRefs(0, null, null, null);
-                provinceText.setText(pendingProvince);
+                provinceText.setText(province);
                 setResult(RESULT_OK);
             }
         });
