@@ -28,6 +28,8 @@ public class WeiboShareActivity extends AppCompatActivity implements View.OnClic
 
     private IWeiboShareAPI shareApi = null;
 
+    private ShareImageCallback imageCallback = null;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,7 +42,8 @@ public class WeiboShareActivity extends AppCompatActivity implements View.OnClic
         // With a non-empty image URL, the share is sent from ShareImageCallback once a bitmap
         // arrives. Otherwise it is sent at once as text only.
         if(imgUrl != null && !imgUrl.equals("")) {
-            Picasso.with(this).load(imgUrl).resize(200, 200).centerCrop().into(new ShareImageCallback(text));
+            imageCallback = new ShareImageCallback(text);
+            Picasso.with(this).load(imgUrl).resize(200, 200).centerCrop().into(imageCallback);
         }else {
             sendShare(text, null);
         }
@@ -108,7 +111,7 @@ public class WeiboShareActivity extends AppCompatActivity implements View.OnClic
 
 
     /**
-     * Only the bitmap callback sends the share; the two Drawable callbacks do nothing.
+     * The bitmap callback sends the share with the image; a failed load sends it as text only.
      */
     class ShareImageCallback implements Target {
 
@@ -125,7 +128,7 @@ public class WeiboShareActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public void onBitmapFailed(Drawable drawable) {
-
+            sendShare(text, null);
         }
 
         @Override
