@@ -42,6 +42,9 @@ public class ClubSecondTabRecyclerAdapter extends RecyclerView.Adapter<ClubSecon
         holder.name.setText(product.getName());
         if (product.getBackground() != null && !product.getBackground().isEmpty()) {
             Picasso.with(context).load(product.getBackground()).placeholder(R.drawable.placeholder).into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.placeholder);
         }
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(context, WebViewCustomActivity.class);
