@@ -91,9 +91,12 @@ public class ClubThirdTabRecyclerAdapter extends RecyclerView.Adapter<ClubThirdT
 
         holder.memberNameTextView.setText(members.get(position).getNickname());
         String avatar = members.get(position).getAvatar();
-        // Nothing is loaded for a null or empty avatar.
+        // Nothing is loaded for a null or empty avatar; the placeholder is shown instead.
         if(avatar != null && !avatar.equals("")) {
             Picasso.with(context).load(avatar).placeholder(R.drawable.placeholder).into(holder.imageView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.placeholder);
         }
 
         // Only the header sets the introduction. Item rows never touch hostDescTextView, which
