@@ -54,6 +54,9 @@ public class CommentRecyclerAdapter extends RecyclerView.Adapter<CommentRecycler
         // avatar string. An empty one skips the image load.
         if(!comment.getAvatar().isEmpty()) {
             Picasso.with(context).load(comment.getAvatar()).placeholder(R.drawable.placeholder).into(holder.imageView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.placeholder);
         }
     }
 
