@@ -100,9 +100,11 @@ public class FirstTabRecyclerAdapter extends RecyclerView.Adapter<FirstTabRecycl
         });
         viewHolder.mTextViewTitle.setText(article.getTitle());
 
-        // getClubName must not return null here. An empty name leaves the editor text unchanged.
+        // getClubName must not return null here. An empty name clears the editor text.
         if (!article.getClubName().isEmpty()) {
             viewHolder.mEditor.setText(article.getClubName());
+        } else {
+            viewHolder.mEditor.setText("");
         }
         viewHolder.mTextViewContent.setText(article.getIntroduction());
         // Number shown is 1-based within the daily: position 4, start 3 gives "2". Appending ""
@@ -116,17 +118,25 @@ public class FirstTabRecyclerAdapter extends RecyclerView.Adapter<FirstTabRecycl
             if (position != 0) {
                 viewHolder.textDividerDate.setText(DateFormatUtil.formatDate(dailies.get(sectionIndex).getDate()));
                 viewHolder.layoutDivider.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.layoutDivider.setVisibility(View.GONE);
             }
             // Section starts load the cover and other rows load the thumb. A null or empty URL
             // skips loading.
             String cover = article.getCover();
             if (cover != null && !cover.equals("")) {
                 Picasso.with(context).load(cover).placeholder(R.drawable.placeholder).into(viewHolder.imageView);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.imageView);
+                viewHolder.imageView.setImageResource(R.drawable.placeholder);
             }
         } else {
             String thumb = article.getThumb();
             if (thumb != null && !thumb.equals("")) {
                 Picasso.with(context).load(thumb).placeholder(R.drawable.placeholder).into(viewHolder.imageView);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.imageView);
+                viewHolder.imageView.setImageResource(R.drawable.placeholder);
             }
         }
     }
