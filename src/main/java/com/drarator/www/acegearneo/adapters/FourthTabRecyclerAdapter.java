@@ -23,6 +23,7 @@ import com.drarator.www.acegearneo.acitivities.MainWithBottomBarActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.Article;
 import com.drarator.www.acegearneo.beans.Club;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import org.parceler.Parcels;
@@ -208,6 +209,9 @@ public class FourthTabRecyclerAdapter extends RecyclerView.Adapter implements Vi
                     Picasso
                             .with(context).load(imgLink)
                             .placeholder(R.drawable.placeholder).into(viewHolder.imageView);
+                } else {
+                    Picasso.with(context).cancelRequest(viewHolder.imageView);
+                    viewHolder.imageView.setImageDrawable(null);
                 }
 
             }else if(selectedTab == 1){ // 显示俱乐部列表
@@ -229,26 +233,27 @@ public class FourthTabRecyclerAdapter extends RecyclerView.Adapter implements Vi
                 String imgLink = clubs.get(position - 1).getClubLogo();
                 if (imgLink != null && !imgLink.equals("")) {
 
-                    // Each club bind builds its own loader. Its failure callback logs the error
-                    // and tries the logo once more through the shared instance into the same view.
-                    Picasso.Builder builder = new Picasso.Builder(context);
+                    // Club logos load through the shared instance. Its failure callback logs the
+                    // error and tries the logo once more through the shared instance into the same view.
                     final String clubLogo = imgLink;
-                    builder.listener(new Picasso.Listener() {
+                    Picasso.with(context).load(clubLogo)
+                            .placeholder(R.drawable.placeholder).fit().centerCrop().into(viewHolder.imageView, new Callback() {
                         @Override
-                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
-                            exception.printStackTrace();
-                            Log.d("picassoerror", exception.toString());
+                        public void onSuccess() {
+                        }
+
+                        @Override
+                        public void onError() {
+                            Log.d("picassoerror", "failed to load " + clubLogo);
                             Picasso
                                     .with(context).load(clubLogo).placeholder(R.drawable.placeholder).into(viewHolder.imageView);
                         }
                     });
 
-                    Picasso picasso = builder.build();
 
-                    picasso.load(clubLogo)
-                            .placeholder(R.drawable.placeholder).fit().centerCrop().into(viewHolder.imageView);
-
-
+                } else {
+                    Picasso.with(context).cancelRequest(viewHolder.imageView);
+                    viewHolder.imageView.setImageResource(R.drawable.placeholder);
                 }
             }
 
