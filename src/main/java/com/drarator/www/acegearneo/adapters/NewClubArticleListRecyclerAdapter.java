@@ -122,14 +122,16 @@ public class NewClubArticleListRecyclerAdapter extends RecyclerView.Adapter<NewC
         }
 
         if (viewHolder.imageView != null) {
-            // The list uses the big thumbnail; a null or empty link leaves the previous image in
-            // place.
+            // The list uses the big thumbnail; a null or empty link clears the image.
             String imgLink = articles.get(position).getBigThumb();
             if (imgLink != null && !imgLink.equals("")) {
                 Picasso
                         .with(context).load(imgLink)
                         .placeholder(R.drawable.placeholder).fit().centerCrop().into(viewHolder.imageView);
 
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.imageView);
+                viewHolder.imageView.setImageDrawable(null);
             }
 
 
