@@ -113,6 +113,9 @@ public class NewThirdTagRecyclerAdapter extends RecyclerView.Adapter<NewThirdTag
         }
         if (image != null && !image.equals("")) {
             Picasso.with(context).load(image).placeholder(R.drawable.placeholder).into(holder.imageView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.placeholder);
         }
     }
 
