@@ -20,6 +20,7 @@ import com.drarator.www.acegearneo.acitivities.ClubDetailActivity;
 import com.drarator.www.acegearneo.acitivities.DetailArticleActivity;
 import com.drarator.www.acegearneo.beans.Article;
 import com.drarator.www.acegearneo.beans.Club;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import org.parceler.Parcels;
 
@@ -96,7 +97,7 @@ public class SearchRegularRecyclerAdapter extends RecyclerView.Adapter<SearchReg
             holder.mTextViewTitle.setText(article.getTitle());
             holder.mTextViewContent.setText(article.getClubName());
             final String thumb = article.getThumb();
-            // A null or empty thumb skips loading and leaves the image view untouched.
+            // A null or empty thumb skips loading and clears the image view.
             if(thumb!=null && !thumb.equals("")){
                 Picasso.with(context)
                         .load(thumb)
@@ -104,6 +105,9 @@ public class SearchRegularRecyclerAdapter extends RecyclerView.Adapter<SearchReg
                         .fit()
                         .centerCrop()
                         .into(holder.imageView);
+            } else {
+                Picasso.with(context).cancelRequest(holder.imageView);
+                holder.imageView.setImageDrawable(null);
             }
         }else {
             // Club rows are bound only when dataType is exactly "1".
@@ -123,30 +127,32 @@ public class SearchRegularRecyclerAdapter extends RecyclerView.Adapter<SearchReg
                 holder.mTextViewContent.setText(club.getIntroduction());
                 final String clubLogo = club.getClubLogo();
                 if(clubLogo!=null && !clubLogo.equals("")){
-                    // Club logos load through an instance built here on every bind, with its own
-                    // failure listener. Article thumbs do not use one.
-                    Picasso.Builder builder = new Picasso.Builder(context);
-                    // on a load failure, retry the logo with the shared loader
-                    builder.listener(new Picasso.Listener() {
-                        @Override
-                        public void onImageLoadFailed(Picasso argPicasso, Uri argUri, Exception argException) {
-                            // The failure is printed and also logged under "picassoerror" before
-                            // the second load starts.
-                            argException.printStackTrace();
-                            Log.d("picassoerror", argException.toString());
-                            Picasso.with(context)
-                                    .load(clubLogo)
-                                    .placeholder(R.drawable.placeholder)
-                                    .into(holder.imageView);
-                        }
-                    });
-                    Picasso pic = builder.build();
-
-                    pic.load(clubLogo)
+                    // Club logos load through the shared loader with a failure callback. Article
+                    // thumbs do not use one.
+                    Picasso.with(context).load(clubLogo)
                             .placeholder(R.drawable.placeholder)
                             .fit()
                             .centerCrop()
-                            .into(holder.imageView);
+                            .into(holder.imageView, new Callback() {
+                                @Override
+                                public void onSuccess() {
+                                }
+
+                                @Override
+                                public void onError() {
+                                    // on a load failure, retry the logo with the shared loader;
+                                    // the failure is logged under "picassoerror" before the
+                                    // second load starts.
+                                    Log.d("picassoerror", "load failed: " + clubLogo);
+                                    Picasso.with(context)
+                                            .load(clubLogo)
+                                            .placeholder(R.drawable.placeholder)
+                                            .into(holder.imageView);
+                                }
+                            });
+                } else {
+                    Picasso.with(context).cancelRequest(holder.imageView);
+                    holder.imageView.setImageDrawable(null);
                 }
             }
         }
