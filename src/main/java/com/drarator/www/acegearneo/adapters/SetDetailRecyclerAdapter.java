@@ -89,10 +89,10 @@ public class SetDetailRecyclerAdapter extends RecyclerView.Adapter<SetDetailRecy
             holder.topicTitle.setText(topic.getTopicName());
             holder.topicDesc.setText(topic.getDescription());
             holder.topicRate.setText(topic.getHotRate());
+            // Clears club blocks left from an earlier bind of this recycled header before
+            // adding new ones.
+            holder.clubContainer.removeAllViews();
             if(topic.getClubs().size() > 0){
-                // Clears club blocks left from an earlier bind of this recycled header before
-                // adding new ones.
-                holder.clubContainer.removeAllViewsInLayout();
                 // show at most 50 clubs
                 for(int i = 0; i < Math.min(50, topic.getClubs().size()); i ++){
                     final Club club = topic.getClubs().get(i);
@@ -162,6 +162,9 @@ public class SetDetailRecyclerAdapter extends RecyclerView.Adapter<SetDetailRecy
                 String imageURL = article.getBigThumb();
                 if (null != imageURL && !imageURL.equals("")) {
                     Picasso.with(context).load(imageURL).placeholder(R.drawable.placeholder).fit().centerCrop().into(holder.imageView);
+                } else {
+                    Picasso.with(context).cancelRequest(holder.imageView);
+                    holder.imageView.setImageDrawable(null);
                 }
             }
         }
