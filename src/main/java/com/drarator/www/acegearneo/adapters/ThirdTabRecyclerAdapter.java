@@ -100,6 +100,9 @@ public class ThirdTabRecyclerAdapter extends RecyclerView.Adapter<ThirdTabRecycl
             String imageURL = clubs.get(position-1).getClubLogo();
             if (null != imageURL && !imageURL.equals("")) {
                 Picasso.with(context).load(imageURL).placeholder(R.drawable.placeholder).into(holder.imageView);
+            } else {
+                Picasso.with(context).cancelRequest(holder.imageView);
+                holder.imageView.setImageResource(R.drawable.placeholder);
             }
         }
     }
