@@ -28,9 +28,9 @@ public class InterestFeed {
         feedables = new ArrayList<Feedable>();
         Feedable object;
         for(Feed feed:feeds){
-            // A null body stops the whole loop, so every later feed is dropped, not just this one.
+            // A feed with a null body is skipped; later feeds are still processed.
             if(feed.getBody()==null)
-                break;
+                continue;
             // Type strings match case-sensitively. TOPIC has no branch and is skipped, and USER
             // maps to Member.
             if(feed.getFeedType().equals("POST")){
