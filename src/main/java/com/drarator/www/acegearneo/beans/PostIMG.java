@@ -166,6 +166,11 @@ public class PostIMG {
                 super.onResponse(call, response);
 
                 Qiniu qiniu = response.body();
+                if (qiniu == null) {
+                    uploadSucceed = false;
+                    setImagesStates(ImageViewWithProgress.UploadState.FAIL);
+                    return;
+                }
                 // url is stored before the upload, so it is set even if the upload later fails.
                 url = qiniu.getUrl();
 
@@ -207,6 +212,7 @@ public class PostIMG {
             try {
                 compressedFile = builder.compressToFile(file);
             } catch (IOException e) {
+                compressedFile = null;
                 e.printStackTrace();
             }
 
@@ -228,6 +234,11 @@ public class PostIMG {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (compressedFile == null) {
+                uploadSucceed = false;
+                setImagesStates(ImageViewWithProgress.UploadState.FAIL);
+                return;
+            }
             uploadToQiniu(s);
         }
 
