@@ -120,43 +120,58 @@ public class ClubMemberFragment extends Fragment
         RequestManager.getInstance().createRequest(dataWrapper).dispatch(handler).execute();
     }
 
+    private void revertFollow(int id,boolean b)
+    {
+        Toast.makeText(getActivity(), "失败，请重试", Toast.LENGTH_SHORT).show();
+        if (members==null)
+            return;
+        for (Member m:members)
+            if (m.getUserId()==id)
+                m.setFollow(!b);
+        adapter.notifyDataSetChanged();
+    }
+
     /**
-     * b is the new follow state: true sends follow, false sends unfollow. A successful reply is
-     * not inspected; only a failure is reported to the user.
+     * b is the new follow state: true sends follow, false sends unfollow. An error reply or a
+     * failure is reported to the user and the local follow flag is reverted.
      */
     void updateFollow(int id,boolean b)
     {
         if (b)
         {
+            final int userId=id;
             ApiClient.createService().followUser(id+"").enqueue(new Callback<DummiStringResponse>()
             {
                 @Override
                 public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response)
                 {
-
+                    if (!response.isSuccessful())
+                        revertFollow(userId, true);
                 }
 
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t)
                 {
-                    Toast.makeText(getActivity(), "失败，请重试", Toast.LENGTH_SHORT).show();
+                    revertFollow(userId, true);
                 }
             });
         }
         else
         {
+            final int userId=id;
             ApiClient.createService().unfollowUser(id+"").enqueue(new Callback<DummiStringResponse>()
             {
                 @Override
                 public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response)
                 {
-
+                    if (!response.isSuccessful())
+                        revertFollow(userId, false);
                 }
 
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t)
                 {
-                    Toast.makeText(getActivity(), "失败，请重试", Toast.LENGTH_SHORT).show();
+                    revertFollow(userId, false);
                 }
             });
         }
