@@ -77,6 +77,10 @@ public class ClubPostsFragment extends Fragment {
         @Override
         public void onDataMessage(Message message) {
             super.onDataMessage(message);
+            // A response for an earlier request fills that request's own wrapper, not this one.
+            if (dataWrapper.getData() == null) {
+                return;
+            }
             // Page 0 replaces the list, and later pages append to it. An empty later page rolls
             // page back: if page 3 comes back empty, page returns to 2, so the next load-more asks
             // for 3 again.
@@ -90,6 +94,7 @@ public class ClubPostsFragment extends Fragment {
                 if(temp.size()==0){
                     Toast.makeText(getActivity(),"没有更多了",Toast.LENGTH_SHORT).show();
                     page--;
+                    loadMoreListener.setLoading(false);
                 }else{
                     // posts was set by the earlier page-0 response, which came before any
                     // load-more.
@@ -103,6 +108,8 @@ public class ClubPostsFragment extends Fragment {
         @Override
         public void onStatusMessage(Message message) {
             super.onStatusMessage(message);
+            if (page > 0) page--;
+            loadMoreListener.setLoading(false);
         }
 
     };
@@ -122,6 +129,7 @@ public class ClubPostsFragment extends Fragment {
         }
         params.put("page", page + "");
         params.put("count", pageSize + "");
+        dataWrapper = new DataWrapper();
         dataWrapper.setClazz(Post.class);
         dataWrapper.setParams(params);
         dataWrapper.setList(true);
@@ -132,9 +140,9 @@ public class ClubPostsFragment extends Fragment {
 
     /**
      * The like count and check state were already changed locally in the click handler. On failure
-     * only a toast appears, and the local state stays as it is.
+     * that change is undone and a toast appears.
      */
-    private void updateLike(boolean isLike, int postId) {
+    private void updateLike(final boolean isLike, int postId, final Post post) {
         if (isLike) {
             ApiClient.createService().likePost(postId + "").enqueue(new Callback<DummiStringResponse>() {
                 @Override
@@ -144,6 +152,9 @@ public class ClubPostsFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+                    post.setLike(!isLike);
+                    post.setLikeCount(post.getLikeCount() + (isLike ? -1 : 1));
+                    recyclerView.getAdapter().notifyDataSetChanged();
                     Toast.makeText(getActivity(), "失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -156,6 +167,9 @@ public class ClubPostsFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+                    post.setLike(!isLike);
+                    post.setLikeCount(post.getLikeCount() + (isLike ? -1 : 1));
+                    recyclerView.getAdapter().notifyDataSetChanged();
                     Toast.makeText(getActivity(), "失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -289,7 +303,7 @@ public class ClubPostsFragment extends Fragment {
                         ((Post) v.getTag()).setLikeCount(((Post) v.getTag()).getLikeCount() - 1);
                     }
                     ((Post) v.getTag()).setLike(view.isChecked());
-                    updateLike(view.isChecked(), ((Post) v.getTag()).getPostId());
+                    updateLike(view.isChecked(), ((Post) v.getTag()).getPostId(), (Post) v.getTag());
                 }
             });
             try {
