@@ -146,9 +146,9 @@ public class DailyFragment extends Fragment {
     /**
      * The UI has already been updated before this runs. The reply body is never read, so any HTTP
      * response, error statuses included, ends in onResponse and is ignored. Only a failed call
-     * shows the retry toast.
+     * undoes the local change and shows the retry toast.
      */
-    private void likeOrUnlike(boolean like, int postId){
+    private void likeOrUnlike(final boolean like, int postId, final Post post){
         if (like){
             ApiClient.createService().likePost(postId + "").enqueue(new Callback<DummiStringResponse>() {
                 @Override
@@ -158,6 +158,9 @@ public class DailyFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+                    post.setLike(!like);
+                    post.setLikeCount(post.getLikeCount() + (like ? -1 : 1));
+                    recyclerView.getAdapter().notifyDataSetChanged();
                     Toast.makeText(getActivity(), "失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -170,6 +173,9 @@ public class DailyFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+                    post.setLike(!like);
+                    post.setLikeCount(post.getLikeCount() + (like ? -1 : 1));
+                    recyclerView.getAdapter().notifyDataSetChanged();
                     Toast.makeText(getActivity(), "失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -291,8 +297,12 @@ public class DailyFragment extends Fragment {
             public void onLoadMore() {
                 // footerText is set after the request starts and stays until beforeHandle resets
                 // it.
-                int dailyId = daily.getDailyId();
-                loadPrevious(dailyId);
+                if (daily == null){
+                    loadDaily(0);
+                }else {
+                    int dailyId = daily.getDailyId();
+                    loadPrevious(dailyId);
+                }
                 footerText.setText("加载中。。。");
             }
 
@@ -485,7 +495,7 @@ public class DailyFragment extends Fragment {
                                 ((Post) v.getTag()).setLikeCount(((Post) v.getTag()).getLikeCount() - 1);
                             }
                             ((Post) v.getTag()).setLike(cv.isChecked());
-                            likeOrUnlike(cv.isChecked(), ((Post) v.getTag()).getPostId());
+                            likeOrUnlike(cv.isChecked(), ((Post) v.getTag()).getPostId(), (Post) v.getTag());
                         }
                     });
                 }else if (feedable instanceof Event){
@@ -527,20 +537,28 @@ public class DailyFragment extends Fragment {
                         holder.eventStage.setText("已结束");
                         holder.actionButton.setVisibility(View.GONE);
                     }
-                    // If the logo chain throws, the cover chain is skipped too, because both sit
-                    // in one try.
+                    // If the logo chain throws, the ph_s drawable is shown instead. The cover
+                    // chain sits in its own try.
                     try{
                         Picasso.with(getContext())
                                 .load(event.getClubLogo())
                                 .placeholder(R.drawable.ph_s)
                                 .fit().centerCrop()
                                 .into(holder.clubLogo);
+                    }catch (IllegalArgumentException e){
+                        Picasso.with(getContext())
+                                .load(R.drawable.ph_s)
+                                .fit().centerCrop()
+                                .into(holder.clubLogo);
+                    }
+                    try{
                         Picasso.with(getContext())
                                 .load(event.getCover())
                                 .fit().centerCrop()
                                 .into(holder.coverImage);
                     }catch (IllegalArgumentException e){
-
+                        Picasso.with(getContext()).cancelRequest(holder.coverImage);
+                        holder.coverImage.setImageDrawable(null);
                     }
 
                 }
