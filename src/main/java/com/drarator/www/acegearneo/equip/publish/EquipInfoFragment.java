@@ -39,6 +39,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -97,6 +98,13 @@ public class EquipInfoFragment extends BaseFragment implements View.OnClickListe
             imgUris=getArguments().getStringArrayList("imgUris");
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdownNow();
+        resultHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -309,7 +317,7 @@ public class EquipInfoFragment extends BaseFragment implements View.OnClickListe
                     // Waits at most 60 seconds for all images together. Tasks still running are
                     // cancelled, and futures keep the task order.
                     uploadFutures = executor.invokeAll(tasks, 60, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
+                } catch (InterruptedException | RejectedExecutionException e) {
                     e.printStackTrace();
                     // what 0 means failure and what 1 means results are ready. The handler runs on
                     // the UI thread, so it can touch views.
@@ -333,6 +341,9 @@ public class EquipInfoFragment extends BaseFragment implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null || getView() == null) {
+                return;
+            }
 
             switch (msg.what) {
                 case 0:
@@ -347,7 +358,8 @@ public class EquipInfoFragment extends BaseFragment implements View.OnClickListe
                     imageUrls = new ArrayList<>();
                     int gExceptionCount = 0;
                     // Only cancelled futures count as failures. An upload that threw is only
-                    // logged, so publishing can go ahead with fewer URLs.
+                    // logged and one that returned no image is skipped, so publishing can go
+                    // ahead with fewer URLs.
                     for (Future<Image> future : uploadFutures) {
                         Log.d("futureresult", "" + future.isCancelled());
                         if (future.isCancelled()) {
@@ -359,12 +371,17 @@ public class EquipInfoFragment extends BaseFragment implements View.OnClickListe
                         } else {
                             try {
                                 Image result = future.get();
-                                Log.d("imageurl", result.getUrl());
-                                imageUrls.add(result.getUrl());
+                                if (result != null) {
+                                    Log.d("imageurl", result.getUrl());
+                                    imageUrls.add(result.getUrl());
+                                } else {
+                                    gExceptionCount++;
+                                }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             } catch (ExecutionException e) {
                                 e.printStackTrace();
+                                gExceptionCount++;
                             }
                         }
                     }
@@ -483,6 +500,9 @@ public class EquipInfoFragment extends BaseFragment implements View.OnClickListe
                 new retrofit2.Callback<Equip>() {
                     @Override
                     public void onFailure(Call<Equip> call, Throwable t) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -491,11 +511,18 @@ public class EquipInfoFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onResponse(Call<Equip> call, retrofit2.Response<Equip> response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getActivity(), "发布失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(getActivity(), "发布成功", Toast.LENGTH_SHORT).show();
-                        // Closes the host Activity with RESULT_OK once the call gets a response.
+                        // Closes the host Activity with RESULT_OK once the call gets a successful response.
                         getActivity().setResult(Activity.RESULT_OK);
                         getActivity().finish();
                     }
