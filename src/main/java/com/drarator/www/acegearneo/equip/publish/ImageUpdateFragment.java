@@ -149,6 +149,7 @@ public class ImageUpdateFragment extends BaseFragment implements View.OnClickLis
                     }
                 });
             }else {
+                holder.imageView.setOnClickListener(null);
                 Picasso.with(getActivity())
                         .load(imageUris.get(position))
                         .fit()
