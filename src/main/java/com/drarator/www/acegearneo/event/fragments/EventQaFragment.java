@@ -85,8 +85,8 @@ public class EventQaFragment extends Fragment {
     }
 
     private void askQuestion2(String ask){
-        // A toast is shown only when a body arrives and reports success. Failed calls and
-        // unsuccessful responses stay silent, and the list is not reloaded after asking.
+        // A toast is shown when a body arrives and reports success, and when the call fails.
+        // Unsuccessful responses stay silent, and the list is not reloaded after asking.
         ApiClient.createService().askQuestion(""+((EventDetailActivity)getActivity()).eventId,ask).enqueue(new Callback<DummiStringResponse>() {
             @Override
             public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
@@ -97,6 +97,9 @@ public class EventQaFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+                if(getActivity() != null){
+                    Toast.makeText(getActivity(), "提问失败，请重试", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
