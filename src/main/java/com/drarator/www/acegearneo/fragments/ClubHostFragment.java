@@ -282,7 +282,10 @@ public class ClubHostFragment extends BaseFragment implements View.OnClickListen
 
                     @Override
                     public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
-                        if(response.body().isSuccess()) {
+                        if(response.body() == null) {
+                            Toast.makeText(getActivity(), "失败，请重试", Toast.LENGTH_SHORT).show();
+                        }
+                        else if(response.body().isSuccess()) {
                             Toast.makeText(getActivity(), "加入成功", Toast.LENGTH_SHORT).show();
                             club.setMember(true);
                             refreshView();
