@@ -1,5 +1,6 @@
 package com.drarator.www.acegearneo.fragments;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -41,6 +42,7 @@ public class ClubSecondTabFragment extends BaseFragment {
     ClubSecondTabRecyclerAdapter adapter;
     List<Product> products;
     Club club;
+    Subscription productsSubscription;
 
     @Override
     public void inject(ActivityComponent ac) {
@@ -75,10 +77,22 @@ public class ClubSecondTabFragment extends BaseFragment {
         products = new ArrayList<>();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (productsSubscription != null) {
+            productsSubscription.unsubscribe();
+            productsSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
     final void loadProducts() {
-        // Always sends the fixed "0" and "20", so a refresh repeats the same request. The call
-        // object is not stored anywhere.
-        apiService.listClubProducts(BaseApp.deviceId, String.valueOf(club.getClubId()), "0", "20")
+        // Always sends the fixed "0" and "20", so a refresh repeats the same request. The
+        // subscription is kept so it can be released with the view.
+        if (productsSubscription != null) {
+            productsSubscription.unsubscribe();
+        }
+        productsSubscription = apiService.listClubProducts(BaseApp.deviceId, String.valueOf(club.getClubId()), "0", "20")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
