@@ -3,6 +3,7 @@ package com.drarator.www.acegearneo.fragments;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
+import rx.Subscription;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,14 +43,18 @@ public class ClubThirdTabFragment extends Fragment {
     Club club;
 
     Observable<List<ClubMember>> membersRequest;
+    Subscription membersSubscription;
 
     /**
      * Runs once when the view is built and again on every pull-to-refresh. club must already be
      * set, and each call replaces membersRequest.
      */
     final void loadClubMembers() {
+        if (membersSubscription != null) {
+            membersSubscription.unsubscribe();
+        }
         membersRequest =  club.listClubMembers();
-        membersRequest.subscribeOn(Schedulers.io() /* background thread */)
+        membersSubscription = membersRequest.subscribeOn(Schedulers.io() /* background thread */)
                 .observeOn(AndroidSchedulers.mainThread() /* UI thread */)
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(new ClubTabSubscriber<>(members, adapter, swipeRefreshLayout));
@@ -90,6 +95,14 @@ public class ClubThirdTabFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (membersSubscription != null) {
+            membersSubscription.unsubscribe();
+        }
     }
 
     @Override
