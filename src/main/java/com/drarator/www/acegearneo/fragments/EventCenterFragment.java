@@ -174,10 +174,11 @@ public class EventCenterFragment extends BaseFragment {
             Event event = events.get(position);
             try {
                 // The requested width is half the screen, matching one of the two columns. On
-                // IllegalArgumentException the cover is left unset.
+                // IllegalArgumentException the cover is cleared.
                 Picasso.with(getContext()).load(event.getCover()).resize(ShareHelper.getScreenWidth() / 2, 0).into(holder.coverImage);
             } catch (IllegalArgumentException e) {
-
+                Picasso.with(getContext()).cancelRequest(holder.coverImage);
+                holder.coverImage.setImageDrawable(null);
             }
             holder.titleText.setText(event.getName());
             holder.subtitleText.setText(event.getClubName());
