@@ -35,6 +35,7 @@ import java.util.List;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * Profile tab with favourite articles and noticed clubs. Loading and clicks depend on auth status
@@ -55,6 +56,7 @@ public class MainFourthTabFragment extends BaseFragment implements View.OnClickL
 
     Observable<List<Article>> articlesRequest;
     Observable<List<Club>> clubsRequest;
+    Subscription busSubscription;
 
 
     public static MainFourthTabFragment newInstance(int num) {
@@ -152,7 +154,16 @@ public class MainFourthTabFragment extends BaseFragment implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
         // Bus events: logout clears both lists, BusEvent reloads articles, RefreshEvent reloads
         // clubs.
-        bus.toObservable().subscribe(new MainFourthTabFragment$2(this));
+        busSubscription = bus.toObservable().subscribe(new MainFourthTabFragment$2(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+            busSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
