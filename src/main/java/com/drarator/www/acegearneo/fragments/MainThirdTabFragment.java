@@ -151,6 +151,7 @@ public class MainThirdTabFragment extends BaseFragment {
                     // Clearing first makes loadClubs send offset "0", so refresh reloads from the
                     // start. Refresh does nothing while a page is still loading.
                     clubs.clear();
+                    adapter.notifyDataSetChanged();
                     loadClubs();
                 }
             }
