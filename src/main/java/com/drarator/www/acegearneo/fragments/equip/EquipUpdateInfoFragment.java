@@ -39,6 +39,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -130,6 +131,7 @@ public class EquipUpdateInfoFragment extends BaseFragment implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null || getView() == null) return;
             switch (msg.what){
                 case 0:
                     if (progressDialog.isShowing()) {
@@ -153,12 +155,17 @@ public class EquipUpdateInfoFragment extends BaseFragment implements View.OnClic
                             // Does not block, because invokeAll has already finished every future.
                             // A task that threw lands in ExecutionException and adds no URL.
                             Image image = future.get();
+                            if (image == null) {
+                                errorCount ++;
+                                continue;
+                            }
                             Timber.d("%s ::imageurl",image.getUrl());
                             imageUrls.add(image.getUrl());
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         } catch (ExecutionException e) {
                             e.printStackTrace();
+                            errorCount ++;
                         }
                     }
                     if (errorCount == 0) {
@@ -246,8 +253,13 @@ public class EquipUpdateInfoFragment extends BaseFragment implements View.OnClic
                 .enqueue(new retrofit2.Callback<Equip>() {
                     @Override
                     public void onResponse(Call<Equip> call, Response<Equip> response) {
+                        if (getActivity() == null) return;
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
+                        }
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getActivity(), "发布失败", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         Toast.makeText(getActivity(), "发布成功", Toast.LENGTH_SHORT).show();
                         getActivity().setResult(Activity.RESULT_OK);
@@ -256,6 +268,7 @@ public class EquipUpdateInfoFragment extends BaseFragment implements View.OnClic
 
                     @Override
                     public void onFailure(Call<Equip> call, Throwable t) {
+                        if (getActivity() == null) return;
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -417,6 +430,9 @@ public class EquipUpdateInfoFragment extends BaseFragment implements View.OnClic
                     e.printStackTrace();
                     handler.sendMessage(Message.obtain(handler,0));
                     return;
+                } catch (RejectedExecutionException e) {
+                    e.printStackTrace();
+                    return;
                 }
                 handler.sendMessage(Message.obtain(handler,1));
             }else{
@@ -462,6 +478,12 @@ public class EquipUpdateInfoFragment extends BaseFragment implements View.OnClic
             backgroundUri = getArguments().getString("backgroundUri");
             imageUris = getArguments().getStringArrayList("imgUris");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 
     @Override
