@@ -32,6 +32,11 @@ class ClearCallback extends ApiCallback<EquipIsAddClub>
     public void onResponse(Call<EquipIsAddClub> call, Response<EquipIsAddClub> response)
     {
         super.onResponse(call, response);
+        if (!response.isSuccessful())
+        {
+            Toast.makeText(BaseApp.getContext(),"取消失败",Toast.LENGTH_SHORT).show();
+            return;
+        }
         // A null status makes the next bind show the add label again, which reverses
         // AddClubCallback's "UNAUDIT" state.
         confirmListener.equip.setEquipAuditStatus(null);
