@@ -240,7 +240,14 @@ public class CustomEquipBrandFragment extends Fragment {
         ApiClient2.getService().createUserEquip(requestBody).enqueue(new Callback<EquipNeo>() {
             @Override
             public void onResponse(Call<EquipNeo> call, Response<EquipNeo> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 EquipNeo neo = response.body();
+                if (!response.isSuccessful() || neo == null) {
+                    Toast.makeText(getActivity(), "创建装备失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), EquipDetailActivity.class);
                 intent.putExtra("equipNeo", neo);
                 intent.putExtra("creat", "创建");
@@ -253,6 +260,9 @@ public class CustomEquipBrandFragment extends Fragment {
 
             @Override
             public void onFailure(Call<EquipNeo> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "创建装备失败", Toast.LENGTH_SHORT).show();
 
             }
@@ -349,7 +359,7 @@ public class CustomEquipBrandFragment extends Fragment {
                 brandContainer.addView(seriesRow);
             }
         }
-        if (brand != null) {
+        if (brand != null && seriesRow.getParent() == null) {
             brandContainer.addView(seriesRow);
         }
     }
