@@ -153,6 +153,7 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
     DataWrapper equipWrapper = new DataWrapper();
     ArrayList<ImgToLoadPathAndPhotoId> pendingImages = new ArrayList<>();
     private ImageView backgroundImage;
+    private String backgroundPath;
     private boolean destroyed;
     private ArrayList<String> imageUrls = new ArrayList<>();
     /**
@@ -396,7 +397,6 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
                     }
 
                     photoList.getAdapter().notifyDataSetChanged();
-                    updateBackground();
 
                    break;
                 // Camera result. The "data" extra of ACTION_IMAGE_CAPTURE is a bitmap, which is
@@ -412,7 +412,6 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
                         if (pickMode == 2) {
                             uploadImage(saved);
                             photoList.getAdapter().notifyDataSetChanged();
-                            updateBackground();
                         }
                         else if (pickMode == 1){
                             ImgToLoadPathAndPhotoId obj = new ImgToLoadPathAndPhotoId();
@@ -721,13 +720,18 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
 
                     @Override
                     public void onResponse(Call<EquipDelete> call, Response<EquipDelete> response) {
-                        // Any reply finishes the activity. Only a transport failure keeps it open,
+                        // Only a successful reply finishes the activity. Otherwise it stays open,
                         // with a toast.
                         super.onResponse(call, response);
                         if (confirmDialog.isShowing()) {
                             confirmDialog.dismiss();
                         }
+                        if (response.isSuccessful()) {
                             getActivity().finish();
+                        }
+                        else {
+                            Toast.makeText(BaseApp.getContext(), "删除失败", Toast.LENGTH_SHORT).show();
+                        }
                         }
 
                 });
@@ -929,11 +933,12 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
 
     /**
      * Each call makes a fresh UUID key, previews the local file, then asks for an upload token for
-     * that key. backgroundUrl is taken from the token reply, before the file upload itself
-     * completes.
+     * that key. backgroundUrl is set from the token reply once the file upload itself completes,
+     * and the background is then updated.
      */
     private void uploadImage(String filePath) {
 
+        backgroundPath = filePath;
         try {
             RequestCreator request = Picasso.with(BaseApp.getContext()).load(new File(filePath));
             request.fit();
@@ -957,7 +962,10 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
                 super.onResponse(call, response);
 
                 Qiniu data = response.body();
-                backgroundUrl = data.getUrl();
+                if (data == null) {
+                    return;
+                }
+                String url = data.getUrl();
                 String token = data.getToken();
                 UploadManager uploadManager = new UploadManager();
                 UploadOptions options = new UploadOptions(null, null, false, new UpProgressHandler() {
@@ -976,6 +984,10 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
                 uploadManager.put(filePath, uploadKey, token, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
+                        if (info.isOK()) {
+                            backgroundUrl = url;
+                            updateBackground();
+                        }
                     }
                 }, options);
             }
@@ -1103,10 +1115,14 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
         Call<EquipPhoto> call = ApiClient2.getService().updataEquipDetail("" + equipId, body);
 
         // Retrofit reports every HTTP reply, error codes included, through onResponse. Edit mode
-        // therefore ends on any reply; only a transport failure keeps it open.
+        // therefore ends only on a successful reply.
         call.enqueue(new Callback<EquipPhoto>() {
             @Override
             public void onResponse(Call<EquipPhoto> call, Response<EquipPhoto> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 exitEditMode();
                 Toast.makeText(getContext(), "修改成功", Toast.LENGTH_SHORT).show();
             }
@@ -1120,8 +1136,7 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
 
     /**
      * Runs once, 1000 ms later, and sends whatever backgroundUrl holds at that moment. uploadImage
-     * sets it only when its token reply arrives, so a slower reply means nothing is sent, or the
-     * earlier URL is.
+     * calls it once the file upload has completed and backgroundUrl holds the new URL.
      */
     private void updateBackground() {
         new Handler().postDelayed(new Runnable() {
@@ -1312,6 +1327,10 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
         String json = new Gson().toJson(obj);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         if (album == null) {
+            if (uploadDialog.isShowing()) {
+                uploadDialog.dismiss();
+            }
+            Toast.makeText(getContext(), "上传失败", Toast.LENGTH_SHORT).show();
             return;
         }
         Call<ArrayList<EquipPhoto>> call = ApiClient2.getService().addPhoto(album.getAlbumId() + "", body);
@@ -1342,6 +1361,7 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
      */
     public void refreshAppealRows() {
         appealContainer.removeAllViews();
+        appealRows.clear();
         if (firstAppealView != null)
             appealContainer.addView(firstAppealView);
         if (secondAppealView != null)
@@ -1394,7 +1414,9 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
                         holder.editIcon.setVisibility(View.GONE);
                     }
                     try {
-                        RequestCreator request = Picasso.with(BaseApp.getContext()).load(equip.getBackground());
+                        RequestCreator request = backgroundPath != null
+                                ? Picasso.with(BaseApp.getContext()).load(new File(backgroundPath))
+                                : Picasso.with(BaseApp.getContext()).load(equip.getBackground());
                         request.fit();
                         request.centerCrop();
                         request.into(holder.backgroundView);
@@ -1419,6 +1441,9 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
                     if (photoData != null) {
                         if (pendingImages.size() < 3 && ApiClient2.getUserId() == equip.getUserId()) {
                             holder.addContainer.setVisibility(View.VISIBLE);
+                        }
+                        else {
+                            holder.addContainer.setVisibility(View.GONE);
                         }
                     }
                     break;
