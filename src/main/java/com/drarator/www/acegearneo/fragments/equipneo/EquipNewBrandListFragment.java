@@ -181,13 +181,39 @@ public class EquipNewBrandListFragment extends Fragment {
         // Only the first page of up to 200 series is requested.
         params.put("count", "200");
         params.put("brandId", brand.getId() + "");
-        serialWrapper.setParams(params);
+        final DataWrapper wrapper = new DataWrapper();
+        wrapper.setParams(params);
 
-        serialWrapper.setClazz(EquipSerial.class);
-        serialWrapper.setList(true);
+        wrapper.setClazz(EquipSerial.class);
+        wrapper.setList(true);
 
-        Request request = RequestManager.getInstance().createRequest(serialWrapper);
-        request.setHandler(serialHandler);
+        Request request = RequestManager.getInstance().createRequest(wrapper);
+        request.setHandler(new MessageHandler() {
+            @Override
+            protected void beforeHandle() {
+
+            }
+
+            @Override
+            public void onOtherMessage(Message msg) {
+
+            }
+
+            @Override
+            public void onStatusMessage(Message msg) {
+                super.onStatusMessage(msg);
+            }
+
+            @Override
+            public void onDataMessage(Message msg) {
+                super.onDataMessage(msg);
+                if (brand != selectedBrand) {
+                    return;
+                }
+                serials = (ArrayList<EquipSerial>) wrapper.getData();
+                proceedWithSerials();
+            }
+        });
         request.execute();
     }
     private void proceedWithSerials() {
@@ -249,6 +275,13 @@ public class EquipNewBrandListFragment extends Fragment {
                 // The dialog is dismissed on both success and failure, so it never stays open
                 // after the request ends.
                 loadingDialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
+                if (!response.isSuccessful() || response.body() == null) {
+                    Toast.makeText(getActivity(), "创建装备失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 EquipNeo neo = response.body();
                 Intent intent = new Intent(getActivity(), EquipDetailActivity.class);
@@ -264,6 +297,9 @@ public class EquipNewBrandListFragment extends Fragment {
             @Override
             public void onFailure(Call<EquipNeo> call, Throwable t) {
                 loadingDialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "创建装备失败", Toast.LENGTH_SHORT).show();
             }
         });
