@@ -90,8 +90,15 @@ public class EquipSerialFragment extends Fragment {
             @Override
             public void onResponse(Call<EquipNeo> call, Response<EquipNeo> response) {
                 // Retrofit calls this for any HTTP status. On an unsuccessful status body() is
-                // null, and that null is what goes into the "equipNeo" extra.
+                // null, so that case is handled the same way as a failure.
                 loadingDialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
+                if (!response.isSuccessful()) {
+                    Toast.makeText(getActivity(),"创建装备失败",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 EquipNeo equipNeo = response.body();
                 Intent intent = new Intent(getActivity(), EquipDetailActivity.class);
                 // Extras are looked up by these exact strings, so "creat" and "mClubld" must keep
@@ -109,6 +116,9 @@ public class EquipSerialFragment extends Fragment {
             public void onFailure(Call<EquipNeo> call, Throwable t) {
                 // The list stays on screen, so the user can pick a series again.
                 loadingDialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(),"创建装备失败",Toast.LENGTH_SHORT).show();
             }
         });
