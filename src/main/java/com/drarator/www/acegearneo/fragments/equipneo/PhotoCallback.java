@@ -37,6 +37,11 @@ class PhotoCallback extends ApiCallback<EquipIdPhoto>
     {
         super.onResponse(call, response);
         EquipIdPhoto photo = response.body();
+        if(photo == null)
+        {
+            Toast.makeText(BaseApp.getContext(),"检查网络重试",Toast.LENGTH_SHORT).show();
+            return;
+        }
         photo.getContent();
          // Adding is offered only with at least three photos and a replaced background. Two
          // photos, or three with the default background, lead to the prompt to change the item
