@@ -111,7 +111,7 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
             // comes from ApiClient2, not from this object.
             user = (User) smsLoginData.getData();
             MobclickAgent.onProfileSignIn("" + ApiClient2.getUserId());
-            getActivity().finish();
+            if (getActivity() != null) getActivity().finish();
         }
     };
 
@@ -160,7 +160,7 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
                 goToRegister(user);
             } else {
                 MobclickAgent.onProfileSignIn("" + ApiClient2.getUserId());
-                getActivity().finish();
+                if (getActivity() != null) getActivity().finish();
             }
         }
     };
@@ -320,6 +320,11 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 super.onResponse(call, response);
+                if (!response.isSuccessful()) {
+                    Timber.d("%s ::fail", response.code());
+                    Toast.makeText(BaseApp.getContext(), "发送失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Timber.d("%s ::success", response.body());
                 Toast.makeText(BaseApp.getContext(), "发送成功", Toast.LENGTH_SHORT).show();
             }
