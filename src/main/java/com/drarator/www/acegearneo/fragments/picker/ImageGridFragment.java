@@ -140,6 +140,7 @@ public class ImageGridFragment extends Fragment {
             cell.setScaleType(ImageView.ScaleType.CENTER_CROP);
             String path = paths.get(position);
             if (mimes.get(position) != null && mimes.get(position).startsWith("video")) {
+                Picasso.with(getContext()).cancelRequest(cell);
                 cell.setImageBitmap(android.media.ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND));
             } else {
                 Picasso.with(getContext()).load(new File(path)).resize(side, side).centerCrop().into(cell);
