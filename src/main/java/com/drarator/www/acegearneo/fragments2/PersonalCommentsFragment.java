@@ -263,10 +263,10 @@ public class PersonalCommentsFragment extends Fragment {
                     }else if(content.getType().equals("COVER") || content.getType().equals("IMAGE")){
                         try {
                             Picasso.with(getActivity())
-                                    .load(post.getAvatar())
+                                    .load(content.getContent())
                                     .fit()
                                     .centerCrop()
-                                    .into(holder.avatarView);
+                                    .into(holder.coverView);
                         }catch (IllegalArgumentException e){
 
                         }
