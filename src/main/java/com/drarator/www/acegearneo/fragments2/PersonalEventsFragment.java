@@ -87,7 +87,7 @@ public class PersonalEventsFragment extends Fragment {
 
     /**
      * Each call inflates a new dialog view and stores it in qrView. The response callback fills in
-     * whichever view that field holds when it runs.
+     * the view and dialog created by the same call.
      */
     private void showOrderQr(final String orderId){
         qrView = LayoutInflater.from(getActivity()).inflate(R.layout.card_qr, null, false);
@@ -99,16 +99,22 @@ public class PersonalEventsFragment extends Fragment {
                 .customView(qrView, false)
                 .negativeText("取消")
                 .show();
+        final View callView = qrView;
+        final MaterialDialog callDialog = qrDialog;
 
         ApiClient.createService().getOrderQR(orderId).enqueue(new Callback<DummiStringResponse>() {
             @Override
             public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
+                if (response.body() == null) {
+                    callDialog.setTitle("载入失败");
+                    return;
+                }
                 String url = response.body().getUrl();
-                qrDialog.setTitle("入场券");
-                // The local qrView shadows the field, so the field is reached explicitly through
-                // PersonalEventsFragment.this.
-                ImageView qrView = (ImageView)PersonalEventsFragment.this.qrView.findViewById(R.id.imageView);
-                TextView codeView = (TextView)PersonalEventsFragment.this.qrView.findViewById(R.id.textView);
+                callDialog.setTitle("入场券");
+                // The local qrView shadows the field, so the view inflated by this call is held in
+                // callView.
+                ImageView qrView = (ImageView)callView.findViewById(R.id.imageView);
+                TextView codeView = (TextView)callView.findViewById(R.id.textView);
                 codeView.setText("" + orderId);
 
                 try {
@@ -134,7 +140,7 @@ public class PersonalEventsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DummiStringResponse> call, Throwable t) {
-
+                callDialog.setTitle("载入失败");
             }
         });
     }
@@ -320,8 +326,7 @@ public class PersonalEventsFragment extends Fragment {
 
             holder.totalCountView.setText("项目：" + count + "件");
 
-            // If the logo load throws, the cover load is skipped as well. The rest of the binding
-            // still runs.
+            // If either load throws, the other still runs, and so does the rest of the binding.
             try {
                 Picasso.with(getActivity())
                         .load(order.getClubLogo())
@@ -329,14 +334,19 @@ public class PersonalEventsFragment extends Fragment {
                         .fit()
                         .centerCrop()
                         .into(holder.avatarView);
+            }catch (IllegalArgumentException e){
+                holder.avatarView.setImageResource(R.drawable.ph_s);
+            }
 
+            try {
                 Picasso.with(getActivity())
                         .load(order.getEventCover())
                         .fit()
                         .centerCrop()
                         .into(holder.coverView);
             }catch (IllegalArgumentException e){
-
+                Picasso.with(getActivity()).cancelRequest(holder.coverView);
+                holder.coverView.setImageDrawable(null);
             }
 
             // The event id goes in the tag and is cast back to Integer on click, so it must be
