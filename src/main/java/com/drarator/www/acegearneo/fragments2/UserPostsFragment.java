@@ -56,8 +56,8 @@ public class UserPostsFragment extends Fragment {
     ArrayList<Post> posts;
     InfiniteScrollConfig loadMore;
     /**
-     * One DataWrapper is reused for every request: loadPosts overwrites its settings and the
-     * handler reads the result from it.
+     * loadPosts makes a new DataWrapper for each request, and the handler reads the result from
+     * the latest one.
      */
     DataWrapper dataWrapper = new DataWrapper();
     String method;
@@ -90,6 +90,7 @@ public class UserPostsFragment extends Fragment {
         @Override
         public void onDataMessage(Message msg) {
             super.onDataMessage(msg);
+            if (dataWrapper.getData() == null) return;
             // Page 0 comes from the first load or a refresh, so the whole list is replaced rather
             // than appended.
             if (page == 0) {
@@ -104,6 +105,7 @@ public class UserPostsFragment extends Fragment {
                     // again. If page 2 comes back empty, page returns to 1 and the next load
                     // requests 2.
                     page--;
+                    loadMore.setLoading(false);
                 } else {
                     posts.addAll(newList);
                     recyclerView.getAdapter().notifyDataSetChanged();
@@ -115,6 +117,8 @@ public class UserPostsFragment extends Fragment {
         @Override
         public void onStatusMessage(Message msg) {
             super.onStatusMessage(msg);
+            if (page > 0) page--;
+            loadMore.setLoading(false);
         }
     };
 
@@ -155,16 +159,17 @@ public class UserPostsFragment extends Fragment {
         params.put("count", "" + pageSize);
         // Class, list flag and params must all be set before the request is built from this
         // wrapper.
+        dataWrapper = new DataWrapper();
         dataWrapper.setClazz(Post.class);
         dataWrapper.setList(true);
         dataWrapper.setParams(params);
         RequestManager.getInstance().createRequest(dataWrapper).dispatch(handler).execute();
     }
 
-    private void updateLike(boolean isLike, int postId) {
+    private void updateLike(final boolean isLike, int postId, final Post post) {
         if (isLike) {
-            // The Post and the checkbox are already updated by the click handler; a failure only
-            // shows a toast.
+            // The Post and the checkbox are already updated by the click handler; a failure undoes
+            // that and shows a toast.
             ApiClient.createService().likePost("" + postId).enqueue(new retrofit2.Callback<DummiStringResponse>() {
                 @Override
                 public void onResponse(Call<DummiStringResponse> call, Response<DummiStringResponse> response) {
@@ -172,6 +177,9 @@ public class UserPostsFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+                    post.setLike(!isLike);
+                    post.setLikeCount(post.getLikeCount() + (isLike ? -1 : 1));
+                    recyclerView.getAdapter().notifyDataSetChanged();
                     Toast.makeText(getActivity(), "失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -183,6 +191,9 @@ public class UserPostsFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+                    post.setLike(!isLike);
+                    post.setLikeCount(post.getLikeCount() + (isLike ? -1 : 1));
+                    recyclerView.getAdapter().notifyDataSetChanged();
                     Toast.makeText(getActivity(), "失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -326,7 +337,7 @@ public class UserPostsFragment extends Fragment {
                         ((Post) v.getTag()).setLikeCount(((Post) v.getTag()).getLikeCount() - 1);
                     }
                     ((Post) v.getTag()).setLike(textView.isChecked());
-                    updateLike(textView.isChecked(), ((Post) v.getTag()).getPostId());
+                    updateLike(textView.isChecked(), ((Post) v.getTag()).getPostId(), (Post) v.getTag());
                 }
             });
             // If loading the avatar throws IllegalArgumentException, the ph_a drawable is loaded
