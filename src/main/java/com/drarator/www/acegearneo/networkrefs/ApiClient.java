@@ -147,11 +147,14 @@ public class ApiClient {
                     ResponseBody responseBody = response.body();
                     // Read once into a string that serves both the log line and the parsing below.
                     body = responseBody.string();
-                    Log.d("OkHttp:body<--", body);
+                    Log.d("OkHttp:body<--", body.length() + " chars");
 
                     try {
                         AceResponseWrapper aceResponseWrapper = gson.fromJson(body, AceResponseWrapper.class);
                         responseBody.close();
+                        if (aceResponseWrapper == null) {
+                            throw new IOException("empty response");
+                        }
                         Response ret;
 
                         // Only application code 0 yields a response; every other code here becomes
