@@ -90,7 +90,7 @@ public class ListRequestHandler extends RequestHandler {
             case "UserInfo":
 
                 // Any method other than "recommend" or "followers" returns followees.
-                switch (request.getWrapper().getParams().get("method")){
+                switch (String.valueOf(request.getWrapper().getParams().get("method"))){
                     case "recommend":
                         call = ApiClient.createService().getRecommendUsers(page,count);
                         break;
