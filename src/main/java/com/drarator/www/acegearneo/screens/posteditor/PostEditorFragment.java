@@ -79,11 +79,21 @@ public abstract class PostEditorFragment extends Fragment {
                 post.setRelateType("CLUB");
                 post.setRelateId(clubs.get(i).getClubId());
             }
+            final Club club = clubs.isEmpty() ? null : clubs.get(i);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(post));
             ApiClient2.getService().submitPost(body).enqueue(new ApiCallback<PostNew>() {
                 @Override
                 public void onResponse(Call<PostNew> call, Response<PostNew> response) {
                     super.onResponse(call, response);
+                    if (!response.isSuccessful()) {
+                        sending.dismiss();
+                        Toast.makeText(getContext(), "发布失败，请重试", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (club != null) {
+                        clubs.remove(club);
+                        if (getActivity() != null) showClubs();
+                    }
                     if (--left[0] == 0 && getActivity() != null) {
                         sending.dismiss();
                         Toast.makeText(getContext(), "发布成功", Toast.LENGTH_SHORT).show();
