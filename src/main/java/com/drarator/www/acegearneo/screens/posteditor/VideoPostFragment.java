@@ -54,7 +54,8 @@ public class VideoPostFragment extends PostEditorFragment {
 
     @Override
     PostNew buildPost() {
-        if (uploads.isEmpty() && (host().post == null || host().post.getPostVideoInfo() == null)) {
+        if (uploads.isEmpty() && (host().post == null || host().post.getPostVideoInfo() == null
+                || host().post.getPostVideoInfo().getVideo() == null)) {
             Toast.makeText(getContext(), "请选择视频", Toast.LENGTH_SHORT).show();
             return null;
         }
