@@ -42,5 +42,6 @@ public class UserStorage {
         } else {
             Log.d("user", "user in db updated");
         }
+        db.close();
     }
 }
