@@ -99,7 +99,11 @@ public abstract class FeedViewHolder extends RecyclerView.ViewHolder {
         load(R.id.feed_avatar, avatar, context);
         load(R.id.feed_image, image, context);
         JCVideoPlayerStandard player = itemView.findViewById(R.id.feed_video);
-        if (player != null && video != null) player.setUp(video, JCVideoPlayer.SCREEN_LAYOUT_LIST, title == null ? "" : title);
+        if (player != null) {
+            player.setVisibility(video != null ? View.VISIBLE : View.GONE);
+            if (video != null) player.setUp(video, JCVideoPlayer.SCREEN_LAYOUT_LIST, title == null ? "" : title);
+            else player.release();
+        }
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
