@@ -24,6 +24,7 @@ public class CheckableImageView extends AppCompatImageView{
         TypedArray a = context.obtainStyledAttributes(attrs, com.drarator.www.acegearneo.R.styleable.CheckableImageView, 0,0);
         uncheckedDrawable = a.getDrawable(com.drarator.www.acegearneo.R.styleable.CheckableImageView_uncheckedDrawable);
         checkedDrawable = a.getDrawable(com.drarator.www.acegearneo.R.styleable.CheckableImageView_checkedDrawable);
+        a.recycle();
         setImageDrawable(uncheckedDrawable);
     }
 
