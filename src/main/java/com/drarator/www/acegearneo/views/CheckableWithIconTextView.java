@@ -23,6 +23,7 @@ public class CheckableWithIconTextView extends WithIconTextView {
         TypedArray a = context.obtainStyledAttributes(attrs, com.drarator.www.acegearneo.R.styleable.CheckableWithIconTextView, 0,0);
         checkedIcon = a.getDrawable(com.drarator.www.acegearneo.R.styleable.CheckableWithIconTextView_cwitCheckedIcon);
         uncheckedIcon = a.getDrawable(com.drarator.www.acegearneo.R.styleable.CheckableWithIconTextView_cwitUncheckedIcon);
+        a.recycle();
         setImageDrawable(uncheckedIcon);
     }
 
