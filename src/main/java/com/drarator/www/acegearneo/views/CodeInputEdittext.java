@@ -28,7 +28,7 @@ public class CodeInputEdittext extends RelativeLayout {
     OnClickListener outerClickListener;
 
     public CodeInputEdittext(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CodeInputEdittext(Context context, AttributeSet attrs) {
