@@ -15,6 +15,7 @@ public class FlingableRelative extends RelativeLayout {
 
     public FlingableRelative(Context context) {
         super(context);
+        gestureDetector = new GestureDetectorCompat(getContext(), new FlingGestureListener());
     }
 
     public FlingableRelative(Context context, AttributeSet attrs) {
@@ -24,13 +25,13 @@ public class FlingableRelative extends RelativeLayout {
 
     public FlingableRelative(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        gestureDetector = new GestureDetectorCompat(getContext(), new FlingGestureListener());
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Whatever the detector consumes is taken from the children. Because onFling returns true,
-        // a fling no longer reaches them. gestureDetector exists only when built through the
-        // two-argument constructor.
+        // a fling no longer reaches them. gestureDetector is built by every constructor.
         boolean result = gestureDetector.onTouchEvent(ev);
         Log.d("intercept","intercept"+result);
         return result;
