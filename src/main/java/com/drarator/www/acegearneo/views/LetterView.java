@@ -86,9 +86,9 @@ public class LetterView extends LinearLayout {
     //设置数据源的集合
 
     public void setdate(List<String> date) {
-        // The previous list object is emptied before the new one is stored. date must be non-null,
+        // A different previous list object is emptied before the new one is stored. date must be non-null,
         // since rebuildLetters iterates it.
-        if (letters != null && letters.size() > 0) {
+        if (letters != null && letters != date && letters.size() > 0) {
             this.letters.clear();
         }
         this.letters = date;
