@@ -16,7 +16,7 @@ public class PersonalTabIndicator extends LinearLayout {
     LinearLayout tabContainer;
     EventPagerIndicator pagerIndicator;
     public PersonalTabIndicator(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PersonalTabIndicator(Context context, AttributeSet attrs) {
