@@ -21,7 +21,7 @@ public class WithIconTextView extends LinearLayout {
     TextView label;
 
     public WithIconTextView(Context context) {
-        super(context,null);
+        this(context, null);
     }
 
     public WithIconTextView(Context context, AttributeSet attrs) {
