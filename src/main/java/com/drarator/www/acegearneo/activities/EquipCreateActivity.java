@@ -170,7 +170,7 @@ public class EquipCreateActivity extends BaseActivity
 
         fragmentContainer = (FrameLayout) findViewById(R.id.fragmentContainer);
 
-        showStep(0);
+        if (savedInstanceState == null) showStep(0);
     }
 
     class StageController {
