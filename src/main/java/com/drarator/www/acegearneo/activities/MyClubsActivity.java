@@ -321,6 +321,8 @@ public class MyClubsActivity extends BaseActivity implements View.OnClickListene
                         .fit().centerCrop().into(icon);
             } catch (IllegalArgumentException e) {
                 //找不到图片
+                Picasso.with(MyClubsActivity.this).cancelRequest(icon);
+                icon.setImageDrawable(null);
             }
 
             v.setTag(cd);
