@@ -87,14 +87,20 @@ public class RecommendClubActivity extends BaseActivity implements View.OnClickL
 
     /**
      * The Club's member flag is set before this call, so the redraw already shows it as followed.
-     * The response is ignored, so the flag stays set whatever the outcome.
+     * A failed call sets the flag back and redraws the list.
      */
-    private void joinClub2(int clubId) {
+    private void joinClub2(final int clubId) {
         recyclerView.getAdapter().notifyDataSetChanged();
         Call<DummiStringResponse> call = ApiClient.createService().joinClub(clubId+"");
         call.enqueue(new Callback<DummiStringResponse>() {
             @Override
             public void onFailure(Call<DummiStringResponse> call, Throwable t) {
+                if (clubs != null) {
+                    for (Club c : clubs) {
+                        if (c.getClubId() == clubId) c.setMember(false);
+                    }
+                }
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
 
             @Override
