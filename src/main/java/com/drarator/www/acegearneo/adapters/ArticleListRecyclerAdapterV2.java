@@ -159,6 +159,9 @@ public class ArticleListRecyclerAdapterV2 extends RecyclerView.Adapter<ArticleLi
                 // it was.
                 if (url != null && !url.equals("")) {
                     Picasso.with(context).load(url).placeholder(R.drawable.placeholder).fit().centerCrop().into(holder.imageView);
+                } else {
+                    Picasso.with(context).cancelRequest(holder.imageView);
+                    holder.imageView.setImageDrawable(null);
                 }
             }
             if (holder.mTextViewTitle != null) holder.mTextViewTitle.setText(article.getTitle());
