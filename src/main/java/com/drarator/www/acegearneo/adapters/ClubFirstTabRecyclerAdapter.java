@@ -62,6 +62,9 @@ public class ClubFirstTabRecyclerAdapter extends RecyclerView.Adapter<ClubFirstT
         // With a null or empty cover URL no load is started and the ImageView is not changed.
         if (url != null && !url.equals("")) {
             Picasso.with(context).load(url).placeholder(R.drawable.placeholder).into(holder.imageView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.placeholder);
         }
     }
 
