@@ -91,6 +91,9 @@ public class ClubTagDetailRecyclerAdapter extends RecyclerView.Adapter<ClubTagDe
             String url = club.getClubLogo();
             if (url != null && !url.equals("")) {
                 Picasso.with(context).load(url).placeholder(R.drawable.placeholder).fit().centerCrop().into(holder.imageView);
+            } else {
+                Picasso.with(context).cancelRequest(holder.imageView);
+                holder.imageView.setImageResource(R.drawable.placeholder);
             }
         }
     }
