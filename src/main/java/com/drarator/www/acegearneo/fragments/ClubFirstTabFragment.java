@@ -3,6 +3,7 @@ package com.drarator.www.acegearneo.fragments;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
+import rx.Subscription;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -44,6 +45,7 @@ public class ClubFirstTabFragment extends Fragment {
 
     Club club;
     Observable<List<Article>> articlesCall;
+    Subscription articlesSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,11 +71,22 @@ public class ClubFirstTabFragment extends Fragment {
     }
 
     final void loadArticles() {
+        if (articlesSubscription != null) {
+            articlesSubscription.unsubscribe();
+        }
         articlesCall = club.listClubArticles();
-        articlesCall.subscribeOn(Schedulers.io())
+        articlesSubscription = articlesCall.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(new ClubTabSubscriber<>(articles, adapter, swipeRefreshLayout));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (articlesSubscription != null) {
+            articlesSubscription.unsubscribe();
+        }
     }
 
     @Override
