@@ -395,7 +395,8 @@ public class ClubListFragment extends BaseFragment implements View.OnClickListen
                 Picasso.with(getActivity()).load(club.getLogo()).fit().centerCrop().into(gridImage);
             }
             catch (IllegalArgumentException e){
-                // invalid logo path: the image view is left unchanged
+                Picasso.with(getActivity()).cancelRequest(gridImage);
+                gridImage.setImageDrawable(null);
             }
 
             view.setTag(club);
