@@ -32,6 +32,11 @@ class AddClubCallback extends ApiCallback<EquipIsAddClub>
     public void onResponse(Call<EquipIsAddClub> call, Response<EquipIsAddClub> response)
     {
         super.onResponse(call, response);
+        if (!response.isSuccessful())
+        {
+            Toast.makeText(BaseApp.getContext(),"添加失败",Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Marks the item as pending locally and redraws only its row, so the add label switches to
         // the unaudit label without a full reload.
         confirmListener.callback.equip.setEquipAuditStatus("UNAUDIT");
