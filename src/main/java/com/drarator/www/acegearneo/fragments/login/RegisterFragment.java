@@ -257,6 +257,10 @@ public class RegisterFragment extends BaseFragment2 implements View.OnClickListe
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 super.onResponse(call, response);
+                if (!response.isSuccessful()) {
+                    Toast.makeText(BaseApp.getContext(), "发送失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Timber.d("%s ::success", response.body());
                 Toast.makeText(BaseApp.getContext(), "发送成功", Toast.LENGTH_SHORT).show();
             }
