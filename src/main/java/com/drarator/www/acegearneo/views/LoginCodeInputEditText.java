@@ -41,13 +41,13 @@ public class LoginCodeInputEditText extends RelativeLayout{
     }
 
     public LoginCodeInputEditText(Context context) {
-        super(context);
+        this(context, null);
     }
     View.OnClickListener outerClickListener;
 
     /**
-     * Only this constructor builds the children and the timer. With the other constructors,
-     * phoneInput and countDownTimer stay null.
+     * This constructor, also reached from the one-argument one, builds the children and the
+     * timer. With the three-argument constructor, phoneInput and countDownTimer stay null.
      */
     public LoginCodeInputEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
