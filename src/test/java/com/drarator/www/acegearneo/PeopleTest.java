@@ -42,6 +42,7 @@ import com.pingplusplus.android.Pingpp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +62,7 @@ import okhttp3.RequestBody;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -227,6 +229,17 @@ public class PeopleTest {
     }
 
     @Test
+    public void theSettingsRowOpensNothingUntilTheProfileHasCome() throws Exception {
+        MainScreenTest.login("13800000002", "bob12345");
+        // resumed, and so asking for the profile, but not yet drawn
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        assertNull(main.userProfile);
+        MainScreenTest.tapRow(main, 4);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNotNull(openSettings(main));
+    }
+
+    @Test
     public void aLogoutFromSettingsLandsOnTheLoginScreenNowAndAtTheNextStart() throws Exception {
         MainActivity main = newUserMain("leaver");
         String jwt = ApiClient.bearerToken;
@@ -336,6 +349,7 @@ public class PeopleTest {
         follow.performClick();
         AppRun.runUntil(10000, () -> "失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("关注", follow.getText().toString());
         assertEquals(followers, profile(2).getFollowerCount());
 
         ApiClient.bearerToken = null;
