@@ -1,4 +1,4 @@
-// A stand-in for the app's unreachable backend: people, settings and messages (issue 11's calls).
+// A stand-in for the app's unreachable backend: people, settings and messages.
 package stubserver;
 
 import com.google.gson.JsonArray;
