@@ -348,10 +348,10 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
         // The upload controls show only for a specific album, a logged-in user and a club member.
         if (albumId == 0 || !LoginState.isLoggedIn() ||!isMember) { //clubId is 0 when it's from activity album
             findViewById(R.id.tv_upload).setVisibility(View.GONE);
-            findViewById(2131296337).setVisibility(View.GONE);
+            findViewById(R.id.album_upload_divider).setVisibility(View.GONE);
         } else {
             findViewById(R.id.tv_upload).setVisibility(View.VISIBLE);
-            findViewById(2131296337).setVisibility(View.VISIBLE);
+            findViewById(R.id.album_upload_divider).setVisibility(View.VISIBLE);
         }
         // With pickImg the picker opens straight away. Its result arrives after onCreate returns,
         // so progressDialog exists by the time uploadPhotos uses it.

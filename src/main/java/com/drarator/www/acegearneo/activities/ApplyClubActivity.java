@@ -209,19 +209,19 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
      * has arrived.
      */
     private void showImagePicker() {
-        View view = LayoutInflater.from(this).inflate(2131493084, null, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_pick_image, null, false);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.title("");
         builder.titleGravity(GravityEnum.CENTER);
         builder.customView(view, false);
         builder.negativeText("取消");
         this.imageChooserDialog = builder.show();
-        view.findViewById(2131296372).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.camera_item).setOnClickListener(new View.OnClickListener() {
             public void onClick(View clickedView) {
                 ApplyClubActivity.this.openCamera();
             }
         });
-        view.findViewById(2131296624).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.gallery_item).setOnClickListener(new View.OnClickListener() {
             public void onClick(View clickedView) {
                 ApplyClubActivity.this.openGallery();
             }
@@ -390,10 +390,10 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296672:
+            case R.id.generalHeaderBackunv:
                 this.finish();
                 break;
-            case 2131297173:
+            case R.id.text_apply_submit:
                 this.submitApplication();
         }
 
@@ -404,9 +404,9 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
         if (savedInstanceState != null) {
             this.currentImageKey = savedInstanceState.getString("currentImageKey");
         }
-        this.setContentView(2131492895);
+        this.setContentView(R.layout.activity_apply_club);
         ((TextView) this.findViewById(R.id.title)).setText("入会申请");
-        this.container = (LinearLayout) this.findViewById(2131296487);
+        this.container = (LinearLayout) this.findViewById(R.id.apply_container);
         Gson gson = new Gson();
         String signupJson = this.getIntent().getStringExtra("signupItems");
         List items = (List) gson.fromJson(signupJson, (new TypeToken<List<Event.SignupItems>>() {
@@ -432,7 +432,7 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 input = new EditText(this);
-                input.setBackgroundResource(2131231248);
+                input.setBackgroundResource(R.drawable.bg_apply_input);
                 hint = "请填写您的" + item.getName();
                 input.setHint(hint);
             } else if (item.getType().equals("NUMBER")) {
@@ -441,7 +441,7 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 input = new EditText(this);
-                input.setBackgroundResource(2131231248);
+                input.setBackgroundResource(R.drawable.bg_apply_input);
                 hint = "请填写您的" + item.getName();
                 input.setHint(hint);
                 input.setInputType(8194);
@@ -449,9 +449,9 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
                 if (item.getType().equals("IMAGE")) {
                     // Image cells are appended after the input fields. The item name is stored as
                     // the cell tag and serves as the key in uploadImages and as currentImageKey.
-                    ViewGroup imageCell = (ViewGroup) LayoutInflater.from(this).inflate(2131493195, null, false);
+                    ViewGroup imageCell = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.item_apply_image, null, false);
                     this.container.addView(imageCell);
-                    ((TextView) imageCell.findViewById(2131297175)).setText(item.getName());
+                    ((TextView) imageCell.findViewById(R.id.text_apply_item_name)).setText(item.getName());
                     imageCell.setTag(item.getName());
                     imageCell.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View clickedView) {
@@ -459,7 +459,7 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
                             ApplyClubActivity.this.showImagePicker();
                         }
                     });
-                    ImageViewWithProgress imageView = (ImageViewWithProgress) imageCell.findViewById(2131296669);
+                    ImageViewWithProgress imageView = (ImageViewWithProgress) imageCell.findViewById(R.id.image_apply_item);
                     if (this.uploadImages == null) {
                         this.uploadImages = new HashMap();
                     }

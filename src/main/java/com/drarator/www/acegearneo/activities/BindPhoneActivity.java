@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.DummiStringResponse;
@@ -95,10 +96,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296672:
+            case R.id.generalHeaderBackunv:
                 this.finish();
                 break;
-            case 2131297208:
+            case R.id.text_bind_phone_submit:
                 if (this.validateForm()) {
                     this.verifyCode();
                 }
@@ -108,11 +109,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492896);
-        this.phoneInput = (EditText) this.findViewById(2131296553);
-        this.codeInput = (CodeInputEdittext) this.findViewById(2131296542);
-        EditText firstExtraInput = (EditText) this.findViewById(2131296552);
-        EditText secondExtraInput = (EditText) this.findViewById(2131296559);
+        this.setContentView(R.layout.activity_bind_phone);
+        this.phoneInput = (EditText) this.findViewById(R.id.edit_phone_bind);
+        this.codeInput = (CodeInputEdittext) this.findViewById(R.id.edit_code_bind);
+        EditText firstExtraInput = (EditText) this.findViewById(R.id.edit_phone_aux);
+        EditText secondExtraInput = (EditText) this.findViewById(R.id.edit_phone_extra);
         // The code field's click requests an SMS for the typed number. An empty number only shows
         // a toast and sends nothing.
         this.codeInput.setOuterClickListener(new View.OnClickListener() {

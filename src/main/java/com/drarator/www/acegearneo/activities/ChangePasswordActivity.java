@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.beans.DummiStringResponse;
 import com.drarator.www.acegearneo.callbacks.ApiCallback;
@@ -106,12 +107,12 @@ public class ChangePasswordActivity extends BaseActivity {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296672:
+            case R.id.generalHeaderBackunv:
                 this.finish();
                 break;
             // Passes the known phone number with goal "pass". The result returns under request
             // code 0.
-            case 2131297258:
+            case R.id.text_forget_pwd:
                 Intent intent = new Intent();
                 intent.setClass(this, FindPassWordActivity.class);
                 intent.putExtra("goal", "pass");
@@ -123,13 +124,13 @@ public class ChangePasswordActivity extends BaseActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492897);
+        this.setContentView(R.layout.activity_change_password);
         this.phone = this.getIntent().getStringExtra("phone");
-        this.oldPasswordLayout = (LinearLayout) this.findViewById(2131296834);
-        this.oldPasswordInput = (EditText) this.findViewById(2131296541);
-        this.newPasswordInput = (EditText) this.findViewById(2131296549);
-        this.confirmPasswordInput = (EditText) this.findViewById(2131296550);
-        ((TextView) this.findViewById(2131297224)).setOnClickListener(new View.OnClickListener() {
+        this.oldPasswordLayout = (LinearLayout) this.findViewById(R.id.layout_old_password);
+        this.oldPasswordInput = (EditText) this.findViewById(R.id.edit_change_pwd_old);
+        this.newPasswordInput = (EditText) this.findViewById(R.id.edit_new_pwd);
+        this.confirmPasswordInput = (EditText) this.findViewById(R.id.edit_new_pwd_confirm);
+        ((TextView) this.findViewById(R.id.text_change_pwd_submit)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Toast toast;
                 String oldPassword = oldPasswordInput.getText().toString();

@@ -272,18 +272,18 @@ public class MediaHomeActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492933);
-        recyclerView = (RecyclerView) findViewById(2131297022);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(2131297027);
+        setContentView(R.layout.activity_media_home);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_tag_feed);
+        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.refresh_media);
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText("");
-        avatarView = (ImageView) findViewById(2131296325);
-        nicknameView = (TextView) findViewById(2131296913);
-        fansCountView = (TextView)findViewById(2131296912);
-        attentionButton = (TextView)findViewById(2131296264);
+        avatarView = (ImageView) findViewById(R.id.avatar_media);
+        nicknameView = (TextView) findViewById(R.id.media_nickname);
+        fansCountView = (TextView)findViewById(R.id.media_fans_count);
+        attentionButton = (TextView)findViewById(R.id.action_attention);
         // Defaults to 0 when the extra is missing; 0 means neither header nor posts are loaded.
         mediaId = getIntent().getIntExtra("mediaId",0);
-        emptyView = findViewById(2131296951);
+        emptyView = findViewById(R.id.media_posts_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(1,BaseApp.getContext()),10));
         PostAdapter feedAdapter = new PostAdapter();
@@ -309,7 +309,7 @@ public class MediaHomeActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131296672){
+        if (v.getId() == R.id.generalHeaderBackunv){
             finish();
         }
     }
@@ -338,13 +338,13 @@ public class MediaHomeActivity extends BaseActivity implements View.OnClickListe
         @Override
         public FeedViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             if (i == 1) {
-                View view = LayoutInflater.from(MediaHomeActivity.this).inflate(2131493031, viewGroup, false);
+                View view = LayoutInflater.from(MediaHomeActivity.this).inflate(R.layout.item_feed_text, viewGroup, false);
                 return new PostViewHolders.TextViewHolder(view);
             } else if(i == 2){
-                View view = LayoutInflater.from(MediaHomeActivity.this).inflate(2131493030, viewGroup, false);
+                View view = LayoutInflater.from(MediaHomeActivity.this).inflate(R.layout.item_feed_long_text, viewGroup, false);
                 return new PostViewHolders.LongTextViewHolder(view);
             }  else if(i==3){
-                View view = LayoutInflater.from(MediaHomeActivity.this).inflate(2131493032,viewGroup,false);
+                View view = LayoutInflater.from(MediaHomeActivity.this).inflate(R.layout.item_feed_video,viewGroup,false);
                 return new PostViewHolders.VideoViewHolder(view);
             }else{
 

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.screens.messages.ChatListFragment;
 import com.drarator.www.acegearneo.screens.messages.MessageListFragment;
@@ -30,9 +31,9 @@ public class MessageCenter extends BaseActivity implements View.OnClickListener 
     private TextView tabRight;
 
     private void setupTabs(){
-        tabLeft = (TextView) this.findViewById(2131297309);
+        tabLeft = (TextView) this.findViewById(R.id.tv_messages);
         tabLeft.setOnClickListener(this);
-        tabRight = (TextView) this.findViewById(2131297228);
+        tabRight = (TextView) this.findViewById(R.id.text_chats);
         tabRight.setOnClickListener(this);
 
         MessageListFragment messagesFrag = new MessageListFragment();
@@ -45,7 +46,7 @@ public class MessageCenter extends BaseActivity implements View.OnClickListener 
         // The order of adds fixes the page index: 0 messages, 1 chats, 2 system notices.
         // onPageSelected and onClick rely on these positions.
         pagerAdapter = new TabAdapter(getSupportFragmentManager(), fragments);
-        viewPager = (ViewPager) this.findViewById(2131296973);
+        viewPager = (ViewPager) this.findViewById(R.id.message_pager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -88,10 +89,10 @@ public class MessageCenter extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         // The tabs only jump to pages 0 and 1; page 2 is reached by swiping.
         switch (v.getId()) {
-            case 2131297309:
+            case R.id.tv_messages:
                 viewPager.setCurrentItem(0);
                 break;
-            case 2131297228:
+            case R.id.text_chats:
                 viewPager.setCurrentItem(1);
                 break;
         }
@@ -100,13 +101,13 @@ public class MessageCenter extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492934);
+        setContentView(R.layout.activity_message_center);
 
         setupTabs();
 
         // Bound after setupTabs, because it needs the viewPager that setupTabs looks up and gives
         // an adapter.
-        indicator = (EventPagerIndicator) findViewById(2131296797);
+        indicator = (EventPagerIndicator) findViewById(R.id.indicator_messages);
         indicator.setViewPager(viewPager);
     }
 

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.networkrefs.ApiClient2;
 import com.drarator.www.acegearneo.screens.ContentFragmentFactory;
@@ -21,10 +22,10 @@ public class MyLikesActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492938);
-        viewPager = (ViewPager) findViewById(2131297526);
+        setContentView(R.layout.activity_my_likes);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new LikesPagerAdapter(getSupportFragmentManager() ) );
-        tabBar = (TextTabBar) findViewById(2131297367);
+        tabBar = (TextTabBar) findViewById(R.id.tv_tab_bar);
         // Label order must match getItem positions: 0 posts, 1 events, 2 clubs.
         tabBar.setTabStrs(new String[]{"热议","活动", "俱乐部"});
         tabBar.setViewPager(viewPager);
@@ -32,7 +33,7 @@ public class MyLikesActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == 2131296672){
+        if(v.getId() == R.id.generalHeaderBackunv){
             finish();
         }
     }

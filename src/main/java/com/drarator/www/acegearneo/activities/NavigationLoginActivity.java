@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 
 import androidx.navigation.Navigation;
 
+import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.fragments.login.LoginFragment;
 
@@ -17,13 +18,13 @@ public class NavigationLoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492939);
+        setContentView(R.layout.activity_navigation_login);
 
         // Only an "sso" extra equal to "wechat" takes this branch; the "args" bundle from the
         // intent is passed on unchanged.
         if (getIntent().hasExtra("sso") && getIntent().getStringExtra("sso").equals("wechat") ){
             Bundle params = getIntent().getBundleExtra("args");
-            Navigation.findNavController(this, 2131296940).navigate(2131297029,params);
+            Navigation.findNavController(this, R.id.host_fragment).navigate(R.id.jump_register,params);
         }
     }
 
@@ -34,10 +35,10 @@ public class NavigationLoginActivity extends BaseActivity {
         timber.log.Timber.d("%s :nav result: %s",requestCode,resultCode);
         // Activity results arrive here, not at the nested fragment, so they are handed on to
         // LoginFragment by hand.
-        Fragment frag = getSupportFragmentManager().findFragmentById(2131296940);
+        Fragment frag = getSupportFragmentManager().findFragmentById(R.id.host_fragment);
         if (frag != null){
             // the login screen is hosted inside the navigation host fragment
-            Fragment loginFrag = frag.getChildFragmentManager().findFragmentById(2131296940);
+            Fragment loginFrag = frag.getChildFragmentManager().findFragmentById(R.id.host_fragment);
             if (loginFrag != null && loginFrag instanceof LoginFragment) {
                 ((LoginFragment) loginFrag).handleSsoResult(requestCode,resultCode,data);
             }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.beans.PostIMG;
 import com.drarator.www.acegearneo.beans.Club;
@@ -64,19 +65,19 @@ public class NeoPostEditerActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case 2131296672:
+            case R.id.generalHeaderBackunv:
                 finish();
                 break;
-            case 2131297133:
+            case R.id.tab_text:
                 viewPager.setCurrentItem(0);
                 break;
-            case 2131297134:
+            case R.id.tab_video:
                 viewPager.setCurrentItem(1);
                 break;
-            case 2131297135:
+            case R.id.tab_writing:
                 viewPager.setCurrentItem(2);
                 break;
-            case 2131297362:
+            case R.id.tv_publish:
                 // pager fragments are looked up by the tags the pager adapter gives them
                 TextPostFragment textFrag = null;
                 // When editing, the adapter has a single page at position 0 whatever the type, so
@@ -84,26 +85,26 @@ public class NeoPostEditerActivity extends BaseActivity implements View.OnClickL
                 if(post!=null){
                     if(postType.equals("LONGTEXT")){
                         LongTextPostFragment frag = (LongTextPostFragment)getSupportFragmentManager().findFragmentByTag(
-                                        DisplayUtils.makeFragmentName(2131297526,0));
+                                        DisplayUtils.makeFragmentName(R.id.viewPager,0));
                                 frag.submit();
                     }else if(postType.equals("TEXT")){
                         textFrag = (TextPostFragment)getSupportFragmentManager().findFragmentByTag(
-                                        DisplayUtils.makeFragmentName(2131297526,0));
+                                        DisplayUtils.makeFragmentName(R.id.viewPager,0));
                         textFrag.submit();
                     }else if(postType.equals("VIDEO")){
                         VideoPostFragment frag = (VideoPostFragment)getSupportFragmentManager().findFragmentByTag(
-                                DisplayUtils.makeFragmentName(2131297526,0));
+                                DisplayUtils.makeFragmentName(R.id.viewPager,0));
                         frag.submit();
                     }
                 }else {
                     // A page's fragment exists only after the pager has created it, so each is
                     // null-checked and only the current page submits.
                     textFrag = (TextPostFragment) getSupportFragmentManager().findFragmentByTag(
-                            DisplayUtils.makeFragmentName(2131297526, 0));
+                            DisplayUtils.makeFragmentName(R.id.viewPager, 0));
                     VideoPostFragment videoFrag = (VideoPostFragment) getSupportFragmentManager().findFragmentByTag(
-                            DisplayUtils.makeFragmentName(2131297526, 1));
+                            DisplayUtils.makeFragmentName(R.id.viewPager, 1));
                     LongTextPostFragment longFrag = (LongTextPostFragment) getSupportFragmentManager().findFragmentByTag(
-                            DisplayUtils.makeFragmentName(2131297526, 2));
+                            DisplayUtils.makeFragmentName(R.id.viewPager, 2));
                     if (viewPager.getCurrentItem() == 0 && textFrag != null) {
                         textFrag.submit();
                     } else if (viewPager.getCurrentItem() == 1 && videoFrag != null) {
@@ -119,7 +120,7 @@ public class NeoPostEditerActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492940);
+        setContentView(R.layout.activity_neo_post_editer);
         // "type" is read together with "postJson"; without it postType stays null and the pager
         // shows the two new-post pages.
         if (getIntent().hasExtra("postJson")) {
@@ -128,8 +129,8 @@ public class NeoPostEditerActivity extends BaseActivity implements View.OnClickL
             postType = getIntent().getStringExtra("type");
         }
 
-        viewPager = (ViewPager) findViewById(2131297526);
-        tabContainer = (LinearLayout) findViewById(2131297137);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabContainer = (LinearLayout) findViewById(R.id.tabs);
         viewPager.setAdapter(new PostPagerAdapter(getSupportFragmentManager()));
         // A limit of 2 keeps every page alive, so the tag lookups in onClick still find pages the
         // user has swiped away from.
@@ -149,11 +150,11 @@ public class NeoPostEditerActivity extends BaseActivity implements View.OnClickL
             // tab children, e.g. i = 1 dims children 2 and 0.
             @Override
             public void onPageSelected(int i) {
-                ((TextView) tabContainer.getChildAt(i)).setTextColor(getResources().getColor(2131100064));
+                ((TextView) tabContainer.getChildAt(i)).setTextColor(getResources().getColor(R.color.posts_tab_lit));
 
-                ((TextView) tabContainer.getChildAt((i+1) % 3)).setTextColor(getResources().getColor(2131099777));
+                ((TextView) tabContainer.getChildAt((i+1) % 3)).setTextColor(getResources().getColor(R.color.posts_tab_dim));
 
-                ((TextView) tabContainer.getChildAt((i+2) % 3)).setTextColor(getResources().getColor(2131099777));
+                ((TextView) tabContainer.getChildAt((i+2) % 3)).setTextColor(getResources().getColor(R.color.posts_tab_dim));
             }
         });
 
@@ -175,9 +176,9 @@ public class NeoPostEditerActivity extends BaseActivity implements View.OnClickL
             }
         }
 
-        TextView shortTab = (TextView) findViewById(2131297133);
-        TextView videoTab = (TextView) findViewById(2131297134);
-        TextView longTab = (TextView) findViewById(2131297135);
+        TextView shortTab = (TextView) findViewById(R.id.tab_text);
+        TextView videoTab = (TextView) findViewById(R.id.tab_video);
+        TextView longTab = (TextView) findViewById(R.id.tab_writing);
         // A new post gets clickable tabs with the long-text tab hidden; an edit keeps only its
         // type's tab, colored white and without a click listener.
         if (post == null) {

@@ -56,7 +56,7 @@ public void onClick(View v) {
             showFolderFragment();
             break;
         // closes the picker
-        case 2131297176:
+        case R.id.tb_close:
             finish();
             break;
     }

@@ -191,10 +191,10 @@ public class TagDetailListActivity extends BaseActivity implements View.OnClickL
         int id = v.getId();
 
         switch (id) {
-            case 2131296397:
+            case R.id.image_back_feed:
                 finish();
                 break;
-            case 2131296703: {
+            case R.id.image_like_tag: {
 
                 // Before the first load there is no tag id to send, so the button is left
                 // untoggled.
@@ -215,7 +215,7 @@ public class TagDetailListActivity extends BaseActivity implements View.OnClickL
             }
             break;
 
-            case 2131297090:
+            case R.id.share_tag_container:
                 if (tag != null)
                     DisplayUtils.share(tag, TagDetailListActivity.this);
                 break;
@@ -225,7 +225,7 @@ public class TagDetailListActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492966);
+        setContentView(R.layout.activity_tag_detail_list);
 
         String tagName = getIntent().getStringExtra("tagName");
 
@@ -234,11 +234,11 @@ public class TagDetailListActivity extends BaseActivity implements View.OnClickL
         // A missing name gives an empty title; otherwise it is prefixed, e.g. "bikes" shows
         // "#bikes".
         titleView.setText(tagName == null ? "" : ("#" + tagName));
-        ImageView shareButton = (ImageView) findViewById(2131296556);
-        likeButton = (CheckableImageView) findViewById(2131296703);
+        ImageView shareButton = (ImageView) findViewById(R.id.image_share_tag);
+        likeButton = (CheckableImageView) findViewById(R.id.image_like_tag);
 
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(2131297028);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_feed);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -248,7 +248,7 @@ public class TagDetailListActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(2131297022);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_tag_feed);
 
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -284,23 +284,23 @@ public class TagDetailListActivity extends BaseActivity implements View.OnClickL
             switch (viewType) {
 
                 case 1: {
-                    view = LayoutInflater.from(TagDetailListActivity.this).inflate(2131493034, parent, false);
+                    view = LayoutInflater.from(TagDetailListActivity.this).inflate(R.layout.item_topic_feed_post, parent, false);
                     return new TagFeedHolders.PostViewHolder(view);
                 }
 
                 case 2: {
-                    view = LayoutInflater.from(TagDetailListActivity.this).inflate(2131493014, parent, false);
+                    view = LayoutInflater.from(TagDetailListActivity.this).inflate(R.layout.item_event_feed, parent, false);
                     return new TagFeedHolders.EventViewHolder(view);
                 }
 
                 case 3: {
-                    view = LayoutInflater.from(TagDetailListActivity.this).inflate(2131493033, parent, false);
+                    view = LayoutInflater.from(TagDetailListActivity.this).inflate(R.layout.item_topic_feed_article, parent, false);
                     return new TagFeedHolders.PostTextViewHolder(view);
 
                 }
 
                 case 4: {
-                    view = LayoutInflater.from(TagDetailListActivity.this).inflate(2131493035, parent, false);
+                    view = LayoutInflater.from(TagDetailListActivity.this).inflate(R.layout.item_topic_feed_video, parent, false);
                     return new TagFeedHolders.PostVideoViewHolder(view);
                 }
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.drarator.www.acegearneo.R;
 import com.drarator.www.acegearneo.base.BaseActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 import com.drarator.www.acegearneo.beans.beansnew.DataWrapperNew;
@@ -210,11 +211,11 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         int id = v.getId();
 
         switch (id) {
-            case 2131296397:
+            case R.id.image_back_feed:
                 finish();
                 break;
 
-            case 2131297433: {
+            case R.id.image_collect_topic: {
                 // Without a login, the user is sent to log in instead of toggling.
                 if (LoginState.isLoggedIn()) {
                     toggleCollection();
@@ -224,7 +225,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             }
             break;
 
-            case 2131297435:
+            case R.id.image_share_topic:
                 if (topic != null)
                     DisplayUtils.share(topic, TopicDetailActivity.this, topicId);
                 break;
@@ -235,13 +236,13 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492967);
+        setContentView(R.layout.activity_topic_detail);
 
 
         // A missing extra falls back to 0.
         topicId = getIntent().getIntExtra("topicId", 0);
 
-        recyclerView = (RecyclerView) findViewById(2131297024);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_topic_feed);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -251,7 +252,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(1, BaseApp.getContext())));
 
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(2131297028);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_feed);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -259,7 +260,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        collectButton = (CheckableImageView) findViewById(2131297433);
+        collectButton = (CheckableImageView) findViewById(R.id.image_collect_topic);
 
 
         // Order matters: loadTopic creates presenter, which load uses next. The collection-state
@@ -309,35 +310,35 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             switch (viewType) {
 
                 case 1: {
-                    view = LayoutInflater.from(TopicDetailActivity.this).inflate(2131493034, parent, false);
+                    view = LayoutInflater.from(TopicDetailActivity.this).inflate(R.layout.item_topic_feed_post, parent, false);
                     return new TopicFeedHolders.TopicPostViewHolder(view);
                 }
 
                 case 2: {
-                    view = LayoutInflater.from(TopicDetailActivity.this).inflate(2131493033, parent, false);
+                    view = LayoutInflater.from(TopicDetailActivity.this).inflate(R.layout.item_topic_feed_article, parent, false);
                     return new TopicFeedHolders.TopicPostTextViewHolder(view);
                 }
 
                 case 3: {
-                    view = LayoutInflater.from(TopicDetailActivity.this).inflate(2131493035, parent, false);
+                    view = LayoutInflater.from(TopicDetailActivity.this).inflate(R.layout.item_topic_feed_video, parent, false);
                     return new TopicFeedHolders.TopicPostVideoViewHolder(view);
 
                 }
 
                 case 4: {
-                    view = LayoutInflater.from(TopicDetailActivity.this).inflate(2131493014, parent, false);
+                    view = LayoutInflater.from(TopicDetailActivity.this).inflate(R.layout.item_event_feed, parent, false);
                     return new TopicFeedHolders.TopicActivityViewHolder(view);
                 }
 
                 // The header is filled only when its view is created. Binding does nothing for
                 // type 0, so later changes to topic do not reach an existing header view.
                 case 0: {
-                    view = LayoutInflater.from(TopicDetailActivity.this).inflate(2131493219, parent, false);
+                    view = LayoutInflater.from(TopicDetailActivity.this).inflate(R.layout.view_topic_header, parent, false);
 
-                    ImageView cover = (ImageView) view.findViewById(2131296787);
-                    TextView titleView = (TextView) view.findViewById(2131297500);
-                    TextView abstractView = (TextView) view.findViewById(2131297501);
-                    TagContainerLayout tagContainerLayout = (TagContainerLayout) view.findViewById(2131297148);
+                    ImageView cover = (ImageView) view.findViewById(R.id.image_topic_cover);
+                    TextView titleView = (TextView) view.findViewById(R.id.text_topic_title);
+                    TextView abstractView = (TextView) view.findViewById(R.id.text_topic_abstract);
+                    TagContainerLayout tagContainerLayout = (TagContainerLayout) view.findViewById(R.id.tags_topic);
 
                     int contentWidth = DisplayUtils.getScreenWidth();
                     int contentHeight = DisplayUtils.dpToPx(240, BaseApp.getContext());
@@ -351,7 +352,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                         imageRequest.into(cover);
                     } catch (IllegalArgumentException e) {
                         // fall back to the bundled placeholder image
-                        RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(2131231213);
+                        RequestCreator imageRequest = Picasso.with(BaseApp.getContext()).load(R.drawable.ph_topic_cover);
                         imageRequest.resize(contentWidth, contentHeight);
                         imageRequest.centerCrop();
                         imageRequest.into(cover);

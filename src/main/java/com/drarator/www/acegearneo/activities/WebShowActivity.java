@@ -16,14 +16,14 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492970);
+        setContentView(R.layout.activity_web_show);
         if (getIntent().hasExtra("title")) {
             String title = getIntent().getStringExtra("title");
             ((TextView) findViewById(R.id.title)).setText(title);
         }
         if (getIntent().hasExtra("url")) {
             String url = getIntent().getStringExtra("url");
-            WebView webView = (WebView) findViewById(2131297534);
+            WebView webView = (WebView) findViewById(R.id.web_view);
             // Without a "url" extra nothing is loaded and the WebView stays blank.
             webView.loadUrl(url);
         }
@@ -32,7 +32,7 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Only the view with this id closes the screen.
-        if (v.getId() == 2131296672) {
+        if (v.getId() == R.id.generalHeaderBackunv) {
             finish();
         }
     }
