@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,7 +112,7 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
             Gson gson = new Gson();
             String json = gson.toJson(clubSignItems);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-            // The club id is sent as a string. On success the screen closes with RESULT_OK (-1).
+            // The club id is sent as a string. On success the screen closes with RESULT_OK.
             ApiClient2.getService().joinClub(clubId + "", body).enqueue(new ApiCallback<Object>() {
                 public void onFailure(Call<Object> call, Throwable t) {
                     super.onFailure(call, t);
@@ -125,7 +126,7 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
                         return;
                     }
                     Toast.makeText(ApplyClubActivity.this, "申请成功", Toast.LENGTH_SHORT).show();
-                    ApplyClubActivity.this.setResult(-1);
+                    ApplyClubActivity.this.setResult(RESULT_OK);
                     ApplyClubActivity.this.finish();
                 }
             });
@@ -256,8 +257,8 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Builds the submitted answers in HashMap iteration order, not screen order. A field is sent
-     * as NUMBER only when its input type is exactly 8194, the value onCreate sets for NUMBER
-     * items. Images are sent as their uploaded URL.
+     * as NUMBER only when its input type is exactly the decimal number type that onCreate sets for
+     * NUMBER items. Images are sent as their uploaded URL.
      */
     ArrayList<Event.SignupItems> collectSignupItems() {
         ArrayList list = new ArrayList();
@@ -272,7 +273,7 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
                 item = new Event.SignupItems();
                 item.setName((String) entry.getKey());
                 short numberFlag;
-                if (((EditText) entry.getValue()).getInputType() == 8194) {
+                if (((EditText) entry.getValue()).getInputType() == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)) {
                     numberFlag = 1;
                 } else {
                     numberFlag = 0;
@@ -320,10 +321,10 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode != 1) {
                 if (requestCode != 2) {
-                    this.setResult(-1);
+                    this.setResult(RESULT_OK);
                     this.finish();
                 } else {
                     // The capture intent names no output file, so the image arrives as a bitmap in
@@ -416,10 +417,10 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
         int verticalMargin = DisplayUtils.dpToPx(5, BaseApp.getContext());
         // All inputs share one params object: full width, wrap height, and a 5dp margin above and
         // below.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, verticalMargin, 0, verticalMargin);
         // Item types other than TEXT, NUMBER and IMAGE are skipped. TEXT and NUMBER differ only by
-        // input type 8194, which collectSignupItems reads back to recover the type.
+        // the decimal number input type, which collectSignupItems reads back to recover the type.
         Iterator iterator = items.iterator();
 
         while (iterator.hasNext()) {
@@ -444,7 +445,7 @@ public class ApplyClubActivity extends BaseActivity implements View.OnClickListe
                 input.setBackgroundResource(R.drawable.bg_apply_input);
                 hint = "请填写您的" + item.getName();
                 input.setHint(hint);
-                input.setInputType(8194);
+                input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             } else {
                 if (item.getType().equals("IMAGE")) {
                     // Image cells are appended after the input fields. The item name is stored as

@@ -43,10 +43,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     Intent intent = new Intent();
                     intent.putExtra("userId", ((DummiStringResponse) response.body()).getUserId());
                     intent.putExtra("secureToken", ((DummiStringResponse) response.body()).getSecureToken());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 } else {
                     Toast.makeText(BaseApp.getContext(), "绑定成功", Toast.LENGTH_SHORT).show();
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 }
 
                 finish();

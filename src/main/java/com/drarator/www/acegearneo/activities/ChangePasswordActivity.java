@@ -60,7 +60,7 @@ public class ChangePasswordActivity extends BaseActivity {
                         return;
                     }
                     Toast.makeText(ChangePasswordActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
-                    ChangePasswordActivity.this.setResult(-1);
+                    ChangePasswordActivity.this.setResult(RESULT_OK);
                     ChangePasswordActivity.this.finish();
                 }
             };
@@ -82,7 +82,7 @@ public class ChangePasswordActivity extends BaseActivity {
                         return;
                     }
                     Toast.makeText(ChangePasswordActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
-                    ChangePasswordActivity.this.setResult(-1);
+                    ChangePasswordActivity.this.setResult(RESULT_OK);
                     ChangePasswordActivity.this.finish();
                 }
             };
@@ -98,8 +98,8 @@ public class ChangePasswordActivity extends BaseActivity {
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 0) {
-            this.oldPasswordLayout.setVisibility(8);
+        if (resultCode == RESULT_OK && requestCode == 0) {
+            this.oldPasswordLayout.setVisibility(View.GONE);
             this.secureToken = data.getStringExtra("secureToken");
         }
 
@@ -163,7 +163,7 @@ public class ChangePasswordActivity extends BaseActivity {
         // A token passed in by the caller opens the screen directly in reset mode.
         if (this.getIntent().hasExtra("secureToken")) {
             this.secureToken = this.getIntent().getStringExtra("secureToken");
-            this.oldPasswordLayout.setVisibility(8);
+            this.oldPasswordLayout.setVisibility(View.GONE);
         }
 
     }

@@ -129,7 +129,7 @@ public class TagDetailListActivity extends BaseActivity implements View.OnClickL
             } else if (moreTag.getFeedables().size() == 0) {
                 feedLoader.setNoMore(true);
                 // The literal 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(TagDetailListActivity.this, "没有更多了", 0).show();
+                Toast.makeText(TagDetailListActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
             } else {
                 // Appends in place, so earlier rows keep their positions.
                 tag.getFeedables().addAll(moreTag.getFeedables());
@@ -156,7 +156,7 @@ public class TagDetailListActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                     super.onFailure(call, t);
-                    Toast.makeText(TagDetailListActivity.this, "失败，请重试", 0).show();
+                    Toast.makeText(TagDetailListActivity.this, "失败，请重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -171,7 +171,7 @@ public class TagDetailListActivity extends BaseActivity implements View.OnClickL
                 public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                     super.onFailure(call, t);
 
-                    Toast.makeText(TagDetailListActivity.this, "失败，请重试", 0).show();
+                    Toast.makeText(TagDetailListActivity.this, "失败，请重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -199,7 +199,7 @@ public class TagDetailListActivity extends BaseActivity implements View.OnClickL
                 // Before the first load there is no tag id to send, so the button is left
                 // untoggled.
                 if (tag == null) {
-                    Toast.makeText(this, "载入中", 0).show();
+                    Toast.makeText(this, "载入中", Toast.LENGTH_SHORT).show();
                     return;
                 }
 

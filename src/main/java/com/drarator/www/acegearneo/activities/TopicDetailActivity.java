@@ -113,7 +113,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<Statistics> call, Throwable t) {
                 super.onFailure(call, t);
-                Toast.makeText(BaseApp.getContext(), "失败，请重试", 0).show();
+                Toast.makeText(BaseApp.getContext(), "失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -168,7 +168,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<Statistics> call, Throwable t) {
                 super.onFailure(call, t);
-                Toast.makeText(BaseApp.getContext(), "失败，请重试", 0).show();
+                Toast.makeText(BaseApp.getContext(), "失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -190,7 +190,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     public void onMoreLoaded(boolean noMore) {
         // When there is no more, the list is left unchanged.
         if (noMore) {
-            Toast.makeText(BaseApp.getContext(), "没有更多", 0).show();
+            Toast.makeText(BaseApp.getContext(), "没有更多", Toast.LENGTH_SHORT).show();
         } else {
 
             // Size is taken before the append. With 10 items loaded and 5 arriving, the call gets
