@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         try {
             // If the avatar URL makes this call throw IllegalArgumentException, the placeholder
             // drawable is loaded instead. setupDrawer uses the same fallback.
-            Picasso.with(this).load(ApiClient.getSessionKey()).fit().centerCrop().into(avatarView);
+            Picasso.with(this).load(ApiClient.getAvatarUrl()).fit().centerCrop().into(avatarView);
         } catch (IllegalArgumentException ex) {
             Picasso.with(this).load(R.drawable.ph_a).fit().into(avatarView);
         }
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         nickNameView.setText(ApiClient.getUserName());
         avatarView = (ImageView) header.findViewById(R.id.imageAvatar);
         try {
-            Picasso.with(this).load(ApiClient.getSessionKey()).fit().centerCrop().into(avatarView);
+            Picasso.with(this).load(ApiClient.getAvatarUrl()).fit().centerCrop().into(avatarView);
         } catch (IllegalArgumentException ex) {
             Picasso.with(this).load(R.drawable.ph_a).fit().into(avatarView);
         }

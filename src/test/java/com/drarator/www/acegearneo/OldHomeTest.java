@@ -210,7 +210,7 @@ public class OldHomeTest {
         user.setUserId(com.drarator.www.acegearneo.networkrefs.ApiClient.getUserId());
         user.accessToken = com.drarator.www.acegearneo.networkrefs.ApiClient.bearerToken;
         user.nickname = com.drarator.www.acegearneo.networkrefs.ApiClient.getUserName();
-        user.avatar = com.drarator.www.acegearneo.networkrefs.ApiClient.getSessionKey();
+        user.avatar = com.drarator.www.acegearneo.networkrefs.ApiClient.getAvatarUrl();
         return user;
     }
 }

@@ -203,7 +203,7 @@ public class PeopleTest {
         }
         ImageView header = main.findViewById(R.id.imageAvatar);
         AppRun.runUntil(10000, () -> header.getDrawable() != null);
-        assertEquals(url, ApiClient.getSessionKey());
+        assertEquals(url, ApiClient.getAvatarUrl());
         assertNotNull(header.getDrawable());
     }
 

@@ -31,7 +31,7 @@ public class ApiClient {
      * Stored without its scheme; the interceptor prefixes "Bearer " on each request.
      */
     public static String bearerToken;  //"bearer"
-    public static String sessionKey;
+    public static String avatarUrl;
     /**
      * The logged-in user's phone, province and signature (title), as the newer login returns them.
      */
@@ -82,12 +82,12 @@ public class ApiClient {
         ApiClient.userName = userName;
     }
 
-    public static String getSessionKey() {
-        return sessionKey;
+    public static String getAvatarUrl() {
+        return avatarUrl;
     }
 
-    public static void setSessionKey(String sessionKey) {
-        ApiClient.sessionKey = sessionKey;
+    public static void setAvatarUrl(String avatarUrl) {
+        ApiClient.avatarUrl = avatarUrl;
     }
 
     public static int getUserId() {

@@ -37,7 +37,7 @@ public class ApiClient2 {
         ApiClient.setUserId(user.getUserId());
         if (user.getUserInfo() != null) {
             ApiClient.setUserName(user.getUserInfo().getNickname());
-            ApiClient.setSessionKey(user.getUserInfo().getAvatar());
+            ApiClient.setAvatarUrl(user.getUserInfo().getAvatar());
             ApiClient.province = user.getUserInfo().getProvince();
             ApiClient.title = user.getUserInfo().getTitle();
         }
@@ -55,7 +55,7 @@ public class ApiClient2 {
     }
 
     public static String getAvatarUrl() {
-        return ApiClient.getSessionKey();
+        return ApiClient.getAvatarUrl();
     }
 
     public static String getPhone() {

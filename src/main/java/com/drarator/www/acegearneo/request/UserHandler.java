@@ -22,7 +22,7 @@ public class UserHandler extends RequestHandler {
     {
         ApiClient.setUserId(u.getUserId());
         ApiClient.setUserName(u.getUserInfo().getNickname());
-        ApiClient.setSessionKey(u.getUserInfo().getAvatar());
+        ApiClient.setAvatarUrl(u.getUserInfo().getAvatar());
         ApiClient.province = u.getUserInfo().getProvince();
         ApiClient.title = u.getUserInfo().getTitle();
         ApiClient.phone = u.getUserPhone() == null ? null : u.getUserPhone().getPhone();

@@ -20,7 +20,7 @@ public class UserStorage {
         }
 
         if (avatarUrl != null) {
-            ApiClient.setSessionKey(avatarUrl);
+            ApiClient.setAvatarUrl(avatarUrl);
         }
 
     }
