@@ -139,7 +139,7 @@ public class PickAvatarActivity extends BaseActivity {
                         }
                         // kept where the login keeps it, so the drawer header shows the new avatar
                         UserStorage.saveUserField("AVATAR", url);
-                        UserStorage.releaseNetworkRefs(0, null, null, url);
+                        UserStorage.updateNetworkRefs(0, null, null, url);
                         done(url);
                     }
 

@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
                 UserStorage.saveUserField("NICKNAME", nickname);
-                UserStorage.releaseNetworkRefs(0, null, nickname, null);
+                UserStorage.updateNetworkRefs(0, null, nickname, null);
                 Intent intent = new Intent();
                 intent.putExtra("nickname", nickname);
                 setResult(RESULT_OK, intent);

@@ -145,7 +145,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                 }
                 ApiClient.title = signature;   // the local user table has no title column
                 getSharedPreferences("UserInfo", 0).edit().putString("TITLE", signature).apply();
-                UserStorage.releaseNetworkRefs(0, null, null, null);
+                UserStorage.updateNetworkRefs(0, null, null, null);
                 signatureText.setText(signature);
                 setResult(RESULT_OK);
             }
@@ -170,7 +170,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 UserStorage.saveUserField("NICKNAME", nickName);
-                UserStorage.releaseNetworkRefs(0, null, nickName, null);
+                UserStorage.updateNetworkRefs(0, null, nickName, null);
                 nicknameText.setText(nickName);
                 setResult(RESULT_OK);
             }
@@ -198,7 +198,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                 }
                 ApiClient.province = province;   // nor a province column
                 getSharedPreferences("UserInfo", 0).edit().putString("province", province).apply();
-                UserStorage.releaseNetworkRefs(0, null, null, null);
+                UserStorage.updateNetworkRefs(0, null, null, null);
                 provinceText.setText(province);
                 setResult(RESULT_OK);
             }

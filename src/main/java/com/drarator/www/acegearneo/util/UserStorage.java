@@ -10,7 +10,7 @@ import com.drarator.www.acegearneo.request.DatabaseHelper;
 
 public class UserStorage {
 
-    public static void releaseNetworkRefs(int userId, String userName, String nickname, String avatarUrl) {
+    public static void updateNetworkRefs(int userId, String userName, String nickname, String avatarUrl) {
         if (userId != 0) {
             ApiClient.setUserId(userId);
         }
@@ -25,14 +25,14 @@ public class UserStorage {
 
     }
 
-    public static void saveUserField(String nickname, String avatarUrl) {
+    public static void saveUserField(String column, String value) {
 
         DatabaseHelper dbHelper = new DatabaseHelper(BaseApp.getContext());
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(nickname, avatarUrl);
+        values.put(column, value);
 
         int row = db.update(dbHelper.tableName("user"), values, null, null);
         if (row == 0) {
