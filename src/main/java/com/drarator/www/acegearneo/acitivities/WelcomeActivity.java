@@ -19,6 +19,7 @@ import com.drarator.www.acegearneo.beans.AuthInfo;
 import com.drarator.www.acegearneo.beans.Device;
 import com.drarator.www.acegearneo.beans.User;
 import com.fastaccess.permission.base.PermissionHelper;
+import com.fastaccess.permission.base.callback.OnPermissionCallback;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -32,7 +33,7 @@ import rx.Observable;
  * Splash screen. It waits for both a 3-second timer and the permission and auth checks before
  * opening the main screen.
  */
-public class WelcomeActivity extends AppCompatActivity implements com.fastaccess.permission.base.a.a_2 {
+public class WelcomeActivity extends AppCompatActivity implements OnPermissionCallback {
 
     Observable<User> userObservable;
 
@@ -101,8 +102,8 @@ public class WelcomeActivity extends AppCompatActivity implements com.fastaccess
      * Requests PERMISSIONS. The outcome arrives through the callbacks below.
      */
     private void requestPermissions(){
-        permissionHelper = PermissionHelper.a(this);
-        permissionHelper.a(true).a((Object) PERMISSIONS);
+        permissionHelper = PermissionHelper.getInstance(this);
+        permissionHelper.setForceAccepting(true).request(PERMISSIONS);
     }
 
 
@@ -112,7 +113,7 @@ public class WelcomeActivity extends AppCompatActivity implements com.fastaccess
      * @param deniedPermissions Permission that was declined
      */
     @Override
-    public void c(String deniedPermissions) {
+    public void onPermissionReallyDeclined(String deniedPermissions) {
         Log.i("ReallyDeclined", "Permission " + deniedPermissions + " can only be granted from settingsScreen");
     }
 
@@ -122,7 +123,7 @@ public class WelcomeActivity extends AppCompatActivity implements com.fastaccess
      * @param declinedPermissions Permission/s that was declined
      */
     @Override
-    public void b(String[] declinedPermissions) {
+    public void onPermissionDeclined(String[] declinedPermissions) {
         // The declined callbacks only log, so the splash stays up until a later resume retries the
         // check.
         Log.i("onPermissionDeclined", "Permission(s) " + Arrays.toString(declinedPermissions) + " Declined");
@@ -135,12 +136,12 @@ public class WelcomeActivity extends AppCompatActivity implements com.fastaccess
      * @param permission Permission that needs explanation
      */
     @Override
-    public void b(String permission) {
+    public void onPermissionNeedExplanation(String permission) {
         Log.i("NeedExplanation", "Permission( " + permission + " ) needs Explanation");
 
         // Recomputes which of PERMISSIONS are still missing, so the dialog lists only those, one
         // per line.
-        neededPermissions = PermissionHelper.a(this, PERMISSIONS);
+        neededPermissions = PermissionHelper.declinedPermissions(this, PERMISSIONS);
         // The length is only a starting capacity; the builder grows as text is appended.
         StringBuilder permissionBuilder = new StringBuilder(neededPermissions.length);
         if (neededPermissions.length > 0) {
@@ -160,7 +161,7 @@ public class WelcomeActivity extends AppCompatActivity implements com.fastaccess
      * Called when no permission needs to be requested.
      */
     @Override
-    public void l() {
+    public void onNoPermissionNeeded() {
         Log.i("onNoPermissionNeeded", "Permission(s) not needed");
         // This continues to the auth check, as the granted and pre-granted callbacks do; the
         // declined callbacks do not.
@@ -173,7 +174,7 @@ public class WelcomeActivity extends AppCompatActivity implements com.fastaccess
      * @param permissions Permission/s that was granted
      */
     @Override
-    public void a(String[] permissions) {
+    public void onPermissionGranted(String[] permissions) {
         Log.i("onPermissionGranted", "Permission(s) " + Arrays.toString(permissions) + " Granted");
         checkAuthAndProceed();
     }
@@ -184,7 +185,7 @@ public class WelcomeActivity extends AppCompatActivity implements com.fastaccess
      * @param preGrantedPermission Permission that was pre-granted
      */
     @Override
-    public void a(String preGrantedPermission) {
+    public void onPermissionPreGranted(String preGrantedPermission) {
         Log.i("onPermissionPreGranted", "Permission( " + preGrantedPermission + " ) preGranted");
         checkAuthAndProceed();
     }
@@ -203,7 +204,7 @@ public class WelcomeActivity extends AppCompatActivity implements com.fastaccess
         permissionDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Request", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                permissionHelper.a(permissions);
+                permissionHelper.requestAfterExplanation(permissions);
             }
         });
 
@@ -272,7 +273,7 @@ public class WelcomeActivity extends AppCompatActivity implements com.fastaccess
     @Override
     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
         // Passes the system result to the helper, which dispatches it to the callbacks above.
-        permissionHelper.a(i, permissions, grantResults);
+        permissionHelper.onRequestPermissionsResult(i, permissions, grantResults);
     }
 
 
