@@ -54,8 +54,8 @@ public class BottomBar {
         activeColor = color;
     }
 
-    /** mapColorForTab: the bar takes the colour of the tab shown. */
-    public void a(int tab, int color) {
+    /** The bar takes the colour of the tab shown. */
+    public void mapColorForTab(int tab, int color) {
         if (tab == selected) bar.setBackgroundColor(color);
     }
 

@@ -157,10 +157,10 @@ public class MainWithBottomBarActivity extends BaseActivity implements Injectabl
         });
 
         // All four tabs get the same color.
-        bottomBar.a(0, ContextCompat.getColor(this, R.color.colorPrimaryDark));
-        bottomBar.a(1, ContextCompat.getColor(this, R.color.colorPrimaryDark));
-        bottomBar.a(2, ContextCompat.getColor(this, R.color.colorPrimaryDark));
-        bottomBar.a(3, ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        bottomBar.mapColorForTab(0, ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        bottomBar.mapColorForTab(1, ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        bottomBar.mapColorForTab(2, ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        bottomBar.mapColorForTab(3, ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
         // Reaches into the bar's internal views. It assumes the bar is a FrameLayout whose first
         // child is a LinearLayout holding the tabs; any other structure makes these casts fail.
