@@ -129,7 +129,7 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
             webView.loadUrl(url);
-            webView.setWebViewClient(new DetailArticleActivity$1(this));
+            webView.setWebViewClient(new ArticleWebViewClient(this));
         }
     }
 
@@ -468,12 +468,12 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
 
     @OnClick(R.id.imageButtonShare)
     public void shared() {
-        // Opens the bottom share panel. Item clicks go to DetailArticleActivity$2, which maps
+        // Opens the bottom share panel. Item clicks go to ShareItemClickListener, which maps
         // positions 0 to 4 to the share methods.
         DialogPlus.newDialog(this)
                 .setAdapter(new ShareAdapter(this))
                 .setContentHolder(new GridHolder(5))
-                .setOnItemClickListener(new DetailArticleActivity$2(this))
+                .setOnItemClickListener(new ShareItemClickListener(this))
                 .setExpanded(false).setGravity(Gravity.BOTTOM)
                 .setCancelable(true)
                 .setMargin(0, 0, 0, 0)

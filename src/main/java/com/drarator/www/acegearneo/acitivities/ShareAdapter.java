@@ -11,7 +11,7 @@ import com.drarator.www.acegearneo.R;
 
 /**
  * The article's share panel: WeChat, WeChat moments, Weibo, Facebook and Qzone, in the order that
- * DetailArticleActivity$2 maps positions to.
+ * ShareItemClickListener maps positions to.
  */
 class ShareAdapter extends BaseAdapter {
     static final int[] NAMES = {R.string.g1_share_wechat, R.string.g1_share_moments, R.string.g1_share_weibo,

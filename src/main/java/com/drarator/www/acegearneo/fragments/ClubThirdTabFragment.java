@@ -78,7 +78,7 @@ public class ClubThirdTabFragment extends Fragment {
         mRecyclerView.addItemDecoration(new ClubMemberItemDecoration());
         final  GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
         // header rows span the whole grid width
-        layoutManager.setSpanSizeLookup(new ClubThirdTabFragment$1(this, layoutManager));
+        layoutManager.setSpanSizeLookup(new MemberGridSpanLookup(this, layoutManager));
         mRecyclerView.setLayoutManager(layoutManager);
 
         // get the values from intent
@@ -91,7 +91,7 @@ public class ClubThirdTabFragment extends Fragment {
 
         loadClubMembers();
 
-        swipeRefreshLayout.setOnRefreshListener(new ClubThirdTabFragment$2(this));
+        swipeRefreshLayout.setOnRefreshListener(new ClubMembersRefreshListener(this));
 
 
         return view;

@@ -100,9 +100,9 @@ public class MainFirstTabFragment extends BaseFragment {
 
     mRecyclerView.setLayoutManager(layoutManager);
     // loads the next page once the last item is visible
-    mRecyclerView.addOnScrollListener(new MainFirstTabFragment$1(this));
+    mRecyclerView.addOnScrollListener(new DailyLoadMoreScrollListener(this));
 
-    swipeRefreshLayout.setOnRefreshListener(new MainFirstTabFragment$2(this));
+    swipeRefreshLayout.setOnRefreshListener(new DailyRefreshListener(this));
 
     return view;
   }

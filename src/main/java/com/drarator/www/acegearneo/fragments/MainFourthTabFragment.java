@@ -114,7 +114,7 @@ public class MainFourthTabFragment extends BaseFragment implements View.OnClickL
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false));
 
-        swipeRefreshLayout.setOnRefreshListener(new MainFourthTabFragment$1(this));
+        swipeRefreshLayout.setOnRefreshListener(new FourthTabRefreshListener(this));
 
         // The adapter gets the auth status again every time the view is built, so a change in
         // login state between builds is picked up here.
@@ -154,7 +154,7 @@ public class MainFourthTabFragment extends BaseFragment implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
         // Bus events: logout clears both lists, BusEvent reloads articles, RefreshEvent reloads
         // clubs.
-        busSubscription = bus.toObservable().subscribe(new MainFourthTabFragment$2(this));
+        busSubscription = bus.toObservable().subscribe(new FourthTabBusHandler(this));
     }
 
     @Override

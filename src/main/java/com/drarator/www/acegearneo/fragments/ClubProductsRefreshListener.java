@@ -5,10 +5,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 /**
  * Reloads the fragment's products on each pull. Holds the fragment strongly.
  */
-class ClubSecondTabFragment$1 implements SwipeRefreshLayout.OnRefreshListener {
+class ClubProductsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ClubSecondTabFragment fragment;
 
-    ClubSecondTabFragment$1(ClubSecondTabFragment clubSecondTabFragment) {
+    ClubProductsRefreshListener(ClubSecondTabFragment clubSecondTabFragment) {
         this.fragment = clubSecondTabFragment;
     }
 

@@ -5,11 +5,11 @@ import android.support.v7.widget.GridLayoutManager;
 /**
  * Span lookup for the four-column member grid.
  */
-class ClubThirdTabFragment$1 extends GridLayoutManager.SpanSizeLookup {
+class MemberGridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     final ClubThirdTabFragment fragment;
     final GridLayoutManager layoutManager;
 
-    ClubThirdTabFragment$1(ClubThirdTabFragment clubThirdTabFragment, GridLayoutManager gridLayoutManager) {
+    MemberGridSpanLookup(ClubThirdTabFragment clubThirdTabFragment, GridLayoutManager gridLayoutManager) {
         this.fragment = clubThirdTabFragment;
         this.layoutManager = gridLayoutManager;
     }

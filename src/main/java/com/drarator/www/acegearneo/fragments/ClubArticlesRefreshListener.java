@@ -5,10 +5,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 /**
  * Reloads the fragment's articles on each pull. Holds the fragment strongly.
  */
-class ClubFirstTabFragment$1 implements SwipeRefreshLayout.OnRefreshListener {
+class ClubArticlesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ClubFirstTabFragment fragment;
 
-    ClubFirstTabFragment$1(ClubFirstTabFragment clubFirstTabFragment) {
+    ClubArticlesRefreshListener(ClubFirstTabFragment clubFirstTabFragment) {
         this.fragment = clubFirstTabFragment;
     }
 

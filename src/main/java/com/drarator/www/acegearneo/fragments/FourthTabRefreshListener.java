@@ -6,10 +6,10 @@ import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import com.drarator.www.acegearneo.acitivities.LoginTransparentActivity;
 import com.drarator.www.acegearneo.base.BaseApp;
 
-class MainFourthTabFragment$1 implements OnRefreshListener {
+class FourthTabRefreshListener implements OnRefreshListener {
     final MainFourthTabFragment fragment;
 
-    MainFourthTabFragment$1(MainFourthTabFragment mainFourthTabFragment) {
+    FourthTabRefreshListener(MainFourthTabFragment mainFourthTabFragment) {
         this.fragment = mainFourthTabFragment;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnItemClickListener;
 
-class DetailArticleActivity$2 implements OnItemClickListener {
+class ShareItemClickListener implements OnItemClickListener {
     final DetailArticleActivity activity;
 
-    DetailArticleActivity$2(final DetailArticleActivity activity) {
+    ShareItemClickListener(final DetailArticleActivity activity) {
         super();
         this.activity = activity;
     }

@@ -6,10 +6,10 @@ import android.util.Log;
 
 import com.drarator.www.acegearneo.beans.Daily;
 
-class MainFirstTabFragment$1 extends OnScrollListener {
+class DailyLoadMoreScrollListener extends OnScrollListener {
     final MainFirstTabFragment fragment;
 
-    MainFirstTabFragment$1(MainFirstTabFragment mainFirstTabFragment) {
+    DailyLoadMoreScrollListener(MainFirstTabFragment mainFirstTabFragment) {
         this.fragment = mainFirstTabFragment;
     }
 

@@ -2,10 +2,10 @@ package com.drarator.www.acegearneo.fragments;
 
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
-class MainFirstTabFragment$2 implements OnRefreshListener {
+class DailyRefreshListener implements OnRefreshListener {
     final MainFirstTabFragment fragment;
 
-    MainFirstTabFragment$2(MainFirstTabFragment mainFirstTabFragment) {
+    DailyRefreshListener(MainFirstTabFragment mainFirstTabFragment) {
         this.fragment = mainFirstTabFragment;
     }
 

@@ -5,10 +5,10 @@ import android.webkit.WebViewClient;
 /**
  * A WebViewClient with no overrides keeps link navigation inside this WebView.
  */
-class DetailArticleActivity$1 extends WebViewClient {
+class ArticleWebViewClient extends WebViewClient {
     final DetailArticleActivity activity;
 
-    DetailArticleActivity$1(final DetailArticleActivity activity) {
+    ArticleWebViewClient(final DetailArticleActivity activity) {
         super();
         this.activity = activity;
     }

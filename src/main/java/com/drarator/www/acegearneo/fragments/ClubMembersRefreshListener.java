@@ -5,10 +5,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 /**
  * Pull-to-refresh calls loadClubMembers on every gesture.
  */
-class ClubThirdTabFragment$2 implements SwipeRefreshLayout.OnRefreshListener {
+class ClubMembersRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ClubThirdTabFragment fragment;
 
-    ClubThirdTabFragment$2(ClubThirdTabFragment clubThirdTabFragment) {
+    ClubMembersRefreshListener(ClubThirdTabFragment clubThirdTabFragment) {
         this.fragment = clubThirdTabFragment;
     }
 

@@ -11,10 +11,10 @@ import rx.functions.Action1;
 /**
  * Handles bus events for the fourth tab.
  */
-class MainFourthTabFragment$2 implements Action1<Object> {
+class FourthTabBusHandler implements Action1<Object> {
     final MainFourthTabFragment fragment;
 
-    MainFourthTabFragment$2(MainFourthTabFragment mainFourthTabFragment) {
+    FourthTabBusHandler(MainFourthTabFragment mainFourthTabFragment) {
         this.fragment = mainFourthTabFragment;
     }
 
