@@ -303,7 +303,7 @@ public class MainWithBottomBarActivity extends BaseActivity implements Injectabl
     public void onBackPressed() {
 
         // The first press creates and shows the exit prompt. Later presses finish the activity
-        // only when f() reports true; otherwise the same prompt is shown again.
+        // only while it is showing; otherwise the same prompt is shown again.
         if (backPressDialog == null) {
             backPressDialog = new SuperActivityToast(this);
             backPressDialog.setDuration(3000);

@@ -109,8 +109,8 @@ public class EquipNeoActivity extends BaseActivity implements View.OnClickListen
             }
         });
         loadEquipTypes();
-        // showFilterFragment assigns filterFragment. c() hands it the first type only once it is
-        // set.
+        // showFilterFragment assigns filterFragment. The types handler hands it the first type only
+        // once it is set.
         showFilterFragment();
     }
 

@@ -15,7 +15,7 @@ class DailyLoadMoreScrollListener extends OnScrollListener {
 
     /**
      * Rows are counted as the sum of cakes over all dailies. With 3 and 2 cakes, size is 5, and
-     * the next page loads when n() equals 4. With no dailies the target is -1.
+     * the next page loads when the last visible position is 4. With no dailies the target is -1.
      */
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -161,7 +161,7 @@ public class ApiClient {
                         // an IOException.
                         switch (aceResponseWrapper.getCode()) {
                             case 0:
-                                // A missing body, or one whose j() is true, is replaced by "{}",
+                                // A missing body, or a JSON null one, is replaced by "{}",
                                 // so the converter still gets a JSON object.
                                 if (aceResponseWrapper.getBody() == null || aceResponseWrapper.getBody().isJsonNull()) {
                                     ret = response.newBuilder()
