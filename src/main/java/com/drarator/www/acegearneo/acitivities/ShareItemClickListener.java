@@ -16,7 +16,7 @@ class ShareItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(DialogPlus c, Object demo, View container, int position) {
-        Log.d("shareDialog", new StringBuilder().append(position).append("").toString());
+        Log.d("shareDialog", String.valueOf(position));
         switch (position) {
             case 0:
                 this.activity.shareToWeChatSession();

@@ -39,10 +39,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 if (response.body() == null) {
                     return;
                 }
-                if (((DummiStringResponse) response.body()).getSecureToken() != null) {
+                if (response.body().getSecureToken() != null) {
                     Intent intent = new Intent();
-                    intent.putExtra("userId", ((DummiStringResponse) response.body()).getUserId());
-                    intent.putExtra("secureToken", ((DummiStringResponse) response.body()).getSecureToken());
+                    intent.putExtra("userId", response.body().getUserId());
+                    intent.putExtra("secureToken", response.body().getSecureToken());
                     setResult(RESULT_OK, intent);
                 } else {
                     Toast.makeText(BaseApp.getContext(), "绑定成功", Toast.LENGTH_SHORT).show();
@@ -86,10 +86,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     Toast.makeText(BaseApp.getContext(), "验证码错误", Toast.LENGTH_LONG).show();
                     return;
                 }
-                String format = "%s ::code";
-                Object[] logArgs = new Object[]{"success"};
-                timber.log.Timber.d(format, logArgs);
-                submitBind(((DummiStringResponse) response.body()).getSecureToken());
+                timber.log.Timber.d("%s ::code", "success");
+                submitBind(response.body().getSecureToken());
             }
         });
     }
@@ -122,9 +120,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     ApiClient.createService().verifyPhone(phoneInput.getText().toString()).enqueue(new ApiCallback<DummiStringResponse>() {
                         public void onFailure(Call<DummiStringResponse> call, Throwable t) {
                             super.onFailure(call, t);
-                            String format = "%s ::fail";
-                            Object[] logArgs = new Object[]{t.toString()};
-                            timber.log.Timber.d(format, logArgs);
+                            timber.log.Timber.d("%s ::fail", t.toString());
                             Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
                         }
 
@@ -134,9 +130,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                 Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            String format = "%s ::success";
-                            Object[] logArgs = new Object[]{response.body().getSend()};
-                            timber.log.Timber.d(format, logArgs);
+                            timber.log.Timber.d("%s ::success", response.body().getSend());
                             Toast.makeText(getApplicationContext(), "发送成功", Toast.LENGTH_SHORT).show();
                         }
                     });
