@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drarator.www.acegearneo.activities.CommonRecyclerActivity;
+import com.drarator.www.acegearneo.activities.EntryActivity;
 import com.drarator.www.acegearneo.activities.MyClubsActivity;
 import com.drarator.www.acegearneo.activities.PersonalActivity;
 import com.drarator.www.acegearneo.activities.PostDetailActivity;
@@ -344,7 +345,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // tells whether the toast is still shown (LENGTH_LONG lasts 3.5 s).
             if (quitAskedAt != 0 && SystemClock.uptimeMillis() - quitAskedAt < 3500) {
                 quitToast.cancel();
-                this.setResult(202);
+                this.setResult(EntryActivity.RESULT_QUIT);
                 finish();
                 return;
             }
@@ -352,7 +353,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             quitToast.show();
         } else if (quitToast.getView().isShown()) {
             quitToast.cancel();
-            this.setResult(202);
+            this.setResult(EntryActivity.RESULT_QUIT);
             finish();
         } else {
             quitToast.show();

@@ -75,11 +75,11 @@ public class EntryActivity extends AppCompatActivity {
     }
 
     /**
-     * These constants hide Activity.RESULT_OK. Child screens must return 202 or 201 to reach the
-     * cases below.
+     * Child screens return these to reach the cases below: a logout shows the login screen again,
+     * a quit closes the app.
      */
-    static final int RESULT_FAIL = 201;
-    static final int RESULT_OK = 202;
+    public static final int RESULT_LOGOUT = 201;
+    public static final int RESULT_QUIT = 202;
     private void onRetry() {
 
     }
@@ -105,11 +105,11 @@ public class EntryActivity extends AppCompatActivity {
         // Only resultCode is checked and the request code is ignored. A plain cancel closes this
         // screen; any other code leaves it open.
         switch (resultCode) {
-            case RESULT_OK:
+            case RESULT_QUIT:
             case RESULT_CANCELED:
                 finish();
                 break;
-            case RESULT_FAIL:
+            case RESULT_LOGOUT:
                 onRetry();
                 startLogin();
                 break;

@@ -75,7 +75,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 Log.d("logout", "success");
                 // Local user data is cleared only after the server answers the logout. On failure
                 // nothing local changes.
-                setResult(201);
+                setResult(EntryActivity.RESULT_LOGOUT);
                 clearLocalUser();
                 finish();
             }

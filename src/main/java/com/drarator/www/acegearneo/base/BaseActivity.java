@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.drarator.www.acegearneo.activities.EntryActivity;
 import com.drarator.www.acegearneo.component.ActivityComponent;
 import com.drarator.www.acegearneo.component.DaggerActivityComponent;
 import com.drarator.www.acegearneo.api.DraraTorApi;
@@ -12,7 +13,7 @@ import com.drarator.www.acegearneo.events.EventBus;
 import javax.inject.Inject;
 
 /**
- * Every activity extending this passes result codes 201 and 202 back up the chain.
+ * Every activity extending this passes the logout and quit result codes back up the chain.
  */
 public class BaseActivity extends AppCompatActivity implements Injectable {
     /** Filled by ActivityComponent for the screens of the oldest version (also read as api, ApiService; rxBus). */
@@ -36,16 +37,16 @@ public class BaseActivity extends AppCompatActivity implements Injectable {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // pass these result codes on to the caller and close
         switch (resultCode) {
-            case 201:
-                setResult(201);
+            case EntryActivity.RESULT_LOGOUT:
+                setResult(EntryActivity.RESULT_LOGOUT);
                 finish();
                 break;
-            case 202:
-                setResult(202);
+            case EntryActivity.RESULT_QUIT:
+                setResult(EntryActivity.RESULT_QUIT);
                 finish();
                 break;
         }
-        // Runs for every code, including 201 and 202, after setResult and finish.
+        // Runs for every code, including logout and quit, after setResult and finish.
         super.onActivityResult(requestCode, resultCode, data);
     }
 }
