@@ -137,8 +137,8 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
         call2.enqueue(new ApiCallback<UserInfo>() {
             @Override
             public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
-                // The local copy is written twice: under the "TITLE" key and through saveUserInfo,
-                // where only the signature argument is non-null.
+                // The local copy is kept in ApiClient and under the "TITLE" key; updateNetworkRefs
+                // gets no field to change.
                 super.onResponse(call, response);
                 if (!response.isSuccessful()) {
                     return;
