@@ -190,21 +190,6 @@ public class EquipNewBrandListFragment extends Fragment {
         Request request = RequestManager.getInstance().createRequest(wrapper);
         request.setHandler(new MessageHandler() {
             @Override
-            protected void beforeHandle() {
-
-            }
-
-            @Override
-            public void onOtherMessage(Message msg) {
-
-            }
-
-            @Override
-            public void onStatusMessage(Message msg) {
-                super.onStatusMessage(msg);
-            }
-
-            @Override
             public void onDataMessage(Message msg) {
                 super.onDataMessage(msg);
                 if (brand != selectedBrand) {
