@@ -18,19 +18,19 @@ public class DetailArticleActivity$$ViewBinder<T extends DetailArticleActivity> 
         // cast and the listener.
         View view1 = (android.view.View) finder.findRequiredView(source, R.id.imageButtonCollect, "field 'imageButtonCollect' and method 'save'");
         target.imageButtonCollect = (android.widget.ImageButton) finder.castView(view1, R.id.imageButtonCollect, "field 'imageButtonCollect'");
-        view1.setOnClickListener(new DetailArticleActivity$$ViewBinder$1(this, target));
+        view1.setOnClickListener(new ArticleCollectClickListener(this, target));
         target.imageViewClub = (android.widget.ImageView) finder.castView((android.view.View) finder.findRequiredView(source, R.id.imageViewClub, "field 'imageViewClub'"), R.id.imageViewClub, "field 'imageViewClub'");
         target.textClubName = (android.widget.TextView) finder.castView((android.view.View) finder.findRequiredView(source, R.id.textClubName, "field 'textClubName'"), R.id.textClubName, "field 'textClubName'");
         target.imageViewHeader = (android.widget.ImageView) finder.castView((android.view.View) finder.findRequiredView(source, R.id.imageHeader, "field 'imageViewHeader'"), R.id.imageHeader, "field 'imageViewHeader'");
         View view2 = (android.view.View) finder.findRequiredView(source, R.id.fab, "field 'fab' and method 'goClubDetail'");
         target.fab = (android.support.design.widget.FloatingActionButton) finder.castView(view2, R.id.fab, "field 'fab'");
-        view2.setOnClickListener(new DetailArticleActivity$$ViewBinder$2(this, target));
+        view2.setOnClickListener(new ArticleClubClickListener(this, target));
         View view3 = (android.view.View) finder.findRequiredView(source, R.id.imageButtonLike, "field 'imageButtonLike' and method 'like'");
         target.imageButtonLike = (android.widget.ImageButton) finder.castView(view3, R.id.imageButtonLike, "field 'imageButtonLike'");
-        view3.setOnClickListener(new DetailArticleActivity$$ViewBinder$3(this, target));
-        ((View) finder.findRequiredView(source, R.id.imageButtonBack, "method 'back'")).setOnClickListener(new DetailArticleActivity$$ViewBinder$4(this, target));
-        ((View) finder.findRequiredView(source, R.id.imageButtonComment, "method 'comment'")).setOnClickListener(new DetailArticleActivity$$ViewBinder$5(this, target));
-        ((View) finder.findRequiredView(source, R.id.imageButtonShare, "method 'shared'")).setOnClickListener(new DetailArticleActivity$$ViewBinder$6(this, target));
+        view3.setOnClickListener(new ArticleLikeClickListener(this, target));
+        ((View) finder.findRequiredView(source, R.id.imageButtonBack, "method 'back'")).setOnClickListener(new ArticleBackClickListener(this, target));
+        ((View) finder.findRequiredView(source, R.id.imageButtonComment, "method 'comment'")).setOnClickListener(new ArticleCommentClickListener(this, target));
+        ((View) finder.findRequiredView(source, R.id.imageButtonShare, "method 'shared'")).setOnClickListener(new ArticleShareClickListener(this, target));
     }
 
     @Override

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Sends clicks on the collect button to save(). The debouncing base class ignores quick repeated
  * clicks.
  */
-class DetailArticleActivity$$ViewBinder$1 extends DebouncingOnClickListener{
+class ArticleCollectClickListener extends DebouncingOnClickListener{
     final DetailArticleActivity$$ViewBinder binder;
     final DetailArticleActivity activity;
 
-    DetailArticleActivity$$ViewBinder$1(final DetailArticleActivity$$ViewBinder binder, final DetailArticleActivity activity){
+    ArticleCollectClickListener(final DetailArticleActivity$$ViewBinder binder, final DetailArticleActivity activity){
         super();
         this.activity = activity;
         this.binder = binder;

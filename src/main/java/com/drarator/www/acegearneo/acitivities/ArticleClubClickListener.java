@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Sends clicks on the floating club button to goClubDetail(). The debouncing base class ignores
  * quick repeated clicks.
  */
-class DetailArticleActivity$$ViewBinder$2 extends DebouncingOnClickListener {
+class ArticleClubClickListener extends DebouncingOnClickListener {
     final DetailArticleActivity$$ViewBinder binder;
     final DetailArticleActivity activity;
 
-    DetailArticleActivity$$ViewBinder$2(final DetailArticleActivity$$ViewBinder binder, final DetailArticleActivity activity) {
+    ArticleClubClickListener(final DetailArticleActivity$$ViewBinder binder, final DetailArticleActivity activity) {
         super();
         this.activity = activity;
         this.binder = binder;

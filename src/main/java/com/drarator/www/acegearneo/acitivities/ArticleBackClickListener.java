@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Sends clicks on the back button to back(). The debouncing base class ignores quick repeated
  * clicks.
  */
-class DetailArticleActivity$$ViewBinder$4 extends DebouncingOnClickListener {
+class ArticleBackClickListener extends DebouncingOnClickListener {
     final DetailArticleActivity$$ViewBinder binder;
     final DetailArticleActivity activity;
 
-    DetailArticleActivity$$ViewBinder$4(final DetailArticleActivity$$ViewBinder binder, final DetailArticleActivity activity) {
+    ArticleBackClickListener(final DetailArticleActivity$$ViewBinder binder, final DetailArticleActivity activity) {
         super();
         this.activity = activity;
         this.binder = binder;

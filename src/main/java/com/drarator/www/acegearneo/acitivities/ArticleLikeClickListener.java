@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Sends clicks on the like button to like(). The debouncing base class ignores quick repeated
  * clicks.
  */
-class DetailArticleActivity$$ViewBinder$3 extends DebouncingOnClickListener {
+class ArticleLikeClickListener extends DebouncingOnClickListener {
     final DetailArticleActivity$$ViewBinder binder;
     final DetailArticleActivity activity;
 
-    DetailArticleActivity$$ViewBinder$3(final DetailArticleActivity$$ViewBinder binder, final DetailArticleActivity activity) {
+    ArticleLikeClickListener(final DetailArticleActivity$$ViewBinder binder, final DetailArticleActivity activity) {
         super();
         this.activity = activity;
         this.binder = binder;

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Sends clicks on the comment button to comment(). The debouncing base class ignores quick
- * repeated clicks.
+ * Sends clicks on the share button to shared(). The debouncing base class ignores quick repeated
+ * clicks.
  */
-class DetailArticleActivity$$ViewBinder$5 extends DebouncingOnClickListener {
+class ArticleShareClickListener extends DebouncingOnClickListener {
     final DetailArticleActivity$$ViewBinder binder;
     final DetailArticleActivity activity;
 
-    DetailArticleActivity$$ViewBinder$5(final DetailArticleActivity$$ViewBinder binder, final DetailArticleActivity activity) {
+    ArticleShareClickListener(final DetailArticleActivity$$ViewBinder binder, final DetailArticleActivity activity) {
         super();
         this.activity = activity;
         this.binder = binder;
@@ -20,6 +20,6 @@ class DetailArticleActivity$$ViewBinder$5 extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        this.activity.comment();
+        this.activity.shared();
     }
 }
