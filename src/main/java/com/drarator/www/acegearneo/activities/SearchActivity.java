@@ -124,7 +124,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
         }
 
         @Override
-        public void onStatusMessage(Message paramMessage) {
+        public void onStatusMessage(Message message) {
         }
 
         @Override
