@@ -36,7 +36,7 @@ final class OrderRoutes {
         final List<JsonObject> items = new ArrayList<>();    // stage item, with "count" added
     }
 
-    /** G3 order states by code (OrderDetailsActivity); 7 has no name. */
+    /** The newest version's order states by code (OrderDetailsActivity); 7 has no name. */
     private static final List<String> STATES = Arrays.asList("", "CREATED", "TIMEOUT", "CONSUMED", "CANCELED", "PAYED", "AUDIT", "", "AUDITFAIL");
 
     private final Store st;

@@ -69,7 +69,7 @@ final class PeopleRoutes {
             return Routes.page(out, r, x -> x);
         });
 
-        // ------------------------------------------------------------ account settings (G3)
+        // ------------------------------------------------------------ account settings (newest version)
         s.route("GET", "/verify/userInfo", r -> {
             Store.Account a = st.user(r.me());
             JsonObject o = new JsonObject();                  // beansnew.AccountBindState

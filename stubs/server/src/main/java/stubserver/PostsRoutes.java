@@ -1,4 +1,4 @@
-// A stand-in for the app's unreachable backend: the G3 post and reply, and album photos with their
+// A stand-in for the app's unreachable backend: the newest version's post and reply, and album photos with their
 // likes and comments.
 package stubserver;
 
@@ -20,7 +20,7 @@ import java.util.Set;
 import static stubserver.Store.str;
 
 /**
- * A G3 post or reply is stored as the G2 post or comment that the other screens read. Album photos
+ * A newest-version post or reply is stored as the middle version's post or comment that the other screens read. Album photos
  * (from seed.json's "albums") are listed by album or club, liked and commented on.
  */
 final class PostsRoutes {
@@ -44,7 +44,7 @@ final class PostsRoutes {
 
     static void install(StubServer s, Store st, Views v) {
         PostsRoutes up = new PostsRoutes(st);
-        // beansnew.Reply: text and picture URLs, stored as a comment on the post like the G2 reply
+        // beansnew.Reply: text and picture URLs, stored as a comment on the post like the middle version's reply
         s.route("POST", "/verify/reply", r -> {
             if (!"POST".equals(str(r.json, "replyRelateType"))) throw new ApiError(ApiError.BAD_REQUEST, "replyRelateType must be POST");
             JsonArray contents = new JsonArray();
@@ -68,7 +68,7 @@ final class PostsRoutes {
             o.addProperty("createAt", c.createAt);
             return o;
         });
-        // beansnew.PostNew: a text, video or long post, stored as a G2 post of the club it relates to
+        // beansnew.PostNew: a text, video or long post, stored as a middle-version post of the club it relates to
         s.route("POST", "/verify/post", r -> {
             JsonObject in = r.json, body = new JsonObject();
             String type = str(in, "postType") == null ? "TEXT" : str(in, "postType");

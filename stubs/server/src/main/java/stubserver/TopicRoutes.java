@@ -1,5 +1,5 @@
 // A stand-in for the app's unreachable backend: tags and topics (pages of posts and events filed
-// under them), the likes of tags, the likes and collections of G3 statistics, and the share code pictures.
+// under them), the likes of tags, the likes and collections of the newest version's statistics, and the share code pictures.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -14,7 +14,7 @@ import com.drarator.www.acegearneo.screens.ContentFragmentFactory;
 /**
  * One list of the profile hub (PersonalNeoActivity) under its "title": the "params" Bundle names
  * the class (Order, Post, Equip, UserComment, ...) and the userId, as ContentFragmentFactory reads
- * them; a user's comments and orders are the pages the G2 profile already has.
+ * them; a user's comments and orders are the pages the middle version's profile already has.
  */
 public class CommonFragmentActivity extends BaseActivity implements View.OnClickListener {
 

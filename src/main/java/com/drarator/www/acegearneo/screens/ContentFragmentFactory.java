@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * The content pages of a user (PersonalDetailActivity) and of what a user liked (MyLikesActivity),
  * from a Bundle of strings: class (Post or PostNew, Event, Club, Equip), userId and an optional
- * method ("like"). Posts and events are the pages the G2 profile already shows; clubs, equipment
+ * method ("like"). Posts and events are the pages the middle version's profile already shows; clubs, equipment
  * and the help questions (TeachQA) are a list of names; a class with no list here gives an empty
  * page.
  */

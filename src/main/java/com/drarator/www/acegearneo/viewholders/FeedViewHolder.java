@@ -22,8 +22,8 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 /**
  * A card of a feed (a tag's, a topic's or a media account's): who wrote it, a title, a text, a
- * picture or a video, the likes; a tap opens the post or event. Each feed bean (G2 Post and
- * Event, G3 PostNew and FeedVOList) is read into these fields the same way.
+ * picture or a video, the likes; a tap opens the post or event. Each feed bean (beans' Post and
+ * Event, beansnew's PostNew and FeedVOList) is read into these fields the same way.
  */
 public abstract class FeedViewHolder extends RecyclerView.ViewHolder {
 
