@@ -201,6 +201,17 @@ public class PostsTest {
         assertEquals(1, urls.size());
         assertTrue("the compressed photo is stored", servesJpeg(urls.get(0)));
         Activity viewer = AppRun.open(new Intent(detail, PhotoShowActivity.class).putStringArrayListExtra("urls", new ArrayList<>(urls)));
+        viewer.findViewById(R.id.imgDownload).performClick();
+        File saved = new File(PhotoShowActivity.downloadDir, urls.get(0).substring(urls.get(0).lastIndexOf('/') + 1) + "Drarator.png");
+        AppRun.runUntil(10000, () -> saved.length() > 0);
+        assertTrue("the photo on screen is saved under its own name", saved.length() > 0);
+        AppRun.runUntil(5000, () -> "图片保存成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("图片保存成功！", ShadowToast.getTextOfLatestToast());
+        ArrayList<String> missing = new ArrayList<>();
+        missing.add(urls.get(0).replace("/images/", "/missing/"));
+        AppRun.open(new Intent(detail, PhotoShowActivity.class).putStringArrayListExtra("urls", missing)).findViewById(R.id.imgDownload).performClick();
+        AppRun.runUntil(10000, () -> "图片保存失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("an address with no picture saves nothing", "图片保存失败！", ShadowToast.getTextOfLatestToast());
         viewer.findViewById(R.id.imgReturn).performClick();
         assertTrue("the viewer's close button closes it", viewer.isFinishing());
     }
@@ -377,6 +388,16 @@ public class PostsTest {
         assertTrue(AppRun.visibleTexts(comments).contains("What a light!"));
         assertEquals(1, photoView(1).get("commentCount").getAsInt());
         AppRun.screenshot(comments, "photo-comments");
+
+        // each photo saved from the album keeps a file of its own
+        for (int i = 0; i < 2; i++) {
+            pager.setCurrentItem(i);
+            photo.findViewById(R.id.imgDownload).performClick();
+            String url = ApiClient2.getService().getAlbumDetail("1", "0", "10").execute().body().getPhotos().get(i).getUrl();
+            File saved = new File(PhotoShowActivity.downloadDir, url.substring(url.lastIndexOf('/') + 1) + "Sampleapp.jpg");
+            AppRun.runUntil(10000, () -> saved.length() > 0);
+            assertTrue(saved.getName(), saved.length() > 0);
+        }
     }
 
     @Test

@@ -473,7 +473,7 @@ public void onClick(View v) {
                 public void run() {
                     try {
                         String imgPath = (album != null ? album.getPhotos().get(currentIndex) : clubPhotos.getPhotos().get(currentIndex)).getUrl();
-                        fileName = imgPath.split("/")[3] + "Sampleapp.jpg";
+                        fileName = imgPath.substring(imgPath.lastIndexOf('/') + 1) + "Sampleapp.jpg";
                         timber.log.Timber.d("%s ::filename",fileName);
                         InputStream imageStream = openImageStream(imgPath);
                         try {

@@ -52,12 +52,13 @@ public class PhotoShowActivity extends BaseActivity implements View.OnClickListe
     private String saveResult;
 
     /**
-     * Created on the main thread as a field initializer, so the dismissal runs there even though
-     * the save thread posts it.
+     * Created on the main thread as a field initializer, so the dismissal and the result message
+     * run there even though the save thread posts them. saveResult is null when no picture came.
      */
     private Handler dismissHandler = new Handler() {
         public void handleMessage(Message msg) {
             progressDialog.dismiss();
+            Toast.makeText(PhotoShowActivity.this, saveResult == null ? "图片保存失败！" : saveResult, Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -138,6 +139,7 @@ public class PhotoShowActivity extends BaseActivity implements View.OnClickListe
                 // The dialog cannot be cancelled and is closed only through dismissHandler after
                 // the save thread finishes.
                 progressDialog = ProgressDialog.show(this, "保存图片", "图片正在保存中，请稍等...", true);
+                saveResult = null;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -145,12 +147,11 @@ public class PhotoShowActivity extends BaseActivity implements View.OnClickListe
                             // currentIndex follows the page listener, so this is the image on
                             // screen.
                             String url = urls.get(currentIndex);
-                            StringBuilder builder = new StringBuilder(url);
-                            // Needs a URL of at least 60 characters; shorter ones throw and are
-                            // caught below, so nothing is saved. A 60-character URL becomes 71
-                            // characters after the insert, exactly enough for substring(23, 71).
-                            builder.insert(60, "Drarator.png");
-                            fileName = builder.substring(23, 71);
+                            // Named after the address's last segment, so the file stays in
+                            // downloadDir, with "Drarator.png" appended.
+                            StringBuilder builder = new StringBuilder(url.substring(url.lastIndexOf('/') + 1));
+                            builder.append("Drarator.png");
+                            fileName = builder.toString();
                             // Decoded off the main thread and handed to saveHandler through the
                             // pendingBitmap field; the message itself carries no data.
                             InputStream stream = openStream(url);
@@ -172,8 +173,6 @@ public class PhotoShowActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                 }).start();
-
-                Toast.makeText(this, "图片已下载到 Drarator_download 已添加", Toast.LENGTH_SHORT).show();
             break;
         }
     }
