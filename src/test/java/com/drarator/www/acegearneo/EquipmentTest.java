@@ -248,6 +248,19 @@ public class EquipmentTest {
             }
         });
         assertEquals(before + 1, photos(skis.getId()));
+        // two backgrounds taken by camera in turn: the second one shows
+        android.support.v4.app.Fragment page = ((android.support.v4.app.FragmentActivity) detail).getSupportFragmentManager().getFragments().get(0);
+        android.widget.ImageView background = detail.findViewById(R.id.background);
+        for (int color : new int[]{0xffff0000, 0xff0000ff}) {
+            detail.findViewById(R.id.edit_background).performClick();
+            latestDialog().dismiss();
+            android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+            shot.eraseColor(color);
+            page.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+            AppRun.runUntil(3000, () -> false);
+        }
+        int shown = ((android.graphics.drawable.BitmapDrawable) background.getDrawable()).getBitmap().getPixel(1, 1);
+        assertTrue(Integer.toHexString(shown), (shown & 0xff) > 200 && (shown >> 16 & 0xff) < 50);
         ((EditText) detail.findViewById(R.id.edit_description)).setText("Tour 190");
         tap(detail, "添加描述");
         ViewGroup rows = detail.findViewById(R.id.appeal_container);

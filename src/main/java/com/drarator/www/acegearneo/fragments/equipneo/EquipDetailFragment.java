@@ -409,6 +409,8 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
                     Bitmap imageBitmap = (Bitmap) extras.get("data");
                    String saved = saveBitmapToFile(imageBitmap);
                     if (saved != null && !saved.equals("")) {
+                        // Each shot reuses the file, so its cached preview is dropped.
+                        Picasso.with(BaseApp.getContext()).invalidate(new File(saved));
                         if (pickMode == 2) {
                             uploadImage(saved);
                             photoList.getAdapter().notifyDataSetChanged();
