@@ -275,7 +275,7 @@ public class DetailArticleActivity extends BaseActivity implements IWeiboHandler
                     .setContentUrl(Uri.parse(article.getShareWeb()))
                     .setContentTitle(article.getTitle())
                     .setContentDescription(article.getIntroduction())
-                    .setImageUrl(Uri.parse(article.getThumb()))
+                    .setImageUrl(article.getThumb() == null ? null : Uri.parse(article.getThumb()))
                     .build();
 
             shareDialog.show(content);
