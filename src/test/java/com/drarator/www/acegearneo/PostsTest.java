@@ -205,13 +205,12 @@ public class PostsTest {
         File saved = new File(PhotoShowActivity.downloadDir, urls.get(0).substring(urls.get(0).lastIndexOf('/') + 1) + "Drarator.png");
         AppRun.runUntil(10000, () -> saved.length() > 0);
         assertTrue("the photo on screen is saved under its own name", saved.length() > 0);
-        AppRun.runUntil(5000, () -> "图片保存成功！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("图片保存成功！", ShadowToast.getTextOfLatestToast());
+        EquipmentTest.waitForToast("图片保存成功！");
+        // an address with no picture saves nothing
         ArrayList<String> missing = new ArrayList<>();
         missing.add(urls.get(0).replace("/images/", "/missing/"));
         AppRun.open(new Intent(detail, PhotoShowActivity.class).putStringArrayListExtra("urls", missing)).findViewById(R.id.imgDownload).performClick();
-        AppRun.runUntil(10000, () -> "图片保存失败！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("an address with no picture saves nothing", "图片保存失败！", ShadowToast.getTextOfLatestToast());
+        EquipmentTest.waitForToast("图片保存失败！");
         viewer.findViewById(R.id.imgReturn).performClick();
         assertTrue("the viewer's close button closes it", viewer.isFinishing());
     }

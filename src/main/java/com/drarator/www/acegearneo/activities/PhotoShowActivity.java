@@ -149,9 +149,7 @@ public class PhotoShowActivity extends BaseActivity implements View.OnClickListe
                             String url = urls.get(currentIndex);
                             // Named after the address's last segment, so the file stays in
                             // downloadDir, with "Drarator.png" appended.
-                            StringBuilder builder = new StringBuilder(url.substring(url.lastIndexOf('/') + 1));
-                            builder.append("Drarator.png");
-                            fileName = builder.toString();
+                            fileName = url.substring(url.lastIndexOf('/') + 1) + "Drarator.png";
                             // Decoded off the main thread and handed to saveHandler through the
                             // pendingBitmap field; the message itself carries no data.
                             InputStream stream = openStream(url);
