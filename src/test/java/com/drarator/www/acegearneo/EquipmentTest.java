@@ -295,6 +295,32 @@ public class EquipmentTest {
     }
 
     @Test
+    public void aPhotoWhoseUploadOutlastsTheFirstSecondIsStillAdded() throws Exception {
+        MainScreenTest.login("13800000001", "alice123");
+        EquipNeo bike = mine("Brightwheel");
+        int before = photos(bike.getId());
+        Activity detail = detail(bike);
+        detail.findViewById(R.id.edit).performClick();
+        pickFromAlbum(detail);
+        // The server answers nothing (it serves each request under its store's lock) while two
+        // seconds pass on the screen's clock: the upload outlasts the first second.
+        java.lang.reflect.Field store = stubserver.StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        synchronized (store.get(AppRun.server())) {
+            pick(detail, picture("slow"));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        }
+        AppRun.runUntil(15000, () -> {
+            try {
+                return photos(bike.getId()) == before + 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(before + 1, photos(bike.getId()));
+    }
+
+    @Test
     public void likingAnItemCountsOnTheServer() throws Exception {
         MainScreenTest.login("13800000004", "dave1234");
         EquipNeo bike = ApiClient2.getService().getEquipNeo("1").execute().body();

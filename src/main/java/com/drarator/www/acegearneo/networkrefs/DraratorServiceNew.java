@@ -579,7 +579,7 @@ public interface DraratorServiceNew {
     Call<ArrayList<PostNew>> getUsersPost(@Path("userId") String userId);
 
     @PUT("/posts/{postId}")
-    Call<PostNew> editPost(@Body RequestBody index);
+    Call<PostNew> editPost(@Path("postId") String postId, @Body RequestBody index);
 
     // Album photos: likes and comments (PhotoDetailsActivity, PhotoCommentsListActivity)
     @POST("/verify/album/photo/{photoId}/like")

@@ -71,6 +71,7 @@ import com.drarator.www.acegearneo.request.RequestManager;
 import com.drarator.www.acegearneo.request.MessageHandler;
 import com.drarator.www.acegearneo.utils.DisplayUtils;
 import com.drarator.www.acegearneo.views.CircleImageViewWithBadge;
+import com.drarator.www.acegearneo.views.ImageViewWithProgress;
 import com.drarator.www.acegearneo.views.dialog.PickPhotoDialog;
 import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
 import com.qiniu.android.http.ResponseInfo;
@@ -1282,7 +1283,8 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
 
     /**
      * The user cannot dismiss the dialog; it closes only in submitNewPhotos' callbacks. The submit
-     * waits 1000 ms after the list redraw that started the uploads.
+     * is checked 1000 ms after the list redraw that started the uploads, and again each 1000 ms
+     * while an upload is still in progress.
      */
     private void startUpload() {
         uploadDialog = new ProgressDialog(getContext());
@@ -1292,6 +1294,12 @@ public class EquipDetailFragment extends Fragment implements View.OnClickListene
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                for (PostIMG task : uploadTasks.values()) {
+                    if (task != null && task.mState == ImageViewWithProgress.UploadState.INPROGRESS) {
+                        new Handler().postDelayed(this, 1000);
+                        return;
+                    }
+                }
                 submitNewPhotos();
             }
         }, 1000);
