@@ -230,6 +230,17 @@ public class EquipmentTest {
         return ApiClient2.getService().userEquipPhoto("" + equipId).execute().body().getContent().size();
     }
 
+    static void waitForPhotos(int equipId, int count) throws Exception {
+        AppRun.runUntil(15000, () -> {
+            try {
+                return photos(equipId) == count;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(count, photos(equipId));
+    }
+
     @Test
     public void editingTwoFieldsAndAPhotoShowsThemOnReopening() throws Exception {
         MainScreenTest.login("13800000002", "bob12345");
@@ -240,14 +251,7 @@ public class EquipmentTest {
         detail.findViewById(R.id.edit).performClick();
         pickFromAlbum(detail);
         pick(detail, picture("skis"));
-        AppRun.runUntil(15000, () -> {
-            try {
-                return photos(skis.getId()) == before + 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        assertEquals(before + 1, photos(skis.getId()));
+        waitForPhotos(skis.getId(), before + 1);
         // two backgrounds taken by camera in turn: the second one shows
         android.support.v4.app.Fragment page = ((android.support.v4.app.FragmentActivity) detail).getSupportFragmentManager().getFragments().get(0);
         android.widget.ImageView background = detail.findViewById(R.id.background);
@@ -279,23 +283,7 @@ public class EquipmentTest {
     }
 
     @Test
-    public void aPhotoWhoseUploadFailsIsReported() throws Exception {
-        MainScreenTest.login("13800000001", "alice123");
-        EquipNeo bike = mine("Brightwheel");
-        int before = photos(bike.getId());
-        Activity detail = detail(bike);
-        detail.findViewById(R.id.edit).performClick();
-        pickFromAlbum(detail);
-        // The session ends before the picture is sent: no upload token, so nothing can be added.
-        ApiClient.createService().logout().execute();
-        pick(detail, picture("bike"));
-        waitForToast("上传失败");
-        MainScreenTest.login("13800000001", "alice123");
-        assertEquals(before, photos(bike.getId()));
-    }
-
-    @Test
-    public void aPhotoWhoseUploadOutlastsTheFirstSecondIsStillAdded() throws Exception {
+    public void aSlowPhotoUploadIsWaitedForAndAFailedOneIsReported() throws Exception {
         MainScreenTest.login("13800000001", "alice123");
         EquipNeo bike = mine("Brightwheel");
         int before = photos(bike.getId());
@@ -310,13 +298,15 @@ public class EquipmentTest {
             pick(detail, picture("slow"));
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         }
-        AppRun.runUntil(15000, () -> {
-            try {
-                return photos(bike.getId()) == before + 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitForPhotos(bike.getId(), before + 1);
+        AppRun.runUntil(3000, () -> false);
+
+        pickFromAlbum(detail);
+        // The session ends before the picture is sent: no upload token, so nothing can be added.
+        ApiClient.createService().logout().execute();
+        pick(detail, picture("bike"));
+        waitForToast("上传失败");
+        MainScreenTest.login("13800000001", "alice123");
         assertEquals(before + 1, photos(bike.getId()));
     }
 
