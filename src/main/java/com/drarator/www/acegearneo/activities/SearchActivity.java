@@ -1364,8 +1364,8 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
             // Tag and Equip rows come from their own searches. Every other row is read as a
             // FeedVOList, and its type comes from feedType: CLUB is 0, USER is 4, POST is 2 (the
             // feed carries title, introduction and images, not the content blocks of type 1),
-            // ACTIVITY is 3, TOPIC is 7, and anything else is 6. The numbers match ItemAdapter's,
-            // so both adapters get the same layouts for the same kind of row.
+            // ACTIVITY is 3, TOPIC is 7, and anything else is 6, a blank section row. The numbers
+            // match ItemAdapter's, so both adapters get the same layouts for the same kind of row.
             if (feedList.get(position) instanceof Tag)
                 return 8;
             if (feedList.get(position) instanceof Equip)
@@ -1683,6 +1683,7 @@ public class SearchActivity extends BaseActivity implements SearchSuggestFragmen
                     break;
 
                 case 6:
+                    if (!(feedList.get(position) instanceof String)) break;
                     holder.sectionTitle.setText((String)feedList.get(position));
                     holder.sectionTitle.setTextColor(getResources().getColor(R.color.cLightLight));
                     holder.moreButton.setVisibility(View.VISIBLE);

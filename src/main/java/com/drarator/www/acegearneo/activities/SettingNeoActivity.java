@@ -229,11 +229,14 @@ public class SettingNeoActivity extends BaseActivity implements View.OnClickList
  }
 
  private void bindViaSso(String token, String uid) {
-  // Retrofit calls onResponse for any HTTP reply, so every reply reaches the success path below.
-  // It finishes with 501 and reports the account change.
+  // A successful reply finishes with 501 and reports the account change.
   ApiClient2.getService().registerViaSSO(ApiClient2.getPhone(), null, ApiClient2.getDeviceId(), ApiClient2.getDeviceName(), "1", null, null, uid, 1, false, null).enqueue(new retrofit2.Callback<User>() {
    @Override
    public void onResponse(Call<User> call, Response<User> response) {
+    if (!response.isSuccessful()) {
+     Toast.makeText(BaseApp.getContext(), "绑定失败", Toast.LENGTH_SHORT).show();
+     return;
+    }
     Toast.makeText(BaseApp.getContext(), "绑定成功", Toast.LENGTH_SHORT).show();
     setResult(501);
     finish();

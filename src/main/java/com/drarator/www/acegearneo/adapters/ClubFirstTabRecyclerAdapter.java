@@ -30,6 +30,11 @@ public class ClubFirstTabRecyclerAdapter extends RecyclerView.Adapter<ClubFirstT
     Context context;
     ArrayList<Article> articles;
 
+    public ClubFirstTabRecyclerAdapter(ArrayList<Article> articles, Context context) {
+        this.articles = articles;
+        this.context = context;
+    }
+
     @Override
     public int getItemCount() {
         return articles.size();

@@ -314,6 +314,7 @@ public interface DraraTorApi {
     @FormUrlEncoded
     @POST("/comments/{commentId}/reports")
     Observable<String> reportComment(@Header("x-device") String deviceId,@Header("x-token") String accessToken,
+                                        @Path("commentId") String commentId,
                                         @Field("reportUserId") String reportUserId,
                                         @Field("content") String content);
 

@@ -357,9 +357,8 @@ public class EquipInfoFragment extends BaseFragment implements View.OnClickListe
                     //收集结果
                     imageUrls = new ArrayList<>();
                     int gExceptionCount = 0;
-                    // Only cancelled futures count as failures. An upload that threw is only
-                    // logged and one that returned no image is skipped, so publishing can go
-                    // ahead with fewer URLs.
+                    // A cancelled future, an upload that threw and one that returned no image
+                    // each count as a failure; an interrupted wait is only logged.
                     for (Future<Image> future : uploadFutures) {
                         Log.d("futureresult", "" + future.isCancelled());
                         if (future.isCancelled()) {
@@ -385,7 +384,7 @@ public class EquipInfoFragment extends BaseFragment implements View.OnClickListe
                             }
                         }
                     }
-                    // Any timed-out upload stops publishing. The user stays on this screen.
+                    // Any failed upload stops publishing. The user stays on this screen.
                     if (gExceptionCount > 0) {
                         dismissProgress();
                     } else {

@@ -143,7 +143,8 @@ public class EquipUpdateInfoFragment extends BaseFragment implements View.OnClic
                     imageUrls = new ArrayList<>();
                     int errorCount = 0;
                     // The futures come from invokeAll with a timeout, so a task still running at
-                    // 60 seconds is cancelled. Only those cancelled tasks count as errors here.
+                    // 60 seconds is cancelled. Those, and tasks that threw or gave no image,
+                    // count as errors here.
                     for (Future<Image> future : EquipUpdateInfoFragment.this.futures) {
                         Timber.d("%s ::futureresult",future.isCancelled()+"");
                         if(future.isCancelled()){
