@@ -180,6 +180,7 @@ public class MainScreenTest {
         AppRun.runUntil(300, () -> false);
         drag(main.findViewById(R.id.refreshWrapper), -300);
         AppRun.runUntil(10000, () -> AppRun.visibleTexts(main).contains("Riding through the winter"));
+        assertTrue(AppRun.visibleTexts(main).contains("Riding through the winter"));
         assertFalse(AppRun.visibleTexts(main).contains("A night on the summit"));
 
         // a pull at the top reloads the daily shown, not today's

@@ -46,6 +46,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -174,7 +175,8 @@ public class PostsTest {
         MainActivity main = MainScreenTest.openMain("13800000002", "bob12345");
         MainScreenTest.card(main, 2).performClick();
         Activity detail = AppRun.open(AppRun.nextStarted(1000));
-        AppRun.runUntil(10000, () -> AppRun.visibleTexts(detail).contains("Which bridge?"));
+        // the post (its author's name) and its comments come by two requests, in either order
+        AppRun.runUntil(10000, () -> AppRun.visibleTexts(detail).containsAll(Arrays.asList("Which bridge?", "bob")));
         List<String> texts = AppRun.visibleTexts(detail);
         assertTrue(texts.toString(), texts.contains("Count me in!") && texts.contains("1楼") && texts.contains("2楼"));
         assertTrue(texts.contains("bob"));
